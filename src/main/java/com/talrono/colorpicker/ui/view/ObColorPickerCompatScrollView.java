@@ -1,0 +1,36 @@
+package com.talrono.colorpicker.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ScrollView;
+
+/**
+ * Used to disable scrolling (which is enabled by default).
+ */
+public class ObColorPickerCompatScrollView extends ScrollView {
+
+    public boolean scrollDisabled = false;
+
+    public ObColorPickerCompatScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.scrollDisabled = false;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // While disabled, touches are never intercepted here, so this view never starts its own
+        // drag and child views get every event instead.
+        if (!scrollDisabled)
+            return super.onInterceptTouchEvent(ev);
+
+        return false;
+    }
+
+    /**
+     * This takes effect from the next touch event and can be toggled at any time.
+     */
+    public void setScrollDisabled(boolean disabled) {
+        this.scrollDisabled = disabled;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * A factory that will create {@link java.util.ArrayList}s.
+ */
+public class ArrayListFactory implements ObjectPools.Factory {
+    /**
+     * Each call returns a new, empty list for the pool.
+     */
+    @Override
+    public Object create() {
+        return new ArrayList<>();
+    }
+}

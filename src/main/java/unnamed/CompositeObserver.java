@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One object that both receives values and can be used as a subscription handle.
+ */
+public interface CompositeObserver<T> extends ValueSink<T>, SubscriptionHandle {
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+/**
+ * Process-wide configuration singleton; caches are created lazily with double-checked locking.
+ */
+public class ConfigHolder {
+    public static final ConfigHolder instance = new ConfigHolder();
+    //config
+    public String path;
+    public int maxWidth;
+    public int maxHeight;
+    public MemoryCache memoryCache;
+    public DiskCache diskCache;
+
+    /**
+     * Creates a DefaultDiskCache on first use if none was assigned.
+     */
+    public DiskCache getDiskCache() {
+        if(diskCache == null){
+            synchronized (ConfigHolder.class) {
+                if (diskCache == null) {
+                    diskCache = new DefaultDiskCache(); //默认配置
+                }
+            }
+        }
+        return diskCache;
+    }
+
+    public MemoryCache getMemoryCache() {
+        if(memoryCache == null){
+            synchronized (ConfigHolder.class) {
+                if (memoryCache == null) {
+                    memoryCache = new DefaultMemoryCache(); //默认配置
+                }
+            }
+        }
+        // Returns a fresh DefaultMemoryCache on each call, not the stored field.
+        return new DefaultMemoryCache();
+    }
+}

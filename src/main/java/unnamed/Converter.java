@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface with no methods; T and V are only type parameters.
+ */
+public interface Converter<T, V> {
+}

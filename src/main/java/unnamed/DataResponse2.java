@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Response whose payload is the ImageList under the JSON key "data"; data stays null when the key
+ * is absent.
+ */
+public class DataResponse2 extends BaseResponse implements Serializable {
+
+    @SerializedName("data")
+    @Expose
+    private ImageList data;
+
+    public ImageList getData() {
+        return data;
+    }
+
+    public void setData(ImageList data) {
+        this.data = data;
+    }
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds nothing to ColorPicker.
+ */
+public class DefaultColorPicker extends ColorPicker
+{
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public class DownloadProgressListener3 implements ProgressListener3 {
+    public DownloadProgressListener3(EditorFragment editorFragment) {
+    }
+
+    @Override
+    public void onProgress(DownloadProgress downloadProgress3) {
+        String msg = " PRDownloader onProgress " + downloadProgress3;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Receives plain messages and item batches. addItems accepts any count, including none.
+ */
+public interface EventSink {
+    void onMessage(String msg);
+    void addItems(EventItem... items);
+}

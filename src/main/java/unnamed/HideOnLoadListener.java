@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+/**
+ * Hides the card's progress bar whether the image loads or fails.
+ */
+public class HideOnLoadListener implements ImageLoadListener {
+
+    public final FeaturedFirstAdapter.AdCardViewHolder holder;
+
+    public HideOnLoadListener(FeaturedFirstAdapter.AdCardViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onLoadFailed(LoadException exception, Object model, DataSource2 target, boolean isFirstResource) {
+        holder.progressBar.setVisibility(View.GONE);
+        // Returning false lets the loader go on with its default handling, such as showing the
+        // error or the loaded image.
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(Object resource, Object model, DataSource2 target,
+                                   DataSource dataSource, boolean isFirstResource) {
+        Drawable drawable = (Drawable) resource;
+        holder.progressBar.setVisibility(View.GONE);
+        return false;
+    }
+}

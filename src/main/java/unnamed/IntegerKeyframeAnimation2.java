@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.util.List;
+
+public class IntegerKeyframeAnimation2 extends ListSourceBase {
+
+    public IntegerKeyframeAnimation2(List<? extends SourceItem<Integer>> list) {
+        super(list);
+    }
+
+    @Override
+    public Object getValue(SourceItem sourceItem, float keyframeProgress) {
+        return Integer.valueOf(evaluateInteger(sourceItem, keyframeProgress));
+    }
+
+    public int evaluateInteger(SourceItem<Integer> keyframe, float keyframeProgress) {
+        Integer endValue;
+        Integer startValue = keyframe.startValue;
+        // Both the start and end values are required, or this throws IllegalStateException.
+        if (startValue == null || (endValue = keyframe.endValue) == null) {
+            throw new IllegalStateException("Missing values for keyframe.");
+        }
+
+        int intValue = startValue.intValue();
+        int intValue2 = endValue.intValue();
+        ValueCallback<Integer> valueCallback = this.valueCallback;
+        // A non-null callback value overrides interpolation. A null return falls through to
+        // blending.
+        if (valueCallback != null) {
+            Integer callbackValue = valueCallback.getValue(keyframe.startFrame, keyframe.endFrame, Integer.valueOf(intValue), Integer.valueOf(intValue2), keyframeProgress, getLinearKeyframeProgress(), this.progress);
+            if (callbackValue != null) {
+                return callbackValue.intValue();
+            }
+        }
+        // Progress is clamped first, so an overshoot such as 1.3 is treated as 1.0.
+        return BitmapUtils.blendColors(MathUtils.clamp(keyframeProgress, 0.0f, 1.0f), intValue, intValue2);
+    }
+}

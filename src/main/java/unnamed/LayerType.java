@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Values are AUTOMATIC, HARDWARE and SOFTWARE.
+ */
+public enum LayerType {
+    AUTOMATIC,
+    HARDWARE,
+    SOFTWARE
+}

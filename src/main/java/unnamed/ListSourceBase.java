@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * A source whose items and results share one type T.
+ */
+public abstract class ListSourceBase<T>
+        extends BaseSource<T, T> {
+
+    public ListSourceBase(final List<? extends SourceItem<T>> items) {
+        super(items);
+    }
+
+}

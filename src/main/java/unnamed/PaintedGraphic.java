@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.graphics.Paint;
+
+/**
+ * Adds nothing to PaintedDrawable; both arguments pass straight through.
+ */
+public class PaintedGraphic extends PaintedDrawable {
+    public PaintedGraphic(Paint mode, PaintConfig def) {
+        super(mode, def);
+    }
+}

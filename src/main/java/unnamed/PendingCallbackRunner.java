@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Runs the request's callback when it is set, and does nothing when it is null.
+ */
+public class PendingCallbackRunner implements Runnable {
+
+    public final DownloadRequest request;
+
+    public PendingCallbackRunner(DownloadRequest u) {
+        super();
+        request = u;
+    }
+
+    @Override
+    public void run() {
+        Callback callback = request.callback;
+        if (callback != null) {
+            callback.invoke();
+        }
+    }
+}

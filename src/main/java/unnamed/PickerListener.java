@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface that only extends Animatable.
+ */
+public interface PickerListener extends Animatable {
+}

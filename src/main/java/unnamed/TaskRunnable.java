@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Hands a finished task's result to its callback when run.
+ */
+public class TaskRunnable implements Runnable {
+
+  public final BackgroundTask task;
+
+  public TaskRunnable(BackgroundTask task) {
+    this.task = task;
+  }
+
+  @Override public void run() {
+    task.callback.onResult(task.result);
+  }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.talrono.stockvideo.ui.activity.ObStockVidPreviewLandscapeActivity;
+
+public class VideoPreviewCallback implements DownloadListener {
+
+    public final ObStockVidPreviewLandscapeActivity activity;
+    public final String mediaId;
+
+    public VideoPreviewCallback(ObStockVidPreviewLandscapeActivity activity, String mediaId) {
+        this.activity = activity;
+        this.mediaId = mediaId;
+    }
+
+    @Override
+    public void onRetry() {
+        // Retrying goes straight to the editor with -1 as the second argument.
+        activity.gotoEditor(mediaId, -1);
+    }
+
+    @Override
+    public void onError(ResponseInfo error) {
+        activity.dismissProgressDialog();
+        // A secure error shows the no-internet snackbar; only a non-secure error from cache is
+        // logged.
+        if (error.isSecure) {
+            String message = String.format(activity.getString(StringRes2.obstockvideo_err_no_internet), activity.getString(StringRes2.application));
+            if (activity.tagRecyclerView != null) {
+                // The non-short-circuit & still calls length() when message is null.
+                if ((message != null) & (message.length() > 0) && ObStockVidAppUtils.isValidActivity(activity)) {
+                    Snackbar.make(activity.tagRecyclerView, message, Snackbar.LENGTH_LONG).show();
+                }
+            }
+        } else {
+            if (error.fromCache) {
+                Log.e(ObStockVidPreviewLandscapeActivity.TAG, "We are unable to connect with server. Please try again !");
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+/**
+ * Hides the holder's progress view when loading ends, whether it succeeded or failed.
+ */
+public class ViewHidingRequestListener implements ImageLoadListener {
+
+    public final ImageListAdapter.ViewHolder holder;
+
+    public ViewHidingRequestListener(ImageListAdapter.ViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onLoadingFailed(LoadException e, Object str, DataSource2 view, boolean isFirstResource) {
+        holder.progressView.setVisibility(View.GONE);
+        // Returning false leaves normal failure handling to the loader.
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(
+        Object o, Object o2, DataSource2 dataSource, DataSource dataSource1, boolean isFirstResource) {
+        Drawable drawable = (Drawable) o;
+        holder.progressView.setVisibility(View.GONE);
+        // Returns false so the loader still delivers the resource to its target.
+        return false;
+    }
+
+}
