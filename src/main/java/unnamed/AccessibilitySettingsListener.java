@@ -3,14 +3,16 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 /**
  * Closes the dialog, then opens the system accessibility settings.
  */
 public class AccessibilitySettingsListener implements View.OnClickListener {
-    public final BaseDialog dialog;
+    public final AlertDialog dialog;
     public final TextEditorFragment host;
 
-    public AccessibilitySettingsListener(TextEditorFragment textEditorFragment, BaseDialog baseDialog) {
+    public AccessibilitySettingsListener(TextEditorFragment textEditorFragment, AlertDialog baseDialog) {
         this.host = textEditorFragment;
         this.dialog = baseDialog;
     }

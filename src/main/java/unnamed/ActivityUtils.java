@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import com.android.volley.VolleyError;
 import com.gifmaker.videobanner.animated.R;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -319,5 +320,120 @@ public class ActivityUtils {
         sb.append("\nMessage : ");
         sb.append(message);
         return sb.toString();
+    }
+
+    // ---- other names of the methods above, used across the app ----
+
+    public static boolean isActivityValid(Context context) {
+        return isActivityAlive(context);
+    }
+
+    public static boolean isValid(Context context) {
+        return isActivityAlive(context);
+    }
+
+    public static boolean isValidActivity(Context context) {
+        return isActivityAlive(context);
+    }
+
+    public static boolean isAlive(Context context) {
+        return isActivityAlive(context);
+    }
+
+    public static boolean isActive(Context context) {
+        return isActivityAlive(context);
+    }
+
+    public static boolean isActivityAvailable(Context context) {
+        return isActivityAlive(context);
+    }
+
+    public static boolean isValidContext(Context context) {
+        return isActivityAlive(context);
+    }
+
+    public static String toColorString(String hexColor) {
+        return ensureHashPrefix(hexColor);
+    }
+
+    public static String formatColor(String hexColor) {
+        return ensureHashPrefix(hexColor);
+    }
+
+    public static String getCurrentDateTime() {
+        return getCurrentDate();
+    }
+
+    public static String getFileName(String url) {
+        return getFileNameFromUrl(url);
+    }
+
+    public static String toFileUrl(String path) {
+        return FileUtils.toFileUri(path);
+    }
+
+    /** The URL with spaces encoded, so it can be requested as it is. */
+    public static String sanitizeUrl(String url) {
+        return url == null ? null : url.trim().replace(" ", "%20");
+    }
+
+    public static String readAsset(Context context, String fileName) {
+        return BitmapUtils.readAssetText(context, fileName);
+    }
+
+    public static String handleError(VolleyError error, Context context) {
+        return BitmapUtils.getErrorMessage(error, context);
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        return BitmapUtils.isNetworkAvailable(context);
+    }
+
+    public static SpannableStringBuilder getProLabel(String text, Activity activity) {
+        return createProSpannable(text, activity);
+    }
+
+    public static void openUrlInBrowser(Activity activity, String url) {
+        openUrl(activity, url);
+    }
+
+    public static void sendEmail(Activity activity, String email, String subject, String body) {
+        sendFeedbackEmail(activity, email, subject, body);
+    }
+
+    public static Typeface getTypeface(Context context, String filePath) {
+        return loadTypeface(context, filePath);
+    }
+
+    public static void logError(Throwable throwable) {
+        logException(throwable);
+    }
+
+    public static void logDebug() {
+        LogUtils.logTag();
+    }
+
+    public static String buildCrashReport(String title, String function, String callback, String error, int errorCode, String appName, String message) {
+        return buildErrorReport(title, function, callback, error, errorCode, appName, message);
+    }
+
+    public static String buildErrorLog(String title, String function, String callback, String error, int errorCode, String appName, String message) {
+        return buildErrorReport(title, function, callback, error, errorCode, appName, message);
+    }
+
+    public static String buildCrashMessage(String title, String function, String callback, String error, int errorCode, String appName, String message) {
+        return buildErrorReport(title, function, callback, error, errorCode, appName, message);
+    }
+
+    public static String buildLogMessage(String title, String function, String callback, String error, int errorCode, String appName, String message) {
+        return buildErrorReport(title, function, callback, error, errorCode, appName, message);
+    }
+
+    public static String createErrorMessage(String title, String function, String callback, String error, int errorCode, String appName, String message) {
+        return buildErrorReport(title, function, callback, error, errorCode, appName, message);
+    }
+
+    public static String formatLog(String title, String function, String callback, String error, int errorCode, String appName, String message) {
+        return buildErrorReport(title, function, callback, error, errorCode, appName, message);
     }
 }

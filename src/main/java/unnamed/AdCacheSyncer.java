@@ -8,6 +8,7 @@ import com.core.database.providers.BusinessCardContentProvider;
 import com.gifmaker.videobanner.animated.R;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Priority;
 
 /**
  * Looks up ads whose banner or logo image is not yet cached and starts a load for each missing
@@ -23,7 +24,7 @@ public class AdCacheSyncer {
         this.advertiseDao = new AdsContentDao(context);
 
         new DatabaseHelper(context);
-        this.imageLoader = new AdMobProvider(context);
+        this.imageLoader = new GlideImageLoader(context);
 
         // Parse the advertise category id from resources
         String category_Id_str = context.getString(R.string.adv_cat_id);
@@ -79,7 +80,7 @@ public class AdCacheSyncer {
             // stops the remaining loads.
             for (HouseAdApp houseAdApp : ads_list2) {
                 if (this.imageLoader == null)
-                    this.imageLoader = new AdMobProvider(context);
+                    this.imageLoader = new GlideImageLoader(context);
 
                 ActivityUtils.isNetworkConnected(context);
                 boolean isNetworkConnected = ActivityUtils.isNetworkConnected(
@@ -91,16 +92,16 @@ public class AdCacheSyncer {
                     // Cache banner and logo images that are not cached yet
                     if (bannerImageUrl != null && !bannerImageUrl.isEmpty() && houseAdApp.getIsBannerCache() == 0) {
 
-                        ((AdMobProvider) this.imageLoader).loadImage(bannerImageUrl, new DrawableRequestListener(this),
-                                new BannerCacheTask(this, houseAdApp), false, LoadPriority.NORMAL);
+                        ((GlideImageLoader) this.imageLoader).loadImage(bannerImageUrl, new DrawableRequestListener(this),
+                                new BannerCacheTask(this, houseAdApp), false, Priority.NORMAL);
                     }
 
                     // This check is independent of the banner branch, so one ad can start two
                     // loads with separate listeners.
                     if (logoImageUrl != null && !logoImageUrl.isEmpty() && houseAdApp.getIsLogoCache() == 0) {
 
-                        ((AdMobProvider) this.imageLoader).loadImage(logoImageUrl, new LogoImageListener(this),
-                                new LogoImageErrorListener(this, houseAdApp), false, LoadPriority.NORMAL);
+                        ((GlideImageLoader) this.imageLoader).loadImage(logoImageUrl, new LogoImageListener(this),
+                                new LogoImageErrorListener(this, houseAdApp), false, Priority.NORMAL);
                     }
 
                 }

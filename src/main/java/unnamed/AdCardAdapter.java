@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gifmaker.videobanner.animated.R;
-import com.ui.view.MyCardViewNew;
+import com.ui.view.MyCardView;
 
 import java.util.ArrayList;
 
@@ -67,7 +67,7 @@ public class AdCardAdapter extends RecyclerView.Adapter<AdCardAdapter.AdViewHold
             } else if (appInfo.getFgCompressedImg() != null && appInfo.getFgCompressedImg().length() > 0) {
                 imageUrl = appInfo.getFgCompressedImg();
             }
-            ((DefaultImageLoader) this.imageLoader).loadImage(holder.iconView, imageUrl, new AdLoadCallback(this, holder), false);
+            ((GlideImageLoader) this.imageLoader).loadImage(holder.iconView, imageUrl, new AdLoadCallback(this, holder), false);
 
 
             holder.itemView.setOnClickListener(new AdItemClickListener(this, appInfo));
@@ -92,7 +92,7 @@ public class AdCardAdapter extends RecyclerView.Adapter<AdCardAdapter.AdViewHold
         // Clears the recycled holder's image so the previous ad does not show while the next one
         // loads.
         if (this.imageLoader != null) {
-            ((DefaultImageLoader) this.imageLoader).clearImage(holder.iconView);
+            ((GlideImageLoader) this.imageLoader).clearImage(holder.iconView);
         }
     }
 
@@ -109,7 +109,7 @@ public class AdCardAdapter extends RecyclerView.Adapter<AdCardAdapter.AdViewHold
             // The card call below passes 2.048, which is 1024 / 500, together with those two
             // values.
             this.iconView.setVisibility(View.VISIBLE);
-            ((MyCardViewNew) view.findViewById(R.id.myCardViewAdLay)).a(2.048f, 1024.0f, 500.0f);
+            ((MyCardView) view.findViewById(R.id.myCardViewAdLay)).setAspectRatio(2.048f, 1024.0f, 500.0f);
         }
     }
 }

@@ -11,7 +11,7 @@ public class AdClickHandler implements LinkListener {
     }
 
     @Override
-    public void onAdClicked(HouseAdApp ad) {
+    public void onLinkSelected(HouseAdApp ad) {
         // A URL of one character or less is treated as absent; such ads open nothing and record no
         // install.
         if (ad.getAdsId() == null || ad.getUrl() == null || ad.getUrl().length() <= 1) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.gifmaker.videobanner.animated.R;
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
@@ -53,7 +55,7 @@ public class AdManager2 {
     // --- Context & State ---
     public Context context;
     public BannerAdHandler bannerHandler;
-    public AdMobNativeAdHandler nativeHandler;
+    public NativeAdHelper2 nativeHandler;
     public AdMobRewardedVideoAdHandler rewardedHandler;
     public AdMobInterstitialHandler interstitialHandler;
     public ConsentForm consentForm;
@@ -85,14 +87,14 @@ public class AdManager2 {
      * Retrieves the list of available advertisements.
      */
     public ArrayList<HouseAdApp> getAdvertise() {
-        AdLog.logDebug(TAG, " getAdvertise : ");
+        BitmapUtils.logDebug(TAG, " getAdvertise : ");
         // House ads are appended only while the list is below advertiseLimit. The whole set is
         // appended at once, so the list can end up longer than the limit. With the default limit
         // of 1, only an empty list gets filled.
         if (null != advertiseList && advertiseList.size() < advertiseLimit) {
-            AppPromotion.getInstance().getHouseAds();
-            if (AppPromotion.getInstance().getHouseAds().size() > 0) {
-                advertiseList.addAll(AppPromotion.getInstance().getHouseAds());
+            AppPromotion.getInstance().getAdvertises();
+            if (AppPromotion.getInstance().getAdvertises().size() > 0) {
+                advertiseList.addAll(AppPromotion.getInstance().getAdvertises());
             }
         }
         return advertiseList;
@@ -112,7 +114,7 @@ public class AdManager2 {
      * Sets the consent form test ID for debugging.
      */
     public AdManager2 setConsentTestId(String testID) {
-        AdLog.logDebug(TAG, " setConsentTestID : ");
+        BitmapUtils.logDebug(TAG, " setConsentTestID : ");
         this.consentTestId = testID;
         return this;
     }
@@ -121,7 +123,7 @@ public class AdManager2 {
      * Sets whether to force enable the consent form.
      */
     public AdManager2 setForceEnableConsentForm(boolean p_forceEnableConsentForm) {
-        AdLog.logDebug(TAG, " setForceEnableConsentForm : ");
+        BitmapUtils.logDebug(TAG, " setForceEnableConsentForm : ");
         this.forceEnableConsentForm = p_forceEnableConsentForm;
         return this;
     }
@@ -130,7 +132,7 @@ public class AdManager2 {
      * Sets the privacy policy link for consent form.
      */
     public AdManager2 setPrivacyPolicyLink(String p_privacyPolicyLink) {
-        AdLog.logDebug(TAG, " setPrivacyPolicyLink : ");
+        BitmapUtils.logDebug(TAG, " setPrivacyPolicyLink : ");
         this.privacyPolicyLink = p_privacyPolicyLink;
         return this;
     }
@@ -139,7 +141,7 @@ public class AdManager2 {
      * Sets the purchase ad-free flag.
      */
     public AdManager2 setPurchaseAdFree(boolean purchaseAdFree) {
-        AdLog.logDebug(TAG, " setPurchaseAdFree : ");
+        BitmapUtils.logDebug(TAG, " setPurchaseAdFree : ");
         this.purchaseAdFree = purchaseAdFree;
         return this;
     }
@@ -148,7 +150,7 @@ public class AdManager2 {
      * Enables or disables test ad IDs.
      */
     public AdManager2 setTestAdEnable(boolean isTestDeviceList) {
-        AdLog.logDebug(TAG, " setTestAdEnable TestIdsUsed: " + isTestDeviceList);
+        BitmapUtils.logDebug(TAG, " setTestAdEnable TestIdsUsed: " + isTestDeviceList);
         this.testAdEnabled = isTestDeviceList;
         return this;
     }
@@ -157,7 +159,7 @@ public class AdManager2 {
      * Sets the list of test device IDs for AdMob.
      */
     public AdManager2 setTestDeviceList(ArrayList<String> testDeviceList) {
-        AdLog.logDebug(TAG, " setTestDeviceList : ");
+        BitmapUtils.logDebug(TAG, " setTestDeviceList : ");
         // An empty list leaves the current request alone. A non-empty one rebuilds the request,
         // because test device IDs are applied only inside initAdRequest.
         if (testDeviceList.size() > 0) {
@@ -172,39 +174,39 @@ public class AdManager2 {
      * Shows an interstitial ad with the given configuration and checks if a new ad should be requested.
      */
     public void showInterstitialAd(Activity activity, AdMobInterstitialHandler.InterstitialListener interstitialListener, AdMobInterstitialHandler.InterstitialType interstitialType, boolean isRequiredNewInterstitial) {
-        AdLog.logDebug(TAG, " showInterstitialAd : ");
+        BitmapUtils.logDebug(TAG, " showInterstitialAd : ");
         AdMobInterstitialHandler handler = getInterstitialHandler();
         String handlerTag = AdMobInterstitialHandler.TAG;
-        AdLog.logDebug(handlerTag, " showInterstitialAd : ");
+        BitmapUtils.logDebug(handlerTag, " showInterstitialAd : ");
         handler.activity = activity;
-        AdLog.logDebug(handlerTag, " setInterstitialAdHandlerListener : ");
+        BitmapUtils.logDebug(handlerTag, " setInterstitialAdHandlerListener : ");
         handler.listener = interstitialListener;
         handler.interstitialType = interstitialType;
         handler.isRequiredNewInterstitial = isRequiredNewInterstitial;
-        AdLog.logDebug(handlerTag, " showInterstitialAd : isRequiredNewInterstitial:" + isRequiredNewInterstitial);
+        BitmapUtils.logDebug(handlerTag, " showInterstitialAd : isRequiredNewInterstitial:" + isRequiredNewInterstitial);
         // The switch goes by declaration order of InterstitialType: 0 is card click, 1 save, 2
         // inside editor, 3 and 4 the numbered slots. Reordering the enum constants would show the
         // wrong placement's ad. An ordinal outside 0..4 leaves handler.interstitialAd as it was
         // from the previous call.
         switch (interstitialType.ordinal()) {
             case 0:
-                AdLog.logDebug(handlerTag, " showInterstitialAd : CARD_CLICK");
+                BitmapUtils.logDebug(handlerTag, " showInterstitialAd : CARD_CLICK");
                 handler.interstitialAd = handler.cardClickInterstitialAd;
                 break;
             case 1:
-                AdLog.logDebug(handlerTag, " showInterstitialAd : SAVE");
+                BitmapUtils.logDebug(handlerTag, " showInterstitialAd : SAVE");
                 handler.interstitialAd = handler.saveInterstitialAd;
                 break;
             case 2:
-                AdLog.logDebug(handlerTag, " showInterstitialAd : INSIDE_EDITOR");
+                BitmapUtils.logDebug(handlerTag, " showInterstitialAd : INSIDE_EDITOR");
                 handler.interstitialAd = handler.insideEditorInterstitialAd;
                 break;
             case 3:
-                AdLog.logDebug(handlerTag, " showInterstitialAd : INTERSTITIAL_4");
+                BitmapUtils.logDebug(handlerTag, " showInterstitialAd : INTERSTITIAL_4");
                 handler.interstitialAd = handler.interstitialAd4;
                 break;
             case 4:
-                AdLog.logDebug(handlerTag, " showInterstitialAd : INTERSTITIAL_5");
+                BitmapUtils.logDebug(handlerTag, " showInterstitialAd : INTERSTITIAL_5");
                 handler.interstitialAd = handler.interstitialAd5;
                 break;
         }
@@ -212,9 +214,9 @@ public class AdManager2 {
         // On this branch the listener is never told notLoadedYetGoAhead. The progress dialog is
         // shown and what follows is left to the handler's timer.
         if (interstitialAd != null && handler.isInterstitialAdLoaded(interstitialAd)) {
-            AdLog.logDebug(handlerTag, " showInterstitialAd : showProgressDialog");
+            BitmapUtils.logDebug(handlerTag, " showInterstitialAd : showProgressDialog");
             interstitialListener.showProgressDialog();
-            AdLog.logDebug(handlerTag, " startTimer : ");
+            BitmapUtils.logDebug(handlerTag, " startTimer : ");
             handler.initTimer();
             PausableCountDownTimer timer = handler.timer;
             if (timer != null) {
@@ -237,14 +239,14 @@ public class AdManager2 {
                 }
             }
         } else {
-            AdLog.logDebug(handlerTag, " showInterstitialAd : requestNewInterstitialAd CALL");
+            BitmapUtils.logDebug(handlerTag, " showInterstitialAd : requestNewInterstitialAd CALL");
             // A new load is started only when the caller asked for one. notLoadedYetGoAhead is
             // sent either way, so the caller always continues when no loaded ad is ready.
             if (handler.isRequiredNewInterstitial) {
-                AdLog.logDebug(handlerTag, " showInterstitialAd : isRequiredNewInterstitial = TRUE");
+                BitmapUtils.logDebug(handlerTag, " showInterstitialAd : isRequiredNewInterstitial = TRUE");
                 handler.requestNewInterstitialAd(interstitialType);
             }
-            AdLog.logDebug(handlerTag, " showInterstitialAd : notLoadedYetGoAhead CALLBACK SEND");
+            BitmapUtils.logDebug(handlerTag, " showInterstitialAd : notLoadedYetGoAhead CALLBACK SEND");
             interstitialListener.notLoadedYetGoAhead();
         }
     }
@@ -253,7 +255,7 @@ public class AdManager2 {
      * Requests a new interstitial ad.
      */
     public void requestNewInterstitialAd(AdMobInterstitialHandler.InterstitialType callingType) {
-        AdLog.logDebug(TAG, " requestNewInterstitialAd : ");
+        BitmapUtils.logDebug(TAG, " requestNewInterstitialAd : ");
         getInterstitialHandler().requestNewInterstitialAd(callingType);
     }
 
@@ -261,7 +263,7 @@ public class AdManager2 {
      * Reloads the rewarded ad and marks it for a retried showing.
      */
     public void showRetryRewardedAd(AdMobRewardedVideoAdHandler.RewardedListener obAdMobRewardedLoadListener) {
-        AdLog.logDebug(TAG, " showRetryRewardedAd : ");
+        BitmapUtils.logDebug(TAG, " showRetryRewardedAd : ");
         AdMobRewardedVideoAdHandler handler = getRewardedHandler();
         if (obAdMobRewardedLoadListener != null) {
             handler.setListener(obAdMobRewardedLoadListener);
@@ -269,7 +271,7 @@ public class AdManager2 {
             // The retry flag is set before the request starts, so it is already in place when the
             // load result comes back. cancelRetryRewardedAdShowing clears it.
             handler.retryAdShowing = true;
-            AdLog.logDebug(AdMobRewardedVideoAdHandler.TAG, "loadRewardedVideoAd: ");
+            BitmapUtils.logDebug(AdMobRewardedVideoAdHandler.TAG, "loadRewardedVideoAd: ");
             handler.setListener(obAdMobRewardedLoadListener);
             handler.requestRewardedAd();
         }
@@ -279,13 +281,13 @@ public class AdManager2 {
      * Shows a rewarded ad.
      */
     public void showRewardedAd(AdMobRewardedVideoAdHandler.RewardedListener obAdMobRewardedLoadListener, Activity activity) {
-        AdLog.logDebug(TAG, " showRewardedAd : ");
+        BitmapUtils.logDebug(TAG, " showRewardedAd : ");
         // A null listener fails here, at getClass(), before any check on the listener. An invalid
         // activity returns without calling the listener at all.
         if (ActivityUtils.isActivityValid(activity)) {
             AdMobRewardedVideoAdHandler handler = getRewardedHandler();
             String handlerTag = AdMobRewardedVideoAdHandler.TAG;
-            AdLog.logDebug(handlerTag, StringUtils.newBuilder("showRewardedAd FROM : ").append(obAdMobRewardedLoadListener.getClass().getName()).toString());
+            BitmapUtils.logDebug(handlerTag, StringUtils.newBuilder("showRewardedAd FROM : ").append(obAdMobRewardedLoadListener.getClass().getName()).toString());
             handler.setListener(obAdMobRewardedLoadListener);
             if (!getInstance().isPurchaseAdFree() && ActivityUtils.isActivityValid(activity) && handler.rewardedAd != null && handler.isAdLoaded()) {
                 RewardedAd rewardedAd = handler.rewardedAd;
@@ -296,13 +298,13 @@ public class AdManager2 {
                 }
                 rewardedAd.show(activity, handler.userEarnedRewardListener);
             } else if (getInstance().isPurchaseAdFree()) {
-                AdLog.logError(handlerTag, "ALREADY PRO USER.");
+                BitmapUtils.logError(handlerTag, "ALREADY PRO USER.");
             } else if (!handler.isAdLoaded()) {
-                AdLog.logError(handlerTag, "AD NOT LOADED YET.");
+                BitmapUtils.logError(handlerTag, "AD NOT LOADED YET.");
             } else if (handler.userEarnedRewardListener == null) {
-                AdLog.logError(handlerTag, "rewardedAdCallback GETTING NULL.");
+                BitmapUtils.logError(handlerTag, "rewardedAdCallback GETTING NULL.");
             } else {
-                AdLog.logError(handlerTag, "activity GETTING NULL.");
+                BitmapUtils.logError(handlerTag, "activity GETTING NULL.");
             }
         }
     }
@@ -311,9 +313,9 @@ public class AdManager2 {
      * Resumes the ad timer.
      */
     public void resumeTimer() {
-        AdLog.logDebug(TAG, " resumeTimer : ");
+        BitmapUtils.logDebug(TAG, " resumeTimer : ");
         AdMobInterstitialHandler handler = getInterstitialHandler();
-        AdLog.logDebug(AdMobInterstitialHandler.TAG, " resumeTimer : ");
+        BitmapUtils.logDebug(AdMobInterstitialHandler.TAG, " resumeTimer : ");
         PausableCountDownTimer timer = handler.timer;
         if (timer != null) {
             timer.resume();
@@ -324,7 +326,7 @@ public class AdManager2 {
      * Cancels the retry process for rewarded ad showing.
      */
     public void cancelRetryRewardedAdShowing() {
-        AdLog.logDebug(TAG, " cancelRetryRewardedAdShowing : ");
+        BitmapUtils.logDebug(TAG, " cancelRetryRewardedAdShowing : ");
         getRewardedHandler().retryAdShowing = false;
     }
 
@@ -332,9 +334,9 @@ public class AdManager2 {
      * Cancels the ad timer.
      */
     public void cancelTimer() {
-        AdLog.logDebug(TAG, " cancelTimer : ");
+        BitmapUtils.logDebug(TAG, " cancelTimer : ");
         AdMobInterstitialHandler handler = getInterstitialHandler();
-        AdLog.logDebug(AdMobInterstitialHandler.TAG, " cancelTimer : ");
+        BitmapUtils.logDebug(AdMobInterstitialHandler.TAG, " cancelTimer : ");
         PausableCountDownTimer timer = handler.timer;
         if (timer != null) {
             timer.cancel();
@@ -348,9 +350,9 @@ public class AdManager2 {
      * Pauses the ad timer.
      */
     public void pauseTimer() {
-        AdLog.logDebug(TAG, " pauseTimer : ");
+        BitmapUtils.logDebug(TAG, " pauseTimer : ");
         AdMobInterstitialHandler handler = getInterstitialHandler();
-        AdLog.logDebug(AdMobInterstitialHandler.TAG, " pauseTimer : ");
+        BitmapUtils.logDebug(AdMobInterstitialHandler.TAG, " pauseTimer : ");
         PausableCountDownTimer timer = handler.timer;
         // The remaining time has to be stored before cancel(), or it would be lost and resume()
         // could not continue from it. An already paused timer is skipped so its saved remainder is
@@ -365,7 +367,7 @@ public class AdManager2 {
      * Checks if a rewarded ad is loaded.
      */
     public boolean isAdLoadedRewardedAd() {
-        AdLog.logDebug(TAG, " isAdLoadedRewardedAd : ");
+        BitmapUtils.logDebug(TAG, " isAdLoadedRewardedAd : ");
         return getRewardedHandler().isAdLoaded();
     }
 
@@ -373,7 +375,7 @@ public class AdManager2 {
      * Checks if the app is purchased as ad-free.
      */
     public boolean isPurchaseAdFree() {
-        AdLog.logDebug(TAG, " isPurchaseAdFree : ");
+        BitmapUtils.logDebug(TAG, " isPurchaseAdFree : ");
         return purchaseAdFree || true; // Note: || true always returns true
     }
 
@@ -381,7 +383,7 @@ public class AdManager2 {
      * Checks if test ad IDs are enabled.
      */
     public boolean isTestAdEnable() {
-        AdLog.logDebug(TAG, " isTestAdEnable : ");
+        BitmapUtils.logDebug(TAG, " isTestAdEnable : ");
         return testAdEnabled;
     }
 
@@ -389,9 +391,9 @@ public class AdManager2 {
      * Loads an adaptive banner ad.
      */
     public void loadAdaptiveBannerAd(FrameLayout frameLayout, Activity activity, boolean wrapContent, BannerPosition bannerPosition, AdListener adListener) {
-        AdLog.logDebug(TAG, " loadAdaptiveBannerAd : ");
+        BitmapUtils.logDebug(TAG, " loadAdaptiveBannerAd : ");
         if (ActivityUtils.isActivityValid(activity)) {
-            AdLog.logDebug(TAG, " getObAdMobBannerAdHandler : '");
+            BitmapUtils.logDebug(TAG, " getObAdMobBannerAdHandler : '");
             BannerAdHandler handler = this.bannerHandler;
             if (null == handler) {
                 handler = new BannerAdHandler();
@@ -399,29 +401,29 @@ public class AdManager2 {
             }
             String adUnitId = this.bannerAdId;
             String handlerTag = BannerAdHandler.TAG;
-            AdLog.logDebug(handlerTag, " loadAdaptiveBanner : ");
+            BitmapUtils.logDebug(handlerTag, " loadAdaptiveBanner : ");
             // bannerAdId stays empty until initBannerAdHandler has run with a valid context. Until
             // then the container is simply hidden.
             if (frameLayout != null && ActivityUtils.isActivityValid(activity) && adUnitId != null && !adUnitId.isEmpty()) {
-                AdLog.logDebug(handlerTag, " loadAdaptiveBanner : All Validation Approved..");
+                BitmapUtils.logDebug(handlerTag, " loadAdaptiveBanner : All Validation Approved..");
                 if (!getInstance().isPurchaseAdFree()) {
-                    AdLog.logDebug(handlerTag, " loadAdaptiveBanner : App is not Purchases!!");
+                    BitmapUtils.logDebug(handlerTag, " loadAdaptiveBanner : App is not Purchases!!");
                     // Old views are cleared so that repeated loads into the same container do not
                     // stack banners.
                     frameLayout.removeAllViews();
                     LayoutInflater layoutInflater = activity.getLayoutInflater();
                     if (layoutInflater != null) {
                         AdSize adSize = null;
-                        View bannerView = layoutInflater.inflate(AdLayouts.ob_admob_ad_banner_view, null);
+                        View bannerView = layoutInflater.inflate(R.layout.ob_admob_ad_banner_view, null);
                         if (bannerView != null) {
                             frameLayout.addView(bannerView);
                             AdView adView = new AdView(activity);
                             adView.setAdUnitId(adUnitId);
-                            FrameLayout adViewContainer = (FrameLayout) bannerView.findViewById(AdViewIds.adViewContainer);
-                            View dividerTop = bannerView.findViewById(AdViewIds.dividerTop);
-                            View dividerBottom = bannerView.findViewById(AdViewIds.dividerBottom);
-                            LinearLayout loadingView = (LinearLayout) bannerView.findViewById(AdViewIds.layLoadingView);
-                            LinearLayout failedView = (LinearLayout) bannerView.findViewById(AdViewIds.layFailedView);
+                            FrameLayout adViewContainer = (FrameLayout) bannerView.findViewById(R.id.adViewContainer);
+                            View dividerTop = bannerView.findViewById(R.id.dividerTop);
+                            View dividerBottom = bannerView.findViewById(R.id.dividerBottom);
+                            LinearLayout loadingView = (LinearLayout) bannerView.findViewById(R.id.layLoadingView);
+                            LinearLayout failedView = (LinearLayout) bannerView.findViewById(R.id.layFailedView);
                             adViewContainer.removeAllViews();
                             adViewContainer.addView(adView);
                             // A null bannerPosition throws a NullPointerException here, because
@@ -442,7 +444,7 @@ public class AdManager2 {
                             }
                             loadingView.setVisibility(View.VISIBLE);
                             failedView.setOnClickListener(new BannerRetryClickListener(handler, loadingView, failedView, adView));
-                            AdLog.logDebug(handlerTag, " getAdSize : ");
+                            BitmapUtils.logDebug(handlerTag, " getAdSize : ");
                             if (ActivityUtils.isActivityValid(activity)) {
                                 WindowManager windowManager = activity.getWindowManager();
                                 if (windowManager != null) {
@@ -462,7 +464,7 @@ public class AdManager2 {
                                 adView.loadAd(getInstance().getAdRequest());
                                 adView.setAdListener(new BannerAdListener(handler, null, loadingView, failedView, wrapContent, adView, frameLayout));
                             } else {
-                                AdLog.logError(handlerTag, "loadAdaptiveBanner: adSize getting Null.");
+                                BitmapUtils.logError(handlerTag, "loadAdaptiveBanner: adSize getting Null.");
                                 frameLayout.setVisibility(View.GONE);
                             }
                         } else {
@@ -484,16 +486,16 @@ public class AdManager2 {
      * Loads a native ad into the given FrameLayout.
      */
     public void loadNativeAd(Activity activity, FrameLayout frameLayout, int layoutResId, boolean removeAd, boolean isShowAllAds) {
-        AdLog.logDebug(TAG, " loadNativeAd frameLayout : ");
+        BitmapUtils.logDebug(TAG, " loadNativeAd frameLayout : ");
         if (ActivityUtils.isActivityValid(activity)) {
-            AdMobNativeAdHandler handler = getNativeAdHandler();
+            NativeAdHelper2 handler = getNativeAdHandler();
             String adUnitId = this.nativeAdId;
-            AdLog.logDebug(AdMobNativeAdHandler.TAG, "loadNativeAd: " + adUnitId);
+            BitmapUtils.logDebug(NativeAdHelper2.TAG, "loadNativeAd: " + adUnitId);
             handler.activity = activity;
             if (!getInstance().isPurchaseAdFree()) {
-                handler.loadNativeAd(frameLayout, null, adUnitId, layoutResId, removeAd, isShowAllAds);
+                handler.refreshAd(frameLayout, null, adUnitId, layoutResId, removeAd, isShowAllAds);
             } else {
-                handler.hideNativeAd(frameLayout, null);
+                handler.hideNativeParentView(frameLayout, null);
             }
         }
     }
@@ -502,16 +504,16 @@ public class AdManager2 {
      * Loads a native ad into the given parent view inside FrameLayout.
      */
     public void loadNativeAd(Activity activity, FrameLayout frameLayout, View view, int layoutResId, boolean removeAd, boolean isShowAllAds) {
-        AdLog.logDebug(TAG, " loadNativeAd parentView : ");
+        BitmapUtils.logDebug(TAG, " loadNativeAd parentView : ");
         if (ActivityUtils.isActivityValid(activity)) {
-            AdMobNativeAdHandler handler = getNativeAdHandler();
+            NativeAdHelper2 handler = getNativeAdHandler();
             String adUnitId = this.nativeAdId;
-            AdLog.logDebug(AdMobNativeAdHandler.TAG, "loadNativeAd with Parent View : " + adUnitId);
+            BitmapUtils.logDebug(NativeAdHelper2.TAG, "loadNativeAd with Parent View : " + adUnitId);
             handler.activity = activity;
             if (!getInstance().isPurchaseAdFree()) {
-                handler.loadNativeAd(frameLayout, view, adUnitId, layoutResId, removeAd, isShowAllAds);
+                handler.refreshAd(frameLayout, view, adUnitId, layoutResId, removeAd, isShowAllAds);
             } else {
-                handler.hideNativeAd(frameLayout, view);
+                handler.hideNativeParentView(frameLayout, view);
             }
         }
     }
@@ -520,9 +522,9 @@ public class AdManager2 {
      * Loads a rewarded video ad.
      */
     public void loadRewardedVideoAd(AdMobRewardedVideoAdHandler.RewardedListener obAdMobRewardedLoadListener) {
-        AdLog.logDebug(TAG, " loadRewardedVideoAd : ");
+        BitmapUtils.logDebug(TAG, " loadRewardedVideoAd : ");
         AdMobRewardedVideoAdHandler handler = getRewardedHandler();
-        AdLog.logDebug(AdMobRewardedVideoAdHandler.TAG, "loadRewardedVideoAd: ");
+        BitmapUtils.logDebug(AdMobRewardedVideoAdHandler.TAG, "loadRewardedVideoAd: ");
         handler.setListener(obAdMobRewardedLoadListener);
         handler.requestRewardedAd();
     }
@@ -531,10 +533,10 @@ public class AdManager2 {
      * Logs the removal of rewarded ad callbacks.
      */
     public void removeCallbacks() {
-        AdLog.logDebug(TAG, " removeCallbacks : ");
+        BitmapUtils.logDebug(TAG, " removeCallbacks : ");
         // This only makes sure the rewarded handler exists. No callbacks are removed.
         getRewardedHandler();
-        AdLog.logDebug(AdMobRewardedVideoAdHandler.TAG, "removeCallbacks: ");
+        BitmapUtils.logDebug(AdMobRewardedVideoAdHandler.TAG, "removeCallbacks: ");
     }
 
     /**
@@ -550,23 +552,23 @@ public class AdManager2 {
 
     // --- Ad Handler Initialization Methods ---
     public AdManager2 initBannerAdHandler() {
-        AdLog.logDebug(TAG, " initBannerAdHandler : ");
-        AdLog.logDebug(TAG, " getObAdMobBannerAdHandler : '");
+        BitmapUtils.logDebug(TAG, " initBannerAdHandler : ");
+        BitmapUtils.logDebug(TAG, " getObAdMobBannerAdHandler : '");
         if (null == bannerHandler) {
             bannerHandler = new BannerAdHandler();
         }
         if (ActivityUtils.isActivityValid(context)) {
             if (isTestAdEnable()) {
-                bannerAdId = context.getString(AdStrings.test_banner_ad1);
+                bannerAdId = context.getString(R.string.test_banner_ad1);
             } else {
-                bannerAdId = context.getString(AdStrings.banner_ad1);
+                bannerAdId = context.getString(R.string.banner_ad1);
             }
         }
         return this;
     }
 
     public AdManager2 initInHouseAdLibrary(int p_primaryColor, int p_accentColor) {
-        AdLog.logDebug(TAG, " initInHouseAdLibrary_P1 : ");
+        BitmapUtils.logDebug(TAG, " initInHouseAdLibrary_P1 : ");
         if (ActivityUtils.isActivityValid(context)) {
             AppPromotion appPromotion = AppPromotion.getInstance();
             Context appContext = context;
@@ -574,19 +576,19 @@ public class AdManager2 {
             SessionManager sessionManager = SessionManager.getInstance();
             sessionManager.context = appContext;
             // The preferences file name is the two provider strings joined with a '.'.
-            sessionManager.editor = (sessionManager.preferences = appContext.getSharedPreferences(appContext.getString(HouseAdStrings.app_content_provider) + "."
-                    + appContext.getString(HouseAdStrings.ob_ads_content_provider), Context.MODE_PRIVATE)).edit();
+            sessionManager.editor = (sessionManager.preferences = appContext.getSharedPreferences(appContext.getString(R.string.app_content_provider) + "."
+                    + appContext.getString(R.string.ob_ads_content_provider), Context.MODE_PRIVATE)).edit();
             VolleySingleton.init(appContext);
-            AppContext.context = appContext;
+            AppContext.appContext = appContext;
             AdsDatabaseHelper.init2(appContext);
             AdsDatabaseHelper.getInstance();
-            appPromotion.store = new AppPromotionStore(appContext);
-            appPromotion.cache = new AppPromotionCache(appContext);
+            appPromotion.advertiseDao = new AdvertiseDao(appContext);
+            appPromotion.syncer = new AdvertiseSyncManager(appContext);
 
             AppPromotion promotion = AppPromotion.getInstance();
             // Integer.parseInt throws NumberFormatException when the adv_cat_id resource is not a
             // plain integer.
-            int appId = Integer.parseInt(context.getString(AdStrings.adv_cat_id));
+            int appId = Integer.parseInt(context.getString(R.string.adv_cat_id));
             promotion.appId = appId;
             SessionManager session = SessionManager.getInstance();
             Log.i("ObAdsSessionManager", "AppId changed to: " + appId);
@@ -595,11 +597,11 @@ public class AdManager2 {
             // refreshData runs.
             session.editor.commit();
 
-            promotion.refreshData();
+            promotion.startSyncing();
             AppPromotion colorPromotion = AppPromotion.getInstance();
             // p_primaryColor is treated as a color resource and resolved here. p_accentColor is
             // stored exactly as passed.
-            colorPromotion.primaryColor = ColorCompat.getColor(context, p_primaryColor);
+            colorPromotion.primaryColor = ContextCompat.getColor(context, p_primaryColor);
             colorPromotion.accentColor = p_accentColor;
         }
         return this;
@@ -609,40 +611,40 @@ public class AdManager2 {
      * Initializes the interstitial ad handler and its callbacks for the given placement.
      */
     public AdManager2 initInterstitialHandler(InterstitialPlacement p_placement) {
-        AdLog.logDebug(TAG, " initInterstitialHandler : ");
+        BitmapUtils.logDebug(TAG, " initInterstitialHandler : ");
         // Every init* method depends on context, which only initialize() sets. Calling one of them
         // before initialize() does nothing except possibly create a handler.
         if (ActivityUtils.isActivityValid(context)) {
             AdMobInterstitialHandler handler = getInterstitialHandler();
             Context handlerContext = context;
             String handlerTag = AdMobInterstitialHandler.TAG;
-            AdLog.logDebug(handlerTag, " initInterstitialAdHandler : ");
+            BitmapUtils.logDebug(handlerTag, " initInterstitialAdHandler : ");
             handler.context = handlerContext;
             if (getInstance().isTestAdEnable()) {
-                AdLog.logDebug(handlerTag, " initInterstitialAdHandler : isTestAdEnable TRUE");
-                handler.cardClickAdUnitId = handlerContext.getString(AdStrings.test_interstitial_ad1_card_click);
-                handler.insideEditorAdUnitId = handlerContext.getString(AdStrings.test_interstitial_ad3_inside_editor);
-                handler.saveAdUnitId = handlerContext.getString(AdStrings.test_interstitial_ad2_save);
-                handler.adUnitId4 = handlerContext.getString(AdStrings.test_interstitial_ad4);
-                handler.adUnitId5 = handlerContext.getString(AdStrings.test_interstitial_ad5);
+                BitmapUtils.logDebug(handlerTag, " initInterstitialAdHandler : isTestAdEnable TRUE");
+                handler.cardClickAdUnitId = handlerContext.getString(R.string.test_interstitial_ad1_card_click);
+                handler.insideEditorAdUnitId = handlerContext.getString(R.string.test_interstitial_ad3_inside_editor);
+                handler.saveAdUnitId = handlerContext.getString(R.string.test_interstitial_ad2_save);
+                handler.adUnitId4 = handlerContext.getString(R.string.test_interstitial_ad4);
+                handler.adUnitId5 = handlerContext.getString(R.string.test_interstitial_ad5);
             } else {
-                AdLog.logDebug(handlerTag, " initInterstitialAdHandler : isTestAdEnable FALSE");
-                handler.cardClickAdUnitId = handlerContext.getString(AdStrings.interstitial_ad1_card_click);
-                handler.saveAdUnitId = handlerContext.getString(AdStrings.interstitial_ad2_save);
-                handler.insideEditorAdUnitId = handlerContext.getString(AdStrings.interstitial_ad3_inside_editor);
-                handler.adUnitId4 = handlerContext.getString(AdStrings.interstitial_ad4);
-                handler.adUnitId5 = handlerContext.getString(AdStrings.interstitial_ad5);
+                BitmapUtils.logDebug(handlerTag, " initInterstitialAdHandler : isTestAdEnable FALSE");
+                handler.cardClickAdUnitId = handlerContext.getString(R.string.interstitial_ad1_card_click);
+                handler.saveAdUnitId = handlerContext.getString(R.string.interstitial_ad2_save);
+                handler.insideEditorAdUnitId = handlerContext.getString(R.string.interstitial_ad3_inside_editor);
+                handler.adUnitId4 = handlerContext.getString(R.string.interstitial_ad4);
+                handler.adUnitId5 = handlerContext.getString(R.string.interstitial_ad5);
             }
             // Ad-free mode creates no timer and no callbacks, so later show calls find no loaded
             // ad.
             if (getInstance().isPurchaseAdFree()) {
-                AdLog.logDebug(handlerTag, " initInterstitialAdHandler : APP is FREE !!");
+                BitmapUtils.logDebug(handlerTag, " initInterstitialAdHandler : APP is FREE !!");
             } else {
                 handler.initTimer();
                 // Each placement also prepares the callbacks of all lower placements
                 switch (p_placement.ordinal()) {
                     case 4:
-                        AdLog.logDebug(handlerTag, "[--initInterstitialAdd--]: 5");
+                        BitmapUtils.logDebug(handlerTag, "[--initInterstitialAdd--]: 5");
                         if (handler.loadCallback5 == null) {
                             handler.loadCallback5 = new Interstitial5LoadCallback(handler);
                         }
@@ -650,7 +652,7 @@ public class AdManager2 {
                             handler.fullScreenCallback5 = new Interstitial5FullScreenCallback(handler);
                         }
                     case 3:
-                        AdLog.logDebug(handlerTag, "[--initInterstitialAdd--]: 4");
+                        BitmapUtils.logDebug(handlerTag, "[--initInterstitialAdd--]: 4");
                         if (handler.loadCallback4 == null) {
                             handler.loadCallback4 = new Interstitial4LoadCallback(handler);
                         }
@@ -658,7 +660,7 @@ public class AdManager2 {
                             handler.fullScreenCallback4 = new Interstitial4FullScreenCallback(handler);
                         }
                     case 2:
-                        AdLog.logDebug(handlerTag, "[--initInterstitialAdd--]: 3");
+                        BitmapUtils.logDebug(handlerTag, "[--initInterstitialAdd--]: 3");
                         if (handler.insideEditorLoadCallback == null) {
                             handler.insideEditorLoadCallback = new InsideEditorLoadCallback(handler);
                         }
@@ -666,7 +668,7 @@ public class AdManager2 {
                             handler.insideEditorFullScreenCallback = new InsideEditorFullScreenCallback(handler);
                         }
                     case 1:
-                        AdLog.logDebug(handlerTag, "[--initInterstitialAdd--]:  2 ");
+                        BitmapUtils.logDebug(handlerTag, "[--initInterstitialAdd--]:  2 ");
                         if (handler.saveLoadCallback == null) {
                             handler.saveLoadCallback = new SaveLoadCallback(handler);
                         }
@@ -674,7 +676,7 @@ public class AdManager2 {
                             handler.saveFullScreenCallback = new SaveFullScreenCallback(handler);
                         }
                     case 0:
-                        AdLog.logDebug(handlerTag, " initInterstitialAdHandler : 1");
+                        BitmapUtils.logDebug(handlerTag, " initInterstitialAdHandler : 1");
                         if (handler.cardClickLoadCallback == null) {
                             handler.cardClickLoadCallback = new CardClickLoadCallback(handler);
                         }
@@ -696,12 +698,12 @@ public class AdManager2 {
      * Initializes the native ad handler with test or live ad unit ID.
      */
     public AdManager2 initNativeHandler() {
-        AdLog.logDebug(TAG, " initNativeHandler : ");
+        BitmapUtils.logDebug(TAG, " initNativeHandler : ");
         if (ActivityUtils.isActivityValid(context)) {
             if (isTestAdEnable()) {
-                nativeAdId = context.getString(AdStrings.test_native_ad1);
+                nativeAdId = context.getString(R.string.test_native_ad1);
             } else {
-                nativeAdId = context.getString(AdStrings.native_ad1);
+                nativeAdId = context.getString(R.string.native_ad1);
             }
         }
         // The native handler receives context and nativeAdId only when it is first constructed. An
@@ -711,15 +713,15 @@ public class AdManager2 {
     }
 
     public AdManager2 initRewardedHandler() {
-        AdLog.logDebug(TAG, " initRewardedHandler : ");
+        BitmapUtils.logDebug(TAG, " initRewardedHandler : ");
         if (ActivityUtils.isActivityValid(context)) {
             if (isTestAdEnable()) {
-                rewardedAdId = context.getString(AdStrings.test_rewarded_video_ad1);
+                rewardedAdId = context.getString(R.string.test_rewarded_video_ad1);
             } else {
-                rewardedAdId = context.getString(AdStrings.rewarded_video_ad1);
+                rewardedAdId = context.getString(R.string.rewarded_video_ad1);
             }
             AdMobRewardedVideoAdHandler handler = getRewardedHandler();
-            AdLog.logDebug(AdMobRewardedVideoAdHandler.TAG, "initializeRewardedHandler: ");
+            BitmapUtils.logDebug(AdMobRewardedVideoAdHandler.TAG, "initializeRewardedHandler: ");
             // The handler takes the current context and unit ID on every call. Its callbacks are
             // created once and then reused.
             handler.context = context;
@@ -742,11 +744,11 @@ public class AdManager2 {
      * Initializes the AdMob SDK and builds the default ad request.
      */
     public void initialize(Context p_context) {
-        AdLog.logDebug(TAG, "initObStockVidConfigManager: ");
+        BitmapUtils.logDebug(TAG, "initObStockVidConfigManager: ");
         this.context = p_context;
         // Set failure messages
-        failedToLoadMessage = p_context.getString(AdStrings.obadmob_rewarded_ad_failt_to_load);
-        failedToShowMessage = p_context.getString(AdStrings.obadmob_rewarded_ad_failt_to_show);
+        failedToLoadMessage = p_context.getString(R.string.obadmob_rewarded_ad_failt_to_load);
+        failedToShowMessage = p_context.getString(R.string.obadmob_rewarded_ad_failt_to_show);
 
         // Add default test devices
         testDeviceIds.add("93273ED752EC90DAC089570708FD8219");
@@ -758,14 +760,14 @@ public class AdManager2 {
         testDeviceIds.add("9C760201D197904BC4615B4EC8471D07");
         testDeviceIds.add("9584BD4D309B639CDE606AB93982011B");
         testDeviceIds.add("B9209B637EC0A4BF79FD624EF4D4260E");
-        AdLog.logDebug(TAG, " initObAdMobConfigManager set  PUBLISHER_ID ");
-        publisherId = p_context.getString(AdStrings.publisher_id);
+        BitmapUtils.logDebug(TAG, " initObAdMobConfigManager set  PUBLISHER_ID ");
+        publisherId = p_context.getString(R.string.publisher_id);
 
         // Initialize the AdMob SDK
         MobileAds.initialize(p_context, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
-                AdLog.logDebug(TAG, "onInitializationComplete: MobileAds initialize successfully.");
+                BitmapUtils.logDebug(TAG, "onInitializationComplete: MobileAds initialize successfully.");
             }
         });
         // Build the default ad request
@@ -773,7 +775,7 @@ public class AdManager2 {
     }
 
     public final AdMobInterstitialHandler getInterstitialHandler() {
-        AdLog.logDebug(TAG, " getObAdMobInterstitialHandler : ");
+        BitmapUtils.logDebug(TAG, " getObAdMobInterstitialHandler : ");
         AdMobInterstitialHandler handler = this.interstitialHandler;
         if (null == handler) {
             handler = new AdMobInterstitialHandler();
@@ -782,18 +784,18 @@ public class AdManager2 {
         return handler;
     }
 
-    public final AdMobNativeAdHandler getNativeAdHandler() {
-        AdLog.logDebug(TAG, " getObAdMobNativeAdHandler : ");
-        AdMobNativeAdHandler handler = this.nativeHandler;
+    public final NativeAdHelper2 getNativeAdHandler() {
+        BitmapUtils.logDebug(TAG, " getObAdMobNativeAdHandler : ");
+        NativeAdHelper2 handler = this.nativeHandler;
         if (null == handler) {
-            handler = new AdMobNativeAdHandler(context, nativeAdId);
+            handler = new NativeAdHelper2(context, nativeAdId);
             this.nativeHandler = handler;
         }
         return handler;
     }
 
     public final AdMobRewardedVideoAdHandler getRewardedHandler() {
-        AdLog.logDebug(TAG, " getObAdMobRewardedHandler : ");
+        BitmapUtils.logDebug(TAG, " getObAdMobRewardedHandler : ");
         AdMobRewardedVideoAdHandler handler = this.rewardedHandler;
         if (null == handler) {
             handler = new AdMobRewardedVideoAdHandler();
@@ -806,7 +808,7 @@ public class AdManager2 {
      * Initializes the ad request with test devices and consent status.
      */
     public final AdRequest initAdRequest() {
-        AdLog.logDebug(TAG, "initAdRequest: ");
+        BitmapUtils.logDebug(TAG, "initAdRequest: ");
         AdRequest adRequest;
         Bundle extras = new Bundle();
 
@@ -817,7 +819,7 @@ public class AdManager2 {
         AdRequest.Builder builder = new AdRequest.Builder();
         RequestConfiguration.Builder requestConfiguration = new RequestConfiguration.Builder();
         AdManager2 manager = AdManager2.getInstance();
-        AdLog.logDebug(TAG, " getTestDeviceList : ");
+        BitmapUtils.logDebug(TAG, " getTestDeviceList : ");
         testDeviceIds.addAll(manager.testDeviceIds);
         requestConfiguration.setTestDeviceIds(testDeviceIds);
         // The request configuration is process-wide in the SDK, so these test devices apply to
@@ -825,7 +827,7 @@ public class AdManager2 {
         MobileAds.setRequestConfiguration(requestConfiguration.build());
         // An extra request is built here only so its test-device status can be logged. It is not
         // the request that gets returned.
-        AdLog.logDebug(TAG, " -*-*-*-*-*-*-*-*-*-*-*-*-*- initAdRequest isTestDevice == " + builder.build().isTestDevice(context) + " -*-*-*-*-*-*-*-*-*-*-*-*-*- ");
+        BitmapUtils.logDebug(TAG, " -*-*-*-*-*-*-*-*-*-*-*-*-*- initAdRequest isTestDevice == " + builder.build().isTestDevice(context) + " -*-*-*-*-*-*-*-*-*-*-*-*-*- ");
         // The npa extra reaches the AdMob adapter only through this network extras bundle.
         adRequest = builder.addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         return adRequest;

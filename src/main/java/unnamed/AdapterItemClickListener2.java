@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.gifmaker.videobanner.animated.R;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,13 +39,13 @@ public class AdapterItemClickListener2 implements View.OnClickListener {
                 }
             }
 
-            adapter.selectedId = adapter.patterns.get(position).getShapeId();
+            adapter.selectedId = adapter.patterns.get(position).getOriginalImg();
             adapter.selectedPosition = position;
 
             holder.container.setBackgroundResource(R.drawable.ob_cs_select_border);
             holder.selectedIcon.setVisibility(View.VISIBLE);
 
-            ((ObCShapeMainActivity) adapter.listener).onShapeSelected(adapter.selectedId);
+            adapter.listener.setImageBackground(adapter.selectedId);
 
             // Rebinds every item so recycled views match the new selection.
             adapter.notifyDataSetChanged();

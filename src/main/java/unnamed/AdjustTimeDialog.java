@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.gifmaker.videobanner.animated.R;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -52,13 +53,13 @@ public class AdjustTimeDialog extends BaseBottomSheetFragment implements View.On
                 // A zero-length range is refused before the other checks.
                 if ((endTime - start) == 0) {
                     isTimeValid = false;
-                    Toast.makeText(activity, getString(StringRes.obaudiopicker_err_time_enter), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, getString(R.string.obaudiopicker_err_time_enter), Toast.LENGTH_LONG).show();
                 } else if (endTime > fulDuration || start > fulDuration) {
                     isTimeValid = false;
-                    Toast.makeText(activity, String.format(getString(StringRes.obaudiopicker_err_time_end_song_duration), songDurationString), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, String.format(getString(R.string.obaudiopicker_err_time_end_song_duration), songDurationString), Toast.LENGTH_SHORT).show();
                 } else if (endTime < start) {
                     isTimeValid = false;
-                    Toast.makeText(activity, getString(StringRes.obaudiopicker_err_time_enter), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, getString(R.string.obaudiopicker_err_time_enter), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -94,7 +95,7 @@ public class AdjustTimeDialog extends BaseBottomSheetFragment implements View.On
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
-        View contentView = View.inflate(getContext(), LayoutRes.obaudiopicker_layout_adjustment_time, null);
+        View contentView = View.inflate(getContext(), R.layout.obaudiopicker_layout_adjustment_time, null);
         dialog.setContentView(contentView);
         startMinuteInput = (EditText) contentView.findViewById(ViewIds4.editStartMinute);
         startSecondInput = (EditText) contentView.findViewById(ViewIds4.editStartSecond);
@@ -122,9 +123,9 @@ public class AdjustTimeDialog extends BaseBottomSheetFragment implements View.On
                 int minutes = (int) ((seconds / 60) % 60);
                 int second = (int) (seconds % 60);
 
-                startHoursInput.setText(String.format(getString(StringRes.obaudiopicker_format_time), hours));
-                startMinuteInput.setText(String.format(getString(StringRes.obaudiopicker_format_time), minutes));
-                startSecondInput.setText(String.format(getString(StringRes.obaudiopicker_format_time), second));
+                startHoursInput.setText(String.format(getString(R.string.obaudiopicker_format_time), hours));
+                startMinuteInput.setText(String.format(getString(R.string.obaudiopicker_format_time), minutes));
+                startSecondInput.setText(String.format(getString(R.string.obaudiopicker_format_time), second));
 
                 long endTime = getArguments().getLong("END_TIME");
 
@@ -133,9 +134,9 @@ public class AdjustTimeDialog extends BaseBottomSheetFragment implements View.On
                 int endMinute = (int) ((endTimeSecond / 60) % 60);
                 int endSecond = (int) (endTimeSecond % 60);
 
-                endHoursInput.setText(String.format(getString(StringRes.obaudiopicker_format_time), endHour));
-                endMinuteInput.setText(String.format(getString(StringRes.obaudiopicker_format_time), endMinute));
-                endSecondInput.setText(String.format(getString(StringRes.obaudiopicker_format_time), endSecond));
+                endHoursInput.setText(String.format(getString(R.string.obaudiopicker_format_time), endHour));
+                endMinuteInput.setText(String.format(getString(R.string.obaudiopicker_format_time), endMinute));
+                endSecondInput.setText(String.format(getString(R.string.obaudiopicker_format_time), endSecond));
             }
         }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.gifmaker.videobanner.animated.R;
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -22,8 +24,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
-import com.talrono.obinhouseads.ui.view.ObAdsMyCardView;
-import com.talrono.obinhouseads.ui.view.ObAdsMyViewPager;
+import com.ui.view.MyCardView;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 
@@ -33,11 +35,11 @@ import java.util.ArrayList;
  */
 public class AdsAppsFragment extends BaseAdsFragment {
     public static String TAG = "ObAdsAppsFragment";
-    public ArrayList<AppInfo> firstItems = new ArrayList<>();
+    public ArrayList<HouseAdApp> firstItems = new ArrayList<>();
 
-    public ArrayList<AppInfo> otherItems = new ArrayList<>();
+    public ArrayList<HouseAdApp> otherItems = new ArrayList<>();
 
-    public ArrayList<AppInfo> featuredItems = new ArrayList<>();
+    public ArrayList<HouseAdApp> featuredItems = new ArrayList<>();
     public AdvertisePagerAdapter pagerAdapter;
 
     /**
@@ -57,9 +59,9 @@ public class AdsAppsFragment extends BaseAdsFragment {
     public LinearLayout itemLayer;
 
     public RelativeLayout errorView, emptyView;
-    public ObAdsMyViewPager advertisePager;
+    public ViewPager advertisePager;
     public ProgressBar progressBar;
-    public ObAdsMyCardView hostCard;
+    public MyCardView hostCard;
 
     public AdvertiseTimer timer = new AdvertiseTimer();
     public Runnable advertiseRunnable;
@@ -89,25 +91,25 @@ public class AdsAppsFragment extends BaseAdsFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes3.ob_ads_fragment_apps, container, false);
+        View view = inflater.inflate(R.layout.ob_ads_fragment_apps, container, false);
 
-        hostCard = view.findViewById(IdRes.layoutFHostFront);
-        advertisePager = view.findViewById(IdRes.pagerAdvertise);
-        sliderContainer = view.findViewById(IdRes.sliderView);
-        itemLayer = view.findViewById(IdRes.listItemLayer);
-        otherItemsList = view.findViewById(IdRes.listOtherItemFeatured);
-        firstFiveList = view.findViewById(IdRes.listFirstFiveItemFeatured);
-        progressBar = view.findViewById(IdRes.errorProgressBar);
-        errorView = view.findViewById(IdRes.errorView);
-        emptyView = view.findViewById(IdRes.emptyView);
-        swipeRefresh = view.findViewById(IdRes.swipeRefresh);
+        hostCard = view.findViewById(R.id.layoutFHostFront);
+        advertisePager = view.findViewById(R.id.pagerAdvertise);
+        sliderContainer = view.findViewById(R.id.sliderView);
+        itemLayer = view.findViewById(R.id.listItemLayer);
+        otherItemsList = view.findViewById(R.id.listOtherItemFeatured);
+        firstFiveList = view.findViewById(R.id.listFirstFiveItemFeatured);
+        progressBar = view.findViewById(R.id.errorProgressBar);
+        errorView = view.findViewById(R.id.errorView);
+        emptyView = view.findViewById(R.id.emptyView);
+        swipeRefresh = view.findViewById(R.id.swipeRefresh);
         // Pull to refresh is off. The spinner only shows loading progress while fetchAdvertise
         // runs.
         swipeRefresh.setEnabled(false);
 
-        TextView labelError = view.findViewById(IdRes.labelError);
+        TextView labelError = view.findViewById(R.id.labelError);
 
-        labelError.setText(String.format(getString(StringRes3.err_error_list), getString(StringRes3.app_name)));
+        labelError.setText(String.format(getString(R.string.err_error_list), getString(R.string.app_name)));
 
         LinearLayoutManager horizontalLayoutManager
                 = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
@@ -156,7 +158,7 @@ public class AdsAppsFragment extends BaseAdsFragment {
         }
 
         if (otherItemsAdapter != null) {
-            otherItemsAdapter.clickListener = null;
+            otherItemsAdapter.linkListener = null;
             otherItemsAdapter = null;
         }
         // Stops the pending slider tick so it cannot move a pager that no longer has an adapter.
@@ -275,12 +277,12 @@ public class AdsAppsFragment extends BaseAdsFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (hostCard != null) {
-            hostCard.setRatio(2.0F, 1024.0F, 500.0F);
+            hostCard.setAspectRatio(2.0F, 1024.0F, 500.0F);
         }
         /* Pull To Refresh Views */
-        swipeRefresh.setColorSchemeColors(ResourceUtils.getColor(activity, ColorRes.obAdsColorStart),
-                ResourceUtils.getColor(activity, ColorRes.colorAccent),
-                ResourceUtils.getColor(activity, ColorRes.obAdsColorEnd));
+        swipeRefresh.setColorSchemeColors(ContextCompat.getColor(activity, R.color.obAdsColorStart),
+                ContextCompat.getColor(activity, R.color.colorAccent),
+                ContextCompat.getColor(activity, R.color.obAdsColorEnd));
 
         if (BitmapUtils.isContextValid(activity)) {
             if (firstFiveList != null) {
@@ -298,7 +300,7 @@ public class AdsAppsFragment extends BaseAdsFragment {
                 if (featuredItems != null) {
                     otherItemsAdapter = new FeaturedOtherAdapter(activity, new GlideImageLoader(activity), featuredItems);
                     otherItemsList.setAdapter(otherItemsAdapter);
-                    otherItemsAdapter.clickListener = new OtherItemsClickListener(this);
+                    otherItemsAdapter.linkListener = new AdClickHandler(this);
                 }
             }
 
@@ -336,8 +338,8 @@ public class AdsAppsFragment extends BaseAdsFragment {
         AdvertiseCategoryRequest request = new AdvertiseCategoryRequest();
         // Integer.valueOf throws NumberFormatException if these string resources are not plain
         // integers.
-        request.setCategoryId(Integer.valueOf(getResources().getString(StringRes3.category_app_id)));
-        request.setPlatform(Integer.valueOf(getResources().getString(StringRes3.plateform_id)));
+        request.setCategoryId(Integer.valueOf(getResources().getString(R.string.category_app_id)));
+        request.setPlatform(Integer.valueOf(getResources().getString(R.string.plateform_id)));
 
         /*Creating GSON request convert object into json*/
         Gson gson = new Gson();
@@ -345,7 +347,7 @@ public class AdsAppsFragment extends BaseAdsFragment {
 
         Log.i(TAG, "API_TO_CALL: https://ads.example/api/public/api/getAllAdvertiseByCategoryForMobile\tRequest: \n" + json);
 
-        GsonRequest<AdvertiseListResponse> getAdvertiseRequest = new GsonRequest<>(
+        JsonRequest<AdvertiseListResponse> getAdvertiseRequest = new JsonRequest<>(
                 Request.Method.POST,
                 "https://ads.example/api/public/api/getAllAdvertiseByCategoryForMobile",
                 json,
@@ -368,21 +370,21 @@ public class AdsAppsFragment extends BaseAdsFragment {
                             if (response.getData() != null) {
                                 // A null or empty advertise list keeps the previous items and
                                 // falls through to the empty check.
-                                if (response.getData().getAdvertises() != null && response.getData().getAdvertises().size() != 0) {
+                                if (response.getData().getResult() != null && response.getData().getResult().size() != 0) {
                                     firstItems.clear();
                                     otherItems.clear();
                                     featuredItems.clear();
                                     // Splits by position: 0 to 4 go to the slider, 5 to 9 to the
                                     // strip, the rest to the vertical list. For example, 12 ads
                                     // give 5, 5 and 2.
-                                    for (int i = 0; i < response.getData().getAdvertises().size(); i++) {
+                                    for (int i = 0; i < response.getData().getResult().size(); i++) {
 
                                         if (i < 5) {
-                                            firstItems.add(response.getData().getAdvertises().get(i));
+                                            firstItems.add(response.getData().getResult().get(i));
                                         } else if (i >= 5 && i < 10) {
-                                            otherItems.add(response.getData().getAdvertises().get(i));
+                                            otherItems.add(response.getData().getResult().get(i));
                                         } else {
-                                            featuredItems.add(response.getData().getAdvertises().get(i));
+                                            featuredItems.add(response.getData().getResult().get(i));
                                         }
                                     }
 
@@ -460,12 +462,12 @@ public class AdsAppsFragment extends BaseAdsFragment {
             // Volley can then deliver the cached list first and follow it with a network result,
             // so onResponse may run twice.
             getAdvertiseRequest.setShouldCache(true);
-            VolleyHelper.getInstance(activity).getRequestQueue().getCache().invalidate(getAdvertiseRequest.getCacheKey(), false);
-            getAdvertiseRequest.setRetryPolicy(new DefaultRetryPolicy(NetworkConfig.timeoutMs,
+            VolleySingleton.getInstance(activity).getRequestQueue().getCache().invalidate(getAdvertiseRequest.getCacheKey(), false);
+            getAdvertiseRequest.setRetryPolicy(new DefaultRetryPolicy(ApiConstants.timeoutMillis,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-            VolleyHelper.getInstance(activity).getRequestQueue().add(getAdvertiseRequest);
+            VolleySingleton.getInstance(activity).getRequestQueue().add(getAdvertiseRequest);
         }
     }
 

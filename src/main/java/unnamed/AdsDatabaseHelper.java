@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.gifmaker.videobanner.animated.R;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -40,8 +41,8 @@ public class AdsDatabaseHelper extends SQLiteOpenHelper {
 
     public AdsDatabaseHelper(Context context) {
 
-        super(context, String.format(DATABASE_NAME, context.getString(StringRes3.app_content_provider), context.getString(StringRes3.ob_ads_content_provider)), null, CURRENT_VERSION);
-        context.getDatabasePath(String.format(DATABASE_NAME, context.getString(StringRes3.app_content_provider), context.getString(StringRes3.ob_ads_content_provider)));
+        super(context, String.format(DATABASE_NAME, context.getString(R.string.app_content_provider), context.getString(R.string.ob_ads_content_provider)), null, CURRENT_VERSION);
+        context.getDatabasePath(String.format(DATABASE_NAME, context.getString(R.string.app_content_provider), context.getString(R.string.ob_ads_content_provider)));
     }
 
     /**

@@ -25,9 +25,9 @@ public class AdvertiseListResponse extends BaseResponse {
     public class AdListData {
         @Expose
         @SerializedName("result")
-        private ArrayList<AppInfo> result;
+        private ArrayList<HouseAdApp> result;
 
-        public ArrayList<AppInfo> getResult() {
+        public ArrayList<HouseAdApp> getResult() {
             return result;
         }
     }

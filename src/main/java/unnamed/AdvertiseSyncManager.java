@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.gifmaker.videobanner.animated.R;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -16,6 +17,13 @@ import com.google.gson.Gson;
 import com.talrono.obinhouseads.core.database.providers.ObAdsContentProvider;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Pulls advertise changes from the server into the local ad provider and caches each ad's banner
@@ -33,7 +41,7 @@ public class AdvertiseSyncManager {
         this.context = context;
         this.advertiseDao = new AdvertiseDao(context);
         this.databaseUtils = new AdsDatabaseUtils(context);
-        this.imageLoader = new AdMobProvider(context);
+        this.imageLoader = new GlideImageLoader(context);
     }
 
     /**
@@ -44,7 +52,7 @@ public class AdvertiseSyncManager {
 
         Log.e("ObAdsSyncAdvertise", "cacheImage()");
         if (imageLoader == null) {
-            imageLoader = new AdMobProvider(context);
+            imageLoader = new GlideImageLoader(context);
         }
 
         if (BitmapUtils.isValidContext(context)) {
@@ -71,22 +79,22 @@ public class AdvertiseSyncManager {
             // until a success is recorded.
             if (fGImage != null && !fGImage.isEmpty() && advertise.getIsBannerCache().intValue() == 0) {
 
-                ((AdMobProvider) imageLoader).loadImage(fGImage, new ImageLoadListener() {
+                ((GlideImageLoader) imageLoader).loadImage(fGImage, new RequestListener() {
                     // Both listener methods return false, so the loader still hands the image to
                     // the target below.
                     @Override
-                    public boolean onResourceReady(Object obj, Object obj2, DataSource2 dataSource2, DataSource dataSource, boolean z) {
+                    public boolean onResourceReady(Object obj, Object obj2, Target dataSource2, DataSource dataSource, boolean z) {
                         return false;
                     }
 
                     @Override
-                    public boolean onLoadFailed(LoadException e, Object o, DataSource2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object o, Target target, boolean isFirstResource) {
                         return false;
                     }
 
-                }, new ImageTarget() {
+                }, new SimpleTarget() {
                     @Override
-                    public void onResourceReady(Object resource, GlideAnimation animation) {
+                    public void onResourceReady(Object resource, Transition animation) {
                         Log.i("ObAdsSyncAdvertise", "Cache Banner Successfully.");
 
                         try {
@@ -101,25 +109,25 @@ public class AdvertiseSyncManager {
                         }
                     }
 
-                }, false, LoadPriority.IMMEDIATE);
+                }, false, Priority.IMMEDIATE);
             }
 
             if (logoImage != null && !logoImage.isEmpty() && advertise.getIsLogoCache().intValue() == 0) {
 
-                ((AdMobProvider) imageLoader).loadImage(logoImage, new ImageLoadListener() {
+                ((GlideImageLoader) imageLoader).loadImage(logoImage, new RequestListener() {
                     @Override
-                    public boolean onResourceReady(Object obj, Object obj2, DataSource2 dataSource2, DataSource dataSource, boolean z) {
+                    public boolean onResourceReady(Object obj, Object obj2, Target dataSource2, DataSource dataSource, boolean z) {
                         return false;
                     }
 
                     @Override
-                    public boolean onLoadFailed(LoadException e, Object o, DataSource2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object o, Target target, boolean isFirstResource) {
                         return false;
                     }
 
-                }, new ImageTarget() {
+                }, new SimpleTarget() {
                     @Override
-                    public void onResourceReady(Object resource, GlideAnimation animation) {
+                    public void onResourceReady(Object resource, Transition animation) {
                         Log.i("ObAdsSyncAdvertise", "Cache Logo Successfully.");
 
                         try {
@@ -132,7 +140,7 @@ public class AdvertiseSyncManager {
                         }
 
                     }
-                }, false, LoadPriority.IMMEDIATE);
+                }, false, Priority.IMMEDIATE);
             }
 
         } else {
@@ -155,7 +163,7 @@ public class AdvertiseSyncManager {
         advertiseRequestObj.setAppId(SessionManager.getInstance().getAppId());
 
         ArrayList<Integer> advertiseIds = new ArrayList<>();
-        Uri advertiseUri = ObAdsContentProvider.ADVERTISE_URI;
+        Uri advertiseUri = ObAdsContentProvider.contentUri;
         ContentResolver resolver = advertiseDao.contentResolver;
         if (resolver != null && advertiseUri != null) {
             // Ids are gathered oldest first by updated_time; a null cursor just leaves the id list
@@ -194,7 +202,7 @@ public class AdvertiseSyncManager {
                     if (response != null && response.getData() != null) {
                         SessionManager sessionManager = SessionManager.getInstance();
                         String lastSyncTime = response.getData().getLastSyncTime();
-                        StringHelper.logConcat("AdvertiseLastSyncDate changed to: ", lastSyncTime, "ObAdsSessionManager");
+                        StringUtils.logConcat("AdvertiseLastSyncDate changed to: ", lastSyncTime, "ObAdsSessionManager");
                         // The new sync time is committed before the rows are applied, so a failure
                         // while applying them is not retried on the next sync.
                         sessionManager.editor.putString("advertise_last_sync", lastSyncTime);
@@ -205,10 +213,10 @@ public class AdvertiseSyncManager {
                             for (Integer advertiseId : response.getData().getAdvertiseIdList()) {
 
                                 if (databaseUtils != null && advertiseDao != null) {
-                                    if (databaseUtils.rowExists(ObAdsContentProvider.ADVERTISE_URI, null, "adv_id", (long) advertiseId.intValue())) {
+                                    if (databaseUtils.rowExists(ObAdsContentProvider.contentUri, null, "adv_id", (long) advertiseId.intValue())) {
                                         Log.e("ObAdsSyncAdvertise", advertiseId + "Exist !!");
                                         int id = advertiseId;
-                                        Uri advertiseUri = ObAdsContentProvider.ADVERTISE_URI;
+                                        Uri advertiseUri = ObAdsContentProvider.contentUri;
                                         ContentResolver resolver = advertiseDao.contentResolver;
                                         if (resolver != null && advertiseUri != null) {
                                             Log.e("ObAdsAdvertiseDAO", "deleted ObAdsAdvertise @ "
@@ -240,8 +248,8 @@ public class AdvertiseSyncManager {
                                     if (databaseUtils != null && advertiseDao != null) {
                                         // An existing row is overwritten and its cache flags reset
                                         // to 0, so images are fetched again for changed content.
-                                        if (databaseUtils.rowExists(ObAdsContentProvider.ADVERTISE_URI, null, "adv_id", (long) advertise.getAdsId().intValue())) {
-                                            Uri advertiseUri = ObAdsContentProvider.ADVERTISE_URI;
+                                        if (databaseUtils.rowExists(ObAdsContentProvider.contentUri, null, "adv_id", (long) advertise.getAdsId().intValue())) {
+                                            Uri advertiseUri = ObAdsContentProvider.contentUri;
                                             ContentResolver resolver = advertiseDao.contentResolver;
                                             if (resolver != null && advertiseUri != null) {
                                                 ContentValues values = new ContentValues();
@@ -263,15 +271,15 @@ public class AdvertiseSyncManager {
                                                 // while updated_time takes the local time of this
                                                 // write.
                                                 values.put("display_order_time", advertise.getUpdateTime());
-                                                values.put("updated_time", AdsDatabaseUtils.getCurrentDateTime());
+                                                values.put("updated_time", AdsDatabaseUtils.currentTimestamp());
                                                 Log.e("ObAdsAdvertiseDAO", "Update ObAdsAdvertise @ row - " + resolver.update(advertiseUri, values,
                                                         "adv_id =?", new String[]{String.valueOf(advertise.getAdsId())}));
-                                                advertiseDao.contentResolver.notifyChange(ObAdsContentProvider.ADVERTISE_URI, null);
+                                                advertiseDao.contentResolver.notifyChange(ObAdsContentProvider.contentUri, null);
                                             }
                                         } else {
                                             try {
                                                 Log.e("ObAdsAdvertiseDAO", "insert obAdsAdvertise @ -  addAdvertise");
-                                                Uri advertiseUri = ObAdsContentProvider.ADVERTISE_URI;
+                                                Uri advertiseUri = ObAdsContentProvider.contentUri;
                                                 ContentResolver resolver = advertiseDao.contentResolver;
                                                 if (resolver != null && advertiseUri != null) {
                                                     Uri insertedUri = resolver.insert(advertiseUri, advertiseDao.toContentValues(advertise));
@@ -328,11 +336,11 @@ public class AdvertiseSyncManager {
             }
         };
 
-        Request request = new JsonObjectRequest<>(Request.Method.POST, "https://ads.example/api/public/api/getLinkWithLastSyncTime", postRequestStringNewApp, SyncResponse.class, null, listener, errorListener);
+        Request request = new JsonRequest<>(Request.Method.POST, "https://ads.example/api/public/api/getLinkWithLastSyncTime", postRequestStringNewApp, SyncResponse.class, null, listener, errorListener);
 
         // Caching is off so every sync reaches the server with the current id list.
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(NetworkConfig.TIME_OUT,
+        request.setRetryPolicy(new DefaultRetryPolicy(ApiConstants.timeoutMillis,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 

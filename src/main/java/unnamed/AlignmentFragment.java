@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -34,7 +35,7 @@ public class AlignmentFragment extends BaseFragment2 implements View.OnClickList
             case R.id.btnCancel:
                 // Pops the parent back stack when it has entries. Otherwise the panel stays open.
                 try {
-                    FragmentManagerCompat fm = getFragmentManager();
+                    FragmentManager fm = getFragmentManager();
                     if (fm != null && fm.getBackStackEntryCount() > 0) {
                             fm.popBackStack();
                         } else {
@@ -61,7 +62,7 @@ public class AlignmentFragment extends BaseFragment2 implements View.OnClickList
                     if (fragment.textStickerView != null) {
                         BaseSticker sticker = fragment.textStickerView.getCurrentSticker();
                         if (sticker != null && (sticker instanceof TextSticker)) {
-                            StickerMatrix style = ((TextSticker) sticker).buildStickerMatrix(sticker.getMatrix());
+                            StickerMatrix style = ((TextSticker) sticker).toTextSettings();
                             // Case codes are 1 for upper, 2 for lower and 3 for title. The sticker
                             // is rebuilt with that style, not changed in place.
                             style.setTextStyle(2);
@@ -83,7 +84,7 @@ public class AlignmentFragment extends BaseFragment2 implements View.OnClickList
                     if (fragment.textStickerView != null) {
                         BaseSticker sticker = fragment.textStickerView.getCurrentSticker();
                         if (sticker != null && (sticker instanceof TextSticker)) {
-                            StickerMatrix style = ((TextSticker) sticker).buildStickerMatrix(sticker.getMatrix());
+                            StickerMatrix style = ((TextSticker) sticker).toTextSettings();
                             style.setTextStyle(3);
                             TextSticker textSticker2 = fragment.createStyledText(style);
                             fragment.textStickerView.replace(textSticker2);
@@ -95,10 +96,10 @@ public class AlignmentFragment extends BaseFragment2 implements View.OnClickList
                 if (this.listener != null) {
                     // The underline state is a global flag shared by all stickers. It toggles even
                     // when no text sticker is selected.
-                    boolean updated = !AppConstants.isUnderline;
+                    boolean updated = !AppConstants.UNDERLINE;
                     EditorFragment fragment = (EditorFragment) this.listener;
                     fragment.colorBackgroundSet = true;
-                    AppConstants.isUnderline = updated;
+                    AppConstants.UNDERLINE = updated;
                     if (fragment.textStickerView != null) {
                         BaseSticker sticker = fragment.textStickerView.getCurrentSticker();
                         if (sticker != null && (sticker instanceof TextSticker)) {
@@ -106,11 +107,11 @@ public class AlignmentFragment extends BaseFragment2 implements View.OnClickList
                             // The paint and the sticker field are both updated so drawing and
                             // saved state stay in sync.
                             textSticker.textPaint.setUnderlineText(updated);
-                            textSticker.underlineText = updated;
-                            textSticker.refresh();
+                            textSticker.underline = updated;
+                            textSticker.buildLayout();
                             fragment.textStickerView.postInvalidate();
                             // Action code 11 is reported after the underline change.
-                            fragment.notifyStickerAction(11, sticker);
+                            fragment.saveUndoAction(11, sticker);
                         }
                     }
                 }
@@ -122,7 +123,7 @@ public class AlignmentFragment extends BaseFragment2 implements View.OnClickList
                     if (fragment.textStickerView != null) {
                         BaseSticker sticker = fragment.textStickerView.getCurrentSticker();
                         if (sticker != null && (sticker instanceof TextSticker)) {
-                            StickerMatrix style = ((TextSticker) sticker).buildStickerMatrix(sticker.getMatrix());
+                            StickerMatrix style = ((TextSticker) sticker).toTextSettings();
                             style.setTextStyle(1);
                             TextSticker textSticker2 = fragment.createStyledText(style);
                             fragment.textStickerView.replace(textSticker2);

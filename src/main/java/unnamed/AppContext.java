@@ -30,26 +30,27 @@ public class AppContext {
     }
 
     /**
-     * Sets both fields b and c to 20000 and the name to "PRDownloader" on the shared wa0.a config
-     * before xa0.b() is called, so these values must be in place first. The parameter is unused.
+     * Sets both timeouts to 20000 and the user agent to "PRDownloader" on the shared ConfigHolder
+     * before the download manager is created, so these values must be in place first. The
+     * parameter is unused.
      */
     public static void initDownloader( Context mContext ) {
-        ua0 dc = new ua0();
-        wa0 config = wa0.a;
-        config.b = 20000;
-        config.c = 20000;
-        config.d = "PRDownloader";
-        config.e = dc;
-        config.f = new sa0();
-        xa0.b();
+        DownloadConnection dc = new DownloadConnection();
+        ConfigHolder config = ConfigHolder.instance;
+        config.maxWidth = 20000;
+        config.maxHeight = 20000;
+        config.path = "PRDownloader";
+        config.memoryCache = dc;
+        config.diskCache = new DefaultDiskCache();
+        DownloadManager2.getInstance();
     }
 
-    public static ia0 getStatus( int id ) {
-        bb0 req = xa0.b()
-                .b
+    public static DownloadStatus getStatus( int id ) {
+        DownloadRequest req = DownloadManager2.getInstance()
+                .downloads
                 .get( ( id ) );
         // Returns UNKNOWN when no request is stored under this id.
-        return req != null ? req.r : ia0.UNKNOWN;
+        return req != null ? req.status : DownloadStatus.UNKNOWN;
     }
 
     public static void setAppContext( Context appContext ) {

@@ -24,6 +24,8 @@ public class AppPromotion {
     public static AppPromotion instance;
     public Context context;
     public int toolbarTextColor = 0, titleFontPath = 0, appId=0;
+    /** Theme colours of the in-house ad screens, set by AdManager2.initInHouseAdLibrary. */
+    public int primaryColor = 0, accentColor = 0;
     public AdvertiseDao advertiseDao;
     public AdvertiseSyncManager syncer;
 
@@ -79,7 +81,7 @@ public class AppPromotion {
                 // Caching is off so each POST reaches the server rather than being answered from
                 // the cache.
                 stringRequest.setShouldCache(false);
-                stringRequest.setRetryPolicy(new DefaultRetryPolicy(AdsTimeoutConstants.timeoutMillis, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(ApiConstants.timeoutMillis, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 VolleySingleton.getInstance(context).getRequestQueue().add(stringRequest);
             }
         }
@@ -124,12 +126,12 @@ public class AppPromotion {
             AdvertiseDao syncDao = syncer.advertiseDao;
             if (syncDao != null){
                 for (HouseAdApp advertise : syncDao.getAllAdvertises()){
-                    syncer.syncAdvertise(advertise);
+                    syncer.cacheImages(advertise);
                 }
             }else{
                 Log.i("ObAdsSyncAdvertise", "obAdsAdvertiseDAO getting null");
             }
-            syncer.completeSync();
+            syncer.syncAdvertises();
         }
     }
 }

@@ -17,6 +17,7 @@ import com.ui.view.MyCardView;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import com.bumptech.glide.Priority;
 
 public class AspectRatioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -24,7 +25,9 @@ public class AspectRatioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
   public ArrayList<SampleImage> items = new ArrayList<>();
   public Activity activity;
 
-  public OnItemListener itemClickListener;
+  public AdCallbacks itemClickListener;
+  /** Told about a long press on a card (notifyObject with position and item). */
+  public AdCallbacks longClickListener;
   public LoadMoreListener loadMoreListener;
   public String[] filteredIds;
   public PageAppendListener paginationListener;
@@ -35,14 +38,14 @@ public class AspectRatioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
    * finishes.
    */
   public Boolean isLoading = true, hasMore = false;
-  public ImageLoader imageLoader;
+  public ImageRequestManager imageLoader;
 
   /**
    * Passed to the load-more and refresh listeners; pages start at 1.
    */
   public Integer currentPage = 1;
 
-  public AspectRatioAdapter(Activity activity, RecyclerView recyclerView, ImageLoader imageLoader,
+  public AspectRatioAdapter(Activity activity, RecyclerView recyclerView, ImageRequestManager imageLoader,
       ArrayList<SampleImage> linkRatioModels, String[] filteredIds) {
     // This empty list is replaced straight away by linkRatioModels, which is stored by reference,
     // so outside changes to that list show up here.
@@ -132,7 +135,7 @@ public class AspectRatioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       // A height of 0 makes the ratio infinite or NaN; setAspectRatio is wrapped so any failure is
       // only logged.
       float ratio = w / h;
-      imageHolder.clickView.setup(screenWidth, activity);
+      imageHolder.clickView.setMaxHeight(screenWidth, activity);
       try {
         imageHolder.cardView.setAspectRatio(ratio, w, h);
       } catch (Throwable e) {
@@ -145,8 +148,8 @@ public class AspectRatioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (imageThumbnail != null) {
           try {
             imageHolder.progressBar.setVisibility(View.VISIBLE);
-            ((ImageLoaderImpl) imageLoader).loadImage(imageHolder.frontImage, imageThumbnail,
-                new ImageRequestCallback(imageHolder), LoadPriority.IMMEDIATE);
+            ((GlideImageLoader) imageLoader).loadImage(imageHolder.frontImage, imageThumbnail,
+                new ImageRequestCallback(imageHolder), Priority.IMMEDIATE);
           } catch (Throwable ignore) {
             imageHolder.progressBar.setVisibility(View.GONE);
           }
@@ -163,7 +166,7 @@ public class AspectRatioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       // The pro label shows only for items with isFree 0 when nothing has been purchased, unless
       // the item's jsonId is in filteredIds. An item with isFree 0 and a null jsonId throws when
       // unboxed.
-      if (item.getIsFree() != null && item.getIsFree() == 0 && !AppConfig.getInstance().isPurchased()) {
+      if (item.getIsFree() != null && item.getIsFree() == 0 && !PremiumManager.getInstance().isPurchased()) {
         int jsonId = item.getJsonId();
         boolean isFiltered = false;
 
@@ -185,9 +188,18 @@ public class AspectRatioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override public void onClick(View v) {
           if (itemClickListener != null) {
             // The adapter position is read at click time, because the bound position can go stale.
-            itemClickListener.onItemClick(imageHolder.getAdapterPosition(),
+            itemClickListener.notifyObject(imageHolder.getAdapterPosition(),
                 item);
           }
+        }
+      });
+      imageHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+        @Override public boolean onLongClick(View v) {
+          if (longClickListener == null) {
+            return false;
+          }
+          longClickListener.notifyObject(imageHolder.getAdapterPosition(), item);
+          return true;
         }
       });
     } else if (holder instanceof RefreshViewHolder) {
@@ -223,7 +235,7 @@ public class AspectRatioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     if (holder instanceof ImageItemViewHolder) {
       ImageItemViewHolder imageHolder = (ImageItemViewHolder) holder;
 
-      ((ImageLoaderImpl) imageLoader).clearImage(imageHolder.frontImage);
+      ((GlideImageLoader) imageLoader).clearImage(imageHolder.frontImage);
     }
   }
 

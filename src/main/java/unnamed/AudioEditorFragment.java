@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.gifmaker.videobanner.animated.R;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
@@ -38,7 +40,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.io.File;
 import java.lang.reflect.Field;
 
-public class AudioEditorFragment extends BaseBottomSheetFragment implements View.OnClickListener, ProgressCallback, Player.EventListener {
+public class AudioEditorFragment extends BaseBottomSheetFragment implements View.OnClickListener, ProgressCallback, EventListener {
     public Uri selectedUri = null;
 
     public boolean isReady = false;
@@ -63,7 +65,9 @@ public class AudioEditorFragment extends BaseBottomSheetFragment implements View
     public ClipboardManager clipboardManager;
     public ClipData clipData;
     public DownloadListener downloadListener;
-    public AudioPickListener pickListener;
+    public ProgressCallback pickListener;
+    /** The recorder sheet that opened this one to save its recording (see ExportCallback). */
+    public Marker creditListener;
     public MusicTrack musicList;
     public long recordTime;
     public int exportProgress = 0;
@@ -402,7 +406,7 @@ public class AudioEditorFragment extends BaseBottomSheetFragment implements View
 
             exportDialog.setSaveDialogButtonClickListener(new SaveDialogListener() {
                 @Override
-                public void onButtonClick(DialogInterface dialog, int which, Object selectedItem) {
+                public void onDialogClick(DialogInterface dialog, int which, Object selectedItem) {
                     switch (which) {
                         // -2 and -1 are DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE.
                         case -2:
@@ -440,7 +444,7 @@ public class AudioEditorFragment extends BaseBottomSheetFragment implements View
 
         // Errors are only handled when offline: the sheet closes with a message. Other playback
         // errors are left to the player view.
-        if (!AppContext.isNetworkAvailable()) {
+        if (!AppContext.isNetworkConnected()) {
             if (PermissionUtils.isActivityValid(activity) && isAdded()) {
                 Toast.makeText(activity, R.string.obaudiopicker_err_no_internet, Toast.LENGTH_SHORT).show();
                 AudioEditorFragment.this.dismissAllowingStateLoss();
@@ -565,9 +569,9 @@ public class AudioEditorFragment extends BaseBottomSheetFragment implements View
                             // On API 29 and up, an external-storage path needs access granted
                             // first; onUriReady stores the Uri before onGranted passes it on, and
                             // an error still opens the editor without a Uri.
-                            FileAccessHelper.requestFileAccess(activity, permissionArray, null, new FileAccessHelper.FileAccessCallback() {
+                            FileAccessHelper.scanFile(activity, permissionArray, null, new FileAccessHelper.FileAccessCallback() {
                                 @Override
-                                public void onGranted() {
+                                public void onScanCompleted() {
 
                                     startAudioEditor2(savedFilePath, title, time, selectedUri, creditInfo);
                                     if (PermissionUtils.isActivityValid(activity) && isAdded()) {
@@ -576,12 +580,12 @@ public class AudioEditorFragment extends BaseBottomSheetFragment implements View
                                 }
 
                                 @Override
-                                public void onUriReady(String filePath, Uri uri) {
+                                public void onScanned(String filePath, Uri uri) {
                                     selectedUri = uri;
                                 }
 
                                 @Override
-                                public void onError(String msg) {
+                                public void onScanError(String msg) {
                                     Log.e(TAG, "onError: msg: " + msg);
                                     startAudioEditor2(savedFilePath, title, time, null, creditInfo);
                                     if (PermissionUtils.isActivityValid(activity) && isAdded()) {
@@ -707,7 +711,7 @@ public class AudioEditorFragment extends BaseBottomSheetFragment implements View
     public final void startAudioEditor2(String filePath, String title, String time, Uri uri, MusicCreditInfo creditInfo) {
         Log.i(TAG, "startAudioEditor()" + filePath + " TITLE>" + title + " time" + time);
         AudioEditorFragment2 audioEditorFragment = new AudioEditorFragment2();
-        HostActivity activity = getLifecycleActivity();
+        FragmentActivity activity = getLifecycleActivity();
         try {
             if (PermissionUtils.isActivityValid(activity)
                     && activity.getSupportFragmentManager() != null && !activity.isFinishing()) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.gifmaker.videobanner.animated.R;
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -206,7 +208,7 @@ public class AudioEditorFragment2 extends BaseBottomSheetFragment implements Mar
 
 
                         LayoutInflater inflater = LayoutInflater.from(activity);
-                        View dialogView1 = inflater.inflate(LayoutRes.obaudiopicker_dialog_credit_info, null);
+                        View dialogView1 = inflater.inflate(R.layout.obaudiopicker_dialog_credit_info, null);
 
                         TextView tvText1 = dialogView1.findViewById(ViewIds4.tv_text_musicName);
                         TextView tvText2 = dialogView1.findViewById(ViewIds4.tv_text_artistName);
@@ -339,7 +341,7 @@ public class AudioEditorFragment2 extends BaseBottomSheetFragment implements Mar
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         BottomSheetDialog mDialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
 
-        View contentView = View.inflate(getContext(), LayoutRes.obaudiopicker_layout_trim_record_music, null);
+        View contentView = View.inflate(getContext(), R.layout.obaudiopicker_layout_trim_record_music, null);
 
 
         mDialog.setCanceledOnTouchOutside(false);
@@ -403,10 +405,10 @@ public class AudioEditorFragment2 extends BaseBottomSheetFragment implements Mar
             if (AppConfig.getInstance().useRoundedDialog) {
 
                 progressDialog = new ProgressDialog(activity,
-                        ObAudioPickerStyleRes.ObAudiopicker_RoundedProgressDialog);
+                        R.style.ObAudiopicker_RoundedProgressDialog);
             } else {
                 progressDialog = new ProgressDialog(activity,
-                        ObAudioPickerStyleRes.ObAudiopicker_AppCompatAlertDialogStyle);
+                        R.style.ObAudiopicker_AppCompatAlertDialogStyle);
             }
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
@@ -1091,7 +1093,7 @@ public class AudioEditorFragment2 extends BaseBottomSheetFragment implements Mar
                                                 Log.i("ObBottomDialogFragment", "[run] ");
                                                 if (null != activity && isAdded()) {
 
-                                                    Toast.makeText(activity, getString(StringRes.obaudiopicker_err_read_audio), Toast.LENGTH_LONG).show();
+                                                    Toast.makeText(activity, getString(R.string.obaudiopicker_err_read_audio), Toast.LENGTH_LONG).show();
                                                 }
                                                 if (PermissionUtils.isValidActivity(AudioEditorFragment2.this.activity) && isAdded()) {
                                                     dismissAllowingStateLoss();
@@ -1108,7 +1110,7 @@ public class AudioEditorFragment2 extends BaseBottomSheetFragment implements Mar
                                             Log.i("ObBottomDialogFragment", "[run] getting Crash");
                                             if (null != activity && isAdded()) {
 
-                                                Toast.makeText(activity, getString(StringRes.obaudiopicker_err_read_audio), Toast.LENGTH_LONG).show();
+                                                Toast.makeText(activity, getString(R.string.obaudiopicker_err_read_audio), Toast.LENGTH_LONG).show();
                                             }
                                             if (PermissionUtils.isValidActivity(AudioEditorFragment2.this.activity) && isAdded()) {
                                                 dismissAllowingStateLoss();
@@ -1150,7 +1152,7 @@ public class AudioEditorFragment2 extends BaseBottomSheetFragment implements Mar
                                     Log.i("ObBottomDialogFragment", "[run] ");
                                     if (null != activity && isAdded()) {
 
-                                        Toast.makeText(activity, getString(StringRes.obaudiopicker_err_read_audio), Toast.LENGTH_LONG).show();
+                                        Toast.makeText(activity, getString(R.string.obaudiopicker_err_read_audio), Toast.LENGTH_LONG).show();
                                         dismissAllowingStateLoss();
                                     }
                                 }
@@ -1166,7 +1168,7 @@ public class AudioEditorFragment2 extends BaseBottomSheetFragment implements Mar
                 // sheet.
                 if (PermissionUtils.isValidActivity(activity) && isAdded()) {
 
-                    Toast.makeText(activity, getString(StringRes.obaudiopicker_file_not_exist), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, getString(R.string.obaudiopicker_file_not_exist), Toast.LENGTH_SHORT).show();
                     isLoading = false;
                     progressBar.setVisibility(View.GONE);
                     errorMsgView.setVisibility(View.GONE);
@@ -1229,18 +1231,18 @@ public class AudioEditorFragment2 extends BaseBottomSheetFragment implements Mar
                 double percentage = progressBar.getMax() * fractionComplete;
                 final int percent = (int) percentage;
                 String message;
-                int obaudiopicker_please_wait = StringRes.obaudiopicker_please_wait;
+                int obaudiopicker_please_wait = R.string.obaudiopicker_please_wait;
                 message = getString(obaudiopicker_please_wait);
                 if (percent <= 20) {
                     message = getString(obaudiopicker_please_wait);
                 } else if (percent <= 50) {
 
                 } else if (percent <= 70) {
-                    message = getString(StringRes.obaudiopicker_msg_processing_file);
+                    message = getString(R.string.obaudiopicker_msg_processing_file);
                 } else if (percent <= 99) {
-                    message = getString(StringRes.obaudiopicker_msg_near_to_complete);
+                    message = getString(R.string.obaudiopicker_msg_near_to_complete);
                 } else {
-                    message = getString(StringRes.obaudiopicker_msg_processing_done);
+                    message = getString(R.string.obaudiopicker_msg_processing_done);
                 }
                 if (null != activity && isAdded()) {
                     final String progressMessage = message;
@@ -1275,7 +1277,7 @@ public class AudioEditorFragment2 extends BaseBottomSheetFragment implements Mar
                     @Override
                     public void run() {
                         if (progressDialog != null && percent < 100) {
-                            progressDialog.setMessage(getString(StringRes.obaudiopicker_saving_title) + " " + percent + "%");
+                            progressDialog.setMessage(getString(R.string.obaudiopicker_saving_title) + " " + percent + "%");
                             progressDialog.setProgress(percent);
                         }
                     }
@@ -1331,7 +1333,7 @@ public class AudioEditorFragment2 extends BaseBottomSheetFragment implements Mar
         } else {
             if (PermissionUtils.isValidActivity(activity) && isAdded()) {
 
-                Toast.makeText(activity, StringRes.obaudiopicker_err_read_audio, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.obaudiopicker_err_read_audio, Toast.LENGTH_SHORT).show();
                 super.dismissAllowingStateLoss();
             }
         }
@@ -1340,9 +1342,9 @@ public class AudioEditorFragment2 extends BaseBottomSheetFragment implements Mar
 
     private void updatePlayIcon() {
         if (isPlaying) {
-            playButton.setImageResource(DrawableResources.obaudiopicker_icon_pause);
+            playButton.setImageResource(R.drawable.obaudiopicker_icon_pause);
         } else {
-            playButton.setImageResource(DrawableResources.obaudiopicker_icon_play);
+            playButton.setImageResource(R.drawable.obaudiopicker_icon_play);
         }
     }
 
@@ -1369,9 +1371,9 @@ public class AudioEditorFragment2 extends BaseBottomSheetFragment implements Mar
             if (str != null && !str.isEmpty() && null != waveformView && PermissionUtils.isValidActivity(activity)) {
                 snackbar = Snackbar.make(waveformView, str, Snackbar.LENGTH_LONG);
                 View sbView = snackbar.getView();
-                sbView.setBackgroundColor(ColorCompat.getColor(activity, ColorRes2.obaudiopicker_snackbar_bg_color));
+                sbView.setBackgroundColor(ContextCompat.getColor(activity, R.color.obaudiopicker_snackbar_bg_color));
                 TextView textView = (TextView) sbView.findViewById(ViewIds4.snackbar_text);
-                textView.setTextColor(ColorCompat.getColor(activity, ColorRes2.obaudiopicker_snackbar_text_color));
+                textView.setTextColor(ContextCompat.getColor(activity, R.color.obaudiopicker_snackbar_text_color));
                 snackbar.show();
             }
         } catch (Throwable e) {
@@ -1410,7 +1412,7 @@ public class AudioEditorFragment2 extends BaseBottomSheetFragment implements Mar
                             try {
                                 soundFile.writeFile(outFile, startFrame, endFrame - startFrame);
                             } catch (Throwable e) {
-                                showSnackbar(getString(StringRes.obaudiopicker_err_save_audio));
+                                showSnackbar(getString(R.string.obaudiopicker_err_save_audio));
 
                                 if (outFile.exists()) {
                                     outFile.delete();
@@ -1465,7 +1467,7 @@ public class AudioEditorFragment2 extends BaseBottomSheetFragment implements Mar
                         // ProgressCallback. The saved path, rounded duration and title go through
                         // listener.onFailed, and the sheet then closes.
                         if (trimDuration == 0) {
-                            Toast.makeText(activity, StringRes.obaudiopicker_err_audio_0_sec, Toast.LENGTH_LONG).show();
+                            Toast.makeText(activity, R.string.obaudiopicker_err_audio_0_sec, Toast.LENGTH_LONG).show();
                         } else {
                             AppConfig.getInstance().getClass();
 
@@ -1544,7 +1546,7 @@ public class AudioEditorFragment2 extends BaseBottomSheetFragment implements Mar
         } catch (Exception e) {
             e.printStackTrace();
             if (PermissionUtils.isValidActivity(activity) && isAdded()) {
-                showSnackbar(getString(StringRes.obaudiopicker_err_save_audio));
+                showSnackbar(getString(R.string.obaudiopicker_err_save_audio));
 
             }
             if (outFile.exists()) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -339,10 +341,10 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
                 if (ActivityUtils.isAlive(activity) && isAdded()) {
                     ArrayList<Catalog> arrayList = new ArrayList<>();
                     if (response.getResponse() != null) {
-                        if (response.getResponse().getCatalogs() != null && response.getResponse().getCatalogs().size() != 0) {
-                            response.getResponse().getCatalogs().size();
+                        if (response.getResponse().getCatalogList() != null && response.getResponse().getCatalogList().size() != 0) {
+                            response.getResponse().getCatalogList().size();
                             arrayList.clear();
-                            for (Catalog catalog : response.getResponse().getCatalogs()) {
+                            for (Catalog catalog : response.getResponse().getCatalogList()) {
                                 // Featured catalogs (isFeatured != 0) are dropped; only
                                 // non-featured ones become tabs.
                                 if (catalog.getIsFeatured() == 0) {
@@ -523,7 +525,7 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
             this.freeCatalogIds.clear();
             ArrayList<Integer> freeIds = new ArrayList<>();
             if (freeIdStore != null) {
-                freeIds = new ArrayList<>(freeIdStore.getFreeIds());
+                freeIds = new ArrayList<>(freeIdStore.getPurchasedCatalogIds());
             }
             this.freeCatalogIds.addAll(freeIds);
             Bundle bundle = new Bundle();
@@ -731,9 +733,9 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
             bundle.putInt("orientation", this.orientation);
             frag.setArguments(bundle);
             if (ActivityUtils.isAlive(getLifecycleActivity()) && isAdded()) {
-                FragmentManagerCompat fm = getLifecycleActivity().getSupportFragmentManager();
+                FragmentManager fm = getLifecycleActivity().getSupportFragmentManager();
                 if (fm != null) {
-                    FragmentTransactionCompat ft = fm.beginTransaction();
+                    FragmentTransaction ft = fm.beginTransaction();
                     ft.addToBackStack(CatalogFragment.class.getName());
                     ft.replace(R.id.layoutTextFragment, frag, CatalogFragment.class.getName());
                     ft.commit();
@@ -798,7 +800,7 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
             }
             Gson gson = new Gson();
             String json = gson.toJson(projectData);
-            int recordId = Integer.valueOf(this.designSaver.saveProject(json));
+            int recordId = Integer.valueOf(this.designSaver.insertJson(json));
             // -1 from saveProject means the save failed, so the editor is not opened.
             if (recordId == -1) {
                 return;
@@ -1013,7 +1015,7 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
         public final ArrayList<Fragment> fragments = new ArrayList<>();
         public Fragment primaryFragment;
 
-        public BackgroundPagerAdapter(FragmentManagerCompat fragmentManager) {
+        public BackgroundPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 

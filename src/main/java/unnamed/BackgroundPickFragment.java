@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -368,7 +369,7 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
             appState.openMode = 2;
             appState.sourceId = 1002;
             ChildCardFragment fragment = new ChildCardFragment();
-            FragmentTransactionCompat transaction = this.getChildFragmentManager().beginTransaction();
+            FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
             transaction.addToBackStack(ChildCardFragment.class.getName());
             transaction.replace(R.id.loadChildFragment, fragment, ChildCardFragment.class.getName());
             transaction.commit();
@@ -671,7 +672,7 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
             if (templateManager != null && projectStore != null) {
                 // insertProject returns the new id as a string. The value -1 means the insert
                 // failed, and in that case nothing is opened.
-                int resultUid = Integer.valueOf(projectStore.insertProject(new Gson().toJson(projectData)));
+                int resultUid = Integer.valueOf(projectStore.insertJson(new Gson().toJson(projectData)));
 
                 if (resultUid != -1) {
                     if (ratioWidth - ratioHeight <= 0) {

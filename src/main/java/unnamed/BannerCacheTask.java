@@ -2,12 +2,14 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Marks a house ad's banner as cached once its image loads, then persists that flag on a
  * background thread.
  */
-public class BannerCacheTask extends ImageTarget<Drawable> {
+public class BannerCacheTask extends SimpleTarget<Drawable> {
     public final AdCacheSyncer syncer;
 
     public final HouseAdApp app;
@@ -19,7 +21,7 @@ public class BannerCacheTask extends ImageTarget<Drawable> {
     }
 
     @Override
-    public void onResourceReady(Drawable resource, SizeReadyCallback transition) {
+    public void onResourceReady(Drawable resource, Transition transition) {
         try {
             this.app.setIsBannerCache(1);
             AdsContentDao dao = this.syncer.advertiseDao;

@@ -15,11 +15,17 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.android.billingclient.api.ProxyBillingActivity;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PriceChangeFlowParams;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.gifmaker.videobanner.animated.R;
-import com.google.android.gms.internal.play_billing.zza;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
@@ -112,15 +118,10 @@ public class BillingManager {
             return false;
         }
         BillingClient billingClient = this.billingClient;
-        BillingResult billingResult;
         // A client that is not ready reports the not-ready result. A ready client reports support
         // through its subscription capability flag, and only result code 0 counts as supported.
-        if (!((BillingClientImpl) billingClient).b()) {
-            billingResult = gv.m;
-        } else {
-            billingResult = ((BillingClientImpl) billingClient).h ? gv.l : gv.h;
-        }
-        return billingResult.a == 0;
+        BillingResult billingResult = billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS);
+        return billingResult.getResponseCode() == 0;
     }
 
 
@@ -135,47 +136,11 @@ public class BillingManager {
     public void endConnection() {
         BillingClient billingClient = this.billingClient;
         if (billingClient != null) {
-            if (((BillingClientImpl) billingClient).b()) {
-                BillingClientImpl billingClientImpl = (BillingClientImpl) billingClient;
-                try {
-                    try {
-                        billingClientImpl.d.a();
-                        if (billingClientImpl.g != null) {
-                            fv serviceConnectionHolder = billingClientImpl.g;
-                            // The holder is updated under its own lock so that a concurrent
-                            // callback sees a consistent pair: the listener cleared and the
-                            // disconnect flag set.
-                            synchronized (serviceConnectionHolder.a) {
-                                serviceConnectionHolder.c = null;
-                                serviceConnectionHolder.b = true;
-                            }
-                        }
-                        if (billingClientImpl.g != null && billingClientImpl.f != null) {
-                            zza
-                                    .zzj("BillingClient", "Unbinding from service.");
-                            // Unbinding happens only when both the connection and the service are
-                            // present. Otherwise the service is not bound and unbindService would
-                            // throw.
-                            billingClientImpl.e.unbindService(billingClientImpl.g);
-                            billingClientImpl.g = null;
-                        }
-                        billingClientImpl.f = null;
-                        ExecutorService executorService = billingClientImpl.t;
-                        if (executorService != null) {
-                            // Pending background billing work is interrupted, and the executor is
-                            // dropped so it is not reused after the connection ends.
-                            executorService.shutdownNow();
-                            billingClientImpl.t = null;
-                        }
-                    } catch (Exception e) {
-                        zza.zzk("BillingClient", "There was an exception while ending connection: " + String.valueOf(e));
-                    }
-                } finally {
-                    // The state is forced to 3 in finally, so it is set even when unbinding
-                    // throws. retryConnection relies on state 3 to know it must discard this
-                    // client.
-                    billingClientImpl.a = 3;
-                }
+            if (billingClient.isReady()) {
+                // The client unbinds from the service, stops its pending background work and
+                // moves to state 3 (closed). retryConnection relies on state 3 to know it must
+                // discard this client.
+                billingClient.endConnection();
                 // The client reference is cleared only for a client that was ready. A client that
                 // was never ready stays referenced.
                 this.billingClient = null;
@@ -190,7 +155,7 @@ public class BillingManager {
         // Returns -1 when no client exists, which is a value distinct from every state the client
         // itself sets.
         return billingClient != null
-                ? ((BillingClientImpl) billingClient).a
+                ? billingClient.getConnectionState()
                 : -1;
     }
 
@@ -270,26 +235,24 @@ public class BillingManager {
         // Any one of these conditions falls back to a plain purchase. Passing -1 as the proration
         // mode is how a caller asks for no replacement.
         if (newSkuName.isEmpty() || newSkuName.equals(oldSkuName) || prorationMode == -1) {
-            BillingFlowParams.Builder newBuilder = new BillingFlowParams.Builder();
-            ArrayList<SkuDetails> flowSkuDetails = new ArrayList<>();
-            flowSkuDetails.add(skuDetails);
-            newBuilder.c = flowSkuDetails;
-            build = newBuilder.a();
+            BillingFlowParams.Builder newBuilder = BillingFlowParams.newBuilder();
+            newBuilder.setSkuDetails(skuDetails);
+            build = newBuilder.build();
         } else {
-            BillingFlowParams.Builder newBuilder = new BillingFlowParams.Builder();
+            BillingFlowParams.Builder newBuilder = BillingFlowParams.newBuilder();
             // A replacement purchase needs the old token. An empty or null token throws here
             // rather than failing silently.
             if (TextUtils.isEmpty(oldPurchaseToken) && TextUtils.isEmpty(null)) {
                 throw new IllegalArgumentException("Old SKU purchase token/id must be provided.");
             }
-            newBuilder.a = oldPurchaseToken;
-            newBuilder.b = prorationMode;
-            ArrayList<SkuDetails> flowSkuDetails = new ArrayList<>();
-            flowSkuDetails.add(skuDetails);
-            newBuilder.c = flowSkuDetails;
-            build = newBuilder.a();
+            newBuilder.setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                    .setOldSkuPurchaseToken(oldPurchaseToken)
+                    .setReplaceSkusProrationMode(prorationMode)
+                    .build());
+            newBuilder.setSkuDetails(skuDetails);
+            build = newBuilder.build();
         }
-        boolean isActivityNotValid = !AppUtils.isActivityAlive(activity);
+        boolean isActivityNotValid = !ActivityUtils.isActivityAlive(activity);
         if (isActivityNotValid) {
             this.purchaseFlowActive = false;
             return;
@@ -300,193 +263,10 @@ public class BillingManager {
         this.awaitingPurchaseResult = true;
         //拉起内购视图
         BillingClient client = this.billingClient;
-        BillingClientImpl impl = (BillingClientImpl) client;
-        if (!impl.b()) {
-            impl.e(gv.m);
-            return;
-        }
-        ArrayList<SkuDetails> skuDetailsItems = new ArrayList<SkuDetails>();
-        skuDetailsItems.addAll(build.f);
-        ArrayList items = skuDetailsItems;
-        SkuDetails firstSkuDetails = (SkuDetails) items.get(0);
-        String skuType = firstSkuDetails.f();
-        String skusText = "";
-        // The checks below report failures through impl.e, not through the listener, so
-        // purchaseFlowActive stays true on these paths.
-        if (skuType.equals("subs") && !impl.h) {
-            zza.zzk("BillingClient", "Current client doesn't support subscriptions.");
-            impl.e(gv.o);
-            return;
-        }
-        boolean purchaseFlowFlag = build.g;
-        // Any extra parameter, such as replacement data or the flag, needs a client that supports
-        // extended buy intents.
-        if ((purchaseFlowFlag || build.b != null || build.d != null || build.e != 0 || build.a) && !impl.k) {
-            zza.zzk("BillingClient", "Current client doesn't support extra params for buy intent.");
-            impl.e(gv.g);
-            return;
-        }
-        // More than one item needs multi-item support. This method always passes exactly one item,
-        // so the check only matters if the list grows.
-        if (items.size() > 1 && !impl.r) {
-            zza.zzk("BillingClient", "Current client doesn't support multi-item purchases.");
-            impl.e(gv.p);
-            return;
-        }
-        for (int i = 0; i < items.size(); i++) {
-            skusText = skusText + items.get(i);
-            if (i < items.size() - 1) {
-                skusText = skusText.concat(", ");
-            }
-        }
-        zza.zzj("BillingClient", "Constructing buy intent for " + skusText + ", item type: " + skuType);
-        Future future;
-        if (impl.k) {
-            Bundle buyParams = zza.zze(build, impl.m, impl.s, impl.b);
-            ArrayList<String> skuDetailsTokens = new ArrayList<>();
-            ArrayList<String> offerIdTokens = new ArrayList<>();
-            ArrayList<String> offerIds = new ArrayList<>();
-            ArrayList<Integer> offerTypes = new ArrayList<>();
-            ArrayList<String> serializedDocids = new ArrayList<>();
-            int size = items.size();
-            boolean hasOfferIdToken = false;
-            boolean hasOfferId = false;
-            boolean hasOfferType = false;
-            boolean hasSkuPackageName = false;
-            boolean hasSerializedDocid = false;
-            // The lists are filled in parallel, one entry per item, even when an entry is empty.
-            // The service matches entries to items by position, so skipping an empty entry would
-            // shift the later ones.
-            for (int i2 = 0; i2 < size; ++i2) {
-                SkuDetails item = (SkuDetails) items.get(i2);
-                if (!item.b.optString("skuDetailsToken").isEmpty()) {
-                    skuDetailsTokens.add(item.b.optString("skuDetailsToken"));
-                }
-                String offerIdToken = item.a;
-                try {
-                    // item.a is parsed as JSON to read the offer token. Text that cannot be parsed
-                    // gives an empty token instead of aborting the purchase.
-                    JSONObject jsonObject = new JSONObject(offerIdToken);
-                    offerIdToken = jsonObject.optString("offer_id_token");
-                } catch (JSONException e) {
-                    offerIdToken = "";
-                }
-                String offerId = item.b.optString("offer_id");
-                int offerType = item.b.optInt("offer_type");
-                String serializedDocid = item.b.optString("serializedDocid");
-
-                offerIdTokens.add(offerIdToken);
-                hasOfferIdToken = hasOfferIdToken || !TextUtils.isEmpty(offerIdToken);
-                offerIds.add(offerId);
-                hasOfferId = hasOfferId || !TextUtils.isEmpty(offerId);
-                offerTypes.add(Integer.valueOf(offerType));
-                hasOfferType = hasOfferType || offerType != 0;
-                hasSerializedDocid = hasSerializedDocid || !TextUtils.isEmpty(serializedDocid);
-                serializedDocids.add(serializedDocid);
-            }
-
-            if (!skuDetailsTokens.isEmpty()) {
-                buyParams.putStringArrayList("skuDetailsTokens", skuDetailsTokens);
-            }
-            // A list is attached only if at least one item has a non-empty value, so all-empty
-            // lists are never sent.
-            if (hasOfferIdToken) {
-                // Offer tokens need an extra client capability. Without it the purchase fails
-                // rather than silently dropping the offer.
-                if (!impl.p) {
-                    impl.e(gv.h);
-                    return;
-                }
-                buyParams.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", offerIdTokens);
-            }
-            if (hasOfferId) {
-                buyParams.putStringArrayList("SKU_OFFER_ID_LIST", offerIds);
-            }
-            if (hasOfferType) {
-                buyParams.putIntegerArrayList("SKU_OFFER_TYPE_LIST", offerTypes);
-            }
-            if (hasSerializedDocid) {
-                buyParams.putStringArrayList("SKU_SERIALIZED_DOCID_LIST", serializedDocids);
-            }
-            if (!TextUtils.isEmpty(firstSkuDetails.g())) {
-                buyParams.putString("skuPackageName", firstSkuDetails.g());
-                hasSkuPackageName = true;
-            }
-            if (!TextUtils.isEmpty(null)) {
-                buyParams.putString("accountName", null);
-            }
-            // The first item travels as the main SKU. Only items from index 1 onward go into the
-            // additional lists. For example, 3 items give additional lists of length 2.
-            if (items.size() > 1) {
-                ArrayList<String> additionalSkus = new ArrayList<String>(items.size() - 1);
-                ArrayList<String> additionalSkuTypes = new ArrayList<String>(items.size() - 1);
-                for (int i3 = 1; i3 < items.size(); ++i3) {
-                    additionalSkus.add(((SkuDetails) items.get(i3)).e());
-                    additionalSkuTypes.add(((SkuDetails) items.get(i3)).f());
-                }
-                buyParams.putStringArrayList("additionalSkus", additionalSkus);
-                buyParams.putStringArrayList("additionalSkuTypes", additionalSkuTypes);
-            }
-            // The proxy package is taken from the launching activity's intent. If its version
-            // cannot be looked up, the placeholder text is sent in its place.
-            if (!TextUtils.isEmpty(activity.getIntent().getStringExtra("PROXY_PACKAGE"))) {
-                String stringExtra = activity.getIntent().getStringExtra("PROXY_PACKAGE");
-                buyParams.putString("proxyPackage", stringExtra);
-                try {
-                    buyParams.putString("proxyPackageVersion", impl.e.getPackageManager().getPackageInfo(stringExtra, 0).versionName);
-                } catch (PackageManager.NameNotFoundException e) {
-                    buyParams.putString("proxyPackageVersion", "package not found");
-                }
-            }
-            // The buy intent version follows the client's capabilities: 15 when a package name was
-            // attached and supported, else 9, else 7 or 6 depending on the flag.
-            int buyIntentVersion;
-            if (impl.q && hasSkuPackageName) {
-                buyIntentVersion = 15;
-            } else if (impl.m) {
-                buyIntentVersion = 9;
-            } else {
-                buyIntentVersion = build.g ? 7 : 6;
-            }
-            final Bundle extraParams = buyParams;
-            // The request runs on the client's executor with a 5000 ms limit, and the wait below
-            // uses the same limit.
-            future = impl.g(new uv(impl, buyIntentVersion, firstSkuDetails, skuType, build, extraParams), 5000L, null, impl.c);
-        } else {
-            future = impl.g(new mv(impl, firstSkuDetails, skuType), 5000L, null, impl.c);
-        }
-        try {
-            // This blocks the calling thread for up to 5 s waiting on the service.
-            Bundle resultBundle = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
-            int responseCode = zza.zza(resultBundle, "BillingClient");
-            String debugMessage = zza.zzh(resultBundle, "BillingClient");
-
-            if (responseCode != 0) {
-                zza.zzk("BillingClient", "Unable to buy item, Error response code: " + responseCode);
-                BillingResult billingResult = new BillingResult();
-                billingResult.a = responseCode;
-                billingResult.b = debugMessage;
-                impl.e(billingResult);
-                return;
-            }
-            // The pending buy intent is launched through ProxyBillingActivity, which relays the
-            // result back to the billing client.
-            Intent intent = new Intent((Context) activity, (Class<?>) ProxyBillingActivity.class);
-            intent.putExtra("BUY_INTENT", (PendingIntent) resultBundle.getParcelable("BUY_INTENT"));
-            activity.startActivity(intent);
-        } catch (TimeoutException | CancellationException e) {
-            zza.zzk("BillingClient", "Time out while launching billing flow: ; for sku: " + skusText + "; try to reconnect");
-
-            impl.e(gv.n);
-            return;
-        } catch (Exception e) {
-            zza.zzk("BillingClient", "Exception while launching billing flow: ; for sku: " + skusText + "; try to reconnect");
-
-            impl.e(gv.m);
-            return;
-        }
-
-        BillingResult billingResult = gv.l;
+        // The client checks readiness and capabilities and launches the buy intent through
+        // ProxyBillingActivity. Every failure, as well as the purchase itself, is reported through
+        // the client's purchases-updated listener rather than through a return value.
+        client.launchBillingFlow(activity, build);
     }
 
     /**
@@ -504,7 +284,7 @@ public class BillingManager {
      * @param uri: 跳转url
      */
     public void openUri(Uri uri) {
-        boolean isActivityNotValid = !AppUtils.isActivityAlive(this.activity);
+        boolean isActivityNotValid = !ActivityUtils.isActivityAlive(this.activity);
         if (isActivityNotValid) {
             return;
         }
@@ -545,8 +325,8 @@ public class BillingManager {
             // Only purchased items (state 1) whose JSON explicitly says acknowledged=false are
             // picked. A missing field counts as acknowledged.
             if (allPurchases.get(i) != null
-                    && allPurchases.get(i).a() == 1
-                    && !allPurchases.get(i).c.optBoolean("acknowledged", true)) {
+                    && allPurchases.get(i).getPurchaseState() == 1
+                    && !allPurchases.get(i).isAcknowledged()) {
                 pendingPurchases.add(allPurchases.get(i));
             }
         }
@@ -575,27 +355,26 @@ public class BillingManager {
         final Purchase p = pendingPurchases.get(acknowledgeIndex);
         if (!isConnected()) { advanceAcknowledgement(false); return; }
 
-        String purchaseToken = p.c();
+        String purchaseToken = p.getPurchaseToken();
         if (purchaseToken == null) {
             // A purchase without a token throws here, before any request is sent.
             throw new IllegalArgumentException("Purchase token must be set");
         }
-        AcknowledgePurchaseParams params = new AcknowledgePurchaseParams();
-        params.a = purchaseToken;
+        AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
 
         AcknowledgePurchaseResponseListener listener = new AcknowledgePurchaseResponseListener() {
             @Override
-            public void a(BillingResult res) {
-                if (res.a == 0) {
+            public void onAcknowledgePurchaseResponse(BillingResult res) {
+                if (res.getResponseCode() == 0) {
                     advanceAcknowledgement(true);
                 } else {
                     advanceAcknowledgement(false);
-                    String msg = AppUtils.buildErrorLog("InAppBilling", "handlePurchase()", "onAcknowledgePurchaseResponse", getErrorMessage(res.a), res.a, appName, "This error will come when Acknowledge Purchase is fail.");
+                    String msg = ActivityUtils.buildErrorLog("InAppBilling", "handlePurchase()", "onAcknowledgePurchaseResponse", getErrorMessage(res.getResponseCode()), res.getResponseCode(), appName, "This error will come when Acknowledge Purchase is fail.");
                     if (FirebaseCrashlytics.getInstance() != null) LogUtils.logToCrashlytics(msg, FirebaseCrashlytics.getInstance());
                 }
             }
         };
-        if (isConnected() && billingClient != null) billingClient.a(params, listener);
+        if (isConnected() && billingClient != null) billingClient.acknowledgePurchase(params, listener);
     }
 
     /**
@@ -707,7 +486,7 @@ public class BillingManager {
         }
         // This is step one: in-app purchases are queried first, and the callback is expected to
         // follow with the subscription query.
-        billingClient.c("inapp", new PurchaseQueryCallback(this, showProgress));
+        billingClient.queryPurchasesAsync("inapp", new PurchaseQueryCallback(this, showProgress));
     }
 
     /**
@@ -716,18 +495,18 @@ public class BillingManager {
      * are null.
      */
     public final void onQueryPurchasesResult(BillingResult inappResult, List<Purchase> inappPurchases, BillingResult subsResult, List<Purchase> subsPurchases) {
-        if (inappResult != null && subsResult != null && inappResult.a == 0 && subsResult.a == 0) {
+        if (inappResult != null && subsResult != null && inappResult.getResponseCode() == 0 && subsResult.getResponseCode() == 0) {
             if (this.allPurchases == null) this.allPurchases = new ArrayList<>();
             this.allPurchases.clear();
             this.allPurchases.addAll(inappPurchases);
             this.allPurchases.addAll(subsPurchases);
             processUnacknowledgedPurchases();
-        } else if (inappResult != null && inappResult.a == 0) {
+        } else if (inappResult != null && inappResult.getResponseCode() == 0) {
             if (this.allPurchases == null) this.allPurchases = new ArrayList<>();
             this.allPurchases.clear();
             this.allPurchases.addAll(inappPurchases);
             processUnacknowledgedPurchases();
-        } else if (subsResult != null && subsResult.a == 0) {
+        } else if (subsResult != null && subsResult.getResponseCode() == 0) {
             if (this.allPurchases == null) this.allPurchases = new ArrayList<>();
             this.allPurchases.clear();
             this.allPurchases.addAll(subsPurchases);
@@ -739,9 +518,9 @@ public class BillingManager {
             if (billingListener != null) {
                 if (inappResult != null) {
                     // The retry attempt is always passed as 1 from here.
-                    billingListener.onQueryPurchasesFailed(inappResult.a, getErrorMessage(inappResult.a), 1);
+                    billingListener.onQueryPurchasesFailed(inappResult.getResponseCode(), getErrorMessage(inappResult.getResponseCode()), 1);
                 } else if (subsResult != null) {
-                    billingListener.onQueryPurchasesFailed(subsResult.a, getErrorMessage(subsResult.a), 1);
+                    billingListener.onQueryPurchasesFailed(subsResult.getResponseCode(), getErrorMessage(subsResult.getResponseCode()), 1);
                 } else {
                     billingListener.onQueryPurchasesFailed(-100, "Both result getting null !!", 1);
                 }
@@ -777,8 +556,8 @@ public class BillingManager {
         SkuDetailsResponseListener skuDetailsResponseListener = new SkuDetailsResponseListener() {
 
             @Override
-            public void a(BillingResult billingResult, List<SkuDetails> list) {
-                if (billingResult.a == 0) {
+            public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
+                if (billingResult.getResponseCode() == 0) {
                     //查询产品信息success
                     if (list != null && list.size() > 0) {
                         if (skuDetailsList != null) {
@@ -819,22 +598,11 @@ public class BillingManager {
                             listener.onSkuDetailsResponse(new ArrayList<>(skuDetailsList));
                         }
                     } else if (listener != null) {
-                        listener.onSkuDetailsFailed(billingResult, billingResult.b);
+                        listener.onSkuDetailsFailed(billingResult, billingResult.getDebugMessage());
                     }
                 }
             }
         };
-        BillingClientImpl impl = (BillingClientImpl) billingClient;
-        if (!impl.b()) {
-            skuDetailsResponseListener.a(gv.m, null);
-            return;
-        }
-        if (TextUtils.isEmpty(productType)) {
-            zza.zzk("BillingClient", "Please fix the input params. SKU type can't be empty.");
-            skuDetailsResponseListener.a(gv.f, null);
-            return;
-        }
-        ArrayList skuParams = new ArrayList();
         Iterator it = skuIds.iterator();
         while (it.hasNext()) {
             String str = (String) it.next();
@@ -842,13 +610,11 @@ public class BillingManager {
             if (TextUtils.isEmpty(str)) {
                 throw new IllegalArgumentException("SKU must be set.");
             }
-            skuParams.add(new hv(str));
         }
-        // A null future means the request could not be queued. The listener then receives the
-        // client's current error, so a callback always happens.
-        if (impl.g(new ov(impl, productType, skuParams, skuDetailsResponseListener), 30000L, new sv(skuDetailsResponseListener), impl.d()) == null) {
-            skuDetailsResponseListener.a(impl.f(), null);
-        }
+        // The client answers every request through the listener: not ready, an empty type or a
+        // request that could not be queued each come back as an error result.
+        SkuDetailsParams skuDetailsParams = SkuDetailsParams.newBuilder().setSkusList(skuIds).setType(productType).build();
+        billingClient.querySkuDetailsAsync(skuDetailsParams, skuDetailsResponseListener);
     }
 
     /**
@@ -927,7 +693,7 @@ public class BillingManager {
 
         if (shouldReconnect) {
             if (mainHandler != null) {
-                mainHandler.postDelayed(new RetryRunnable(this, showProgress, action), retryDelayMs);
+                mainHandler.postDelayed(new StartConnectionRunnable(this, showProgress, action), retryDelayMs);
             }
             // The delay doubles only when a retry was actually posted, so calls made while a
             // connection is still pending do not use up attempts.
@@ -970,6 +736,7 @@ public class BillingManager {
 
     public boolean queryInProgress = false;
     public List<Purchase> purchasesBuffer = null;
+    public List<Purchase> subsPurchasesBuffer = null;
 
     public void showManagePurchaseDialog(final Purchase purchase) {
         this.purchaseFlowActive = true;
@@ -977,16 +744,16 @@ public class BillingManager {
         ConfirmDialog confirmDialog = ConfirmDialog.newInstance(pendingDialogTitle, pendingDialogMessage, "OK", "CANCEL");
         confirmDialog.listener = new ConfirmDialogListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i, Object obj) {
+            public void onDialogAction(DialogInterface dialogInterface, int i, Object obj) {
                 // -1 is the positive button. The first non-empty SKU builds the subscription
                 // management link. Non-subscription purchases open the order history page instead.
                 if (i == -1) {
                     // Handle subscription management: use the first non-empty sku of the purchase
                     String sku = "";
                     if (purchase != null) {
-                        purchase.d();
-                        if (purchase.d().size() > 0) {
-                            for (String candidate : purchase.d()) {
+                        purchase.getSkus();
+                        if (purchase.getSkus().size() > 0) {
+                            for (String candidate : purchase.getSkus()) {
                                 if (candidate != null && !candidate.isEmpty()) {
                                     sku = candidate;
                                     break;
@@ -996,13 +763,13 @@ public class BillingManager {
                     }
                     // Nothing opens without a purchase, a SKU and a live activity, but the flag is
                     // still lowered below.
-                    if (purchase != null && !sku.isEmpty() && AppUtils.isActivityAlive(activity)) {
-                        if (purchase.e()) {
+                    if (purchase != null && !sku.isEmpty() && ActivityUtils.isActivityAlive(activity)) {
+                        if (purchase.isAutoRenewing()) {
                             String purchase_url = "https://play.google.com/store/account/subscriptions?sku=" + sku + "&package=" + activity.getPackageName();
-                            AppUtils.openUrl(activity, purchase_url);
+                            ActivityUtils.openUrl(activity, purchase_url);
                         } else {
                             String purchase_url = "https://play.google.com/store/account/orderhistory";
-                            AppUtils.openUrl(activity, purchase_url);
+                            ActivityUtils.openUrl(activity, purchase_url);
                         }
                     }
                 } else {
@@ -1012,7 +779,7 @@ public class BillingManager {
             }
         };
 
-        boolean isActivityNotValid = !AppUtils.isActivityAlive(activity);
+        boolean isActivityNotValid = !ActivityUtils.isActivityAlive(activity);
         if (isActivityNotValid) {
             return;
         }
@@ -1026,7 +793,7 @@ public class BillingManager {
         ConfirmDialog confirmDialog = ConfirmDialog.newSingleButtonInstance(priceChangeTitle, priceChangeMessage, "OK");
         confirmDialog.listener = new ConfirmDialogListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i, Object obj) {
+            public void onDialogAction(DialogInterface dialogInterface, int i, Object obj) {
                 // The flag drops while the dialog closes, then rises again for the price change
                 // flow that follows.
                 purchaseFlowActive = false;
@@ -1041,7 +808,7 @@ public class BillingManager {
                 }
                 // When something is missing, the failure is reported and purchases are re-queried
                 // to refresh the state.
-                if (skuDetails == null || billingClient == null || !AppUtils.isActivityAlive(activity)) {
+                if (skuDetails == null || billingClient == null || !ActivityUtils.isActivityAlive(activity)) {
                     purchaseFlowActive = false;
                     if (listener != null) {
                         listener.onPriceChangeConfirmationFailed(" skuDetails || getBillingClient || activity getting null");
@@ -1054,60 +821,15 @@ public class BillingManager {
                 Activity activity = BillingManager.this.activity;
                 PriceChangeCallback listener = new PriceChangeCallback(BillingManager.this, skuDetails);
 
-                BillingClientImpl impl = (BillingClientImpl) billingClient;
-                if (!impl.b()) {
-                    impl.h(gv.m, listener);
-                    return;
-                }
-                String sku = skuDetails.e();
-                if (sku == null) {
-                    zza.zzk("BillingClient", "Please fix the input params. priceChangeFlowParams must contain valid sku.");
-                    impl.h(gv.k, listener);
-                    return;
-                } else if (!impl.l) {
-                    zza.zzk("BillingClient", "Current client doesn't support price change confirmation flow.");
-                    impl.h(gv.h, listener);
-                    return;
-                } else {
-
-                    Bundle bundle = new Bundle();
-                    bundle.putString("playBillingLibraryVersion", impl.b);
-                    // The request is marked as a subscription price change and carries the library
-                    // version string.
-                    bundle.putBoolean("subs_price_change", true);
-
-                    Future future = impl.g(new nv(impl, sku, bundle), 5000L, null, impl.c);
-                    try {
-                        Bundle resultBundle = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
-                        int responseCode = zza.zza(resultBundle, "BillingClient");
-                        String debugMessage = zza.zzh(resultBundle, "BillingClient");
-                        BillingResult billingResult = new BillingResult();
-                        billingResult.a = responseCode;
-                        billingResult.b = debugMessage;
-                        if (responseCode != 0) {
-                            zza.zzk("BillingClient", "Unable to launch price change flow, error response code: " + responseCode);
-                            impl.h(billingResult, listener);
-                        } else {
-                            // The result receiver runs on the client's handler and sends the
-                            // user's confirmation to PriceChangeCallback.
-                            vv resultReceiver = new vv(impl.c, listener);
-                            Intent intent = new Intent(activity, ProxyBillingActivity.class);
-                            intent.putExtra("SUBS_MANAGEMENT_INTENT", (PendingIntent) resultBundle.getParcelable("SUBS_MANAGEMENT_INTENT"));
-                            intent.putExtra("result_receiver", resultReceiver);
-                            activity.startActivity(intent);
-                        }
-                    } catch (TimeoutException | CancellationException e) {
-                        zza.zzk("BillingClient", "Time out while launching Price Change Flow for sku: " + sku + "; try to reconnect");
-                        impl.h(gv.n, listener);
-                    } catch (Exception e2) {
-                        zza.zzk("BillingClient", "Exception caught while launching Price Change Flow for sku: " + sku + "; try to reconnect");
-                        impl.h(gv.m, listener);
-                    }
-                }
+                // The client checks readiness, the SKU and its own support for the flow, then
+                // shows the confirmation through ProxyBillingActivity. The user's answer, or any
+                // failure, is sent to PriceChangeCallback.
+                PriceChangeFlowParams priceChangeFlowParams = new PriceChangeFlowParams.Builder().setSkuDetails(skuDetails).build();
+                billingClient.launchPriceChangeConfirmationFlow(activity, priceChangeFlowParams, listener);
             }
         };
 
-        boolean isActivityNotValid = !AppUtils.isActivityAlive(activity);
+        boolean isActivityNotValid = !ActivityUtils.isActivityAlive(activity);
         if (isActivityNotValid) {
             return;
         }
@@ -1117,7 +839,7 @@ public class BillingManager {
 
 
     public void showProgressDialog() {
-        boolean isActivityNotValid = !AppUtils.isActivityAlive(this.activity);
+        boolean isActivityNotValid = !ActivityUtils.isActivityAlive(this.activity);
         if (isActivityNotValid) {
             return;
         }

@@ -1,12 +1,16 @@
 package unnamed;
 
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+
 /**
  * Callback for a billing client connection attempt; it carries the manager, the restore flag and
  * which action to run once setup succeeds.
  */
-public class BillingSetupListener implements tu {
-  public void a(vu result) {
-    if (result.a == 0) {
+public class BillingSetupListener implements BillingClientStateListener {
+  @Override
+  public void onBillingSetupFinished(BillingResult result) {
+    if (result.getResponseCode() == 0) {
       // Setup succeeded: reset the retry delay and run the pending action
       BillingManager manager = this.billingManager;
       manager.retryDelayMs = 1000L;
@@ -36,6 +40,12 @@ public class BillingSetupListener implements tu {
       this.billingManager.retryConnection(this.restoreAfterSetup, this.connectAction);
     }
 
+  }
+
+  /** A lost connection is handled like a failed setup: another attempt is scheduled. */
+  @Override
+  public void onBillingServiceDisconnected() {
+    this.billingManager.retryConnection(this.restoreAfterSetup, this.connectAction);
   }
 
   public final BillingManager billingManager;

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Loads a byte array model as ByteBuffer or InputStream through a converter; it accepts every byte

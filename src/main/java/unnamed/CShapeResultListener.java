@@ -13,10 +13,10 @@ public class CShapeResultListener implements GradientColorPickerDialog.OnGradien
     }
 
     @Override
-    public void onShapeSelected(ShapeInfo shapeInfo, ColorSource colorSource, int position) {
+    public void onGradientResult(GradientOutput shapeInfo, ColorSource colorSource, int position) {
         // The selection is stored before it is applied, so the refresh sees the new value.
         GradientSelection.selectedGradient = colorSource;
-        activity.applyColorSource(colorSource);
-        ObCShapeMainActivity.refreshAfterSelection(activity);
+        activity.setGradientBackground(colorSource);
+        ObCShapeMainActivity.refreshEditorFragment(activity);
     }
 }

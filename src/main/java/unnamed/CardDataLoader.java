@@ -25,7 +25,7 @@ public class CardDataLoader {
    */
   public String insertJson(String json) {
     try {
-      Uri insertItem = resolver.insert(BusinessCardContentProvider.e, getJsonContentValue(json));
+      Uri insertItem = resolver.insert(BusinessCardContentProvider.CARD_CONTENT_URI, getJsonContentValue(json));
       String message = "insert json_data @ - " + insertItem;
       // The result of this call is discarded; the next line reads the segment again.
       insertItem.getLastPathSegment();
@@ -40,7 +40,7 @@ public class CardDataLoader {
    * Returns the number of rows the provider reports deleted, zero when the id matches nothing.
    */
   public int deleteById(int id) {
-    return this.resolver.delete(BusinessCardContentProvider.e, "id = " + id, null);
+    return this.resolver.delete(BusinessCardContentProvider.CARD_CONTENT_URI, "id = " + id, null);
   }
 
   /**
@@ -58,19 +58,19 @@ public class CardDataLoader {
   /**
    * Newest edits come first; a null cursor yields an empty list.
    */
-  public ArrayList<EditHistoryItem> getAllCards() {
-    ArrayList<EditHistoryItem> list = new ArrayList<>();
+  public ArrayList<ProjectData> getAllCards() {
+    ArrayList<ProjectData> list = new ArrayList<>();
     Cursor cursor =
         this.resolver.query(
-            BusinessCardContentProvider.e, null, null, null, "updated_time DESC");
+            BusinessCardContentProvider.CARD_CONTENT_URI, null, null, null, "updated_time DESC");
     if (cursor != null) {
       if (cursor.moveToFirst()) {
         do {
-          EditHistoryItem item =
+          ProjectData item =
               new Gson()
                   .fromJson(
                       cursor.getString(cursor.getColumnIndex("json_data")),
-                      EditHistoryItem.class);
+                      ProjectData.class);
           // The row id is kept on the item so a later update or delete can target it.
           item.setReEdit_Id(cursor.getInt(cursor.getColumnIndex("id")));
           list.add(item);
@@ -87,11 +87,11 @@ public class CardDataLoader {
    */
   public void updateJson(String json, int id) {
     this.resolver.update(
-        BusinessCardContentProvider.e,
+        BusinessCardContentProvider.CARD_CONTENT_URI,
         getJsonContentValue(json),
         "id =?",
         new String[] {String.valueOf(id)});
     ContentResolver contentResolver = this.resolver;
-    contentResolver.notifyChange(BusinessCardContentProvider.e, null);
+    contentResolver.notifyChange(BusinessCardContentProvider.CARD_CONTENT_URI, null);
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -37,7 +38,7 @@ public class CardDeleteListener implements AdCallbacks {
                 }
             };
             newInstance.dialogListener = listener;
-            HostActivity lifecycleActivity = this.fragment.getLifecycleActivity();
+            FragmentActivity lifecycleActivity = this.fragment.getLifecycleActivity();
             // A detached fragment has no activity, so no dialog is shown.
             if (lifecycleActivity != null) {
                 Dialog createDialog = newInstance.createDialog(lifecycleActivity);

@@ -3,7 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import com.ui.activity.BusinessCardMainActivity;
+import com.ui.activity.NEWBusinessCardMainActivity;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public class CardSelectionListener implements AdCallbacks {
 
     @SuppressLint("LongLogTag")
     @Override
-    public void onCardClicked(int pos, Object obj) {
+    public void notifyObject(int pos, Object obj) {
         try {
             // Further taps are ignored while the flag is set. If there is no handler or reset
             // task, the flag stays set.
@@ -41,17 +41,17 @@ public class CardSelectionListener implements AdCallbacks {
                         if (items.getIsFree().intValue() == 0 && !PremiumManager.getInstance().isPurchasedAdFree()) {
                             ArrayList<Integer> itemIds = this.owner.itemIds;
                             if (itemIds != null && !itemIds.contains(items.getJsonId())) {
-                                ((BusinessCardMainActivity) this.owner.activity).openEditScreen();
+                                ((NEWBusinessCardMainActivity) this.owner.activity).editCurrentItem();
                                 return;
                             }
                         }
-                        BusinessCardMainActivity activity = (BusinessCardMainActivity) this.owner.activity;
+                        NEWBusinessCardMainActivity activity = (NEWBusinessCardMainActivity) this.owner.activity;
                         // Users who bought ad-free go straight to the editor. Everyone else sees
                         // an interstitial first.
                         if (PremiumManager.getInstance().isPurchasedAdFree()) {
-                            activity.openEditScreen();
+                            activity.editCurrentItem();
                         } else if (ActivityUtils.isActivityAlive(activity)) {
-                            AdManager2.getInstance().showInterstitialAd(activity, activity, AdConstants.AdBannerPosition.CARD_CLICK, true);
+                            AdManager2.getInstance().showInterstitialAd(activity, activity, AdMobInterstitialHandler.InterstitialType.CARD_CLICK, true);
                         }
                     }
                 }

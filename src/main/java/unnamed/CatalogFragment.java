@@ -146,7 +146,7 @@ public class CatalogFragment extends BaseFragment2  implements AdCallbacks {
         String url = ApiConstants.sessionUrl;
 
         // Requests a new session token and reloads the image list once it is stored.
-        final ApiJsonRequest<SessionResponse2> stringRequest = new ApiJsonRequest<>(
+        final JsonRequest<SessionResponse2> stringRequest = new JsonRequest<>(
                 Request.Method.POST, url, "{}", SessionResponse2.class, null,
 
                 new Response.Listener<SessionResponse2>() {
@@ -230,7 +230,7 @@ public class CatalogFragment extends BaseFragment2  implements AdCallbacks {
         Map<String, String> headers = new HashMap<>();
         String auth = "Bearer " + token;
         headers.put("Authorization", auth);
-        ApiJsonRequest<StickerListResponse> request = new ApiJsonRequest(
+        JsonRequest<StickerListResponse> request = new JsonRequest(
                 Request.Method.POST, apiName, jsonRequest, StickerListResponse.class, headers,
                 new Response.Listener<StickerListResponse>() {
                     @Override
@@ -751,7 +751,7 @@ public class CatalogFragment extends BaseFragment2  implements AdCallbacks {
             }
         });
 
-        AdMobProvider adEngine = new AdMobProvider(activity);
+        GlideImageLoader adEngine = new GlideImageLoader(activity);
         // The adapter wraps imageItems itself, so the merge in fetchImageList appends to the
         // adapter's own data.
         adapter = new StickerAdapter(activity, adEngine, imageItems);

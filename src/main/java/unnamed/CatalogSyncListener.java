@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import com.android.volley.Response;
 import com.core.database.providers.BusinessCardContentProvider;
+import com.bumptech.glide.Priority;
 
 /**
  * Handles one page of sticker results for a catalog. Pages are collected into task.stickers until
@@ -32,15 +33,15 @@ public class CatalogSyncListener implements Response.Listener {
             String str2;
             // A missing data or items block also ends the chain, and nothing gathered so far is
             // saved.
-            if (sampleImageResponse != null && sampleImageResponse.getData() != null && sampleImageResponse.getData().getItems() != null) {
+            if (sampleImageResponse != null && sampleImageResponse.getData() != null && sampleImageResponse.getData().getSampleImageList() != null) {
 
-                if (sampleImageResponse.getData().getItems().size() > 0) {
+                if (sampleImageResponse.getData().getSampleImageList().size() > 0) {
                     if (this.task.stickers != null) {
-                        this.task.stickers.addAll(sampleImageResponse.getData().getItems());
+                        this.task.stickers.addAll(sampleImageResponse.getData().getSampleImageList());
                     }
                 }
-                if (sampleImageResponse.getData().hasMore() != null
-                        && sampleImageResponse.getData().hasMore().booleanValue()) {
+                if (sampleImageResponse.getData().hasNextPage() != null
+                        && sampleImageResponse.getData().hasNextPage().booleanValue()) {
                     // When more pages remain, only the page advances and the next fetch starts;
                     // saving waits for the final page.
                     this.task.page++;
@@ -58,9 +59,9 @@ public class CatalogSyncListener implements Response.Listener {
                             }
                             // An existing json_id row is updated in place, so a re-sync never
                             // inserts a second row for the same sticker.
-                            if (this.task.catalogRecordChecker.rowExists(BusinessCardContentProvider.SAMPLE_JSON_URI, null,
+                            if (this.task.catalogRecordChecker.recordExists(BusinessCardContentProvider.SAMPLE_JSON_URI, null,
                                     "json_id", (long) sample.getJsonId().intValue())) {
-                                LocalCatalogCache localCatalogCache = this.task.localCatalogCache;
+                                CatalogRepository localCatalogCache = this.task.localCatalogCache;
                                 ContentResolver contentResolver = localCatalogCache.contentResolver;
                                 Uri uri = BusinessCardContentProvider.SAMPLE_JSON_URI;
                                 ContentValues values = new ContentValues();
@@ -75,12 +76,12 @@ public class CatalogSyncListener implements Response.Listener {
                                 values.put("updated_time", sample.getUpdatedAt());
                                 // created_time is rewritten with the current time on every update
                                 // as well.
-                                values.put("created_time", CatalogRecordChecker.getCurrentTime());
+                                values.put("created_time", DatabaseHelper.getCurrentTime());
                                 contentResolver.update(uri, values, "json_id =?",
                                         new String[] { String.valueOf(sample.getJsonId()) });
                                 localCatalogCache.contentResolver.notifyChange(BusinessCardContentProvider.SAMPLE_JSON_URI, null);
                             } else {
-                                LocalCatalogCache localCatalogCache = this.task.localCatalogCache;
+                                CatalogRepository localCatalogCache = this.task.localCatalogCache;
                                 try {
                                     Uri uri = localCatalogCache.contentResolver.insert(BusinessCardContentProvider.SAMPLE_JSON_URI,
                                             localCatalogCache.toContentValues(sample));
@@ -99,9 +100,9 @@ public class CatalogSyncListener implements Response.Listener {
                                     StickerCatalogSync.imageLoader = new GlideImageLoader(StickerCatalogSync.context);
                                 }
                                 ((GlideImageLoader) StickerCatalogSync.imageLoader)
-                                        .load(null, str2, new StickerSyncCallback(StickerCatalogSync),
-                                                new StickerImageCallback(StickerCatalogSync, str2, jsonId),
-                                                LoadPriority.LOW);
+                                        .loadImage(str2, new StickerImageCallback(StickerCatalogSync, str2, jsonId),
+                                                new StickerImageErrorListener(StickerCatalogSync), false,
+                                                Priority.LOW);
                             } catch (Throwable th) {
                                 th.printStackTrace();
                             }
@@ -110,7 +111,7 @@ public class CatalogSyncListener implements Response.Listener {
                     }
                     // Reset so the next catalog starts from its first page.
                     this.task.page = 1;
-                    Cursor cursor = this.task.catalogStore.database.query(BusinessCardContentProvider.SYNC_STATUS_URI,
+                    Cursor cursor = this.task.catalogStore.contentResolver.query(BusinessCardContentProvider.SYNC_STATUS_URI,
                             new String[] { "sync_catalog_id" }, "sync_catalog_id = ?",
                             new String[] { String.valueOf(this.catalogId) }, null);
                     // Any matching row means the catalog was synced before. The cursor is closed
@@ -133,7 +134,7 @@ public class CatalogSyncListener implements Response.Listener {
                                         : sampleImageResponse.getData().getLastSyncTime();
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("last_sync_time", last_sync_time);
-                        catalogStore.database.update(BusinessCardContentProvider.SYNC_STATUS_URI, contentValues,
+                        catalogStore.contentResolver.update(BusinessCardContentProvider.SYNC_STATUS_URI, contentValues,
                                 "sync_catalog_id =?", new String[] { String.valueOf(i) });
                     } else {
                         CatalogStore catalogStore = this.task.catalogStore;
@@ -148,8 +149,8 @@ public class CatalogSyncListener implements Response.Listener {
                         contentValues.put("last_sync_time", last_sync_time);
                         contentValues.put("sync_catalog_id", this.catalogId);
                         contentValues.put("sync_catalog_name", catalogName);
-                        contentValues.put("created_at", CatalogRecordChecker.getCurrentTime());
-                        catalogStore.database.insert(BusinessCardContentProvider.SYNC_STATUS_URI, contentValues);
+                        contentValues.put("created_at", DatabaseHelper.getCurrentTime());
+                        catalogStore.contentResolver.insert(BusinessCardContentProvider.SYNC_STATUS_URI, contentValues);
                     }
                     // The index must advance before the fetch so that the call targets the
                     // following catalog.

@@ -19,8 +19,8 @@ import java.util.ArrayList;
  * item's gradient id, so that id must be a valid index into the gradient list.
  */
 public class CategoryAdapter extends RecyclerView.Adapter {
-    public ArrayList<CategoryItem> categories = new ArrayList<>();
-    public ArrayList<CategoryItem> pendingCategories = new ArrayList<>();
+    public ArrayList<CategoryItem> displayedItems = new ArrayList<>();
+    public ArrayList<CategoryItem> allItems = new ArrayList<>();
     public ArrayList<GradientDrawable> gradients = new ArrayList<>();
     public AdCallbacks listener;
 
@@ -33,19 +33,19 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             super(v);
             this.nameText = (TextView) v.findViewById(R.id.categoryName);
             this.categoryLayout = (RelativeLayout) v.findViewById(R.id.layCategory);
-            this.iconView = (ImageView) v.findViewById(butterknife.R.id.icon);
+            this.iconView = (ImageView) v.findViewById(R.id.icon);
         }
     }
 
     @Override
     public int getItemCount() {
-        return categories.size();
+        return displayedItems.size();
     }
 
     public CategoryAdapter(Context context, ArrayList<CategoryItem> objects, ArrayList<GradientDrawable> gradientsList) {
         // Both lists are kept by reference, not copied. Changes the caller makes later show up
         // here only after the adapter is notified.
-        this.categories = objects;
+        this.displayedItems = objects;
         this.gradients = gradientsList;
         objects.size();
     }
@@ -55,7 +55,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         int newUserCategoryId = -1;
         CategoryViewHolder holder = (CategoryViewHolder) vh;
         try {
-            CategoryItem items = this.categories.get(position);
+            CategoryItem items = this.displayedItems.get(position);
             holder.nameText.setText(items.getName());
             // Only the first row can get the create-design icon, and only when its catalog id is
             // -1. A -1 id at any other position gets the normal card icon.
@@ -69,7 +69,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             holder.categoryLayout.setBackground(this.gradients.get(items.getGradient_id()));
             // The listener is set on every bind because recycled holders would otherwise keep the
             // previous item's listener.
-            holder.itemView.setOnClickListener(new CategoryClickListener(this, holder, items));
+            holder.itemView.setOnClickListener(new CategoryCardClickListener(this, holder, items));
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -33,7 +34,7 @@ import com.gifmaker.videobanner.animated.R;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.ui.activity.BaseFragmentActivity;
-import com.ui.activity.BusinessCardMainActivity;
+import com.ui.activity.NEWBusinessCardMainActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,11 +44,11 @@ import java.util.HashMap;
  * store, then synced from the server.
  */
 public class CategoryListFragment extends BaseFragment2 implements AdCallbacks {
-    public ArrayList<Category> items = new ArrayList<>();
+    public ArrayList<CategoryItem> items = new ArrayList<>();
     public ArrayList<String> startColors = new ArrayList<>();
     public ArrayList<String> endColors = new ArrayList<>();
     public Activity hostActivity;
-    public CategoryLocalStore localStore;
+    public CatalogStore localStore;
     public RecyclerView categoryList;
     public ExportCallback2 dbHelper;
     public SwipeRefreshLayout swipeRefresh;
@@ -77,7 +78,7 @@ public class CategoryListFragment extends BaseFragment2 implements AdCallbacks {
         // If the activity is not valid, the store and helper stay null and later loads and syncs
         // skip the database work.
         if (ActivityUtils.isActivityValid(hostActivity)) {
-            localStore = new CategoryLocalStore(hostActivity);
+            localStore = new CatalogStore(hostActivity);
             dbHelper = new ExportCallback2(hostActivity);
         }
     }
@@ -128,9 +129,9 @@ public class CategoryListFragment extends BaseFragment2 implements AdCallbacks {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        swipeRefresh.setColorSchemeColors(ColorCompat.getColor(hostActivity, R.color.colorStart),
-                ColorCompat.getColor(hostActivity, R.color.colorAccent),
-                ColorCompat.getColor(hostActivity, R.color.colorEnd));
+        swipeRefresh.setColorSchemeColors(ContextCompat.getColor(hostActivity, R.color.colorStart),
+                ContextCompat.getColor(hostActivity, R.color.colorAccent),
+                ContextCompat.getColor(hostActivity, R.color.colorEnd));
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -215,9 +216,9 @@ public class CategoryListFragment extends BaseFragment2 implements AdCallbacks {
         items.clear();
         // The fixed entry with catalog id -1 is the custom design tile; openCategory sends it to a
         // separate screen.
-        items.add(new Category(-1, getString(R.string.btnCustomDesign), 0));
-        ArrayList<Category> dbCats = loadLocalCategories();
-        ArrayList<Category> addList = new ArrayList<>(dbCats);
+        items.add(new CategoryItem(-1, getString(R.string.btnCustomDesign), 0));
+        ArrayList<CategoryItem> dbCats = loadLocalCategories();
+        ArrayList<CategoryItem> addList = new ArrayList<>(dbCats);
         if (addList.size() > 0) {
             items.addAll(addList);
             // Only one insert is notified at the current count, even if several rows were added.
@@ -263,7 +264,7 @@ public class CategoryListFragment extends BaseFragment2 implements AdCallbacks {
                     if (query.length() == 0) {
                         adapter.displayedItems.addAll(adapter.allItems);
                     } else {
-                        for (Category category : adapter.allItems) {
+                        for (CategoryItem category : adapter.allItems) {
                             // Null entries are skipped; a category whose name is null would throw
                             // here.
                             if (category != null && category.getName().toLowerCase().contains(lowerQuery)) {
@@ -276,11 +277,11 @@ public class CategoryListFragment extends BaseFragment2 implements AdCallbacks {
                     adapter.notifyDataSetChanged();
                     if (adapter.displayedItems.size() > 0) {
                         if (adapter.listener != null) {
-                            adapter.listener.setEmptyViewVisible(0, Boolean.FALSE);
+                            adapter.listener.notifyBoolean(0, Boolean.FALSE);
                         }
                     } else {
                         if (adapter.listener != null) {
-                            adapter.listener.setEmptyViewVisible(0, Boolean.TRUE);
+                            adapter.listener.notifyBoolean(0, Boolean.TRUE);
                         }
                     }
                 }
@@ -293,16 +294,16 @@ public class CategoryListFragment extends BaseFragment2 implements AdCallbacks {
     }
 
     @Override
-    public void openCategory(int position, Object object) {
+    public void notifyObject(int position, Object object) {
         try {
-            final Category category = (Category) object;
+            final CategoryItem category = (CategoryItem) object;
             // A catalog id of -1 marks the custom design entry; a null id throws and is caught
             // below.
             if (category.getCatalogId().intValue() != -1) {
                 final int id = category.getCatalogId();
                 if (ActivityUtils.isActivityValid(hostActivity)) {
                     try {
-                        Intent intent = new Intent(hostActivity, BusinessCardMainActivity.class);
+                        Intent intent = new Intent(hostActivity, NEWBusinessCardMainActivity.class);
                         intent.putExtra("catalog_id", id);
                         startActivity(intent);
                     } catch (Throwable w) {
@@ -320,22 +321,22 @@ public class CategoryListFragment extends BaseFragment2 implements AdCallbacks {
     }
 
     @Override
-    public void onItemSelected(final int position, final String value) {
+    public void notifyString(final int position, final String value) {
     }
 
     @Override
-    public void onItemViewClick(View view, final int position) {
+    public void notifyView(View view, final int position) {
 
     }
 
     /**
      * Returns a new list, which is empty when the local store was never created.
      */
-    public final ArrayList<Category> loadLocalCategories() {
-        ArrayList<Category> mItems = new ArrayList<>();
+    public final ArrayList<CategoryItem> loadLocalCategories() {
+        ArrayList<CategoryItem> mItems = new ArrayList<>();
         if (localStore != null) {
             mItems.clear();
-            mItems.addAll(localStore.getAllCategories());
+            mItems.addAll(localStore.getAllCatalogs());
             mItems.size();
         }
         return mItems;
@@ -408,11 +409,11 @@ public class CategoryListFragment extends BaseFragment2 implements AdCallbacks {
                 headers.put("Authorization", "Bearer " + sessionToken);
                 final String url = ApiConstants.categoryListUrl;
                 Request<?> catalogRequest22 = new JsonRequest(Request.Method.POST, url,
-                        jsonParams, CatalogResponse.class, headers,
+                        jsonParams, CategoryListResponse.class, headers,
                         new Response.Listener<Object>() {
                             @Override
                             public void onResponse(final Object response) {
-                                CatalogResponse resp = (CatalogResponse) response;
+                                CategoryListResponse resp = (CategoryListResponse) response;
 
                                 // The refresh state is reset before the validity check, so it runs
                                 // even when the fragment is gone.
@@ -420,7 +421,7 @@ public class CategoryListFragment extends BaseFragment2 implements AdCallbacks {
 
                                 if (ActivityUtils.isActivityValid(hostActivity) && isAdded() && resp != null && resp.getData() != null && resp.getData().getCategoryList() != null && resp.getData().getCategoryList().size() > 0) {
                                     resp.getData().getCategoryList().size();
-                                    for (Category apiCategory : resp.getData().getCategoryList()) {
+                                    for (CategoryItem apiCategory : resp.getData().getCategoryList()) {
                                         // Only featured categories are written to the local store;
                                         // the rest are dropped.
                                         if (apiCategory.getIsFeatured() == 1) {
@@ -428,11 +429,11 @@ public class CategoryListFragment extends BaseFragment2 implements AdCallbacks {
                                                 // An existing record with the same sync_catalog_id
                                                 // gets updated, otherwise a new one is inserted, so
                                                 // repeated syncs do not add duplicates.
-                                                boolean doInsert = dbHelper.isRecordExist(BusinessCardContentProvider.catalogUri, null, "sync_catalog_id", apiCategory.getCatalogId());
+                                                boolean doInsert = dbHelper.recordExists(BusinessCardContentProvider.catalogUri, null, "sync_catalog_id", apiCategory.getCatalogId());
                                                 if (doInsert) {
-                                                    localStore.updateCategory(apiCategory);
+                                                    localStore.updateCatalog(apiCategory);
                                                 } else {
-                                                    localStore.insertCategory(apiCategory);
+                                                    localStore.insertCatalog(apiCategory);
                                                 }
                                             }
                                         }
@@ -440,15 +441,15 @@ public class CategoryListFragment extends BaseFragment2 implements AdCallbacks {
                                 }
                                 // Rows from the store are merged into the list by catalog id, so
                                 // categories already shown are not added twice.
-                                ArrayList<Category> dbCats = loadLocalCategories();
-                                ArrayList<Category> addList = new ArrayList<>();
-                                ArrayList<Category> existCats = new ArrayList<>();
+                                ArrayList<CategoryItem> dbCats = loadLocalCategories();
+                                ArrayList<CategoryItem> addList = new ArrayList<>();
+                                ArrayList<CategoryItem> existCats = new ArrayList<>();
                                 existCats.addAll(items);
                                 items.size();
-                                for (Category localCat : dbCats) {
+                                for (CategoryItem localCat : dbCats) {
                                     boolean doAdd = true;
                                     int localId = localCat.getCatalogId();
-                                    for (Category listItem : existCats) {
+                                    for (CategoryItem listItem : existCats) {
                                         if (listItem != null && listItem.getCatalogId() == localId) {
                                             doAdd = false;
                                         }
@@ -565,7 +566,7 @@ public class CategoryListFragment extends BaseFragment2 implements AdCallbacks {
     }
 
     @Override
-    public void setEmptyViewVisible(int position, Boolean isChecked) {
+    public void notifyBoolean(int position, Boolean isChecked) {
         // A null isChecked throws during unboxing at the if below.
         String check = "isChecked : " + isChecked;
         if (emptyView != null && categoryList != null) {

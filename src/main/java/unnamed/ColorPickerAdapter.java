@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 @SuppressLint("InflateParams")
-public class ColorPickerAdapter extends BaseRecyclerAdapter {
+public class ColorPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public RecyclerView recyclerView;
     public ArrayList<Integer> colors = new ArrayList<>();

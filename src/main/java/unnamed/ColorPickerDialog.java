@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.gifmaker.videobanner.animated.R;
+import androidx.core.content.ContextCompat;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -36,7 +38,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ColorPickerDialog extends Dialog implements View.OnClickListener, ObColorPickerHuePicker.a, ObColorPickerSatValPicker.a, TextView.OnEditorActionListener, ObColorPickerOpacityPicker.a {
+public class ColorPickerDialog extends Dialog implements View.OnClickListener, ObColorPickerHuePicker.OnHuePickedListener, ObColorPickerSatValPicker.OnColorSelectedListener, TextView.OnEditorActionListener, ObColorPickerOpacityPicker.OnOpacityPickedListener {
     public static final String TAG = ColorPickerDialog.class.getSimpleName();
     public static final int LIGHT_THEME = R.style.ColorPicker_Light;
     public static final int DARK_THEME = R.style.ColorPicker_Dark;
@@ -49,6 +51,9 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener, O
      * -1 indicates no swatch is explicitly selected.
      */
     public int selectedSwatchIndex = -1;
+    /** Check mark of the swatch picked last, and whether the colour still comes from it. */
+    public ImageView selectedIcon;
+    public boolean isColorSelected;
 
     public int argbColor;
     public String hexColor;
@@ -254,59 +259,59 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener, O
         alphaEdit.addTextChangedListener(new AlphaTextWatcher(this));
         if (this.rootView != null && PermissionUtil.isContextValid(context)) {
             // ObColorPickerRootView.b tells whether the dark theme is in use
-            if (this.rootView.b) {
-                hexEdit.setBackground(ColorCompat.getDrawable(context, R.drawable.ob_color_picker_bg_dialog_edittext_dark_theme));
-                hexWithoutAlphaEdit.setBackground(ColorCompat.getDrawable(context, R.drawable.ob_color_picker_bg_dialog_edittext_dark_theme));
-                redEdit.setBackground(ColorCompat.getDrawable(context, R.drawable.ob_color_picker_bg_dialog_edittext_dark_theme));
-                greenEdit.setBackground(ColorCompat.getDrawable(context, R.drawable.ob_color_picker_bg_dialog_edittext_dark_theme));
-                blueEdit.setBackground(ColorCompat.getDrawable(context, R.drawable.ob_color_picker_bg_dialog_edittext_dark_theme));
-                alphaEdit.setBackground(ColorCompat.getDrawable(context, R.drawable.ob_color_picker_bg_dialog_edittext_dark_theme));
-                hexEdit.setTextColor(ColorCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
-                hexWithoutAlphaEdit.setTextColor(ColorCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
-                redEdit.setTextColor(ColorCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
-                greenEdit.setTextColor(ColorCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
-                blueEdit.setTextColor(ColorCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
-                alphaEdit.setTextColor(ColorCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
-                alphaLabel.setTextColor(ColorCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
-                hexLabel.setTextColor(ColorCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
-                redLabel.setTextColor(ColorCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
-                greenLabel.setTextColor(ColorCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
-                blueLabel.setTextColor(ColorCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
-                currentColorLabel.setTextColor(ColorCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
-                newColorLabel.setTextColor(ColorCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
-                previewTitle.setTextColor(ColorCompat.getColor(context, R.color.obColorPickerGroupTitleText_Dark_Theme_Color));
-                selectColorLabel.setTextColor(ColorCompat.getColor(context, R.color.obColorPickerGroupTitleText_Dark_Theme_Color));
-                gradientPresetLabel.setTextColor(ColorCompat.getColor(context, R.color.obColorPickerGroupTitleText_Dark_Theme_Color));
-                toolbarShadow.setBackground(ColorCompat.getDrawable(context, R.drawable.ob_color_picker_toolbar_dropshadow_dark_theme));
-                previewShadow.setBackground(ColorCompat.getDrawable(context, R.drawable.ob_color_picker_toolbar_dropshadow_dark_theme));
-                colorPickerShadow.setBackground(ColorCompat.getDrawable(context, R.drawable.ob_color_picker_toolbar_dropshadow_dark_theme));
+            if (this.rootView.darkTheme) {
+                hexEdit.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_bg_dialog_edittext_dark_theme));
+                hexWithoutAlphaEdit.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_bg_dialog_edittext_dark_theme));
+                redEdit.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_bg_dialog_edittext_dark_theme));
+                greenEdit.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_bg_dialog_edittext_dark_theme));
+                blueEdit.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_bg_dialog_edittext_dark_theme));
+                alphaEdit.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_bg_dialog_edittext_dark_theme));
+                hexEdit.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
+                hexWithoutAlphaEdit.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
+                redEdit.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
+                greenEdit.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
+                blueEdit.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
+                alphaEdit.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
+                alphaLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
+                hexLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
+                redLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
+                greenLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
+                blueLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
+                currentColorLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
+                newColorLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
+                previewTitle.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerGroupTitleText_Dark_Theme_Color));
+                selectColorLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerGroupTitleText_Dark_Theme_Color));
+                gradientPresetLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerGroupTitleText_Dark_Theme_Color));
+                toolbarShadow.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_toolbar_dropshadow_dark_theme));
+                previewShadow.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_toolbar_dropshadow_dark_theme));
+                colorPickerShadow.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_toolbar_dropshadow_dark_theme));
             } else {
-                hexEdit.setBackground(ColorCompat.getDrawable(context, R.drawable.ob_color_picker_bg_dialog_edittext_light_theme));
-                hexWithoutAlphaEdit.setBackground(ColorCompat.getDrawable(context, R.drawable.ob_color_picker_bg_dialog_edittext_light_theme));
-                redEdit.setBackground(ColorCompat.getDrawable(context, R.drawable.ob_color_picker_bg_dialog_edittext_light_theme));
-                greenEdit.setBackground(ColorCompat.getDrawable(context, R.drawable.ob_color_picker_bg_dialog_edittext_light_theme));
-                blueEdit.setBackground(ColorCompat.getDrawable(context, R.drawable.ob_color_picker_bg_dialog_edittext_light_theme));
-                alphaEdit.setBackground(ColorCompat.getDrawable(context, R.drawable.ob_color_picker_bg_dialog_edittext_light_theme));
+                hexEdit.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_bg_dialog_edittext_light_theme));
+                hexWithoutAlphaEdit.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_bg_dialog_edittext_light_theme));
+                redEdit.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_bg_dialog_edittext_light_theme));
+                greenEdit.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_bg_dialog_edittext_light_theme));
+                blueEdit.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_bg_dialog_edittext_light_theme));
+                alphaEdit.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_bg_dialog_edittext_light_theme));
 
-                hexEdit.setTextColor(ColorCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
-                hexWithoutAlphaEdit.setTextColor(ColorCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
-                redEdit.setTextColor(ColorCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
-                greenEdit.setTextColor(ColorCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
-                blueEdit.setTextColor(ColorCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
-                alphaEdit.setTextColor(ColorCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
-                alphaLabel.setTextColor(ColorCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
-                hexLabel.setTextColor(ColorCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
-                redLabel.setTextColor(ColorCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
-                greenLabel.setTextColor(ColorCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
-                blueLabel.setTextColor(ColorCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
-                currentColorLabel.setTextColor(ColorCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
-                newColorLabel.setTextColor(ColorCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
-                previewTitle.setTextColor(ColorCompat.getColor(context, R.color.obColorPickerGroupTitleText_Light_Theme_Color));
-                selectColorLabel.setTextColor(ColorCompat.getColor(context, R.color.obColorPickerGroupTitleText_Light_Theme_Color));
-                gradientPresetLabel.setTextColor(ColorCompat.getColor(context, R.color.obColorPickerGroupTitleText_Light_Theme_Color));
-                toolbarShadow.setBackground(ColorCompat.getDrawable(context, R.drawable.ob_color_picker_toolbar_dropshadow_light_theme));
-                previewShadow.setBackground(ColorCompat.getDrawable(context, R.drawable.ob_color_picker_toolbar_dropshadow_light_theme));
-                colorPickerShadow.setBackground(ColorCompat.getDrawable(context, R.drawable.ob_color_picker_toolbar_dropshadow_light_theme));
+                hexEdit.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
+                hexWithoutAlphaEdit.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
+                redEdit.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
+                greenEdit.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
+                blueEdit.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
+                alphaEdit.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
+                alphaLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
+                hexLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
+                redLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
+                greenLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
+                blueLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
+                currentColorLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
+                newColorLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
+                previewTitle.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerGroupTitleText_Light_Theme_Color));
+                selectColorLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerGroupTitleText_Light_Theme_Color));
+                gradientPresetLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerGroupTitleText_Light_Theme_Color));
+                toolbarShadow.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_toolbar_dropshadow_light_theme));
+                previewShadow.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_toolbar_dropshadow_light_theme));
+                colorPickerShadow.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_toolbar_dropshadow_light_theme));
             }
         }
         // A missing or malformed asset is caught. The swatch list then stays empty, but the
@@ -349,7 +354,7 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener, O
      * comes first.
      */
     @Override
-    public void a() {
+    public void onHueStart() {
         hueValue = -1;
         isSatValDragging = false;
         if (delayHandler != null && resetRunnable != null) {
@@ -358,7 +363,7 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener, O
     }
 
     @Override
-    public void b(int progress) {
+    public void onProgress(int progress) {
         this.hueValue = progress;
         boolean isSatValLocal = this.isSatValDragging;
         if (satValBoxImage != null && opacityPicker != null && satValPicker != null && isSatValLocal) {
@@ -368,12 +373,12 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener, O
             }
             int color = Color.HSVToColor(hsv);
             satValBoxImage.setBackgroundColor(color);
-            updateColor(color, opacityPicker.getProgress(), satValPicker.d, false);
+            updateColor(color, opacityPicker.getProgress(), satValPicker.canUpdateHexVal, false);
         }
     }
 
     @Override
-    public void c(float hue) {
+    public void onHueChanged(float hue) {
         hueValue = -1;
         isSatValDragging = false;
         if (delayHandler != null && resetRunnable != null) {
@@ -382,7 +387,7 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener, O
         if (satValPicker == null) {
             return;
         }
-        boolean needRefresh = satValPicker.b(hue, true);
+        boolean needRefresh = satValPicker.refreshPicker(hue, true);
         if (!needRefresh && satValBoxImage != null && !satValPicker.getNeedCallBack()) {
             satValBoxImage.setVisibility(View.GONE);
         }
@@ -772,28 +777,25 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener, O
             satValPicker.setColorPickerCompatHorizontalScrollView(null);
             satValPicker.setObColorPickerCompatScrollView(null);
             satValPicker.setOnColorSelectedListener(null);
-            satValPicker.l = null;
-            satValPicker.m = null;
-            satValPicker.o = null;
-            satValPicker.p = null;
-            satValPicker.r = null;
-            satValPicker.t = null;
-            satValPicker.v = null;
-            satValPicker.w = null;
-            satValPicker.x = null;
+            satValPicker.selectorImage = null;
+            satValPicker.canvas = null;
+            satValPicker.horizontalShader = null;
+            satValPicker.verticalShader = null;
+            satValPicker.composeShader = null;
+            satValPicker.bitmapDrawable = null;
             // The bitmap is recycled only when it is still live, and then dropped.
-            if (satValPicker.s != null && !satValPicker.s.isRecycled()) {
-                satValPicker.s.recycle();
+            if (satValPicker.satValBitmap != null && !satValPicker.satValBitmap.isRecycled()) {
+                satValPicker.satValBitmap.recycle();
             }
-            satValPicker.s = null;
-            if (satValPicker.u != null) {
-                satValPicker.u.reset();
+            satValPicker.satValBitmap = null;
+            if (satValPicker.paint != null) {
+                satValPicker.paint.reset();
             }
-            satValPicker.u = null;
+            satValPicker.paint = null;
             satValPicker.removeAllViews();
-            satValPicker.q = true;
-            if (satValPicker.n != null) {
-                satValPicker.n = null;
+            satValPicker.needsInitialRefresh = true;
+            if (satValPicker.context != null) {
+                satValPicker.context = null;
             }
             satValPicker = null;
         }
@@ -838,13 +840,13 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener, O
         satValPicker.setCanUpdateHexVal(canUpdateHex);
         opacityPicker.setCanUpdateHexVal(canUpdateHex);
         // Has no effect on the picker; the value is only read
-        if (satValPicker.e > 0) {
-            int ignored = satValPicker.f;
+        if (satValPicker.width > 0) {
+            int ignored = satValPicker.height;
         }
         // Store saturation and value in the picker's HSV array
-        satValPicker.y[1] = hsv[1];
-        satValPicker.y[2] = hsv[2];
-        satValPicker.c = true;
+        satValPicker.hsvColor[1] = hsv[1];
+        satValPicker.hsvColor[2] = hsv[2];
+        satValPicker.needsRepositioning = true;
         int currentHue = huePicker.getProgress();
         int hueFromColor = (int) hsv[0];
         if (currentHue != hueFromColor) {
@@ -862,12 +864,12 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener, O
             // When the opacity picker did not take the requested alpha, only the sat/val box is
             // refreshed. The fields and preview are left unchanged in that case.
             if (opacityPicker.getProgress() != Color.alpha(color)) {
-                satValPicker.b(hsv[0], true);
+                satValPicker.refreshPicker(hsv[0], true);
                 return;
             }
         }
-        satValPicker.b(hsv[0], false);
-        updateColor(color, opacityPicker.getProgress(), satValPicker.d, skipGradient);
+        satValPicker.refreshPicker(hsv[0], false);
+        updateColor(color, opacityPicker.getProgress(), satValPicker.canUpdateHexVal, skipGradient);
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -29,6 +31,27 @@ public class ColorPickerFragment extends BaseFragment2 implements View.OnClickLi
      * Resets the selection to the default color each time it runs, so any earlier pick is dropped
      * when the page is shown again.
      */
+    /** The text sticker being coloured, as last sent by the editor ("text_sticker"). */
+    public StickerMatrix textJson;
+
+    /**
+     * Takes the text sticker from the editor's bundle and marks its colour in the list; a
+     * sticker without a readable colour leaves the selection as it is.
+     */
+    public void updateFromBundle(Bundle bundle) {
+        if (bundle != null) {
+            this.textJson = (StickerMatrix) bundle.getSerializable("text_sticker");
+        }
+        if (this.adapter != null && this.textJson != null && this.textJson.getColor() != null && !this.textJson.getColor().isEmpty()) {
+            try {
+                this.adapter.selectColor(android.graphics.Color.parseColor(this.textJson.getColor()));
+                this.adapter.notifyDataSetChanged();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     public void refreshAdapter() {
         try {
             if (this.adapter != null) {
@@ -58,7 +81,7 @@ public class ColorPickerFragment extends BaseFragment2 implements View.OnClickLi
             return;
         }
         try {
-            FragmentManagerCompat fragmentManager = getFragmentManager();
+            FragmentManager fragmentManager = getFragmentManager();
             // Pops one back stack entry only when the parent manager has one; otherwise nothing is
             // popped.
             if (fragmentManager == null || fragmentManager.getBackStackEntryCount() <= 0) {
@@ -142,7 +165,7 @@ public class ColorPickerFragment extends BaseFragment2 implements View.OnClickLi
         this.colorPickerButton.setOnClickListener(this);
         // Needs activity set by onAttach; the two color ints are passed in as transparent and
         // R.color.color_dark.
-        this.adapter = new ColorPickerAdapter(this.activity, new ListenerBridge(this), ColorCompat.getColor(this.activity, android.R.color.transparent), ColorCompat.getColor(this.activity, R.color.color_dark));
+        this.adapter = new ColorPickerAdapter(this.activity, new ListenerBridge(this), ContextCompat.getColor(this.activity, android.R.color.transparent), ContextCompat.getColor(this.activity, R.color.color_dark));
         this.adapter.selectColor(AppConstants.DEFAULT_COLOR);
         this.adapter.selectColor(AppConstants.DEFAULT_COLOR);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity);

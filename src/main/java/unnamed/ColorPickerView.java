@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.gifmaker.videobanner.animated.R;
+
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -89,17 +92,17 @@ public class ColorPickerView extends RelativeLayout {
 
             previewImage = new ImageView(this.context);
             previewImage.setTag("previewImage");
-            previewImage.setImageDrawable(ColorCompat.getDrawable(this.context, ColorPickerResources.ob_canvas_color_picker_ic_circle));
+            previewImage.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ob_canvas_color_picker_ic_circle));
             previewImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
             selectorImage = new ImageView(this.context);
             selectorImage.setTag("selectorImage");
-            selectorImage.setImageDrawable(ColorCompat.getDrawable(this.context, ColorPickerResources.ob_canvas_color_picker_ic_selector));
+            selectorImage.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ob_canvas_color_picker_ic_selector));
             selectorImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
             borderImage = new BorderImageView(this.context);
             borderImage.setTag("borderImage");
-            borderImage.setImageDrawable(ColorCompat.getDrawable(this.context, ColorPickerResources.ob_canvas_color_picker_ic_white_border));
+            borderImage.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ob_canvas_color_picker_ic_white_border));
             borderImage.setScaleType(ImageView.ScaleType.FIT_XY);
             borderImage.setOnListener(new BorderTouchListener(this));
 
@@ -365,18 +368,18 @@ public class ColorPickerView extends RelativeLayout {
                     // Only the first move after more than 100 ms of holding restores the color
                     // saved in the listener; the flag stops repeats within one gesture.
                     if (colorPickerListener != null && longPressPending && actionTime > 100) {
-                        // Cast throws unless the listener is a ShapeColorPickerListener.
-                        ShapeColorPickerListener listener = (ShapeColorPickerListener) colorPickerListener;
-                        listener.activity.colorPickerDragged = true;
+                        // Cast throws unless the listener is a ColorPickerCallback.
+                        ColorPickerCallback listener = (ColorPickerCallback) colorPickerListener;
+                        listener.activity.suppressNextUpdate = true;
                         // 9999 counts as no stored color
                         if (listener.originalColor != null && listener.originalColor.intValue() != 9999) {
-                            listener.activity.applyColor(listener.originalColor);
+                            listener.activity.setColorBackground(listener.originalColor);
                         } else if (listener.originalStyle != null) {
-                            listener.activity.applyColorStyle(listener.originalStyle);
+                            listener.activity.setGradientBackground(listener.originalStyle);
                         } else if (listener.originalColorString != null && !listener.originalColorString.isEmpty()) {
-                            listener.activity.applyColorString(listener.originalColorString);
+                            listener.activity.setImageBackground(listener.originalColorString);
                         } else {
-                            listener.activity.clearColor();
+                            listener.activity.clearBackground();
                         }
                         longPressPending = false;
                     }
@@ -408,7 +411,7 @@ public class ColorPickerView extends RelativeLayout {
                     // color.
                     if (outsideTouchListener != null && actionTime < 100) {
                         if (curX < borderImage.getX() || curY < borderImage.getY() || curX > boundRight || curY > boundBottom || touchBlocked) {
-                            ((ShapeOutsideTouchListener) outsideTouchListener).activity.onColorPickerOutsideTouch();
+                            ((ShapeCropCallback) outsideTouchListener).activity.hideColorPicker();
                             super.performClick();
                             break;
                         }
@@ -426,9 +429,9 @@ public class ColorPickerView extends RelativeLayout {
 
                     // On release the sampled color, alpha included, is applied to the activity.
                     if (colorPickerListener != null) {
-                        ShapeColorPickerListener listener = (ShapeColorPickerListener) colorPickerListener;
-                        listener.activity.applyColor(currentColor);
-                        ObCShapeMainActivity.onColorPicked(listener.activity);
+                        ColorPickerCallback listener = (ColorPickerCallback) colorPickerListener;
+                        listener.activity.setColorBackground(currentColor);
+                        ObCShapeMainActivity.refreshEditorFragment(listener.activity);
                     }
                     super.performClick();
                     break;

@@ -5,11 +5,12 @@ package unnamed;
  */
 public class ConfigHolder {
     public static final ConfigHolder instance = new ConfigHolder();
-    //config
+    //config (downloader: path = user agent, maxWidth = read timeout, maxHeight = connect timeout,
+    // memoryCache = HTTP client, diskCache = store of resumable downloads)
     public String path;
     public int maxWidth;
     public int maxHeight;
-    public MemoryCache memoryCache;
+    public DownloadConnector memoryCache;
     public DiskCache diskCache;
 
     /**
@@ -26,15 +27,15 @@ public class ConfigHolder {
         return diskCache;
     }
 
-    public MemoryCache getMemoryCache() {
+    public DownloadConnector getMemoryCache() {
         if(memoryCache == null){
             synchronized (ConfigHolder.class) {
                 if (memoryCache == null) {
-                    memoryCache = new DefaultMemoryCache(); //默认配置
+                    memoryCache = new DownloadConnection(); //默认配置
                 }
             }
         }
-        // Returns a fresh DefaultMemoryCache on each call, not the stored field.
-        return new DefaultMemoryCache();
+        // Returns a fresh DownloadConnection on each call, not the stored field.
+        return new DownloadConnection();
     }
 }

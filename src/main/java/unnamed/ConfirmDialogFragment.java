@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.gifmaker.videobanner.animated.R;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -10,7 +11,7 @@ import android.os.Bundle;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
- * Confirmation dialog with up to three buttons, all reporting to dialogActionListener.
+ * Confirmation dialog with up to three buttons, all reporting to listener.
  */
 public class ConfirmDialogFragment extends BaseDialogFragment2 {
 
@@ -57,7 +58,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment2 {
                     MaterialAlertDialogBuilder materialAlertDialogBuilder =
                             new MaterialAlertDialogBuilder(
                                     context,
-                                    StyleIds.ObAudiopicker_ThemeOverlay_App_MaterialAlertDialog);
+                                    R.style.ObAudiopicker_ThemeOverlay_App_MaterialAlertDialog);
                     materialAlertDialogBuilder.setTitle(this.title);
                     materialAlertDialogBuilder.setMessage(this.message);
                     materialAlertDialogBuilder.setCancelable(false);
@@ -150,9 +151,9 @@ public class ConfirmDialogFragment extends BaseDialogFragment2 {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int id) {
-        if (this.dialogActionListener != null) {
+        if (this.listener != null) {
             // The button id is passed for both of the last two arguments.
-            this.dialogActionListener.onDialogClick(dialogInterface, id, id);
+            this.listener.onDialogClick(dialogInterface, id, id);
         }
     }
 }

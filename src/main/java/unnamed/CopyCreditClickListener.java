@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.gifmaker.videobanner.animated.R;
 import android.content.ClipData;
 import android.view.View;
 import android.widget.Toast;
@@ -22,7 +23,7 @@ public class CopyCreditClickListener implements View.OnClickListener {
     // getString needs an attached fragment.
     if (PermissionUtils.isActivityAlive(this.fragment.activity) && this.fragment.isAdded()) {
       Toast.makeText(this.fragment.activity,
-              this.fragment.getString(StringIds.obaudiopicker_msg_copied),
+              this.fragment.getString(R.string.obaudiopicker_msg_copied),
           Toast.LENGTH_SHORT).show();
 
     }

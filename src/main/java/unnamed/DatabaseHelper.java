@@ -1,9 +1,15 @@
 package unnamed;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.net.Uri;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * SQLite schema for the app, stored in a file named after the package with a .db suffix.
@@ -18,8 +24,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     // init for DatabaseHelper
     public static DatabaseHelper instance;
+    // Kept for recordExists, which asks the content provider.
+    private final Context appContext;
     public DatabaseHelper(Context context) {
         super(context, context.getApplicationInfo().packageName + ".db", null, DB_VERSION);
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         context.getDatabasePath(context.getApplicationInfo().packageName + ".db");
     }
 
@@ -38,6 +47,33 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public static void init(Context context){
         if (instance == null)
             instance = new DatabaseHelper(context);
+    }
+
+    /**
+     * Current local time as "yyyy-MM-dd HH:mm:ss", the form of the created/updated columns.
+     */
+    public static String getCurrentTime() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
+    }
+
+    /**
+     * True when the table behind uri holds a row whose column equals value; the value goes in as
+     * a selection argument.
+     */
+    public boolean recordExists(Uri uri, String[] projection, String column, long value) {
+        Cursor cursor = null;
+        try {
+            cursor = appContext.getContentResolver().query(uri, projection, column + " = ?",
+                    new String[]{String.valueOf(value)}, null);
+            return cursor != null && cursor.getCount() > 0;
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
     }
 
     @Override

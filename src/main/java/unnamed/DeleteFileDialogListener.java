@@ -25,7 +25,7 @@ public class DeleteFileDialogListener implements DialogInterface.OnClickListener
     {
         dialog.dismiss();
 
-        AtomicLong executionIdCounter = FfmpegExecutor.executionIdCounter;
+        AtomicLong executionIdCounter = FFmpegRunner.executionIdCounter;
         // Cancels with id 0, clears the processing flag, and only then deletes the file.
         Config.nativeFFmpegCancel(0L);
         activity.isProcessing = false;

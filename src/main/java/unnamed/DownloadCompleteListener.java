@@ -10,7 +10,7 @@ public class DownloadCompleteListener implements ProgressListener {
     @Override
     public void onProgress(DownloadProgress downloadProgress) {
         // Percent done, truncated. For example, 512 of 2048 bytes gives 25.
-        ObCategoryMusicListFragment.setDownloadProgress(this.owner,
+        this.owner.updateDownloadProgress(
                 (int) ((downloadProgress.currentBytes * 100) / downloadProgress.totalBytes));
     }
 }

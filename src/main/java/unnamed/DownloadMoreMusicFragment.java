@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.gifmaker.videobanner.animated.R;
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -33,14 +35,14 @@ import org.json.JSONObject;
  * Lists music categories fetched from the server, with a gradient background per card, and opens
  * the chosen one after an optional interstitial ad.
  */
-public class DownloadMoreMusicFragment extends BaseAudioFragment implements AdBannerConfig.AdBannerListener, CategoryClickListener {
+public class DownloadMoreMusicFragment extends BaseAudioFragment implements AdMobInterstitialHandler.InterstitialListener, CategoryClickListener {
 
     private View layoutEmptyView;
     private View layoutErrorView;
     private RecyclerView recyclerListCatagory;
     private DownloadMusicCategoryAdapter obDownloadMoreMusicAdapter;
     private Snackbar snackbar;
-    private ArrayList<CatalogItem> catalogIdList = new ArrayList<>();
+    private ArrayList<MusicCategory> catalogIdList = new ArrayList<>();
     private ArrayList<GradientColor> gradientColorList = new ArrayList<>();
     private int categoryId;
     private String categoryName;
@@ -49,14 +51,14 @@ public class DownloadMoreMusicFragment extends BaseAudioFragment implements AdBa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setToolbarTitle(StringIds.obaudiopicker_action_download_more_music);
+        setToolbarTitle(R.string.obaudiopicker_action_download_more_music);
     }
 
     @Override
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.obaudiopicker_layout_download_music, container, false);
+        View view = inflater.inflate(R.layout.obaudiopicker_layout_download_music, container, false);
         layoutEmptyView = view.findViewById(ViewIds4.layoutEmptyViewCategory);
         layoutErrorView = view.findViewById(ViewIds4.layoutErrorView);
         recyclerListCatagory = view.findViewById(ViewIds4.recyclerListCategory);
@@ -72,7 +74,7 @@ public class DownloadMoreMusicFragment extends BaseAudioFragment implements AdBa
             frameLayout.setVisibility(View.VISIBLE);
             AdManager2.getInstance().loadAdaptiveBannerAd(frameLayout, baseActivity, true, AdManager2.BannerPosition.TOP, null);
             if (AdManager2.getInstance() != null) {
-                AdManager2.getInstance().requestNewInterstitialAd(AdBannerConfig.AdBannerPosition.INSIDE_EDITOR);
+                AdManager2.getInstance().requestNewInterstitialAd(AdMobInterstitialHandler.InterstitialType.INSIDE_EDITOR);
             }
         }
         try {
@@ -150,13 +152,13 @@ public class DownloadMoreMusicFragment extends BaseAudioFragment implements AdBa
     }
 
     public final void loadCategories() {
-        if (AppContext.isNetworkAvailable()) {
+        if (AppContext.isNetworkConnected()) {
             String getAllCategoryUrl = AppConfig.getInstance().categoryUrl;
             Log.i("DownloadMoreMusic", "[getAllCategory] server url" + getAllCategoryUrl);
             int musicSubCatId = AppConfig.getInstance().getMusicSubCategoryId();
             Log.i("DownloadMoreMusic", "[getAllCategory] music_sub_cat_id " + musicSubCatId);
             Gson gson = new Gson();
-            CategoryListRequest getAllCategoryReq = new CategoryListRequest();
+            CatalogRequest getAllCategoryReq = new CatalogRequest();
             getAllCategoryReq.setSubCategoryId(musicSubCatId);
             // "0" asks for every category rather than those changed since a later sync.
             getAllCategoryReq.setLastSyncTime("0");
@@ -175,20 +177,20 @@ public class DownloadMoreMusicFragment extends BaseAudioFragment implements AdBa
             final Map<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + authToken);
 
-            ApiJsonRequest<CategoryListResponse> getAllCategoryRequest = new ApiJsonRequest<>(Request.Method.POST, getAllCategoryUrl,
+            JsonRequest<MusicCatalogResponse> getAllCategoryRequest = new JsonRequest<>(Request.Method.POST, getAllCategoryUrl,
                     postData,
-                    CategoryListResponse.class,
+                    MusicCatalogResponse.class,
                     headers,
-                    new Response.Listener<CategoryListResponse>() {
+                    new Response.Listener<MusicCatalogResponse>() {
                         @Override
-                        public void onResponse(CategoryListResponse getAllCategoryResponse) {
+                        public void onResponse(MusicCatalogResponse getAllCategoryResponse) {
                             Log.i("DownloadMoreMusic", "getAllCategory ResponseOb : " + getAllCategoryResponse.getResponse());
                             if (baseActivity != null && isAdded()) {
                                 hideProgressBar();
                                 layoutErrorView.setVisibility(View.GONE);
                                 if (getAllCategoryResponse.getResponse() != null && getAllCategoryResponse.getResponse().getCatelogList() != null) {
-                                    ArrayList<CatalogItem> rawlist = getAllCategoryResponse.getResponse().getCatelogList();
-                                    ArrayList<CatalogItem> uniquelist = new ArrayList<>();
+                                    ArrayList<MusicCategory> rawlist = getAllCategoryResponse.getResponse().getCatelogList();
+                                    ArrayList<MusicCategory> uniquelist = new ArrayList<>();
 
                                     // On the first load all items are taken; after that, catalog
                                     // ids already listed are skipped so retries do not add
@@ -199,11 +201,11 @@ public class DownloadMoreMusicFragment extends BaseAudioFragment implements AdBa
 
                                     } else {
                                         if (rawlist != null && rawlist.size() != 0) {
-                                            for (CatalogItem rawCategroyItem : rawlist) {
+                                            for (MusicCategory rawCategroyItem : rawlist) {
                                                 int rawCategoryId = rawCategroyItem.getCatalogId();
                                                 rawCategroyItem.toString();
                                                 boolean flag = false;
-                                                for (CatalogItem uniqueCategoryItem : catalogIdList) {
+                                                for (MusicCategory uniqueCategoryItem : catalogIdList) {
                                                     if (uniqueCategoryItem != null && uniqueCategoryItem.getCatalogId() != null) {
                                                         // Compares an Integer to an int, so it unboxes and
                                                         // compares by value.
@@ -219,7 +221,7 @@ public class DownloadMoreMusicFragment extends BaseAudioFragment implements AdBa
                                         }
                                     }
 
-                                    ArrayList<CatalogItem> tmpList = new ArrayList<>(uniquelist);
+                                    ArrayList<MusicCategory> tmpList = new ArrayList<>(uniquelist);
                                     Log.i("DownloadMoreMusic", "[onResponse] uniquelist:" + tmpList);
 
                                     // Items are only ever appended; this list is never cleared.
@@ -293,8 +295,8 @@ public class DownloadMoreMusicFragment extends BaseAudioFragment implements AdBa
                     });
 
             if (StringUtils.isValidActivity(baseActivity) && isAdded()) {
-                getAllCategoryRequest.extras.put("AUDIO_PICKER", getAllCategoryUrl);
-                getAllCategoryRequest.extras.put("REQUEST_JSON", postData);
+                getAllCategoryRequest.params.put("AUDIO_PICKER", getAllCategoryUrl);
+                getAllCategoryRequest.params.put("REQUEST_JSON", postData);
 
                 // The cached entry is marked stale before sending, so caching stays on but every
                 // load goes to the server.
@@ -313,7 +315,7 @@ public class DownloadMoreMusicFragment extends BaseAudioFragment implements AdBa
         } else if (recyclerListCatagory != null && layoutErrorView != null) {
             layoutErrorView.setVisibility(View.VISIBLE);
             if (StringUtils.isValidActivity(baseActivity)) {
-                showSnackbar(getString(StringIds.obaudiopicker_err_no_internet));
+                showSnackbar(getString(R.string.obaudiopicker_err_no_internet));
             }
         }
     }
@@ -325,14 +327,14 @@ public class DownloadMoreMusicFragment extends BaseAudioFragment implements AdBa
                     snackbar = Snackbar.make(recyclerListCatagory,
                             msg, Snackbar.LENGTH_LONG);
                     View snackBarView = snackbar.getView();
-                    snackBarView.setBackgroundColor(ColorCompat.getColor(baseActivity,
-                            ColorRes2.obaudiopicker_snackbar_bg_color));
+                    snackBarView.setBackgroundColor(ContextCompat.getColor(baseActivity,
+                            R.color.obaudiopicker_snackbar_bg_color));
                     // Assumes the snackbar layout has this text id; a failure is caught below and
                     // the message is not shown.
                     TextView textView = snackBarView.findViewById(
                             ViewIds4.snackbar_text);
-                    textView.setTextColor(ColorCompat.getColor(baseActivity,
-                            ColorRes2.obaudiopicker_snackbar_text_color));
+                    textView.setTextColor(ContextCompat.getColor(baseActivity,
+                            R.color.obaudiopicker_snackbar_text_color));
 
                     snackbar.show();
                 }
@@ -356,7 +358,7 @@ public class DownloadMoreMusicFragment extends BaseAudioFragment implements AdBa
         } else {
             if (StringUtils.isValidActivity(baseActivity)) {
                 AdManager2.getInstance().showInterstitialAd(baseActivity, this,
-                        AdBannerConfig.AdBannerPosition.INSIDE_EDITOR, true);
+                        AdMobInterstitialHandler.InterstitialType.INSIDE_EDITOR, true);
             }
         }
     }
@@ -393,7 +395,7 @@ public class DownloadMoreMusicFragment extends BaseAudioFragment implements AdBa
 
     @Override
     public void showProgressDialog() {
-        showDefaultProgressBarWithoutHide(getString(StringIds.obaudiopicker_loading_ad));
+        showDefaultProgressBarWithoutHide(getString(R.string.obaudiopicker_loading_ad));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DownloadProgressListener2 implements DownloadProgressCallback {
+public class DownloadProgressListener2 implements ProgressListener {
     public final FreeFontFragment fragment;
 
     public DownloadProgressListener2(FreeFontFragment fragment) {
@@ -9,7 +9,7 @@ public class DownloadProgressListener2 implements DownloadProgressCallback {
     }
 
     @Override
-    public void onProgress(ProgressInfo progress) {
+    public void onProgress(DownloadProgress progress) {
         String tag = FreeFontFragment.logTag;
         String message = " PRDownloader onProgress " + progress;
         ActivityUtils.logDebug();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.BufferedReader;
+import java.net.HttpURLConnection;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,6 +42,153 @@ public class DownloadTask {
     }
 
 
+    /** Buffer for one read from the connection. */
+    private static final int BUFFER_SIZE = 4096;
+
+    /**
+     * The partial file a download writes into; it is renamed to the target name when complete.
+     */
+    public static String tempPath(DownloadRequest request) {
+        return request.getFilePath() + ".temp";
+    }
+
+    /**
+     * Runs the download on the calling thread. Returns null when the file is complete, or when
+     * the request was paused or cancelled meanwhile (see request.status); otherwise the error.
+     */
+    public final DownloadError run() {
+        if (request.status == DownloadStatus.CANCELLED || request.status == DownloadStatus.PAUSED) {
+            return null;
+        }
+        DownloadOutput out = null;
+        try {
+            if (request.onProgressListener != null) {
+                handler = new ProgressHandler(request.onProgressListener);
+            }
+            filePath = tempPath(request);
+            File file = new File(filePath);
+            DownloadRecord record = findRecord();
+            if (record != null) {
+                if (file.exists()) {
+                    request.totalBytes = record.totalBytes;
+                    request.downloadedBytes = record.downloadedBytes;
+                } else {
+                    removeRecord();
+                    record = null;
+                    request.downloadedBytes = 0;
+                    request.totalBytes = 0;
+                }
+            } else if (!file.exists()) {
+                request.downloadedBytes = 0;
+            } else {
+                // bytes of an earlier, unrecorded attempt cannot be trusted
+                deletePartialFile();
+                request.downloadedBytes = 0;
+            }
+            parser = ConfigHolder.instance.getMemoryCache();
+            ((DownloadConnection) parser).open(request);
+            if (request.status == DownloadStatus.CANCELLED || request.status == DownloadStatus.PAUSED) {
+                return null;
+            }
+            parser = BitmapUtils.resolveConnection(parser, request);
+            DownloadConnection connection = (DownloadConnection) parser;
+            responseCode = connection.getResponseCode();
+            etag = connection.getResponseHeader("ETag");
+            if (resume(record)) {
+                record = null;
+                connection = (DownloadConnection) parser;
+                etag = connection.getResponseHeader("ETag");
+            }
+            if (responseCode < HttpURLConnection.HTTP_OK || responseCode >= HttpURLConnection.HTTP_MULT_CHOICE) {
+                DownloadError error = new DownloadError();
+                error.serverError = true;
+                error.responseCode = responseCode;
+                error.serverErrorMessage = readStream(connection.getErrorStream());
+                return error;
+            }
+            // only a 206 answer continues the bytes already on disk
+            persistent = responseCode == HttpURLConnection.HTTP_PARTIAL;
+            if (!persistent) {
+                if (record != null) {
+                    removeRecord();
+                    record = null;
+                }
+                deletePartialFile();
+                request.downloadedBytes = 0;
+            }
+            if (request.totalBytes == 0 || !persistent) {
+                long length = connection.getContentLength();
+                request.totalBytes = length > 0 ? request.downloadedBytes + length : 0;
+            }
+            startOffset = request.totalBytes;
+            if (persistent && record == null) {
+                ConfigHolder.instance.getDiskCache().insert(new DownloadRecord(request.downloadId, etag, request.totalBytes));
+            }
+            request.deliverStartEvent();
+            inputStream = connection.getInputStream();
+            if (!file.exists()) {
+                File parent = file.getParentFile();
+                if (parent != null && !parent.exists()) {
+                    parent.mkdirs();
+                }
+                file.createNewFile();
+            }
+            out = new DownloadOutput(file);
+            output = out;
+            if (persistent && request.downloadedBytes != 0) {
+                out.seek(request.downloadedBytes);
+            }
+            lastSyncBytes = request.downloadedBytes;
+            lastSyncTime = System.currentTimeMillis();
+            byte[] buffer = new byte[BUFFER_SIZE];
+            while (true) {
+                int count = inputStream.read(buffer, 0, BUFFER_SIZE);
+                if (count == -1) {
+                    break;
+                }
+                out.write(buffer, 0, count);
+                request.downloadedBytes += count;
+                sendProgress();
+                throttledSync(out);
+                if (request.status == DownloadStatus.CANCELLED) {
+                    return null;
+                }
+                if (request.status == DownloadStatus.PAUSED) {
+                    syncOutput(out);
+                    return null;
+                }
+            }
+            syncOutput(out);
+            closeStreams(out);
+            out = null;
+            File target = new File(request.getFilePath());
+            if (target.exists()) {
+                target.delete();
+            }
+            if (!file.renameTo(target)) {
+                throw new IOException("Could not rename " + filePath + " to " + target);
+            }
+            if (persistent) {
+                removeRecord();
+            }
+            return null;
+        } catch (IOException | IllegalAccessException | IllegalStateException e) {
+            if (!persistent) {
+                deletePartialFile();
+            }
+            DownloadError error = new DownloadError();
+            error.connectionError = true;
+            error.connectionException = e;
+            return error;
+        } finally {
+            if (out != null) {
+                closeStreams(out);
+            } else if (inputStream != null) {
+                closeStreams(null);
+            }
+        }
+    }
+
     /**
      * Returns true after discarding partial data and reopening the connection from zero. This
      * happens on HTTP 416 (range not satisfiable) or when both etags are known and differ;
@@ -62,9 +210,9 @@ public class DownloadTask {
         this.request.downloadedBytes = 0;
         this.request.totalBytes = 0;
         this.parser = ConfigHolder.instance.getMemoryCache();
-        ((HttpDownloadConnector) this.parser).open(this.request);
+        ((DownloadConnection) this.parser).open(this.request);
         this.parser = BitmapUtils.resolveConnection(this.parser, this.request);
-        this.responseCode = ((HttpDownloadConnector) this.parser).getResponseCode();
+        this.responseCode = ((DownloadConnection) this.parser).getResponseCode();
         return true;
     }
 
@@ -75,7 +223,7 @@ public class DownloadTask {
     public final void closeStreams(DownloadOutput output) {
         if (this.parser != null) {
             try {
-                HttpDownloadConnector connector = (HttpDownloadConnector) this.parser;
+                DownloadConnection connector = (DownloadConnection) this.parser;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -159,7 +307,7 @@ public class DownloadTask {
     public final void logProgress() {
         int id = this.request.downloadId;
         System.currentTimeMillis();
-        ((NetworkClientFactory) ConfigHolder.instance.getDiskCache()).getClass();
+        ((DefaultDiskCache) ConfigHolder.instance.getDiskCache()).getClass();
     }
 
     public final void deletePartialFile() {
@@ -200,7 +348,7 @@ public class DownloadTask {
             success = false;
         }
         if (success && this.persistent) {
-            ItemStore store = ConfigHolder.instance.getDiskCache();
+            DiskCache store = ConfigHolder.instance.getDiskCache();
             DownloadRequest request2 = this.request;
             store.setRange(request2.downloadId, request2.downloadedBytes, System.currentTimeMillis());
         }

@@ -4,8 +4,12 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.ui.activity.EditActivity;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
 
-public class EditActivityGlideListener implements ImageLoadListener {
+public class EditActivityGlideListener implements RequestListener {
 
     public final EditActivity activity;
 
@@ -17,8 +21,8 @@ public class EditActivityGlideListener implements ImageLoadListener {
      * Both callbacks return false, so this listener never reports an event as consumed.
      */
     @Override
-    public boolean onLoadFailed(LoadException loadError, Object model,
-                                DataSource2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException loadError, Object model,
+                                Target target, boolean isFirstResource) {
 
         // Without the permission, a failure changes nothing on screen.
         if (EditActivity.isPermissionGranted(activity)) {
@@ -46,7 +50,7 @@ public class EditActivityGlideListener implements ImageLoadListener {
 
     @Override
     public boolean onResourceReady(Object decoded, Object model,
-                                   DataSource2 target, DataSource dataSource, boolean isFirstResource) {
+                                   Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable resource = (Drawable) decoded;
 
         // Success only hides the progress bar.

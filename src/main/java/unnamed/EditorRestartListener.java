@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
 import android.app.Activity;
 import android.content.DialogInterface;
 
@@ -22,7 +23,7 @@ public class EditorRestartListener implements ConfirmDialogListener {
     public void onDialogChoice(DialogInterface dialogParameter, int choiceType, Object infoObject) {
         // Only the positive button restarts; any other choice leaves the editor untouched.
         if (choiceType == DialogInterface.BUTTON_POSITIVE) {
-            HostActivity activity = host.getLifecycleActivity();
+            FragmentActivity activity = host.getLifecycleActivity();
             // A detached fragment has no activity, so there is nothing to restart.
             if (activity != null) {
                 // The host is one of two editor activities; the cast that does not match fails and is logged.

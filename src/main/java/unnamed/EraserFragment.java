@@ -54,6 +54,7 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.Locale;
 import java.util.Vector;
+import com.bumptech.glide.Priority;
 
 public class EraserFragment extends Fragment implements View.OnTouchListener, EraserMenuListener, EraserSettingListener, EraserActionListener {
     public static boolean sMenuInvalidated;
@@ -126,7 +127,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        imageLoader = new AdMobProvider(activity);
+        imageLoader = new GlideImageLoader(activity);
 
         Bundle intent = getArguments();
         String message = "bundle: " + intent;
@@ -247,9 +248,9 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
         showProgressBarWithoutHide();
         // start loading image
         if (imageLoader == null) {
-            imageLoader = new AdMobProvider(activity);
+            imageLoader = new GlideImageLoader(activity);
         }
-        ((AdMobProvider) imageLoader).loadBitmap(null, imgPath, new SourceLoadListener(this), new SourceLoadTarget(this), LoadPriority.IMMEDIATE);
+        ((GlideImageLoader) imageLoader).loadBitmap(null, imgPath, new SourceLoadListener(this), new SourceLoadTarget(this), Priority.IMMEDIATE);
     }
 
 
@@ -910,7 +911,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
             }
             if (imageLoader != null && backgroundImageView != null) {
                 if (backgroundImage != null && !backgroundImage.isEmpty()) {
-                    ((AdMobProvider) imageLoader).loadInto(backgroundImageView, backgroundImage, new BackgroundImageListener(this));
+                    ((GlideImageLoader) imageLoader).loadInto(backgroundImageView, backgroundImage, new BackgroundImageListener(this));
                 }
             }
         }

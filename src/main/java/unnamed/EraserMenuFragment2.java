@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -64,12 +66,12 @@ public class EraserMenuFragment2 extends BaseFragment2 implements View.OnClickLi
         zoomIcon.setImageResource(R.drawable.er_ic_zoom);
         resetIcon.setImageResource(R.drawable.er_ic_reset_all);
 
-        eraserLabel.setTextColor(ColorCompat.getColor(activity, R.color.color_eraser_tool_label));
-        autoLabel.setTextColor(ColorCompat.getColor(activity, R.color.color_eraser_tool_label));
-        lassoLabel.setTextColor(ColorCompat.getColor(activity, R.color.color_eraser_tool_label));
-        restoreLabel.setTextColor(ColorCompat.getColor(activity, R.color.color_eraser_tool_label));
-        zoomLabel.setTextColor(ColorCompat.getColor(activity, R.color.color_eraser_tool_label));
-        resetLabel.setTextColor(ColorCompat.getColor(activity, R.color.color_eraser_tool_label));
+        eraserLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label));
+        autoLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label));
+        lassoLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label));
+        restoreLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label));
+        zoomLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label));
+        resetLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label));
     }
 
     /**
@@ -78,7 +80,7 @@ public class EraserMenuFragment2 extends BaseFragment2 implements View.OnClickLi
      */
     public final void selectZoom() {
         zoomIcon.setImageResource(R.drawable.er_ic_zoom_press);
-        zoomLabel.setTextColor(ColorCompat.getColor(this.activity, R.color.color_eraser_tool_label_press));
+        zoomLabel.setTextColor(ContextCompat.getColor(this.activity, R.color.color_eraser_tool_label_press));
 
         if (this.editor != null) {
             // The cast is outside the try, so an editor that is not an EraserFragment throws here.
@@ -99,7 +101,7 @@ public class EraserMenuFragment2 extends BaseFragment2 implements View.OnClickLi
      * pass the same number they store in brushMode, and zoom passes 0.
      */
     private void selectSubMenu(int i) {
-        FragmentTransactionCompat fragmentTransaction = getChildFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.sub_menu, EraserMenuFragment.newInstance(options, i), null);
         fragmentTransaction.commit();
     }
@@ -119,7 +121,7 @@ public class EraserMenuFragment2 extends BaseFragment2 implements View.OnClickLi
         switch (view.getId()) {
             case R.id.btn_eraser:
                 eraserIcon.setImageResource(R.drawable.er_ic_eraser_press);
-                eraserLabel.setTextColor(ColorCompat.getColor(this.activity, R.color.color_eraser_tool_label_press));
+                eraserLabel.setTextColor(ContextCompat.getColor(this.activity, R.color.color_eraser_tool_label_press));
 
                 if (this.editor != null) {
                     EraserFragment eraser = (EraserFragment) this.editor;
@@ -142,7 +144,7 @@ public class EraserMenuFragment2 extends BaseFragment2 implements View.OnClickLi
 
             case R.id.btn_auto:
                 autoIcon.setImageResource(R.drawable.er_ic_auto_press);
-                autoLabel.setTextColor(ColorCompat.getColor(this.activity, R.color.color_eraser_tool_label_press));
+                autoLabel.setTextColor(ContextCompat.getColor(this.activity, R.color.color_eraser_tool_label_press));
                 if (this.editor != null) {
                     EraserFragment eraser = (EraserFragment) this.editor;
                     // The wand is cleared only when coming from another tool. Picking auto again
@@ -163,7 +165,7 @@ public class EraserMenuFragment2 extends BaseFragment2 implements View.OnClickLi
 
             case R.id.btn_lasso:
                 lassoIcon.setImageResource(R.drawable.er_ic_lasso_press);
-                lassoLabel.setTextColor(ColorCompat.getColor(activity, R.color.color_eraser_tool_label_press));
+                lassoLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label_press));
                 if (this.editor != null) {
                     EraserFragment eraser = (EraserFragment) this.editor;
                     if (eraser.brushMode == 2) {
@@ -181,7 +183,7 @@ public class EraserMenuFragment2 extends BaseFragment2 implements View.OnClickLi
 
             case R.id.btn_restore:
                 restoreIcon.setImageResource(R.drawable.er_ic_restore_press);
-                restoreLabel.setTextColor(ColorCompat.getColor(activity, R.color.color_eraser_tool_label_press));
+                restoreLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label_press));
 
                 if (this.editor != null) {
                     EraserFragment eraser = (EraserFragment) this.editor;
@@ -222,7 +224,7 @@ public class EraserMenuFragment2 extends BaseFragment2 implements View.OnClickLi
             case R.id.btn_reset:
                 // Reset is an action, not a tool. Its highlight is shown briefly and the tool that
                 // was active stays selected.
-                resetLabel.setTextColor(ColorCompat.getColor(this.activity, R.color.color_eraser_tool_label_press));
+                resetLabel.setTextColor(ContextCompat.getColor(this.activity, R.color.color_eraser_tool_label_press));
                 resetIcon.setImageResource(R.drawable.er_ic_reset_all_press);
 
                 ConfirmDialog confirmDialog = ConfirmDialog.newInstance(
@@ -278,7 +280,7 @@ public class EraserMenuFragment2 extends BaseFragment2 implements View.OnClickLi
                     // highlight.
                     public void run() {
                         resetIcon.setImageResource(R.drawable.er_ic_reset_all);
-                        resetLabel.setTextColor(ColorCompat.getColor(activity, R.color.color_eraser_tool_label));
+                        resetLabel.setTextColor(ContextCompat.getColor(activity, R.color.color_eraser_tool_label));
                     }
                 }, 150L);
                 break;

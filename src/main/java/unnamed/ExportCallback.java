@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.gifmaker.videobanner.animated.R;
 import android.content.ContentValues;
 import android.widget.Toast;
 
@@ -45,7 +46,7 @@ public class ExportCallback implements ExecuteCallback {
                     owner.adConfigHelper.setTitle(exportedFile);
 
                     // Store the exported recording in the recordings table
-                    RecordingDatabase recordingDatabase = owner.nativeAdHelper;
+                    NativeAdHelper recordingDatabase = owner.nativeAdHelper;
                     AdConfigHelper recording = owner.adConfigHelper;
                     ContentValues values = new ContentValues();
                     values.put("TITLE", recording.getTitle());
@@ -82,12 +83,12 @@ public class ExportCallback implements ExecuteCallback {
                     e.printStackTrace();
                     owner.getClass();
                     if (TimeFormatter.isActivityValid(owner.activity) && owner.isAdded()) {
-                        Toast.makeText(owner.activity, owner.getString(StringRes.obaudiopicker_please_try_again), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(owner.activity, owner.getString(R.string.obaudiopicker_please_try_again), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
         } else if (returnCode == 255) {
-            AtomicLong executionIdCounter = FfmpegExecutor.executionIdCounter;
+            AtomicLong executionIdCounter = FFmpegRunner.executionIdCounter;
             // Cancels the native FFmpeg session and deletes the partial output file.
             Config.nativeFFmpegCancel(0L);
             TimeFormatter.deleteFile(path);
@@ -97,7 +98,7 @@ public class ExportCallback implements ExecuteCallback {
             owner.dismissProgressDialog();
             owner.getClass();
             if (TimeFormatter.isActivityValid(owner.activity) && owner.isAdded()) {
-                Toast.makeText(owner.activity, owner.getString(StringRes.obaudiopicker_please_try_again), Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner.activity, owner.getString(R.string.obaudiopicker_please_try_again), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -21,11 +21,11 @@ public class EyeToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Acts only when a listener is set and the holder is still bound to a position; -1 means
         // it has none.
-        if (this.adapter.listener != null && this.holder.getAdapterPosition() != -1) {
+        if (this.adapter.onLockClickListener != null && this.holder.getAdapterPosition() != -1) {
             // Flips visibility on the bound sticker, then matches the eye icon to the new state.
             this.sticker.visible = this.sticker.visible ? false : true;
             this.holder.eyeIcon.setImageResource(this.sticker.visible ? R.drawable.ic_editor_eye_open : R.drawable.ic_editor_eye_close);
-            LockAdapterCallback imageEditLockAdapterHolder = (LockAdapterCallback) this.adapter.listener;
+            LockAdapterCallback imageEditLockAdapterHolder = (LockAdapterCallback) this.adapter.onLockClickListener;
             // The item comes from the adapter's current position, which may differ from the
             // sticker captured when this listener was made.
             BaseSticker item = this.adapter.items.get(this.holder.getAdapterPosition());

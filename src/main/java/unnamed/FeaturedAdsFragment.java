@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import com.gifmaker.videobanner.animated.R;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -22,8 +24,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
-import com.talrono.obinhouseads.ui.view.ObAdsMyCardView;
-import com.talrono.obinhouseads.ui.view.ObAdsMyViewPager;
+import com.ui.view.MyCardView;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 
@@ -41,8 +43,8 @@ public class FeaturedAdsFragment extends BaseAdsFragment {
     public FeaturedFirstAdapter firstFiveAdapter;
     public FeaturedOtherAdapter otherItemsAdapter;
     public Activity activity;
-    public ObAdsMyCardView cardView;
-    public ObAdsMyViewPager advertisePager;
+    public MyCardView cardView;
+    public ViewPager advertisePager;
     public RecyclerView firstFiveRecycler;
     public RelativeLayout sliderLayout;
     public RecyclerView otherItemsRecycler;
@@ -81,22 +83,22 @@ public class FeaturedAdsFragment extends BaseAdsFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutRes.ob_ads_fragment_apps, container, false);
-        this.cardView = rootView.findViewById(IdRes.layoutFHostFront);
-        this.advertisePager = rootView.findViewById(IdRes.pagerAdvertise);
-        this.sliderLayout = rootView.findViewById(IdRes.sliderView);
-        this.listLayout = rootView.findViewById(IdRes.listItemLayer);
-        this.otherItemsRecycler = rootView.findViewById(IdRes.listOtherItemFeatured);
-        this.firstFiveRecycler = rootView.findViewById(IdRes.listFirstFiveItemFeatured);
-        this.errorProgressBar = rootView.findViewById(IdRes.errorProgressBar);
-        this.swipeRefresh = rootView.findViewById(IdRes.swipeRefresh);
+        View rootView = inflater.inflate(R.layout.ob_ads_fragment_apps, container, false);
+        this.cardView = rootView.findViewById(R.id.layoutFHostFront);
+        this.advertisePager = rootView.findViewById(R.id.pagerAdvertise);
+        this.sliderLayout = rootView.findViewById(R.id.sliderView);
+        this.listLayout = rootView.findViewById(R.id.listItemLayer);
+        this.otherItemsRecycler = rootView.findViewById(R.id.listOtherItemFeatured);
+        this.firstFiveRecycler = rootView.findViewById(R.id.listFirstFiveItemFeatured);
+        this.errorProgressBar = rootView.findViewById(R.id.errorProgressBar);
+        this.swipeRefresh = rootView.findViewById(R.id.swipeRefresh);
         // Refresh is driven only by code; the user cannot pull to refresh.
         this.swipeRefresh.setEnabled(false);
-        this.errorLayout = rootView.findViewById(IdRes.errorView);
-        this.emptyLayout = rootView.findViewById(IdRes.emptyView);
+        this.errorLayout = rootView.findViewById(R.id.errorView);
+        this.emptyLayout = rootView.findViewById(R.id.emptyView);
 
-        TextView errorText = rootView.findViewById(IdRes.labelError);
-        errorText.setText(String.format(this.getString(StringRes.err_error_list), new Object[]{this.getString(StringRes.app_name)}));
+        TextView errorText = rootView.findViewById(R.id.labelError);
+        errorText.setText(String.format(this.getString(R.string.err_error_list), new Object[]{this.getString(R.string.app_name)}));
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false);
         this.firstFiveRecycler.setLayoutManager(mLayoutManager);
@@ -123,19 +125,19 @@ public class FeaturedAdsFragment extends BaseAdsFragment {
             this.cardView.setAspectRatio(2.0F, 1024.0F, 500.0F);
         }
 
-        this.swipeRefresh.setColorSchemeColors(ColorCompat.getColor(this.activity, ColorRes.obAdsColorStart), ColorCompat.getColor(this.activity, ColorRes.colorAccent), ColorCompat.getColor(this.activity, ColorRes.obAdsColorEnd));
+        this.swipeRefresh.setColorSchemeColors(ContextCompat.getColor(this.activity, R.color.obAdsColorStart), ContextCompat.getColor(this.activity, R.color.colorAccent), ContextCompat.getColor(this.activity, R.color.obAdsColorEnd));
 
         if (BitmapUtils.isActivityValid(this.activity)) {
             if (this.firstFiveRecycler != null) {
-                this.firstFiveAdapter = new FeaturedFirstAdapter(this.activity, new AdMobProvider(this.activity), this.firstFiveAds);
+                this.firstFiveAdapter = new FeaturedFirstAdapter(this.activity, new GlideImageLoader(this.activity), this.firstFiveAds);
                 this.firstFiveRecycler.setAdapter(this.firstFiveAdapter);
                 this.firstFiveAdapter.clickListener = new FirstFiveClickListener(this);
             }
 
             if (this.otherItemsRecycler != null) {
-                this.otherItemsAdapter = new FeaturedOtherAdapter(this.activity, new AdMobProvider(this.activity), this.otherAds);
+                this.otherItemsAdapter = new FeaturedOtherAdapter(this.activity, new GlideImageLoader(this.activity), this.otherAds);
                 this.otherItemsRecycler.setAdapter(this.otherItemsAdapter);
-                this.otherItemsAdapter.clickListener = new OtherItemsClickListener2(this);
+                this.otherItemsAdapter.linkListener = new FirstFiveClickListener(this);
             }
         }
 
@@ -166,7 +168,7 @@ public class FeaturedAdsFragment extends BaseAdsFragment {
 
         AdvertiseRequest request = new AdvertiseRequest();
         request.setAppId(SessionManager.getInstance().getAppId());
-        request.setPlatform(Integer.valueOf(getResources().getString(StringRes.plateform_id)));
+        request.setPlatform(Integer.valueOf(getResources().getString(R.string.plateform_id)));
         String requestBody = (new Gson()).toJson(request, AdvertiseRequest.class);
         Log.i(logTag, "API_TO_CALL: " + "https://ads-service.example/api/public/api/getAllAdvertiseInFeaturedAdsForMobile" + "\tRequest: \n" + requestBody);
 
@@ -187,14 +189,14 @@ public class FeaturedAdsFragment extends BaseAdsFragment {
                     FeaturedAdsFragment.this.firstFiveAds.clear();
                     FeaturedAdsFragment.this.otherAds.clear();
                     int i;
-                    if (response != null && response.getData() != null && response.getData().getAdsList() != null && response.getData().getAdsList().size() > 0) {
-                        for (i = 0; i < response.getData().getAdsList().size(); ++i) {
+                    if (response != null && response.getData() != null && response.getData().getResult() != null && response.getData().getResult().size() > 0) {
+                        for (i = 0; i < response.getData().getResult().size(); ++i) {
                             // Items with index 0 to 4 go to firstFiveAds and the rest to otherAds.
                             // For example, 8 ads split into 5 and 3.
                             if (i < 5) {
-                                FeaturedAdsFragment.this.firstFiveAds.add(response.getData().getAdsList().get(i));
+                                FeaturedAdsFragment.this.firstFiveAds.add(response.getData().getResult().get(i));
                             } else {
-                                FeaturedAdsFragment.this.otherAds.add(response.getData().getAdsList().get(i));
+                                FeaturedAdsFragment.this.otherAds.add(response.getData().getResult().get(i));
                             }
                         }
                     }
@@ -264,7 +266,7 @@ public class FeaturedAdsFragment extends BaseAdsFragment {
             // cached copy first and then the network result. onResponse can therefore run twice.
             VolleySingleton.getInstance(this.activity).getRequestQueue().getCache().invalidate(gsonRequest.getCacheKey(), false);
             // One retry with backoff multiplier 1.0, so the second attempt keeps the same timeout.
-            gsonRequest.setRetryPolicy(new DefaultRetryPolicy(NetworkConfig.REQUEST_TIMEOUT, 1, 1.0F));
+            gsonRequest.setRetryPolicy(new DefaultRetryPolicy(ApiConstants.timeoutMillis, 1, 1.0F));
             VolleySingleton.getInstance(this.activity).getRequestQueue().add(gsonRequest);
         }
     }
@@ -277,14 +279,14 @@ public class FeaturedAdsFragment extends BaseAdsFragment {
         Log.i(logTag, "getAllAdvertise: ");
         if (this.advertiseDao != null) {
             this.allAds.clear();
-            this.allAds.addAll(this.advertiseDao.getAllAdvertise());
+            this.allAds.addAll(this.advertiseDao.getAdvertises());
             Log.i(logTag, "getAllAdvertise: adsList.size : " + this.allAds.size());
             if (this.allAds.size() > 0) {
                 if (this.sliderLayout != null) {
                     this.sliderLayout.setVisibility(View.VISIBLE);
                 }
 
-                this.sliderAdapter = new AdvertisePagerAdapter(this.activity, this.allAds, new AdMobProvider(this.activity));
+                this.sliderAdapter = new AdvertisePagerAdapter(this.activity, this.allAds, new GlideImageLoader(this.activity));
                 this.advertisePager.setAdapter(this.sliderAdapter);
                 Log.i(logTag, "initAdvertiseTimer: ");
 
@@ -315,10 +317,10 @@ public class FeaturedAdsFragment extends BaseAdsFragment {
                         Log.i(logTag, "cacheAdvertise: nonCacheObAdsAdvertise : " + nonCacheObAdsAdvertise);
 
                         for (HouseAdApp anAd : nonCacheObAdsAdvertise) {
-                            this.cacheDao.cacheAdvertise(anAd);
+                            this.cacheDao.cacheImages(anAd);
                         }
                     } else {
-                        this.cacheDao.refreshAdvertise();
+                        this.cacheDao.syncAdvertises();
                     }
                 } else {
                     Log.i(logTag, "obAdsAdvertiseDAO getting null");
@@ -415,7 +417,7 @@ public class FeaturedAdsFragment extends BaseAdsFragment {
         }
 
         if (this.otherItemsAdapter != null) {
-            this.otherItemsAdapter.clickListener = null;
+            this.otherItemsAdapter.linkListener = null;
             this.otherItemsAdapter = null;
         }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.gifmaker.videobanner.animated.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Color;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Priority;
 
 /**
  * Horizontal card list of apps; the items list is shared, not copied, so the caller must notify on
@@ -21,8 +23,8 @@ import java.util.ArrayList;
 public class FeaturedFirstAdapter extends RecyclerView.Adapter {
 
   public LinkListener clickListener;
-  public ArrayList<AppInfo> items;
-  public ImageLoader imageLoader;
+  public ArrayList<HouseAdApp> items;
+  public ImageRequestManager imageLoader;
 
   public class AdCardViewHolder extends RecyclerView.ViewHolder {
 
@@ -35,17 +37,17 @@ public class FeaturedFirstAdapter extends RecyclerView.Adapter {
 
     public AdCardViewHolder(View view) {
       super(view);
-      this.progressBar = view.findViewById(IdRes.imgLoadProgress);
-      this.icon = view.findViewById(IdRes.icNewAppItem);
-      this.nameText = view.findViewById(IdRes.txtNewAppName);
-      this.ratingText = view.findViewById(IdRes.txtNewAppRate);
-      this.ctaText = view.findViewById(IdRes.FreeOrPaid);
-      this.rightBorder = view.findViewById(IdRes.rightBorder);
+      this.progressBar = view.findViewById(R.id.imgLoadProgress);
+      this.icon = view.findViewById(R.id.icNewAppItem);
+      this.nameText = view.findViewById(R.id.txtNewAppName);
+      this.ratingText = view.findViewById(R.id.txtNewAppRate);
+      this.ctaText = view.findViewById(R.id.FreeOrPaid);
+      this.rightBorder = view.findViewById(R.id.rightBorder);
     }
   }
 
   public FeaturedFirstAdapter(
-      Activity activity, ImageLoader imageLoader, ArrayList<AppInfo> items) {
+      Activity activity, ImageRequestManager imageLoader, ArrayList<HouseAdApp> items) {
     this.imageLoader = imageLoader;
     this.items = items;
   }
@@ -60,7 +62,7 @@ public class FeaturedFirstAdapter extends RecyclerView.Adapter {
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     final AdCardViewHolder viewHolder = (AdCardViewHolder) holder;
-    AppInfo item = (AppInfo) this.items.get(position);
+    HouseAdApp item = (HouseAdApp) this.items.get(position);
     // The last card hides its right divider so no border trails the list end.
     if (items.size() - 1 == position) {
       viewHolder.rightBorder.setVisibility(View.GONE);
@@ -80,11 +82,11 @@ public class FeaturedFirstAdapter extends RecyclerView.Adapter {
     // Without a thumbnail the previous icon and progress state of a recycled holder stay as they
     // were.
     if (item.getAppLogoThumbnailImg() != null) {
-      ((DefaultImageLoader) this.imageLoader).loadImage(
+      ((GlideImageLoader) this.imageLoader).loadImage(
           viewHolder.icon,
           item.getAppLogoThumbnailImg(),
           new HideOnLoadListener(viewHolder),
-          LoadPriority.IMMEDIATE);
+          Priority.IMMEDIATE);
     }
     // The captured position can go stale if items move without a rebind.
     viewHolder.itemView.setOnClickListener(new AdItemClickHandler(this, position));
@@ -95,13 +97,13 @@ public class FeaturedFirstAdapter extends RecyclerView.Adapter {
       ViewGroup viewGroup, int viewType) {
     return new AdCardViewHolder(
         LayoutInflater.from(viewGroup.getContext())
-            .inflate(LayoutRes3.ob_ads_card_horizontal_item, viewGroup, false));
+            .inflate(R.layout.ob_ads_card_horizontal_item, viewGroup, false));
   }
 
   @Override
   public void onViewRecycled(RecyclerView.ViewHolder holder) {
     // Clears the icon so a recycled row does not flash the previous image.
     super.onViewRecycled(holder);
-    ((DefaultImageLoader) this.imageLoader).clearImage(((AdCardViewHolder) holder).icon);
+    ((GlideImageLoader) this.imageLoader).clearImage(((AdCardViewHolder) holder).icon);
   }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
 
 import androidx.fragment.app.Fragment;
 
@@ -8,6 +11,33 @@ public class FilePicker extends BaseIntentPicker {
     public static final String TAG = "qq0";
     public FilePickerCallback callback;
     public String mimeType = "*/*";
+    /** Most files the copy step takes from one pick. */
+    public int maxFileCount;
+
+    /** File the camera was asked to record into, when the picker is used for a capture. */
+    public String path;
+
+    /**
+     * Reports the result to callback: the file at path when the capture wrote it, otherwise the
+     * result's own uri (a file uri as its path).
+     */
+    public void handleResult(Intent data) {
+        if (callback == null) {
+            return;
+        }
+        if (path != null && new File(path).exists()) {
+            callback.onFilePicked(path);
+            return;
+        }
+        Uri uri = data != null ? data.getData() : null;
+        if (uri == null) {
+            callback.onFilePicked(null);
+        } else if ("file".equals(uri.getScheme())) {
+            callback.onFilePicked(uri.getPath());
+        } else {
+            callback.onFilePicked(uri.toString());
+        }
+    }
 
     public FilePicker(Fragment fragment) {
         // Results for this picker come back under request code 7555.

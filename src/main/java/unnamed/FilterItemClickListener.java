@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -39,11 +40,11 @@ public class FilterItemClickListener implements View.OnClickListener {
             FilterItem mEffectItem = (FilterItem) this.activity.filterItems.get(i);
             if (i == position) {
                 viewSelected.setVisibility(View.VISIBLE);
-                textView.setTextColor(ColorCompat.getColor(this.activity.getApplicationContext(), (int) R.color.white));
+                textView.setTextColor(ContextCompat.getColor(this.activity.getApplicationContext(), (int) R.color.white));
                 textView.setBackgroundColor(this.activity.getResources().getColor(R.color.select_filter));
-                relText.setBackgroundColor(ColorCompat.getColor(this.activity.getApplicationContext(), (int) R.color.select_filter));
-                relbg.setBackgroundColor(ColorCompat.getColor(this.activity.getApplicationContext(), (int) R.color.select_filter));
-                cardSelected.setCardBackgroundColor(ColorCompat.getColor(this.activity.getApplicationContext(), (int) R.color.select_filter));
+                relText.setBackgroundColor(ContextCompat.getColor(this.activity.getApplicationContext(), (int) R.color.select_filter));
+                relbg.setBackgroundColor(ContextCompat.getColor(this.activity.getApplicationContext(), (int) R.color.select_filter));
+                cardSelected.setCardBackgroundColor(ContextCompat.getColor(this.activity.getApplicationContext(), (int) R.color.select_filter));
                 // The shared selection is updated before the surface view gets its new filter.
                 FilterSelection.getInstance().filter = this.activity.filters[i];
                 TrimVideoActivity trimVideoActivity = this.activity;
@@ -52,11 +53,11 @@ public class FilterItemClickListener implements View.OnClickListener {
                 // Unselected items use black text on card_color with the selection marker hidden.
                 // The selected item uses white text on select_filter.
                 viewSelected.setVisibility(View.GONE);
-                textView.setTextColor(ColorCompat.getColor(this.activity.getApplicationContext(), (int) R.color.black));
+                textView.setTextColor(ContextCompat.getColor(this.activity.getApplicationContext(), (int) R.color.black));
                 textView.setBackgroundColor(this.activity.getResources().getColor(R.color.card_color));
-                relText.setBackgroundColor(ColorCompat.getColor(this.activity.getApplicationContext(), (int) R.color.card_color));
-                relbg.setBackgroundColor(ColorCompat.getColor(this.activity.getApplicationContext(), (int) R.color.card_color));
-                cardSelected.setCardBackgroundColor(ColorCompat.getColor(this.activity.getApplicationContext(), (int) R.color.card_color));
+                relText.setBackgroundColor(ContextCompat.getColor(this.activity.getApplicationContext(), (int) R.color.card_color));
+                relbg.setBackgroundColor(ContextCompat.getColor(this.activity.getApplicationContext(), (int) R.color.card_color));
+                cardSelected.setCardBackgroundColor(ContextCompat.getColor(this.activity.getApplicationContext(), (int) R.color.card_color));
             }
         }
     }

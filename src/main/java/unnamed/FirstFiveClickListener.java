@@ -9,7 +9,7 @@ public class FirstFiveClickListener implements LinkListener {
     }
 
     @Override
-    public void onAdClick(HouseAdApp houseAdApp) {
+    public void onLinkSelected(HouseAdApp houseAdApp) {
         // Needs an ads id and a URL longer than one character. The install is tracked only after
         // the URL is opened.
         if (houseAdApp.getAdsId() != null && houseAdApp.getUrl() != null && houseAdApp.getUrl().length() > 1) {

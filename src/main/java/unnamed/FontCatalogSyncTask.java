@@ -7,7 +7,7 @@ import java.util.Objects;
  * Rewrites the selected catalog's font URLs to local file URIs, merges that catalog into the
  * cached font-family JSON and saves the JSON back.
  */
-public class FontCatalogSyncTask implements BackgroundTask.TaskWork {
+public class FontCatalogSyncTask implements BackgroundJob.Task {
     public final ShapeConfig shapeConfig;
 
 
@@ -16,7 +16,7 @@ public class FontCatalogSyncTask implements BackgroundTask.TaskWork {
     }
 
     @Override
-    public Object call() {
+    public Object perform() {
         // Does nothing unless a catalog is selected and it has at least one font. The task returns
         // true either way.
         if (shapeConfig.selectedFont != null && shapeConfig.fontList != null && shapeConfig.fontList.size() > 0) {
@@ -41,7 +41,7 @@ public class FontCatalogSyncTask implements BackgroundTask.TaskWork {
             fontCatalog.setFontList(fontItemArrayList);
 
 
-            String catalogJson = FontCache.getInstance().getCachedJson();
+            String catalogJson = FontCache.getInstance().getJson();
 
 
             FontFamilyResponse fontFamilyResponse = FontManager.getInstance().getGson().fromJson(catalogJson, FontFamilyResponse.class);

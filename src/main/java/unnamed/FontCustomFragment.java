@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.gifmaker.videobanner.animated.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;

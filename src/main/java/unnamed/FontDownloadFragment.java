@@ -9,7 +9,11 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.gifmaker.videobanner.animated.R;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Screen that shows a zoomable image of the font download steps, with a banner ad at the top
@@ -27,16 +31,16 @@ public class FontDownloadFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imageLoader = new AdMobProvider(baseActivity);
+        imageLoader = new GlideImageLoader(baseActivity);
         // Remembers the flag at creation so onResume can tell whether it changed while this screen
         // was away.
         isPurchase = FontManager.getInstance().autoSync;
-        setToolbarTitle(getString(StringIds.ob_font_title_download_fonts));
+        setToolbarTitle(getString(R.string.ob_font_title_download_fonts));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.ob_font_step_download_fragment, container, false);
+        View view = inflater.inflate(R.layout.ob_font_step_download_fragment, container, false);
         imgScale = view.findViewById(ViewIds2.imgScale);
         progressBar = view.findViewById(ViewIds2.progressBar);
         adaptiveBannerFrameLayout = view.findViewById(ViewIds2.bannerAdView);
@@ -96,9 +100,9 @@ public class FontDownloadFragment extends BaseFragment {
         // The image is loaded only while the activity is alive and a loader exists; otherwise the
         // spinner is hidden at once so it does not spin forever.
         if (BitmapUtils.isAlive(baseActivity) && imageLoader != null) {
-            ImageTarget target = new ImageTarget() {
+            SimpleTarget target = new SimpleTarget() {
                 @Override
-                public void onResourceReady(Object bitmap, SizeReadyCallback cb) {
+                public void onResourceReady(Object bitmap, Transition cb) {
                     Bitmap mBitmap = (Bitmap) bitmap;
                     // The callback may arrive after the view is gone or with a recycled bitmap, so
                     // both are checked before touching the views.
@@ -112,7 +116,7 @@ public class FontDownloadFragment extends BaseFragment {
                     }
                 }
             };
-            ((AdMobProvider) imageLoader).load(DrawableIds.ob_font_img_download_step, target, false, LoadPriority.NORMAL);
+            ((GlideImageLoader) imageLoader).load(R.drawable.ob_font_img_download_step, target, false, Priority.NORMAL);
         } else {
             progressBar.setVisibility(View.GONE);
         }

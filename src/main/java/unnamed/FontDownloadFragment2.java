@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.gifmaker.videobanner.animated.R;
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -265,7 +267,7 @@ public class FontDownloadFragment2 extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(LayoutIds.ob_font_download_fragment, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.ob_font_download_fragment, viewGroup, false);
         rootView = (RelativeLayout) inflate.findViewById(ViewIds2.rootView);
         swipeRefresh = (SwipeRefreshLayout) inflate.findViewById(ViewIds2.swipeRefresh);
         // The swipe gesture is off; loadFonts still drives the spinner.
@@ -274,7 +276,7 @@ public class FontDownloadFragment2 extends BaseFragment {
         errorView = (RelativeLayout) inflate.findViewById(ViewIds2.errorView);
         emptyView = (RelativeLayout) inflate.findViewById(ViewIds2.emptyView);
         errorProgress = (ProgressBar) inflate.findViewById(ViewIds2.errorProgressBar);
-        ((TextView) inflate.findViewById(ViewIds2.labelError)).setText(String.format(getString(StringIds.ob_font_err_error_list), getString(StringIds.app_name)));
+        ((TextView) inflate.findViewById(ViewIds2.labelError)).setText(String.format(getString(R.string.ob_font_err_error_list), getString(R.string.app_name)));
         return inflate;
     }
 
@@ -352,7 +354,7 @@ public class FontDownloadFragment2 extends BaseFragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         SwipeRefreshLayout swipeRefreshLayout = swipeRefresh;
-        swipeRefreshLayout.setColorSchemeColors(ColorCompat.getColor(activity, ColorIds.obFontColorStart), ColorCompat.getColor(activity, ColorIds.colorAccent), ColorCompat.getColor(activity, ColorIds.obFontColorEnd));
+        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(activity, ColorIds.obFontColorStart), ContextCompat.getColor(activity, ColorIds.colorAccent), ContextCompat.getColor(activity, ColorIds.obFontColorEnd));
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

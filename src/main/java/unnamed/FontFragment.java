@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-public class FontFragment extends BaseFragment implements View.OnClickListener, FragmentCallbacks {
+public class FontFragment extends BaseFragment2 implements View.OnClickListener, FragmentCallbacks {
 
     //Url of the font last matched in the list
     public static String selectedFontUrl = "";
@@ -258,7 +258,7 @@ public class FontFragment extends BaseFragment implements View.OnClickListener, 
                     BackgroundJob<Boolean> job = new BackgroundJob<>();
                     job.task = lFontLoadBackground;
                     job.callback = lFontLoadCallback;
-                    job.errorCallback = null;
+                    job.executor = null;
                     loadTask = job;
                     job.execute();
                 } catch (Throwable e) {
@@ -276,7 +276,7 @@ public class FontFragment extends BaseFragment implements View.OnClickListener, 
                 intent.setClass(getLifecycleActivity(), ObFontMainActivity.class);
                 startActivityForResult(intent, 1712);
             } else {
-                ActivityLogger.logActivityMissing();
+                BitmapUtils.logDebug();
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -288,11 +288,11 @@ public class FontFragment extends BaseFragment implements View.OnClickListener, 
         try {
 
             //Only rescan when the selected font changed or a reset is requested
-            if (!selectedFontUrl.equals(AppConstants.selectedFontUrl) || isReset) {
+            if (!selectedFontUrl.equals(AppConstants.FONT) || isReset) {
 
                 BackgroundJob.Task asyncTask = new BackgroundJob.Task() {
                     @Override
-                    public Object run() {
+                    public Object perform() {
 
                         try {
 
@@ -300,11 +300,11 @@ public class FontFragment extends BaseFragment implements View.OnClickListener, 
 
                             //Reset selection if the selected font belongs to a blocked family
                             if (fontUrls != null && fontUrls.size() > 0) {
-                                if (AppConstants.selectedFontUrl != null && !AppConstants.selectedFontUrl.isEmpty()) {
+                                if (AppConstants.FONT != null && !AppConstants.FONT.isEmpty()) {
                                     // A selected url found among blocked font urls resets both
                                     // indices to -1 and clears the match, and the list scan below
                                     // is skipped.
-                                    if (fontUrls.contains(AppConstants.selectedFontUrl)) {
+                                    if (fontUrls.contains(AppConstants.FONT)) {
                                         isCleared = true;
 
                                         //Reset indices
@@ -329,14 +329,14 @@ public class FontFragment extends BaseFragment implements View.OnClickListener, 
 
                                                 FontItem item = (FontItem) fontFamilies.get(index).getFontList().get(innerIndex);
 
-                                                // AppConstants.selectedFontUrl is read without a
+                                                // AppConstants.FONT is read without a
                                                 // null check here; the earlier null test only guards
                                                 // the blocked-url branch.
-                                                if (AppConstants.selectedFontUrl.equals(item.getFontUrl())) {
+                                                if (AppConstants.FONT.equals(item.getFontUrl())) {
 
                                                     AppConstants.selectedGroupIndex = index;
                                                     AppConstants.selectedFontIndex = innerIndex;
-                                                    selectedFontUrl = AppConstants.selectedFontUrl;
+                                                    selectedFontUrl = AppConstants.FONT;
 
                                                     // Break leaves only the inner loop, so the outer
                                                     // loop keeps scanning and a later family with the
@@ -361,7 +361,7 @@ public class FontFragment extends BaseFragment implements View.OnClickListener, 
 
                 BackgroundJob.Callback callback = new BackgroundJob.Callback() {
                     @Override
-                    public void onComplete(Object obj) {
+                    public void onResult(Object obj) {
 
                         String message = "Result was: " + (Boolean) obj;
 
@@ -398,7 +398,7 @@ public class FontFragment extends BaseFragment implements View.OnClickListener, 
                 BackgroundJob<Boolean> job = new BackgroundJob<>();
                 job.task = asyncTask;
                 job.callback = callback;
-                job.errorCallback = null;
+                job.executor = null;
                 adapterLoadTask = job;
                 job.execute();
 
@@ -443,13 +443,13 @@ public class FontFragment extends BaseFragment implements View.OnClickListener, 
                 && data.hasExtra("FONT_PATH") && data.hasExtra("FONT_FAMILY_ID")) {
 
             FontManager.getInstance().getClass();
-            String fontJsonFromCache = FontCache.getInstance().getCachedFontJson();
+            String fontJsonFromCache = FontCache.getInstance().getJson();
 
             String fontPath = data.getStringExtra("FONT_PATH");
 
             if (fontChangeListener != null) {
                 Typeface customTypeface = loadTypeface(fontPath);
-                ((FontEditor) fontChangeListener).onFontApplied(0, fontPath, customTypeface);
+                ((EditorFragment) fontChangeListener).applyFontToText(0, fontPath, customTypeface);
             }
 
 
@@ -582,7 +582,7 @@ public class FontFragment extends BaseFragment implements View.OnClickListener, 
 
         //Load font details from cache
         FontManager.getInstance().getClass();
-        String fontJsonFromCache = FontCache.getInstance().getCachedFontJson();
+        String fontJsonFromCache = FontCache.getInstance().getJson();
 
         // An empty cached json leaves the current list as it is; fontFamilyJson set to null by
         // releaseResources also stops any refresh.
@@ -621,7 +621,7 @@ public class FontFragment extends BaseFragment implements View.OnClickListener, 
                     try {
                         // Delay of 200 ms lets the anchor button be laid out before the tip is
                         // placed against it.
-                        new Handler().postDelayed(new PostDelayedTip(this, tipAnchor, 3), 200L);
+                        new Handler().postDelayed(new FontTipRunnable(this, tipAnchor, 3), 200L);
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
@@ -663,8 +663,8 @@ public class FontFragment extends BaseFragment implements View.OnClickListener, 
         // current token, listener and ad-free state.
         lFontManager.accessToken = sessionToken;
         lFontManager.listener = this;
-        lFontManager.autoSyncFont = PremiumManager.getInstance().isPurchasedAdFree();
-        lFontManager.busyFlag = true;
+        lFontManager.isAppAdFree = PremiumManager.getInstance().isPurchasedAdFree();
+        lFontManager.busy = true;
         lFontManager.houseAdJson = houseAdJson;
 
         //Refresh list
@@ -742,7 +742,7 @@ public class FontFragment extends BaseFragment implements View.OnClickListener, 
                     //Fill Inner font list
                     FontVariantAdapter fontVariantAdapter = new FontVariantAdapter(activity, currentFontFamily.getFontList(), recyclerView, viewHolder);
 
-                    fontVariantAdapter.fontChangeListener = fontChangeListener;
+                    fontVariantAdapter.editor = fontChangeListener;
 
                     viewHolder.fontListView.setAdapter(fontVariantAdapter);
 

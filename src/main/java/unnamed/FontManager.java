@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.gifmaker.videobanner.animated.R;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -25,8 +26,8 @@ import static unnamed.ActivityUtils.logDebug;
 import static unnamed.ActivityUtils.readAsset;
 import static unnamed.ActivityUtils.sanitizeUrl;
 import static unnamed.ActivityUtils.toFileUrl;
-import static unnamed.Helpers.getFamilyAt;
-import static unnamed.Helpers.getFamilyCount;
+import static unnamed.StringUtils.getFamilyAt;
+import static unnamed.StringUtils.getFamilyCount;
 
 /**
  * Process-wide holder for font download, catalog caching and deleted-font sync state.
@@ -211,11 +212,11 @@ public class FontManager {
         cache.editor =  cache.prefs.edit();
 
         //AppContext
-        AppContext.init(c);
+        AppContext.initContext(c);
 
         fileManager = new FileManager(c);
 
-        fontDir = fileManager.getBaseDir()+"/fonts";
+        fontDir = fileManager.getBaseDirectory()+"/fonts";
         // Downloaded fonts live under a subfolder named after catalog id 17122018, the same id
         // updateCatalog uses for the local "Text" catalog.
         fontRoot = fontDir+"/"+17122018;
@@ -223,7 +224,7 @@ public class FontManager {
 
 
         //context to AppContext
-        AppContext.context = c;
+        AppContext.appContext = c;
 
         // Seeds the cache from the bundled asset only when nothing is stored yet, so a saved
         // catalog is never overwritten here.
@@ -292,10 +293,10 @@ public class FontManager {
                 logDebug();
 
                 if(!exist){
-                    DownloadRequest2 request2 = new DownloadRequest2(url,fontRoot,fontFile);
-                    DownloadTask request = new DownloadTask(request2);
-                    request.errorListener = new DownloadErrorListener(this);
-                    request.setCallback(new DownloadCompleteListener(this,fontFile,item,url));
+                    DownloadRequestBuilder request2 = new DownloadRequestBuilder(url,fontRoot,fontFile);
+                    DownloadRequest request = new DownloadRequest(request2);
+                    request.errorListener = new FontDownloadErrorListener(this);
+                    request.start(new FontDownloadCompleteListener(this,fontFile,item,url));
                 }else {
                     toFileUrl(fontRoot+"/"+fontFile);
                     logDebug();
@@ -411,6 +412,19 @@ public class FontManager {
 
     public String hiddenFontJson = "";
 
+    // Font picker screen settings (ObFontMainActivity). The toolbar colour, title and back icon
+    // come from maxRetries, pageIndex and retryCount, which the application sets at start-up.
+    /** True when the user bought ad removal: the picker then shows no banner or interstitial. */
+    public boolean isAppAdFree = false;
+    public boolean showBanner = true;
+    public boolean showTutorial = false;
+    public String audioHeaderTitle = "";
+    public String appName = "";
+    public String tutorialUrl = "";
+    public ArrayList<String> fontNames = new ArrayList<>();
+    /** House ad (JSON of one HouseAdApp) the picker may show; "" when there is none. */
+    public String houseAdJson = "";
+
     public ActivityCallback activityCallback;
 
 
@@ -439,7 +453,7 @@ public class FontManager {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + token);
 
-        GsonRequest<DeletedFontResponse> stringRequest = new GsonRequest<DeletedFontResponse>(Request.Method.POST,
+        JsonRequest<DeletedFontResponse> stringRequest = new JsonRequest<DeletedFontResponse>(Request.Method.POST,
                 url,
                 postData,
                 DeletedFontResponse.class,
@@ -599,7 +613,7 @@ public class FontManager {
                                     logDebug();
 
                                     if (fileManager != null && fileManager.exists(url.replace("file://", ""))) {
-                                        fileManager.deleteFile(url.replace("file://", ""));
+                                        fileManager.delete(url.replace("file://", ""));
                                         logDebug();
                                         deletedList.add(deletedFonts.get(i).getFontList().get(k));
                                         break;
@@ -652,7 +666,7 @@ public class FontManager {
                                 logDebug();
 
                                 if (fileManager != null && fileManager.exists(url.replace("file://", ""))) {
-                                    fileManager.deleteFile(url.replace("file://", ""));
+                                    fileManager.delete(url.replace("file://", ""));
                                     logDebug();
                                     deletedList.add(deletedFonts.get(i).getFontList().get(k));
                                     break;
@@ -725,11 +739,11 @@ public class FontManager {
 
         logDebug();
         final String SESSION_DATA = "{}";
-        GsonRequest<SessionResponse> request = new GsonRequest<SessionResponse>(
+        JsonRequest<SessionResponse2> request = new JsonRequest<SessionResponse2>(
                 Request.Method.POST,
                 FontManager.getInstance().fontListUrl,
                 SESSION_DATA,
-                SessionResponse.class,
+                SessionResponse2.class,
                 /* headers */
                null,
                 /* success listener */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -103,14 +104,14 @@ public class FontVariantAdapter extends RecyclerView.Adapter {
 
         // An item is highlighted only when its parent row is the selected tab and its index is the
         // selected index. Every other item is reset, because holders are recycled.
-        if (this.result.getAdapterPosition() == AppConstants.selectedTab) {
-            if (AppConstants.selectedIndex == position) {
-                fontViewHolder.fontNameView.setTextColor(ColorCompat.getColor(this.activity, R.color.editorSelectedFontColor));
+        if (this.result.getAdapterPosition() == AppConstants.selectedGroupIndex) {
+            if (AppConstants.selectedFontIndex == position) {
+                fontViewHolder.fontNameView.setTextColor(ContextCompat.getColor(this.activity, R.color.editorSelectedFontColor));
             } else {
-                fontViewHolder.fontNameView.setTextColor(ColorCompat.getColor(this.activity, R.color.editorTabTextColor));
+                fontViewHolder.fontNameView.setTextColor(ContextCompat.getColor(this.activity, R.color.editorTabTextColor));
             }
         } else {
-            fontViewHolder.fontNameView.setTextColor(ColorCompat.getColor(this.activity, R.color.editorTabTextColor));
+            fontViewHolder.fontNameView.setTextColor(ContextCompat.getColor(this.activity, R.color.editorTabTextColor));
         }
 
         try {

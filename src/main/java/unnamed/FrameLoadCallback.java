@@ -23,13 +23,13 @@ public class FrameLoadCallback implements ExecuteCallback {
     }
 
     @Override
-    public void onComplete(long executionId, int returnCode) {
+    public void apply(long executionId, int returnCode) {
         String tag = VideoTrimmerView.TAG;
         String tag1 = VideoTrimmerView.TAG;
         // Return code 0 means the frame extraction finished; the extracted files are read from
         // folderPath.
         if (returnCode == 0) {
-            VideoTrimmerView.onExtractionFinished(trimmerView);
+            VideoTrimmerView.dismissProgressDialog(trimmerView);
             // Decode the extracted frames in sorted order and hand them to the view
             ArrayList<File> frameFiles = new ArrayList<>();
             File[] files = new File(folderPath).listFiles();
@@ -55,13 +55,13 @@ public class FrameLoadCallback implements ExecuteCallback {
                     UiThread.handler.postDelayed(runnable, 0L);
                 }
             }
-            VideoTrimmerView.onFramesLoaded(trimmerView);
+            trimmerView.resetToStart();
         } else if (returnCode == 255) {
-            AtomicLong executionIds = FFmpegExecutor.executionIdCounter;
+            AtomicLong executionIds = FFmpegRunner.executionIdCounter;
             Config.nativeFFmpegCancel(0L);
-            VideoTrimmerView.onExtractionFinished(trimmerView);
+            VideoTrimmerView.dismissProgressDialog(trimmerView);
         } else {
-            VideoTrimmerView.onExtractionFinished(trimmerView);
+            VideoTrimmerView.dismissProgressDialog(trimmerView);
         }
     }
 }

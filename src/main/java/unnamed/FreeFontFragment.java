@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.gifmaker.videobanner.animated.R;
+import androidx.core.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -96,19 +98,19 @@ public class FreeFontFragment extends BaseFragment implements ItemClickListener 
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.ob_font_category_fragment, container, false);
+        View view = inflater.inflate(R.layout.ob_font_category_fragment, container, false);
         //  Initialize view Variables
         rootLayout = view.findViewById(ViewIds2.rootView);
         swipeRefresh = view.findViewById(ViewIds2.swipeRefresh);
         // Pull-to-refresh is enabled only when isIgnoreCache is set.
-        swipeRefresh.setEnabled(FontManager.getInstance().isIgnoreCache);
+        swipeRefresh.setEnabled(FontManager.getInstance().ignoreCache);
         recyclerView = view.findViewById(ViewIds2.listAllFont);
         errorLayout = view.findViewById(ViewIds2.errorView);
         emptyLayout = view.findViewById(ViewIds2.emptyView);
         errorProgress = view.findViewById(ViewIds2.errorProgressBar);
         TextView labelError = view.findViewById(ViewIds2.labelError);
 
-        labelError.setText(String.format(getString(StringIds.ob_font_err_error_list), getString(StringIds.app_name)));
+        labelError.setText(String.format(getString(R.string.ob_font_err_error_list), getString(R.string.app_name)));
         //  Initialize the Recycler View
         GridLayoutManager manager = new GridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
@@ -122,9 +124,9 @@ public class FreeFontFragment extends BaseFragment implements ItemClickListener 
         super.onViewCreated(view, savedInstanceState);
         //  Initialize resources
         swipeRefresh.setColorSchemeColors(
-                e8.b(activity, ColorIds.obFontColorStart),
-                e8.b(activity, ColorIds.colorAccent),
-                e8.b(activity, ColorIds.obFontColorEnd)
+                ContextCompat.getColor(activity, R.color.obFontColorStart),
+                ContextCompat.getColor(activity, R.color.colorAccent),
+                ContextCompat.getColor(activity, R.color.obFontColorEnd)
         );
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -140,9 +142,9 @@ public class FreeFontFragment extends BaseFragment implements ItemClickListener 
             }
         });
 
-        adapter = new FontCategoryAdapter(activity, new AdMobProvider(activity.getApplicationContext()), fontFamilies);
+        adapter = new FontCategoryAdapter(activity, new GlideImageLoader(activity.getApplicationContext()), fontFamilies);
         //  Set Adapter on view
-        adapter.listener = this;
+        adapter.itemClickListener = this;
         recyclerView.setAdapter(adapter);
         //  Retrieve the list of Font Families
         fetchFontFamilies();
@@ -152,8 +154,8 @@ public class FreeFontFragment extends BaseFragment implements ItemClickListener 
     public void onResume() {
         super.onResume();
         //  Refresh adapter if required
-        if (lastPremium != FontManager.getInstance().isAutoSync) {
-            lastPremium = FontManager.getInstance().isAutoSync;
+        if (lastPremium != FontManager.getInstance().autoSync) {
+            lastPremium = FontManager.getInstance().autoSync;
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -170,7 +172,7 @@ public class FreeFontFragment extends BaseFragment implements ItemClickListener 
             recyclerView = null;
         }
         if (adapter != null) {
-            adapter.listener = null;
+            adapter.itemClickListener = null;
             adapter = null;
         }
         if (swipeRefresh != null) {
@@ -294,15 +296,15 @@ public class FreeFontFragment extends BaseFragment implements ItemClickListener 
         BitmapUtils.logDebug();
 
 
-        GsonRequest<SessionResponse> request = new GsonRequest<>(
+        JsonRequest<SessionResponse2> request = new JsonRequest<>(
                 Request.Method.POST,
                 FontManager.getInstance().fontListUrl,
                 "{}",
-                SessionResponse.class,
+                SessionResponse2.class,
                 null,
-                new Response.Listener<SessionResponse>() {
+                new Response.Listener<SessionResponse2>() {
                     @Override
-                    public void onResponse(SessionResponse response) {
+                    public void onResponse(SessionResponse2 response) {
                         //  Validate Activity reference and request response
                         if (!BitmapUtils.isValidActivity(activity) || !isAdded() || response == null || response.getResponse() == null || response.getResponse().getSessionToken() == null) {
                             return;
@@ -318,7 +320,7 @@ public class FreeFontFragment extends BaseFragment implements ItemClickListener 
                                 FontManager.getInstance().accessToken = token;
                                 //  Send current token to caller
                                 FontFragment f = (FontFragment) FontManager.getInstance().listener;
-                                f.updateSessionToken(token);
+                                f.saveSessionToken(token);
                                 //  Retry pending request
                                 switch (focus) {
                                     case 1:
@@ -411,7 +413,7 @@ public class FreeFontFragment extends BaseFragment implements ItemClickListener 
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + token);
         //  Prepare request
-        GsonRequest<FontFamilyResponse> request = new GsonRequest<>(
+        JsonRequest<FontFamilyResponse> request = new JsonRequest<>(
                 Request.Method.POST,
                 apiUrl,
                 jsonRequest,
@@ -599,8 +601,8 @@ public class FreeFontFragment extends BaseFragment implements ItemClickListener 
 
         // The same condition decides between the plain progress dialog and the ad dialog here and
         // in updateProgress, so both must be changed together.
-        if (FontManager.getInstance().isAutoSync || !FontManager.getInstance().isBusy || FontManager.getInstance().getCachedFonts().size() == 0) {
-            showProgressDialog(getString(StringIds.ob_font_downloading), "", 0);
+        if (FontManager.getInstance().autoSync || !FontManager.getInstance().busy || FontManager.getInstance().getCachedFonts().size() == 0) {
+            showProgressDialog(getString(R.string.ob_font_downloading), "", 0);
         } else {
             if (BitmapUtils.isValidActivity(activity)) {
                 //  Show the ad dialog with download progress
@@ -611,7 +613,7 @@ public class FreeFontFragment extends BaseFragment implements ItemClickListener 
                     li = getLayoutInflater();
 
                     @SuppressLint("InflateParams")
-                    View v = li.inflate(LayoutIds.ob_font_download_native_ad_dialog, null);
+                    View v = li.inflate(R.layout.ob_font_download_native_ad_dialog, null);
 
                     //  Initialize the layout views
                     FrameLayout adViewF = v.findViewById(ViewIds2.adView_F);
@@ -622,7 +624,7 @@ public class FreeFontFragment extends BaseFragment implements ItemClickListener 
                     // The themed builder is only used from API 21; older devices get the default
                     // dialog style.
                     if (Build.VERSION.SDK_INT >= 21) {
-                        alertDialog = new AlertDialog.Builder(activity, StyleIds.obFontPickerAlertDialog);
+                        alertDialog = new AlertDialog.Builder(activity, R.style.obFontPickerAlertDialog);
                     } else {
                         alertDialog = new AlertDialog.Builder(activity);
                     }
@@ -630,7 +632,7 @@ public class FreeFontFragment extends BaseFragment implements ItemClickListener 
                     boolean loadAds = AdManager2.getInstance() != null;
 
                     // Ads are never loaded when isAutoSync is set, even if an ad manager exists.
-                    if (FontManager.getInstance().isAutoSync) {
+                    if (FontManager.getInstance().autoSync) {
                         loadAds = false;
                     }
 
@@ -657,7 +659,7 @@ public class FreeFontFragment extends BaseFragment implements ItemClickListener 
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + token);
         //  Prepare request
-        Request<FontListResponse> request = new GsonRequest<>(
+        Request<FontListResponse> request = new JsonRequest<>(
                 Request.Method.POST,
                 apiUrl,
                 jsonRequest,
@@ -744,18 +746,18 @@ public class FreeFontFragment extends BaseFragment implements ItemClickListener 
                                             }
                                         }
                                         //  Initiate download manager for new fonts
-                                        fb0 requestObject = new fb0(
+                                        DownloadRequestBuilder requestObject = new DownloadRequestBuilder(
                                                 encodedUrl, filePath, fileName);
-                                        bb0 downloadRequest = new bb0(requestObject);
+                                        DownloadRequest downloadRequest = new DownloadRequest(requestObject);
 
                                         // The start, error, completion and progress callbacks must
                                         // be set before d() starts the download.
-                                        downloadRequest.n = new DownloadStartCallback(FreeFontFragment.this);
-                                        downloadRequest.o = new DownloadErrorCallback(FreeFontFragment.this);
-                                        downloadRequest.p = new DownloadCompleteCallback(FreeFontFragment.this);
-                                        downloadRequest.l = new DownloadProgressListener2(FreeFontFragment.this);
+                                        downloadRequest.onStartOrResumeListener = new DownloadStartCallback(FreeFontFragment.this);
+                                        downloadRequest.onPauseListener = new DownloadErrorCallback(FreeFontFragment.this);
+                                        downloadRequest.onCancelListener = new DownloadCompleteCallback(FreeFontFragment.this);
+                                        downloadRequest.onProgressListener = new DownloadProgressListener2(FreeFontFragment.this);
 
-                                        downloadRequest.d(new FontDownloadListener(FreeFontFragment.this, filePath, fileName));
+                                        downloadRequest.start(new FontDownloadListener(FreeFontFragment.this, filePath, fileName));
                                     } else {
                                         //  Font exists at new font path
                                         BitmapUtils.formatPath(filePath + "/" + fileName);
@@ -849,12 +851,12 @@ public class FreeFontFragment extends BaseFragment implements ItemClickListener 
     /*Internal function to remove progress dialog on download failed*/
     public final void onDownloadFailed(boolean showError) {
         BitmapUtils.logDebug();
-        hideProgressDialog();
+        hideProgressBar();
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
         if (showError) {
-            showSnackbarRes(StringIds.ob_font_err_try_again);
+            showSnackbarRes(R.string.ob_font_err_try_again);
         }
         downloading = false;
     }
@@ -888,7 +890,7 @@ public class FreeFontFragment extends BaseFragment implements ItemClickListener 
                 job.callback = new FailureCallback(FreeFontFragment.this);
                 job.executor = null;
                 job.execute();
-                showSnackbarRes(StringIds.ob_font_download_success);
+                showSnackbarRes(R.string.ob_font_download_success);
             }
         }
         ++finishedCount;
@@ -916,10 +918,10 @@ public class FreeFontFragment extends BaseFragment implements ItemClickListener 
         // backwards; lastProgress is reset to 0 when a new family download starts.
         if (progress > lastProgress) {
 
-            if (FontManager.getInstance().isAutoSync || !FontManager.getInstance().isBusy || FontManager.getInstance().getCachedFonts().size() == 0) {
+            if (FontManager.getInstance().autoSync || !FontManager.getInstance().busy || FontManager.getInstance().getCachedFonts().size() == 0) {
                 lastProgress = progress;
                 BitmapUtils.logDebug();
-                showProgressDialog(getString(StringIds.ob_font_downloading), "", progress);
+                showProgressDialog(getString(R.string.ob_font_downloading), "", progress);
             } else {
                 if (downloadProgressBar != null && downloadProgressText != null) {
                     lastProgress = progress;
@@ -928,14 +930,14 @@ public class FreeFontFragment extends BaseFragment implements ItemClickListener 
                 } else {
                     lastProgress = progress;
                     BitmapUtils.logDebug();
-                    showProgressDialog(getString(StringIds.ob_font_downloading), "", progress);
+                    showProgressDialog(getString(R.string.ob_font_downloading), "", progress);
                 }
             }
         }
     }
 
     @Override
-    public void onItemClick(int position, Object data) {
+    public void onIndexedResult(int position, Object data) {
         //  Ignore click events while download is in progress
         if (!downloading) {
             if (data != null) {
@@ -943,7 +945,7 @@ public class FreeFontFragment extends BaseFragment implements ItemClickListener 
                 selectedFamily = (FontCatalog) data;
                 final int catalogId = selectedFamily.getCatalogId();
                 //  Get cached font families json
-                String cachedJson = FontCache.getInstance().getCachedJson();
+                String cachedJson = FontCache.getInstance().getJson();
                 //  Convert retrieved json to FontFamilyResponse
                 Gson gson = FontManager.getInstance().getGson();
                 // A cached catalog that is not marked corrupted counts as already present and is
@@ -966,7 +968,7 @@ public class FreeFontFragment extends BaseFragment implements ItemClickListener 
                 if (!exists) {
                     downloadFontFamily(selectedFamily.getCatalogId());
                 } else {
-                    showSnackbarRes(StringIds.ob_font_err_font_family_already_exist);
+                    showSnackbarRes(R.string.ob_font_err_font_family_already_exist);
                 }
             }
         } else {
@@ -974,4 +976,35 @@ public class FreeFontFragment extends BaseFragment implements ItemClickListener 
         }
     }
 
+    /**
+     * Shows (or updates) a download progress dialog with the given title, message and percentage;
+     * used when the dialog with the ad and its own progress bar is not available.
+     */
+    public final void showProgressDialog(String title, String message, int progress) {
+        try {
+            if (!BitmapUtils.isValidActivity(activity) || !isAdded()) {
+                return;
+            }
+            if (progressDialog instanceof android.app.ProgressDialog && progressDialog.isShowing()) {
+                ((android.app.ProgressDialog) progressDialog).setProgress(progress);
+                return;
+            }
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            android.app.ProgressDialog dialog = new android.app.ProgressDialog(activity, R.style.obFontPickerProgressDialog);
+            dialog.setTitle(title);
+            if (message != null && !message.isEmpty()) {
+                dialog.setMessage(message);
+            }
+            dialog.setProgressStyle(android.app.ProgressDialog.STYLE_HORIZONTAL);
+            dialog.setMax(100);
+            dialog.setCancelable(false);
+            dialog.show();
+            dialog.setProgress(progress);
+            progressDialog = dialog;
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import com.gifmaker.videobanner.animated.R;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -22,8 +24,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
-import com.talrono.obinhouseads.ui.view.ObAdsMyCardView;
-import com.talrono.obinhouseads.ui.view.ObAdsMyViewPager;
+import com.ui.view.MyCardView;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 
@@ -35,7 +37,7 @@ public class GamesAdsFragment extends BaseAdsFragment {
     public static String TAG = "ObAdsGamesFragment";
 
     // Views:
-    public ObAdsMyViewPager advertiseViewPager;
+    public ViewPager advertiseViewPager;
     public ProgressBar errorProgress;
     public SwipeRefreshLayout swipeRefresh;
     public RecyclerView firstFiveRecycler;
@@ -43,7 +45,7 @@ public class GamesAdsFragment extends BaseAdsFragment {
     public RelativeLayout errorView;
     public RelativeLayout emptyView;
     public LinearLayout itemsLayer;
-    public ObAdsMyCardView hostCardView;
+    public MyCardView hostCardView;
     public RelativeLayout sliderLayout;
 
     // Adapters:
@@ -74,22 +76,22 @@ public class GamesAdsFragment extends BaseAdsFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.ob_ads_fragment_apps, container, false);
+        View view = inflater.inflate(R.layout.ob_ads_fragment_apps, container, false);
 
         //Assigns widgets to the variables:
-        hostCardView = view.findViewById(IdRes.layoutFHostFront);
-        advertiseViewPager = view.findViewById(IdRes.pagerAdvertise);
-        sliderLayout = view.findViewById(IdRes.sliderView);
-        itemsLayer = view.findViewById(IdRes.listItemLayer);
-        otherItemsRecycler = view.findViewById(IdRes.listOtherItemFeatured);
-        firstFiveRecycler = view.findViewById(IdRes.listFirstFiveItemFeatured);
-        errorProgress = view.findViewById(IdRes.errorProgressBar);
-        errorView = view.findViewById(IdRes.errorView);
-        emptyView = view.findViewById(IdRes.emptyView);
-        swipeRefresh = view.findViewById(IdRes.swipeRefresh);
+        hostCardView = view.findViewById(R.id.layoutFHostFront);
+        advertiseViewPager = view.findViewById(R.id.pagerAdvertise);
+        sliderLayout = view.findViewById(R.id.sliderView);
+        itemsLayer = view.findViewById(R.id.listItemLayer);
+        otherItemsRecycler = view.findViewById(R.id.listOtherItemFeatured);
+        firstFiveRecycler = view.findViewById(R.id.listFirstFiveItemFeatured);
+        errorProgress = view.findViewById(R.id.errorProgressBar);
+        errorView = view.findViewById(R.id.errorView);
+        emptyView = view.findViewById(R.id.emptyView);
+        swipeRefresh = view.findViewById(R.id.swipeRefresh);
 
-        TextView labelError = view.findViewById(IdRes.labelError);
-        labelError.setText(String.format(getString(StringRes.err_error_list), getString(StringRes.app_name)));
+        TextView labelError = view.findViewById(R.id.labelError);
+        labelError.setText(String.format(getString(R.string.err_error_list), getString(R.string.app_name)));
 
         swipeRefresh.setEnabled(false);
 
@@ -199,7 +201,7 @@ public class GamesAdsFragment extends BaseAdsFragment {
         }
 
         if (firstAdapter != null) {
-            firstAdapter.firstItemClickListener = null;
+            firstAdapter.clickListener = null;
             firstAdapter = null;
         }
 
@@ -208,7 +210,7 @@ public class GamesAdsFragment extends BaseAdsFragment {
         }
 
         if (secondAdapter != null) {
-            secondAdapter.otherItemClickListener = null;
+            secondAdapter.linkListener = null;
             secondAdapter = null;
         }
 
@@ -287,8 +289,8 @@ public class GamesAdsFragment extends BaseAdsFragment {
         AdvertiseCategoryRequest advertiseCategoryRequest = new AdvertiseCategoryRequest();
         // Both ids are read from string resources, so a value that is not numeric makes
         // Integer.valueOf throw NumberFormatException.
-        advertiseCategoryRequest.setCategoryId(Integer.valueOf(getResources().getString(StringRes.category_game_id)));
-        advertiseCategoryRequest.setPlatform(Integer.valueOf(getResources().getString(StringRes.plateform_id)));
+        advertiseCategoryRequest.setCategoryId(Integer.valueOf(getResources().getString(R.string.category_game_id)));
+        advertiseCategoryRequest.setPlatform(Integer.valueOf(getResources().getString(R.string.plateform_id)));
 
         Gson gson = new Gson();
         final String requestJson = gson.toJson(advertiseCategoryRequest, AdvertiseCategoryRequest.class);
@@ -296,7 +298,7 @@ public class GamesAdsFragment extends BaseAdsFragment {
 
         Log.i(TAG, "API_TO_CALL: " + api_name + "\tRequest: \n" + requestJson);
 
-        GsonRequest<AdvertiseListResponse> jsonRequest = new GsonRequest<>(
+        JsonRequest<AdvertiseListResponse> jsonRequest = new JsonRequest<>(
                 Request.Method.POST,
                 api_name,
                 requestJson,
@@ -314,20 +316,20 @@ public class GamesAdsFragment extends BaseAdsFragment {
 
                         // Skips the UI update when the activity is gone or the fragment is
                         // detached, because the views may already be released.
-                        if (CommonUtils.isActivityAlive(activity) && isAdded()) {
-                            if (response.getData() != null && response.getData().getAdList() != null && response.getData().getAdList().size() != 0) {
+                        if (BitmapUtils.isActivityAlive(activity) && isAdded()) {
+                            if (response.getData() != null && response.getData().getResult() != null && response.getData().getResult().size() != 0) {
                                 topApps.clear();
                                 middleApps.clear();
                                 restApps.clear();
-                                for (int i = 0; i < response.getData().getAdList().size(); i++) {
+                                for (int i = 0; i < response.getData().getResult().size(); i++) {
                                     // Splits by index, for example 12 ads give 5 top, 5 middle and
                                     // 2 rest; an empty response leaves the old lists untouched.
                                     if (i < 5) {
-                                        topApps.add(response.getData().getAdList().get(i));
+                                        topApps.add(response.getData().getResult().get(i));
                                     } else if (i >= 5 && i < 10) {
-                                        middleApps.add(response.getData().getAdList().get(i));
+                                        middleApps.add(response.getData().getResult().get(i));
                                     } else {
-                                        restApps.add(response.getData().getAdList().get(i));
+                                        restApps.add(response.getData().getResult().get(i));
                                     }
                                 }
 
@@ -335,7 +337,7 @@ public class GamesAdsFragment extends BaseAdsFragment {
                                 if (advertiseViewPager != null) {
                                     if (topApps.size() > 0) {
                                         advertiseViewPager.setVisibility(View.VISIBLE);
-                                        pagerAdapter = new AdvertisePagerAdapter(activity, topApps, new AdMobProvider(activity));
+                                        pagerAdapter = new AdvertisePagerAdapter(activity, topApps, new GlideImageLoader(activity));
                                         advertiseViewPager.setAdapter(pagerAdapter);
                                         startAdvertiseTimer();
                                     } else {
@@ -379,8 +381,8 @@ public class GamesAdsFragment extends BaseAdsFragment {
                             swipeRefresh.setRefreshing(false);
                         }
 
-                        if (CommonUtils.isActivityAlive(activity) && isAdded()) {
-                            String errorMessage = CommonUtils.getErrorMessage(error, activity);
+                        if (BitmapUtils.isActivityAlive(activity) && isAdded()) {
+                            String errorMessage = BitmapUtils.getErrorMessage(error, activity);
                             Snackbar.make(firstFiveRecycler, errorMessage, Snackbar.LENGTH_LONG).show();
                         }
 
@@ -390,7 +392,7 @@ public class GamesAdsFragment extends BaseAdsFragment {
                     }
                 }
         );
-        if (CommonUtils.isActivityAlive(activity) && isAdded()) {
+        if (BitmapUtils.isActivityAlive(activity) && isAdded()) {
             jsonRequest.params.put("api_name", api_name);
             jsonRequest.params.put("request_json", requestJson);
             // The cached entry is invalidated right away, which makes Volley fetch a fresh
@@ -398,7 +400,7 @@ public class GamesAdsFragment extends BaseAdsFragment {
             jsonRequest.setShouldCache(true);
             VolleySingleton.getInstance(activity).getRequestQueue()
                     .getCache().invalidate(jsonRequest.getCacheKey(), false);
-            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(NetworkConfig.timeoutMs,
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(ApiConstants.timeoutMillis,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleySingleton.getInstance(activity).getRequestQueue().add(jsonRequest);
         }
@@ -466,25 +468,25 @@ public class GamesAdsFragment extends BaseAdsFragment {
         if (hostCardView != null) {
             // Runs before the load because the adapters must exist before the response calls
             // notifyDataSetChanged.
-            hostCardView.applyDimensions(2, 16 * 64, 500);
+            hostCardView.setAspectRatio(2, 16 * 64, 500);
         }
 
         swipeRefresh.setColorSchemeColors(
-                ColorCompat.getColor(activity, ColorRes.obAdsColorStart),
-                ColorCompat.getColor(activity, ColorRes.colorAccent),
-                ColorCompat.getColor(activity, ColorRes.obAdsColorEnd));
+                ContextCompat.getColor(activity, R.color.obAdsColorStart),
+                ContextCompat.getColor(activity, R.color.colorAccent),
+                ContextCompat.getColor(activity, R.color.obAdsColorEnd));
 
-        if (CommonUtils.isActivityAlive(activity)) {
+        if (BitmapUtils.isActivityAlive(activity)) {
             if (firstFiveRecycler != null && middleApps != null) {
-                firstAdapter = new FeaturedFirstAdapter(activity, new AdMobProvider(activity), middleApps);
+                firstAdapter = new FeaturedFirstAdapter(activity, new GlideImageLoader(activity), middleApps);
                 firstFiveRecycler.setAdapter(firstAdapter);
-                firstAdapter.firstItemClickListener = new FirstItemClickListener(this);
+                firstAdapter.clickListener = new OtherItemClickListener(this);
             }
 
             if (otherItemsRecycler != null && restApps != null) {
-                secondAdapter = new FeaturedOtherAdapter(activity, new AdMobProvider(activity), restApps);
+                secondAdapter = new FeaturedOtherAdapter(activity, new GlideImageLoader(activity), restApps);
                 otherItemsRecycler.setAdapter(secondAdapter);
-                secondAdapter.otherItemClickListener = new OtherItemClickListener(this);
+                secondAdapter.linkListener = new OtherItemClickListener(this);
             }
         }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.gifmaker.videobanner.animated.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -49,7 +50,7 @@ public class GradientColorFragment extends Fragment {
     public void onViewCreated(View itemView, Bundle savedInstanceState) {
         super.onViewCreated(itemView, savedInstanceState);
         try {
-            JSONObject obj = new JSONObject(AssetUtils.readAssetJson(context, "obColorPickerGradientColors.json"));
+            JSONObject obj = new JSONObject(BitmapUtils.readAssetText(context, "obColorPickerGradientColors.json"));
             if (gradients != null) {
                 JSONArray jsonArray = obj.getJSONArray("gradient_colors");
 
@@ -60,8 +61,8 @@ public class GradientColorFragment extends Fragment {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     JSONArray colors = jsonObject.getJSONArray("colors");
-                    int color1 = Color.parseColor(HexColorHelper.toParsableColor(colors.get(0).toString()));
-                    int color2 = Color.parseColor(HexColorHelper.toParsableColor(colors.get(1).toString()));
+                    int color1 = Color.parseColor(PermissionUtil.normalizeHex(colors.get(0).toString()));
+                    int color2 = Color.parseColor(PermissionUtil.normalizeHex(colors.get(1).toString()));
                     int gradientType = jsonObject.getInt("gradientType");
                     Integer gradientRadius = TimeoutConstants.timeoutMillis;
                     // Only the first ten presets (i from 0 to 9) are free.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.gifmaker.videobanner.animated.R;
+
+import androidx.core.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -59,12 +62,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class GradientColorPickerDialog extends Dialog implements
-        View.OnClickListener, CompoundButton.OnCheckedChangeListener, ObColorPickerHuePicker.a, TextView.OnEditorActionListener {
+        View.OnClickListener, CompoundButton.OnCheckedChangeListener, ObColorPickerHuePicker.OnHuePickedListener, TextView.OnEditorActionListener {
 
     @SuppressWarnings("unused")
     public static final String TAG = GradientColorPickerDialog.class.getSimpleName();
-    public static final int lightTheme = ColorPickerStyle.ColorPicker_Light;
-    public static final int darkTheme = ColorPickerStyle.ColorPicker_Dark;
+    public static final int lightTheme = R.style.ColorPicker_Light;
+    public static final int darkTheme = R.style.ColorPicker_Dark;
 
     @Nullable
     public Context context;
@@ -95,7 +98,13 @@ public class GradientColorPickerDialog extends Dialog implements
     public RecyclerView gradientListView;
 
     // 콜백
-    public interface OnGradientSelectedListener { }
+    public interface OnGradientSelectedListener {
+        /**
+         * Receives the built gradient, its parameters (type 0 linear, 1 radial, 2 sweep) and
+         * whether the chosen preset is free (1) or not (0).
+         */
+        void onGradientResult(GradientOutput output, ColorSource params, int isFree);
+    }
 
     public static class GradientColorItem {
 
@@ -145,7 +154,7 @@ public class GradientColorPickerDialog extends Dialog implements
     public RelativeLayout colorItemLayout;
     public LinearLayout.LayoutParams itemLayoutParams;
     public ImageView colorImageView, selectionImageView;
-    public GradientAdapter gradientAdapter;
+    public GradientPresetAdapter gradientAdapter;
 
     public Handler actionHandler;
     public Runnable actionRunnable;
@@ -193,8 +202,8 @@ public class GradientColorPickerDialog extends Dialog implements
             itemHeight = (int) ((30 * scale) + 0.5f);
             itemMargin = (int) ((5 * scale) + 0.5f);
 
-            strokeWidth = (int) context.getResources().getDimension(ColorPickerDimen.ob_color_picker_style_radius_width);
-            int radius = (int) context.getResources().getDimension(ColorPickerDimen.ob_color_picker_common_radius);
+            strokeWidth = (int) context.getResources().getDimension(R.dimen.ob_color_picker_style_radius_width);
+            int radius = (int) context.getResources().getDimension(R.dimen.ob_color_picker_common_radius);
             // The swatch corner radius includes the stroke width, so the fill's rounding matches
             // the outer edge of the selection border.
             cornerRadius = (radius + strokeWidth);
@@ -218,15 +227,15 @@ public class GradientColorPickerDialog extends Dialog implements
             textRunnable = new TextRunnable(this);
 
             @SuppressLint("InflateParams")
-            View view = LayoutInflater.from(context).inflate(ColorPickerLayout.ob_gradient_color_picker_dialog_root, null);
+            View view = LayoutInflater.from(context).inflate(R.layout.ob_gradient_color_picker_dialog_root, null);
             setContentView(view);
 
             if (rotationBitmap == null) {
                 Drawable drawable;
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                    drawable = ResourcesCompat.getDrawable(context.getResources(), ColorPickerDrawable.ob_color_picker_rotation, context.getTheme());
+                    drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ob_color_picker_rotation, context.getTheme());
                 } else {
-                    drawable = context.getResources().getDrawable(ColorPickerDrawable.ob_color_picker_rotation, context.getTheme());
+                    drawable = context.getResources().getDrawable(R.drawable.ob_color_picker_rotation, context.getTheme());
                 }
                 if(drawable != null){
                     rotationBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
@@ -245,84 +254,84 @@ public class GradientColorPickerDialog extends Dialog implements
                 rotationMatrix.reset();
             }
 
-            huePicker = findViewById(ColorPickerId.hueBar);
-            saveButton = findViewById(ColorPickerId.btnSave);
-            closeButton = findViewById(ColorPickerId.btnClose);
-            rootView = findViewById(ColorPickerId.colorPickerRoot);
-            gradientSlider = findViewById(ColorPickerId.colorSlider);
+            huePicker = findViewById(R.id.hueBar);
+            saveButton = findViewById(R.id.btnSave);
+            closeButton = findViewById(R.id.btnClose);
+            rootView = findViewById(R.id.colorPickerRoot);
+            gradientSlider = findViewById(R.id.colorSlider);
 
-            dialogTitle = findViewById(ColorPickerId.txtDialogTitle);
-            styleLabel = findViewById(ColorPickerId.txtStyle);
-            previewLabel = findViewById(ColorPickerId.txtPreview);
-            colorPickerLabel = findViewById(ColorPickerId.txtColorPicker);
-            presetLabel = findViewById(ColorPickerId.txtGradientPreset);
-            linearLabel = findViewById(ColorPickerId.txtColorLinear);
-            radialLabel = findViewById(ColorPickerId.txtColorRadial);
-            sweepLabel = findViewById(ColorPickerId.txtColorSweep);
-            hexLabel = findViewById(ColorPickerId.txtHex);
-            redLabel = findViewById(ColorPickerId.txtRed);
-            greenLabel = findViewById(ColorPickerId.txtGreen);
-            blueLabel = findViewById(ColorPickerId.txtBlue);
-            xLabel = findViewById(ColorPickerId.txtX);
-            yLabel = findViewById(ColorPickerId.txtY);
-            toolbarShadow = findViewById(ColorPickerId.toolbarShadowView);
-            styleShadow = findViewById(ColorPickerId.styleShadowView);
-            previewShadow = findViewById(ColorPickerId.previewShadowView);
-            pickerShadow = findViewById(ColorPickerId.colorPickerShadowView);
-            linearDegreeLabel = findViewById(ColorPickerId.txtLinearDegree);
-            radialDegreeLabel = findViewById(ColorPickerId.txtRadialDegree);
-            xTransactionLabel = findViewById(ColorPickerId.txtXTransaction);
-            yTransactionLabel = findViewById(ColorPickerId.txtYTransaction);
-            xTransactionSeekBar = findViewById(ColorPickerId.xTransactionControl);
-            yTransactionSeekBar = findViewById(ColorPickerId.yTransactionControl);
-            linearDegreeLayout = findViewById(ColorPickerId.layLinearDegree);
-            xTransactionLayout = findViewById(ColorPickerId.layXTransaction);
-            yTransactionLayout = findViewById(ColorPickerId.layYTransaction);
-            radialRadiusLayout = findViewById(ColorPickerId.layRadialRadius);
-            gradientListView = findViewById(ColorPickerId.listAllGradientColors);
+            dialogTitle = findViewById(R.id.txtDialogTitle);
+            styleLabel = findViewById(R.id.txtStyle);
+            previewLabel = findViewById(R.id.txtPreview);
+            colorPickerLabel = findViewById(R.id.txtColorPicker);
+            presetLabel = findViewById(R.id.txtGradientPreset);
+            linearLabel = findViewById(R.id.txtColorLinear);
+            radialLabel = findViewById(R.id.txtColorRadial);
+            sweepLabel = findViewById(R.id.txtColorSweep);
+            hexLabel = findViewById(R.id.txtHex);
+            redLabel = findViewById(R.id.txtRed);
+            greenLabel = findViewById(R.id.txtGreen);
+            blueLabel = findViewById(R.id.txtBlue);
+            xLabel = findViewById(R.id.txtX);
+            yLabel = findViewById(R.id.txtY);
+            toolbarShadow = findViewById(R.id.toolbarShadowView);
+            styleShadow = findViewById(R.id.styleShadowView);
+            previewShadow = findViewById(R.id.previewShadowView);
+            pickerShadow = findViewById(R.id.colorPickerShadowView);
+            linearDegreeLabel = findViewById(R.id.txtLinearDegree);
+            radialDegreeLabel = findViewById(R.id.txtRadialDegree);
+            xTransactionLabel = findViewById(R.id.txtXTransaction);
+            yTransactionLabel = findViewById(R.id.txtYTransaction);
+            xTransactionSeekBar = findViewById(R.id.xTransactionControl);
+            yTransactionSeekBar = findViewById(R.id.yTransactionControl);
+            linearDegreeLayout = findViewById(R.id.layLinearDegree);
+            xTransactionLayout = findViewById(R.id.layXTransaction);
+            yTransactionLayout = findViewById(R.id.layYTransaction);
+            radialRadiusLayout = findViewById(R.id.layRadialRadius);
+            gradientListView = findViewById(R.id.listAllGradientColors);
 
-            redEdit = findViewById(ColorPickerId.etColorRed);
-            greenEdit = findViewById(ColorPickerId.etColorGreen);
-            blueEdit = findViewById(ColorPickerId.etColorBlue);
-            hexEdit = findViewById(ColorPickerId.etColorHexCode);
+            redEdit = findViewById(R.id.etColorRed);
+            greenEdit = findViewById(R.id.etColorGreen);
+            blueEdit = findViewById(R.id.etColorBlue);
+            hexEdit = findViewById(R.id.etColorHexCode);
 
-            linearButtonLayout = findViewById(ColorPickerId.btnLayLinearGradient);
-            radialButtonLayout = findViewById(ColorPickerId.btnLayRadialGradient);
-            sweepButtonLayout = findViewById(ColorPickerId.btnLaySweepGradient);
+            linearButtonLayout = findViewById(R.id.btnLayLinearGradient);
+            radialButtonLayout = findViewById(R.id.btnLayRadialGradient);
+            sweepButtonLayout = findViewById(R.id.btnLaySweepGradient);
 
-            radialSelectedImage = findViewById(ColorPickerId.imgSelectedRadialGradient);
-            linearSelectedImage = findViewById(ColorPickerId.imgSelectedLinearGradient);
-            sweepSelectedImage = findViewById(ColorPickerId.imgSelectedSweepGradient);
-            previewImage = findViewById(ColorPickerId.imgPreviewGradient);
+            radialSelectedImage = findViewById(R.id.imgSelectedRadialGradient);
+            linearSelectedImage = findViewById(R.id.imgSelectedLinearGradient);
+            sweepSelectedImage = findViewById(R.id.imgSelectedSweepGradient);
+            previewImage = findViewById(R.id.imgPreviewGradient);
             previewImage.getViewTreeObserver().addOnGlobalLayoutListener( new PreviewLayoutListener(this));
 
-            rotationLayout = findViewById(ColorPickerId.layRotationDegree);
-            reverseCheck = findViewById(ColorPickerId.chkReverse);
-            rotationImage = findViewById(ColorPickerId.btnLinearGradientRotation);
+            rotationLayout = findViewById(R.id.layRotationDegree);
+            reverseCheck = findViewById(R.id.chkReverse);
+            rotationImage = findViewById(R.id.btnLinearGradientRotation);
 
             Drawable buttonDrawable;
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                buttonDrawable = ResourcesCompat.getDrawable(context.getResources(), ColorPickerDrawable.ob_color_picker_checkbox_selector, context.getTheme());
+                buttonDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ob_color_picker_checkbox_selector, context.getTheme());
             } else {
-                buttonDrawable = context.getResources().getDrawable(ColorPickerDrawable.ob_color_picker_checkbox_selector, context.getTheme());
+                buttonDrawable = context.getResources().getDrawable(R.drawable.ob_color_picker_checkbox_selector, context.getTheme());
             }
             reverseCheck.setButtonDrawable(buttonDrawable);
 
-            final View scroller = findViewById(ColorPickerId.scrollView);
+            final View scroller = findViewById(R.id.scrollView);
             if (scroller instanceof ObColorPickerCompatScrollView) {
                 scrollView = (ObColorPickerCompatScrollView) scroller;
             } else if (scroller instanceof ObColorPickerCompatHorizontalScrollView) {
                 horizontalScrollView = (ObColorPickerCompatHorizontalScrollView) scroller;
             }
 
-            final View multipleScroller = findViewById(ColorPickerId.multipleColorScrollView);
+            final View multipleScroller = findViewById(R.id.multipleColorScrollView);
             if (multipleScroller instanceof ObColorPickerCompatScrollView) {
                 multipleScrollView = (ObColorPickerCompatScrollView) multipleScroller;
             } else if (multipleScroller instanceof ObColorPickerCompatHorizontalScrollView) {
                 multipleHorizontalScrollView = (ObColorPickerCompatHorizontalScrollView) multipleScroller;
             }
 
-            radialSeekBar = findViewById(ColorPickerId.radialControl);
+            radialSeekBar = findViewById(R.id.radialControl);
 
             // These sizes are usually 0 here because layout has not run yet. The
             // RotationLayoutListener registered below runs after layout.
@@ -333,7 +342,7 @@ public class GradientColorPickerDialog extends Dialog implements
                 }
             }
 
-            gradientColorContainer = findViewById(ColorPickerId.layGradientColorView);
+            gradientColorContainer = findViewById(R.id.layGradientColorView);
 
             rotationImage.setOnTouchListener(new AngleTouchListener());
             rotationImage.getViewTreeObserver().addOnGlobalLayoutListener(new RotationLayoutListener(this));
@@ -344,9 +353,9 @@ public class GradientColorPickerDialog extends Dialog implements
             sweepButtonLayout.setOnClickListener(this);
 
             // RGB 값 입력 시 0에서 255 사이로 제한
-            redEdit.setFilters(new InputFilter[]{new InputRangeFilter(0, 255)});
-            greenEdit.setFilters(new InputFilter[]{new InputRangeFilter(0, 255)});
-            blueEdit.setFilters(new InputFilter[]{new InputRangeFilter(0, 255)});
+            redEdit.setFilters(new InputFilter[]{new HexRangeFilter(0, 255)});
+            greenEdit.setFilters(new InputFilter[]{new HexRangeFilter(0, 255)});
+            blueEdit.setFilters(new InputFilter[]{new HexRangeFilter(0, 255)});
             reverseCheck.setOnCheckedChangeListener(this);
             redEdit.setOnEditorActionListener(this);
             greenEdit.setOnEditorActionListener(this);
@@ -365,8 +374,8 @@ public class GradientColorPickerDialog extends Dialog implements
             huePicker.multipleHorizontalScrollView = this.multipleHorizontalScrollView;
             gradientSlider.setOnColorChangeListener(new GradientColorChangeListener(this));
 
-            addColorButton = findViewById(ColorPickerId.imgAddNewColor);
-            removeColorButton = findViewById(ColorPickerId.imgRemoveColor);
+            addColorButton = findViewById(R.id.imgAddNewColor);
+            removeColorButton = findViewById(R.id.imgRemoveColor);
 
             saveButton.setOnClickListener(this);
             rotationLayout.setOnClickListener(this);
@@ -375,108 +384,108 @@ public class GradientColorPickerDialog extends Dialog implements
             removeColorButton.setOnClickListener(this);
 
             hexEdit.addTextChangedListener(new SearchTextWatcher(this));
-            blueEdit.addTextChangedListener(new BlueTextWatcher(this));
-            greenEdit.addTextChangedListener(new GreenTextWatcher(this));
-            redEdit.addTextChangedListener(new RedTextWatcher(this));
+            blueEdit.addTextChangedListener(new GradientFieldWatcher(this, blueEdit));
+            greenEdit.addTextChangedListener(new GradientFieldWatcher(this, greenEdit));
+            redEdit.addTextChangedListener(new GradientFieldWatcher(this, redEdit));
 
             if (rootView != null) {
-                if (rootView.b) {
-                    hexEdit.setBackground(ColorCompat.getDrawable(context, ColorPickerDrawable.ob_color_picker_bg_dialog_edittext_dark_theme));
-                    redEdit.setBackground(ColorCompat.getDrawable(context, ColorPickerDrawable.ob_color_picker_bg_dialog_edittext_dark_theme));
-                    greenEdit.setBackground(ColorCompat.getDrawable(context, ColorPickerDrawable.ob_color_picker_bg_dialog_edittext_dark_theme));
-                    blueEdit.setBackground(ColorCompat.getDrawable(context, ColorPickerDrawable.ob_color_picker_bg_dialog_edittext_dark_theme));
+                if (rootView.darkTheme) {
+                    hexEdit.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_bg_dialog_edittext_dark_theme));
+                    redEdit.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_bg_dialog_edittext_dark_theme));
+                    greenEdit.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_bg_dialog_edittext_dark_theme));
+                    blueEdit.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_bg_dialog_edittext_dark_theme));
 
-                    hexEdit.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerEditText_Dark_Theme_Color));
-                    redEdit.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerEditText_Dark_Theme_Color));
-                    greenEdit.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerEditText_Dark_Theme_Color));
-                    blueEdit.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerEditText_Dark_Theme_Color));
-                    linearDegreeLabel.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerEditText_Dark_Theme_Color));
-                    radialDegreeLabel.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerEditText_Dark_Theme_Color));
-                    xTransactionLabel.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerEditText_Dark_Theme_Color));
-                    yTransactionLabel.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerEditText_Dark_Theme_Color));
+                    hexEdit.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
+                    redEdit.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
+                    greenEdit.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
+                    blueEdit.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
+                    linearDegreeLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
+                    radialDegreeLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
+                    xTransactionLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
+                    yTransactionLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
 
-                    hexLabel.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerEditText_Dark_Theme_Color));
-                    redLabel.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerEditText_Dark_Theme_Color));
-                    greenLabel.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerEditText_Dark_Theme_Color));
-                    blueLabel.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerEditText_Dark_Theme_Color));
-                    reverseCheck.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerEditText_Dark_Theme_Color));
+                    hexLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
+                    redLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
+                    greenLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
+                    blueLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
+                    reverseCheck.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
 
-                    xLabel.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerEditText_Dark_Theme_Color));
-                    yLabel.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerEditText_Dark_Theme_Color));
+                    xLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
+                    yLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Dark_Theme_Color));
 
-                    linearSelectedImage.setImageDrawable(ColorCompat.getDrawable(context, ColorPickerDrawable.ob_color_picker_selected_tab_border_darktheme));
-                    radialSelectedImage.setImageDrawable(ColorCompat.getDrawable(context, ColorPickerDrawable.ob_color_picker_selected_tab_border_darktheme));
-                    sweepSelectedImage.setImageDrawable(ColorCompat.getDrawable(context, ColorPickerDrawable.ob_color_picker_selected_tab_border_darktheme));
-                    selectedBorderDrawable = ColorCompat.getDrawable(context, ColorPickerDrawable.ob_color_picker_selected_tab_border_darktheme);
+                    linearSelectedImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_selected_tab_border_darktheme));
+                    radialSelectedImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_selected_tab_border_darktheme));
+                    sweepSelectedImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_selected_tab_border_darktheme));
+                    selectedBorderDrawable = ContextCompat.getDrawable(context, R.drawable.ob_color_picker_selected_tab_border_darktheme);
 
-                    styleLabel.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerGroupTitleText_Dark_Theme_Color));
-                    previewLabel.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerGroupTitleText_Dark_Theme_Color));
-                    colorPickerLabel.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerGroupTitleText_Dark_Theme_Color));
-                    presetLabel.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerGroupTitleText_Dark_Theme_Color));
+                    styleLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerGroupTitleText_Dark_Theme_Color));
+                    previewLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerGroupTitleText_Dark_Theme_Color));
+                    colorPickerLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerGroupTitleText_Dark_Theme_Color));
+                    presetLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerGroupTitleText_Dark_Theme_Color));
 
-                    linearLabel.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerColorPickerName_Dark_Theme_Color));
-                    radialLabel.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerColorPickerName_Dark_Theme_Color));
-                    sweepLabel.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerColorPickerName_Dark_Theme_Color));
+                    linearLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerColorPickerName_Dark_Theme_Color));
+                    radialLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerColorPickerName_Dark_Theme_Color));
+                    sweepLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerColorPickerName_Dark_Theme_Color));
 
-                    toolbarShadow.setBackground(ColorCompat.getDrawable(context, ColorPickerDrawable.ob_color_picker_toolbar_dropshadow_dark_theme));
-                    styleShadow.setBackground(ColorCompat.getDrawable(context, ColorPickerDrawable.ob_color_picker_toolbar_dropshadow_dark_theme));
-                    previewShadow.setBackground(ColorCompat.getDrawable(context, ColorPickerDrawable.ob_color_picker_toolbar_dropshadow_dark_theme));
-                    pickerShadow.setBackground(ColorCompat.getDrawable(context, ColorPickerDrawable.ob_color_picker_toolbar_dropshadow_dark_theme));
+                    toolbarShadow.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_toolbar_dropshadow_dark_theme));
+                    styleShadow.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_toolbar_dropshadow_dark_theme));
+                    previewShadow.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_toolbar_dropshadow_dark_theme));
+                    pickerShadow.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_toolbar_dropshadow_dark_theme));
 
-                    addDefaultDrawable = ColorCompat.getDrawable(context, ColorPickerDrawable.ob_color_picker_add_gradient_default_dark_theme);
-                    addSelectedDrawable = ColorCompat.getDrawable(context, ColorPickerDrawable.ob_color_picker_add_gradient_selected_dark_theme);
-                    addDefaultFilter = new PorterDuffColorFilter(ColorCompat.getColor(context, ColorPickerColor.obColorPickerAddGradientDefaultColorDarkTheme), PorterDuff.Mode.SRC_IN);
-                    addSelectedFilter = new PorterDuffColorFilter(ColorCompat.getColor(context, ColorPickerColor.obColorPickerAddGradientSelectedColorDarkTheme), PorterDuff.Mode.SRC_IN);
+                    addDefaultDrawable = ContextCompat.getDrawable(context, R.drawable.ob_color_picker_add_gradient_default_dark_theme);
+                    addSelectedDrawable = ContextCompat.getDrawable(context, R.drawable.ob_color_picker_add_gradient_selected_dark_theme);
+                    addDefaultFilter = new PorterDuffColorFilter(ContextCompat.getColor(context, R.color.obColorPickerAddGradientDefaultColorDarkTheme), PorterDuff.Mode.SRC_IN);
+                    addSelectedFilter = new PorterDuffColorFilter(ContextCompat.getColor(context, R.color.obColorPickerAddGradientSelectedColorDarkTheme), PorterDuff.Mode.SRC_IN);
 
-                    radialSeekBar.setProgressDrawable(ColorCompat.getDrawable(context, ColorPickerDrawable.ob_color_picker_seekbar_progress_dark_theme));
+                    radialSeekBar.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_seekbar_progress_dark_theme));
                 } else {
-                    hexEdit.setBackground(ColorCompat.getDrawable(context, ColorPickerDrawable.ob_color_picker_bg_dialog_edittext_light_theme));
-                    redEdit.setBackground(ColorCompat.getDrawable(context, ColorPickerDrawable.ob_color_picker_bg_dialog_edittext_light_theme));
-                    greenEdit.setBackground(ColorCompat.getDrawable(context, ColorPickerDrawable.ob_color_picker_bg_dialog_edittext_light_theme));
-                    blueEdit.setBackground(ColorCompat.getDrawable(context, ColorPickerDrawable.ob_color_picker_bg_dialog_edittext_light_theme));
+                    hexEdit.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_bg_dialog_edittext_light_theme));
+                    redEdit.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_bg_dialog_edittext_light_theme));
+                    greenEdit.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_bg_dialog_edittext_light_theme));
+                    blueEdit.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_bg_dialog_edittext_light_theme));
 
-                    hexEdit.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerEditText_Light_Theme_Color));
-                    redEdit.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerEditText_Light_Theme_Color));
-                    greenEdit.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerEditText_Light_Theme_Color));
-                    blueEdit.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerEditText_Light_Theme_Color));
-                    linearDegreeLabel.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerEditText_Light_Theme_Color));
-                    radialDegreeLabel.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerEditText_Light_Theme_Color));
-                    xTransactionLabel.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerEditText_Light_Theme_Color));
-                    yTransactionLabel.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerEditText_Light_Theme_Color));
+                    hexEdit.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
+                    redEdit.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
+                    greenEdit.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
+                    blueEdit.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
+                    linearDegreeLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
+                    radialDegreeLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
+                    xTransactionLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
+                    yTransactionLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
 
-                    hexLabel.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerEditText_Light_Theme_Color));
-                    redLabel.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerEditText_Light_Theme_Color));
-                    greenLabel.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerEditText_Light_Theme_Color));
-                    blueLabel.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerEditText_Light_Theme_Color));
-                    reverseCheck.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerEditText_Light_Theme_Color));
-                    xLabel.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerEditText_Light_Theme_Color));
-                    yLabel.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerEditText_Light_Theme_Color));
+                    hexLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
+                    redLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
+                    greenLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
+                    blueLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
+                    reverseCheck.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
+                    xLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
+                    yLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerEditText_Light_Theme_Color));
 
-                    linearSelectedImage.setImageDrawable(ColorCompat.getDrawable(context, ColorPickerDrawable.ob_color_picker_selected_tab_border_light_theme));
-                    radialSelectedImage.setImageDrawable(ColorCompat.getDrawable(context, ColorPickerDrawable.ob_color_picker_selected_tab_border_light_theme));
-                    sweepSelectedImage.setImageDrawable(ColorCompat.getDrawable(context, ColorPickerDrawable.ob_color_picker_selected_tab_border_light_theme));
-                    selectedBorderDrawable = ColorCompat.getDrawable(context, ColorPickerDrawable.ob_color_picker_selected_tab_border_light_theme);
+                    linearSelectedImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_selected_tab_border_light_theme));
+                    radialSelectedImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_selected_tab_border_light_theme));
+                    sweepSelectedImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_selected_tab_border_light_theme));
+                    selectedBorderDrawable = ContextCompat.getDrawable(context, R.drawable.ob_color_picker_selected_tab_border_light_theme);
 
-                    styleLabel.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerGroupTitleText_Light_Theme_Color));
-                    previewLabel.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerGroupTitleText_Light_Theme_Color));
-                    colorPickerLabel.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerGroupTitleText_Light_Theme_Color));
-                    presetLabel.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerGroupTitleText_Light_Theme_Color));
+                    styleLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerGroupTitleText_Light_Theme_Color));
+                    previewLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerGroupTitleText_Light_Theme_Color));
+                    colorPickerLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerGroupTitleText_Light_Theme_Color));
+                    presetLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerGroupTitleText_Light_Theme_Color));
 
-                    linearLabel.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerColorPickerName_Light_Theme_Color));
-                    radialLabel.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerColorPickerName_Light_Theme_Color));
-                    sweepLabel.setTextColor(ColorCompat.getColor(context, ColorPickerColor.obColorPickerColorPickerName_Light_Theme_Color));
+                    linearLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerColorPickerName_Light_Theme_Color));
+                    radialLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerColorPickerName_Light_Theme_Color));
+                    sweepLabel.setTextColor(ContextCompat.getColor(context, R.color.obColorPickerColorPickerName_Light_Theme_Color));
 
-                    toolbarShadow.setBackground(ColorCompat.getDrawable(context, ColorPickerDrawable.ob_color_picker_toolbar_dropshadow_light_theme));
-                    styleShadow.setBackground(ColorCompat.getDrawable(context, ColorPickerDrawable.ob_color_picker_toolbar_dropshadow_light_theme));
-                    previewShadow.setBackground(ColorCompat.getDrawable(context, ColorPickerDrawable.ob_color_picker_toolbar_dropshadow_light_theme));
-                    pickerShadow.setBackground(ColorCompat.getDrawable(context, ColorPickerDrawable.ob_color_picker_toolbar_dropshadow_light_theme));
+                    toolbarShadow.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_toolbar_dropshadow_light_theme));
+                    styleShadow.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_toolbar_dropshadow_light_theme));
+                    previewShadow.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_toolbar_dropshadow_light_theme));
+                    pickerShadow.setBackground(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_toolbar_dropshadow_light_theme));
 
-                    addDefaultDrawable = ColorCompat.getDrawable(context, ColorPickerDrawable.ob_color_picker_add_gradient_default_light_theme);
-                    addSelectedDrawable = ColorCompat.getDrawable(context, ColorPickerDrawable.ob_color_picker_add_gradient_selected_light_theme);
-                    addDefaultFilter = new PorterDuffColorFilter(ColorCompat.getColor(context, ColorPickerColor.obColorPickerAddGradientDefaultColorLightTheme), PorterDuff.Mode.SRC_IN);
-                    addSelectedFilter = new PorterDuffColorFilter(ColorCompat.getColor(context, ColorPickerColor.obColorPickerAddGradientSelectedColorLightTheme), PorterDuff.Mode.SRC_IN);
+                    addDefaultDrawable = ContextCompat.getDrawable(context, R.drawable.ob_color_picker_add_gradient_default_light_theme);
+                    addSelectedDrawable = ContextCompat.getDrawable(context, R.drawable.ob_color_picker_add_gradient_selected_light_theme);
+                    addDefaultFilter = new PorterDuffColorFilter(ContextCompat.getColor(context, R.color.obColorPickerAddGradientDefaultColorLightTheme), PorterDuff.Mode.SRC_IN);
+                    addSelectedFilter = new PorterDuffColorFilter(ContextCompat.getColor(context, R.color.obColorPickerAddGradientSelectedColorLightTheme), PorterDuff.Mode.SRC_IN);
 
-                    radialSeekBar.setProgressDrawable(ColorCompat.getDrawable(context, ColorPickerDrawable.ob_color_picker_seekbar_progress_light_theme));
+                    radialSeekBar.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.ob_color_picker_seekbar_progress_light_theme));
                 }
             }
 
@@ -564,13 +573,13 @@ public class GradientColorPickerDialog extends Dialog implements
     }
 
     @Override
-    public void a() { }
+    public void onHueStart() { }
 
     @Override
-    public void b(int i) { }
+    public void onProgress(int i) { }
 
     @Override
-    public void c(float hue) {
+    public void onHueChanged(float hue) {
         int color = Color.HSVToColor(new float[]{hue, 1.0f, 1.0f});
         if (selectedItem != null) {
             selectedItem.actualColor = color;
@@ -579,7 +588,7 @@ public class GradientColorPickerDialog extends Dialog implements
         // The slider runs from black through the hue to white, so its position blends the picked
         // hue toward dark or light.
         gradientColors = new int[]{Color.BLACK, color, Color.WHITE};
-        if (gradientSlider != null) gradientSlider.l(gradientColors);
+        if (gradientSlider != null) gradientSlider.setGradientColors(gradientColors);
 
     }
 
@@ -632,7 +641,7 @@ public class GradientColorPickerDialog extends Dialog implements
     public void dismiss() {
         super.dismiss();
         if (gradientListener != null) {
-            String tag = ObCShapeMainActivity.b;
+            String tag = ObCShapeMainActivity.TAG;
         }
         unbindViews();
         releaseResources();
@@ -711,7 +720,7 @@ public class GradientColorPickerDialog extends Dialog implements
                     for (GradientColorItem item : this.colorItems) {
                         if (selectedItem.id == item.id) {
                             item.selectionView.setVisibility(View.VISIBLE);
-                            gradientSlider.k(selectedItem.blackWhitePosition, false);
+                            gradientSlider.setColorPosition(selectedItem.blackWhitePosition, false);
                             updatePickerColor(selectedItem.actualColor);
                         } else {
                             item.selectionView.setVisibility(View.GONE);
@@ -734,7 +743,7 @@ public class GradientColorPickerDialog extends Dialog implements
                         if (v.getId() == item.id) {
                             selectedItem = item;
                             item.selectionView.setVisibility(View.VISIBLE);
-                            gradientSlider.k(item.blackWhitePosition, false);
+                            gradientSlider.setColorPosition(item.blackWhitePosition, false);
                             updatePickerColor(selectedItem.actualColor);
                         } else {
                             item.selectionView.setVisibility(View.GONE);
@@ -746,8 +755,15 @@ public class GradientColorPickerDialog extends Dialog implements
     };
 
     public final void initGradientList() {
-        gradientAdapter = new GradientAdapter(context, new GradientAdapter.OnPresetClickListener() {
-
+        gradientAdapter = new GradientPresetAdapter(context, new GradientPresetAdapter.OnPresetClickListener() {
+            @Override
+            public void onPresetClick(int position, GradientPreset preset) {
+                // A tapped preset replaces the colour stops; the chosen gradient type stays.
+                selectedGradient = new GradientPreset(preset.getColorList(), preset.getGradientType(), preset.getIsFree());
+                selectedIndex = position;
+                setColors(preset.getColorList().clone(), false);
+                updatePreview();
+            }
         }, gradientPresets);
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
@@ -768,9 +784,9 @@ public class GradientColorPickerDialog extends Dialog implements
             gradientAdapter.selectedPosition = 0;
             // The view holder is usually not laid out yet, so it can be null. notifyDataSetChanged
             // then applies the selection from selectedPosition.
-            GradientAdapter.PresetViewHolder holder = (GradientAdapter.PresetViewHolder) gradientAdapter.recyclerView.findViewHolderForAdapterPosition(0);
+            GradientPresetAdapter.PresetViewHolder holder = (GradientPresetAdapter.PresetViewHolder) gradientAdapter.recyclerView.findViewHolderForAdapterPosition(0);
             if (holder != null) {
-                holder.container.setBackgroundResource(ColorPickerDrawable.ob_color_picker_select_border);
+                holder.container.setBackgroundResource(R.drawable.ob_color_picker_select_border);
                 holder.selectionView.setVisibility(View.VISIBLE);
             }
             gradientAdapter.notifyDataSetChanged();
@@ -814,7 +830,7 @@ public class GradientColorPickerDialog extends Dialog implements
                         for (GradientColorItem item : this.colorItems) {
                             if (selectedItem.id == item.id) {
                                 item.selectionView.setVisibility(View.VISIBLE);
-                                gradientSlider.k(selectedItem.blackWhitePosition, false);
+                                gradientSlider.setColorPosition(selectedItem.blackWhitePosition, false);
                                 updatePickerColor(selectedItem.actualColor);
                             } else {
                                 item.selectionView.setVisibility(View.GONE);
@@ -848,7 +864,7 @@ public class GradientColorPickerDialog extends Dialog implements
                 huePicker.setOnHuePickedListener(this);
             }
             gradientColors = new int[]{Color.BLACK, color, Color.WHITE};
-            if (gradientSlider != null) gradientSlider.l(gradientColors);
+            if (gradientSlider != null) gradientSlider.setGradientColors(gradientColors);
         }
     }
 
@@ -867,7 +883,7 @@ public class GradientColorPickerDialog extends Dialog implements
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (buttonView.getId() == ColorPickerId.chkReverse) {
+        if (buttonView.getId() == R.id.chkReverse) {
             // Re-add the color item views in reverse order
             ArrayList<View> views = new ArrayList<>();
             for (int i = 0; i < gradientColorContainer.getChildCount(); i++) {
@@ -887,9 +903,9 @@ public class GradientColorPickerDialog extends Dialog implements
     public void onClick(View v) {
         int id = v.getId();
         clearEditFocus();
-        if (id == ColorPickerId.btnClose) {
+        if (id == R.id.btnClose) {
             dismiss();
-        } else if (id == ColorPickerId.btnSave) {
+        } else if (id == R.id.btnSave) {
 
             if (gradientListener != null) {
                 // Only each item's color field is saved. That is the colour the item was created
@@ -915,7 +931,7 @@ public class GradientColorPickerDialog extends Dialog implements
 
                             GradientOutput gradientOutput = gb.output;
 
-                            GradientParams gradientParams = new GradientParams();
+                            ColorSource gradientParams = new ColorSource();
                             gradientParams.setColorArray(gradientColors);
                             gradientParams.setGradientType(0);
                             gradientParams.setAngle(angle);
@@ -926,7 +942,7 @@ public class GradientColorPickerDialog extends Dialog implements
                             } else {
                                 gradientParams.setIsFree(0);
                             }
-                            ((GradientResultHandler) this.gradientListener).onGradientResult(gradientOutput, gradientParams,
+                            this.gradientListener.onGradientResult(gradientOutput, gradientParams,
                                     (selectedGradient != null) ? selectedGradient.getIsFree() : 0);
                         }
                         break;
@@ -943,7 +959,7 @@ public class GradientColorPickerDialog extends Dialog implements
 
                             GradientOutput gradientOutput = gb.output;
 
-                            GradientParams gradientParams = new GradientParams();
+                            ColorSource gradientParams = new ColorSource();
                             gradientParams.setColorArray(gradientColors);
                             gradientParams.setGradientType(1);
                             // The stored radius counts steps from 1, not 0. The default progress
@@ -957,7 +973,7 @@ public class GradientColorPickerDialog extends Dialog implements
                             } else {
                                 gradientParams.setIsFree(0);
                             }
-                            ((GradientResultHandler) this.gradientListener).onGradientResult(gradientOutput, gradientParams,
+                            this.gradientListener.onGradientResult(gradientOutput, gradientParams,
                                     (selectedGradient != null) ? selectedGradient.getIsFree() : 0);
                         }
                         break;
@@ -969,7 +985,7 @@ public class GradientColorPickerDialog extends Dialog implements
                             gb.setAngle(angle);
                             GradientOutput gradientOutput = gb.output;
 
-                            GradientParams gradientParams = new GradientParams();
+                            ColorSource gradientParams = new ColorSource();
                             gradientParams.setColorArray(gradientColors);
                             gradientParams.setGradientType(2);
                             gradientParams.setAngle(angle);
@@ -980,7 +996,7 @@ public class GradientColorPickerDialog extends Dialog implements
                             } else {
                                 gradientParams.setIsFree(0);
                             }
-                            ((GradientResultHandler) this.gradientListener).onGradientResult(gradientOutput, gradientParams,
+                            this.gradientListener.onGradientResult(gradientOutput, gradientParams,
                                     (selectedGradient != null) ? selectedGradient.getIsFree() : 0);
                         }
                         break;
@@ -988,7 +1004,7 @@ public class GradientColorPickerDialog extends Dialog implements
                 }
             }
             dismiss();
-        } else if (id == ColorPickerId.btnLayLinearGradient) {
+        } else if (id == R.id.btnLayLinearGradient) {
             gradientType = 1;
             if (linearSelectedImage != null && radialSelectedImage != null && sweepSelectedImage != null) {
                 radialSelectedImage.setVisibility(View.INVISIBLE);
@@ -1007,7 +1023,7 @@ public class GradientColorPickerDialog extends Dialog implements
                 gradientAdapter.notifyDataSetChanged();
             }
             refreshColorItems();
-        } else if (id == ColorPickerId.btnLayRadialGradient) {
+        } else if (id == R.id.btnLayRadialGradient) {
             gradientType = 2;
             if (linearSelectedImage != null && radialSelectedImage != null && sweepSelectedImage != null) {
                 linearSelectedImage.setVisibility(View.INVISIBLE);
@@ -1034,7 +1050,7 @@ public class GradientColorPickerDialog extends Dialog implements
                 radialSeekBar.setProgress(radialProgress);
             }
 
-        } else if (id == ColorPickerId.btnLaySweepGradient) {
+        } else if (id == R.id.btnLaySweepGradient) {
             gradientType = 3;
             if (linearSelectedImage != null && radialSelectedImage != null && sweepSelectedImage != null) {
                 linearSelectedImage.setVisibility(View.INVISIBLE);
@@ -1053,7 +1069,7 @@ public class GradientColorPickerDialog extends Dialog implements
                 gradientAdapter.notifyDataSetChanged();
             }
             refreshColorItems();
-        } else if (id == ColorPickerId.layRotationDegree) {
+        } else if (id == R.id.layRotationDegree) {
             try {
                 // Linear Gradient Angle [0°, 45°, 90°, 135°, 180°, 225°, 270°, 315°] Select
                 ArrayList<String> list = new ArrayList<>();
@@ -1071,10 +1087,10 @@ public class GradientColorPickerDialog extends Dialog implements
                 bundle.putStringArrayList("stockOptions", list);
                 bundle.putString("title", "Select Angle");
                 optionListDialog.setArguments(bundle);
-                optionListDialog.listener = new OptionSelectListener() {
+                optionListDialog.listener = new ConfirmDialogListener() {
 
                     @Override
-                    public void onOptionSelected(DialogInterface dialog, int which, @Nullable Object object) {
+                    public void onDialogAction(DialogInterface dialog, int which, @Nullable Object object) {
                         switch (which) {
                             case 0:
                                 angle = 0;
@@ -1126,7 +1142,7 @@ public class GradientColorPickerDialog extends Dialog implements
             } catch (Throwable th) {
                 th.printStackTrace();
             }
-        } else if (id == ColorPickerId.imgAddNewColor) {
+        } else if (id == R.id.imgAddNewColor) {
             if (PermissionUtil.isContextValid(context)) {
                 if (!isAddingColor) {
                     // The add is refused once maxColors (5) swatches exist.
@@ -1155,7 +1171,7 @@ public class GradientColorPickerDialog extends Dialog implements
                     addColorItem(defaultGradient.getColorList()[colorIndex], true);
                 }
             }
-        } else if (id == ColorPickerId.imgRemoveColor) {
+        } else if (id == R.id.imgRemoveColor) {
             if (PermissionUtil.isContextValid(context)) {
                 // Removing is offered only above minColors (2). The same 500 ms flag also blocks
                 // it while an add is settling.
@@ -1164,13 +1180,13 @@ public class GradientColorPickerDialog extends Dialog implements
                     if (actionHandler != null && actionRunnable != null) {
                         actionHandler.postDelayed(actionRunnable, 500);
                     }
-                    ConfirmDialog dialog = ConfirmDialog.newInstance(context.getString(ColorPickerString.obColorPickerGradientColorRemoveTitle), context.getString(ColorPickerString.obColorPickerGradientColorRemoveMSG),
-                            context.getString(ColorPickerString.obColorPickerGradientColorRemoveYesBtn),
-                            context.getString(ColorPickerString.obColorPickerGradientColorRemoveNoBtn));
-                    dialog.listener = new OptionSelectListener() {
+                    ConfirmDialog dialog = ConfirmDialog.newInstance(context.getString(R.string.obColorPickerGradientColorRemoveTitle), context.getString(R.string.obColorPickerGradientColorRemoveMSG),
+                            context.getString(R.string.obColorPickerGradientColorRemoveYesBtn),
+                            context.getString(R.string.obColorPickerGradientColorRemoveNoBtn));
+                    dialog.listener = new ConfirmDialogListener() {
 
                         @Override
-                        public void onOptionSelected(DialogInterface dialog, int which, @Nullable Object object) {
+                        public void onDialogAction(DialogInterface dialog, int which, @Nullable Object object) {
                             if (which == DialogInterface.BUTTON_POSITIVE) {
                                 // The removal happens only if the list would still hold minColors
                                 // afterwards. The item before the removed one becomes selected;
@@ -1227,7 +1243,7 @@ public class GradientColorPickerDialog extends Dialog implements
             for (GradientColorItem item : this.colorItems) {
                 if (selectedItem.id == item.id) {
                     selectedItem.selectionView.setVisibility(View.VISIBLE);
-                    gradientSlider.k(selectedItem.blackWhitePosition, false);
+                    gradientSlider.setColorPosition(selectedItem.blackWhitePosition, false);
                     updatePickerColor(selectedItem.actualColor);
                 } else {
                     item.selectionView.setVisibility(View.GONE);
@@ -1693,7 +1709,7 @@ public class GradientColorPickerDialog extends Dialog implements
                 return;
             }
             int id = textView.getId();
-            if (id == ColorPickerId.etColorRed || id == ColorPickerId.etColorGreen || id == ColorPickerId.etColorBlue) {
+            if (id == R.id.etColorRed || id == R.id.etColorGreen || id == R.id.etColorBlue) {
                 if (redEdit != null && greenEdit != null && blueEdit != null) {
                     if (!textView.getText().toString().isEmpty()) {
                         // The RGB fields already filter input to 0 to 255. The value is clamped
@@ -1705,12 +1721,12 @@ public class GradientColorPickerDialog extends Dialog implements
                         }
                         // Typed colours reset the black-to-white slider to its middle (50), so the
                         // colour is shown as typed rather than shaded.
-                        gradientSlider.k(50, false);
-                        if (id == ColorPickerId.etColorRed) {
+                        gradientSlider.setColorPosition(50, false);
+                        if (id == R.id.etColorRed) {
                             selectedColor = Color.rgb(value, greenValue, blueValue);
-                        } else if (id == ColorPickerId.etColorGreen) {
+                        } else if (id == R.id.etColorGreen) {
                             selectedColor = Color.rgb(redValue, value, blueValue);
-                        } else if (id == ColorPickerId.etColorBlue) {
+                        } else if (id == R.id.etColorBlue) {
                             selectedColor = Color.rgb(redValue, greenValue, value);
                         }
                         if (selectedItem != null) {
@@ -1721,12 +1737,12 @@ public class GradientColorPickerDialog extends Dialog implements
                         }
                         updatePickerColor(selectedColor);
                     } else {
-                        Toast.makeText(context, ColorPickerString.obColorPickerEditTextHexStringErrorMessage, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, R.string.obColorPickerEditTextHexStringErrorMessage, Toast.LENGTH_SHORT).show();
 
                     }
                 }
             } else {
-                if (id == ColorPickerId.etColorHexCode) {
+                if (id == R.id.etColorHexCode) {
                     String value = textView.getText().toString().trim();
                     if (!value.isEmpty()) {
                         if (isLast) {
@@ -1738,7 +1754,7 @@ public class GradientColorPickerDialog extends Dialog implements
                             value = PermissionUtil.normalizeHex(value);
                             int color = Color.parseColor(value);
                             setHexText(value);
-                            gradientSlider.k(50, false);
+                            gradientSlider.setColorPosition(50, false);
                             if (selectedItem != null) {
                                 selectedItem.actualColor = color;
                             }
@@ -1751,7 +1767,7 @@ public class GradientColorPickerDialog extends Dialog implements
                             KeyboardUtils.hideKeyboard(context, textView);
                         }
                     } else {
-                        Toast.makeText(context, ColorPickerString.obColorPickerEditTextHexStringErrorMessage, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, R.string.obColorPickerEditTextHexStringErrorMessage, Toast.LENGTH_SHORT).show();
 
                     }
                 }

@@ -2,12 +2,16 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Hides the loading view once a load ends, whether it failed or succeeded. Both callbacks return
  * false.
  */
-public class HideOnLoadListener2 implements ImageLoadListener {
+public class HideOnLoadListener2 implements RequestListener {
     public final ImageLoadHolder.ViewHolder target;
 
     public HideOnLoadListener2(ImageLoadHolder holder, ImageLoadHolder.ViewHolder target) {
@@ -15,13 +19,13 @@ public class HideOnLoadListener2 implements ImageLoadListener {
     }
 
     @Override
-    public boolean onLoadFailed(LoadException e, Object model, DataSource2 loadTarget, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target loadTarget, boolean isFirstResource) {
         target.loadingView.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Object arg, Object arg2, DataSource2 dataSource2, DataSource dataSource, boolean b) {
+    public boolean onResourceReady(Object arg, Object arg2, Target dataSource2, DataSource dataSource, boolean b) {
         Drawable resource = (Drawable) arg;
         target.loadingView.setVisibility(View.GONE);
         return false;

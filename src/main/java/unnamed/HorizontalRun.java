@@ -544,6 +544,6 @@ public class HorizontalRun extends WidgetAnchor {
 
     @Override
     public String toString() {
-        return StringHelper.newBuilder("HorizontalRun ").append(this.widget.debugName).toString();
+        return StringUtils.newBuilder("HorizontalRun ").append(this.widget.debugName).toString();
     }
 }

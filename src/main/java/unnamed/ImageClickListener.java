@@ -76,7 +76,7 @@ public class ImageClickListener implements StockItemListener {
                             // below share one reference and can dismiss it.
                             BaseDialog[] dialogs = {builder.create()};
                             dialogs[0].show();
-                            this.owner.tagAdapter.listener = new TagClickListener(owner, dialogs);
+                            this.owner.tagAdapter.tagClickListener = new TagClickListener(owner, dialogs);
                             owner.spareLabel.setOnClickListener(new PixabayUserClickListener(owner, stockImageItem, dialogs));
                             owner.spareButton.setOnClickListener(new SourceClickListener(owner, dialogs));
                             textView.setOnClickListener(new CloseClickListener(owner, dialogs));

@@ -16,6 +16,10 @@ import com.gifmaker.videobanner.animated.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * A null entry in paths is shown as the "add new" card (view type 1), and every file is shown as a
@@ -86,15 +90,15 @@ public class ImageListAdapter extends RecyclerView.g<RecyclerView.d0> {
             }
             if (str != null) {
                 imageHolder.progressBar.setVisibility(View.VISIBLE);
-                ((AdMobProvider) this.imageLoader).loadInto(imageHolder.thumb, FileUtils.toUriString(str), new ImageLoadListener() {
+                ((GlideImageLoader) this.imageLoader).loadInto(imageHolder.thumb, FileUtils.toUriString(str), new RequestListener() {
                     @Override
-                    public boolean onLoadFailed(LoadException e, Object data, DataSource2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object data, Target target, boolean isFirstResource) {
                         imageHolder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Object resource, Object model, DataSource2 target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         Drawable drawable = (Drawable) resource;
                         imageHolder.progressBar.setVisibility(View.GONE);
                         return false;
@@ -151,7 +155,7 @@ public class ImageListAdapter extends RecyclerView.g<RecyclerView.d0> {
         super.onViewRecycled(holder);
         if (holder instanceof ImageHolder) {
             ImageHolder imageHolder = (ImageHolder) holder;
-            ((AdMobProvider) this.imageLoader).clearImage(imageHolder.thumb);
+            ((GlideImageLoader) this.imageLoader).clearImage(imageHolder.thumb);
         }
     }
 }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -57,7 +63,7 @@ public class IpTextDialog extends BaseDialogFragment implements
             if (getDialog() != null && getDialog().getWindow() != null) {
                 getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                 getDialog().getWindow().setBackgroundDrawable(
-                        new ColorDrawable(ColorCompat.getColor(
+                        new ColorDrawable(ContextCompat.getColor(
                                 getLifecycleActivity(),
                                 R.color.black_70_per)));
                 getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
@@ -128,13 +134,13 @@ public class IpTextDialog extends BaseDialogFragment implements
                                 Sticker currentSticker = stickerView.getCurrentSticker();
                                 if (currentSticker instanceof TextSticker) {
                                     TextSticker textSticker = editor.createTextSticker(
-                                            ((TextSticker) currentSticker).toTextJson(paragraphString));
+                                            ((TextSticker) currentSticker).toSettingsFor(paragraphString));
                                     editor.stickerView.replace(textSticker);
                                     editor.stickerView.getChildCount();
                                 }
                             }
                         } else {
-                            TextJson textJson = editor.createTextJson(paragraphString);
+                            StickerMatrix textJson = editor.createTextJson(paragraphString);
                             TextSticker textSticker = editor.createTextSticker(textJson);
                             textJson.getXPos().floatValue();
                             textJson.getYPos().floatValue();
@@ -382,13 +388,29 @@ public class IpTextDialog extends BaseDialogFragment implements
         autoParagraphLabel.setOnClickListener(this);
     }
 
+    /**
+     * The text dialog has no dialog buttons of its own; any button event just closes it.
+     */
     @Override
-    public void show(FragmentManagerCompat fragmentManager, String tag) {
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    /**
+     * The content comes from onCreateView; the dialog is only the window that hosts it.
+     */
+    @Override
+    public Dialog createDialog(Context context) {
+        return new Dialog(context, getTheme());
+    }
+
+    @Override
+    public void show(FragmentManager fragmentManager, String tag) {
         try {
-            FragmentTransactionCompat transaction = fragmentManager.beginTransaction();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // Adds the dialog through a transaction rather than the default show so a failure
             // after state save is logged instead of thrown.
-            transaction.add(0, this, tag, 1);
+            transaction.add(this, tag);
             transaction.commit();
         } catch (Throwable e) {
             e = new Throwable("Can not perform this action after onSaveInstanceState : Issue Resolve");

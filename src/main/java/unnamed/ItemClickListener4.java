@@ -23,7 +23,7 @@ public class ItemClickListener4 implements View.OnClickListener {
         // nothing when no link listener is set.
         LinkListener linkListener = adapter.linkListener;
         if (linkListener != null) {
-            linkListener.onLinkClick(adapter.appList.get(position));
+            linkListener.onLinkSelected(adapter.appList.get(position));
         }
     }
 }

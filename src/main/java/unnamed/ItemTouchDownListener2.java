@@ -6,9 +6,9 @@ import android.view.View;
 public class ItemTouchDownListener2 implements View.OnTouchListener
 {
     public final LayerAdapter adapter;
-    public final LayerAdapter.SelectableItemHolder item;
+    public final LayerAdapter.ViewHolder item;
 
-    public ItemTouchDownListener2(LayerAdapter adapter, LayerAdapter.SelectableItemHolder item)
+    public ItemTouchDownListener2(LayerAdapter adapter, LayerAdapter.ViewHolder item)
     {
         this.adapter = adapter;
         this.item = item;
@@ -20,11 +20,11 @@ public class ItemTouchDownListener2 implements View.OnTouchListener
         // 0 is ACTION_DOWN. Selection changes as soon as the finger lands, before any click.
         if (event.getAction() == 0)
         {
-            LayerAdapter.ItemListener listener = adapter.itemListener;
-            LayerAdapter.SelectableItemHolder selectionTracker = item;
+            LayerAdapter.ItemListener listener = adapter.onItemClickListener;
+            LayerAdapter.ViewHolder selectionTracker = item;
             // The listener must be a StickerClickListener, or this throws ClassCastException.
             EditorFragment editorFragment = ((StickerClickListener) listener).editor;
-            editorFragment.adapterF.setSelectedItem(selectionTracker);
+            editorFragment.itemTouchHelper.startDrag(selectionTracker);
 
             ((StickerClickListener) listener).editor.itemList.clear();
         }

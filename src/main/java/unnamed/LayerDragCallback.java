@@ -1,14 +1,15 @@
 package unnamed;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Collections;
 
 public class LayerDragCallback extends ItemTouchHelper.Callback {
 
-    public final LayerAdapterBase adapter;
+    public final LayerAdapter adapter;
 
-    public LayerDragCallback(LayerAdapterBase adapter) { this.adapter = adapter; }
+    public LayerDragCallback(LayerAdapter adapter) { this.adapter = adapter; }
 
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
@@ -34,7 +35,7 @@ public class LayerDragCallback extends ItemTouchHelper.Callback {
         }
         layerAdapter.notifyItemMoved(fromPosition, toPosition);
 
-        StickerClickListener clickListener = (StickerClickListener) layerAdapter.listener;
+        StickerClickListener clickListener = (StickerClickListener) layerAdapter.onItemClickListener;
         if (clickListener != null) {
             // adapter positions run in reverse order to the sticker layers
             int from = clickListener.editor.textItems.size() - 1 - fromPosition;
@@ -59,7 +60,7 @@ public class LayerDragCallback extends ItemTouchHelper.Callback {
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
 
-        StickerClickListener clickListener = (StickerClickListener) ((LayerAdapter) adapter).listener;
+        StickerClickListener clickListener = (StickerClickListener) ((LayerAdapter) adapter).onItemClickListener;
         // No recorded moves means no drag happened, so the active sticker is left unchanged.
         if (clickListener == null || clickListener.editor.itemList.size() <=0)
             return;

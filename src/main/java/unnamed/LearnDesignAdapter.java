@@ -13,11 +13,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gifmaker.videobanner.animated.R;
-import com.ui.view.MyCardViewNew;
+import com.ui.view.MyCardView;
 
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.bumptech.glide.Priority;
 
 /**
  * Adapter for a paged list of learn items. A null entry renders as a loading row, an entry whose
@@ -28,7 +29,7 @@ public class LearnDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public ItemClickListener itemClickListener;
     public PageAppendListener pageAppendListener;
-    public ImageLoader imageLoader;
+    public ImageRequestManager imageLoader;
     public LoadMoreListener loadMoreListener;
     /**
      * isLoading starts true, so the scroll listener requests no page until the caller sets it
@@ -49,7 +50,7 @@ public class LearnDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * The models list is kept by reference, not copied, so later changes the caller makes to it
      * show up here.
      */
-    public LearnDesignAdapter(Activity mActivity, RecyclerView recyclerView, ImageLoader mImageLoader, ArrayList<LearnItem> models) {
+    public LearnDesignAdapter(Activity mActivity, RecyclerView recyclerView, ImageRequestManager mImageLoader, ArrayList<LearnItem> models) {
         imageLoader = mImageLoader;
         items = models;
         Log.i("LearnToolsAdapter", LogUtils.newBuilder("jsonList: ").append( models.size()).toString());
@@ -272,7 +273,7 @@ public class LearnDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Clears the pending image load so a late result does not land in a reused card.
         if (holder instanceof DesignViewHolder) {
             final DesignViewHolder designHolderItem = (DesignViewHolder) holder;
-            ((ImageLoaderImpl) imageLoader).clear(designHolderItem.image);
+            ((GlideImageLoader) imageLoader).clear(designHolderItem.image);
         }
     }
 
@@ -301,7 +302,7 @@ public class LearnDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public TextView title;
         public ProgressBar progressBar;
 
-        public MyCardViewNew cardView;
+        public MyCardView cardView;
 
         public DesignViewHolder(View itemView) {
             super(itemView);
@@ -317,7 +318,7 @@ public class LearnDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (url != null) {
                 try {
                     progressBar.setVisibility(View.VISIBLE);
-                    ((ImageLoaderImpl) imageLoader).loadImage(image, url, new HideProgressOnLoadListener(this), LoadPriority.IMMEDIATE);
+                    ((GlideImageLoader) imageLoader).loadImage(image, url, new HideProgressOnLoadListener(this), Priority.IMMEDIATE);
                 } catch (Throwable t) {
                     progressBar.setVisibility(View.GONE);
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -537,7 +538,7 @@ public class LearnDesignFragment extends BaseFragment2 implements LoadMoreListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.gson = new Gson();
-        dataManager = new AdMobProvider(activity);
+        dataManager = new GlideImageLoader(activity);
         String sId = getString(R.string.learn_design_cat_id);
         // The catalog id comes from a string resource; a non-numeric value throws
         // NumberFormatException in onCreate.
@@ -564,9 +565,9 @@ public class LearnDesignFragment extends BaseFragment2 implements LoadMoreListen
         if (ActivityUtils.isActivityValid(activity)) {
             activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             // Set Swipe Refresh Color
-            swipeRefresh.setColorSchemeColors(ColorCompat.getColor(activity, R.color.colorStart),
-                    ColorCompat.getColor(activity, R.color.colorAccent),
-                    ColorCompat.getColor(activity, R.color.colorEnd));
+            swipeRefresh.setColorSchemeColors(ContextCompat.getColor(activity, R.color.colorStart),
+                    ContextCompat.getColor(activity, R.color.colorAccent),
+                    ContextCompat.getColor(activity, R.color.colorEnd));
         }
 
         //region Listener

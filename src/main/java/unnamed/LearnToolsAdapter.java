@@ -20,6 +20,7 @@ import com.gifmaker.videobanner.animated.R;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.bumptech.glide.Priority;
 
 /**
  * Shows LearnItem entries as rows. A null entry is a loading row, an entry with blogId -11 is a
@@ -30,7 +31,7 @@ public class LearnToolsAdapter extends RecyclerView.g<RecyclerView.d0> {
 
     public ArrayList<LearnItem> blogs = new ArrayList();
     public ArrayList<LearnItem> appendedBlogs = new ArrayList();
-    public ImageLoader imageLoader;
+    public ImageRequestManager imageLoader;
     public ArrayList<GradientDrawable> gradientDrawables = new ArrayList<>();
 
     public OnEmptyStateListener onToolClickListener;
@@ -48,7 +49,7 @@ public class LearnToolsAdapter extends RecyclerView.g<RecyclerView.d0> {
     public String keyword = "";
 
 
-    public LearnToolsAdapter(final Activity activity, RecyclerView recyclerView, ImageLoader imageLoader, ArrayList<LearnItem> jsonList, ArrayList<GradientDrawable> gradientDrawables) {
+    public LearnToolsAdapter(final Activity activity, RecyclerView recyclerView, ImageRequestManager imageLoader, ArrayList<LearnItem> jsonList, ArrayList<GradientDrawable> gradientDrawables) {
         this.imageLoader = imageLoader;
         this.blogs = jsonList;
         this.gradientDrawables = gradientDrawables;
@@ -297,7 +298,7 @@ public class LearnToolsAdapter extends RecyclerView.g<RecyclerView.d0> {
                     // The bar is shown before loading starts and is hidden here only if the load
                     // call itself throws.
                     progressBar.setVisibility(View.VISIBLE);
-                    ((GlideImageLoader) imageLoader).loadImage(icon, imageUrl, new ToolImageCallback(ToolViewHolder.this), LoadPriority.IMMEDIATE);
+                    ((GlideImageLoader) imageLoader).loadImage(icon, imageUrl, new ToolImageCallback(ToolViewHolder.this), Priority.IMMEDIATE);
                 } catch (Throwable e) {
                     progressBar.setVisibility(View.GONE);
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -65,7 +66,7 @@ public class LearnToolsFragment extends BaseFragment2 implements LoadMoreListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         gson = new Gson();
-        helper = new AdMobProvider(activity);
+        helper = new GlideImageLoader(activity);
         // The catalog id comes from a string resource. A non-numeric value throws
         // NumberFormatException here.
         catalogId = Integer.valueOf(getString(R.string.learn_tools_cat_id));
@@ -202,8 +203,8 @@ public class LearnToolsFragment extends BaseFragment2 implements LoadMoreListene
         super.onViewCreated(view, savedInstanceState);
         if (ActivityUtils.isActivityValid(activity)) {
             activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-            swipeRefresh.setColorSchemeColors(ColorCompat.getColor(activity, R.color.colorStart),
-                    ColorCompat.getColor(activity, R.color.colorAccent), ColorCompat.getColor(activity, R.color.colorEnd));
+            swipeRefresh.setColorSchemeColors(ContextCompat.getColor(activity, R.color.colorStart),
+                    ContextCompat.getColor(activity, R.color.colorAccent), ContextCompat.getColor(activity, R.color.colorEnd));
         }
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -496,8 +497,8 @@ public class LearnToolsFragment extends BaseFragment2 implements LoadMoreListene
 
             if (ActivityUtils.isActivityValid(activity)) {
 
-                myReq.extraParams.put("api_name", API_TO_CALL);
-                myReq.extraParams.put("request_json", json);
+                myReq.params.put("api_name", API_TO_CALL);
+                myReq.params.put("request_json", json);
 
                 // The cached entry is marked stale without being removed. Volley may then serve it
                 // first and still fetch a fresh copy, so the listener can be called twice.

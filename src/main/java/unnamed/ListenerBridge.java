@@ -9,10 +9,10 @@ public class ListenerBridge implements ColorPickerAdapter.OnColorSelectedListene
     }
 
     @Override
-    public void onColorSelected(int type, int color) {
+    public void onColorSelected(int color, int position) {
         EditListener listener = owner.listener;
         if (listener != null) {
-            ((StickerEditor) listener).applyStickerColor(color);
+            ((EditorFragment) listener).applyStickerColor(color);
         }
     }
 }

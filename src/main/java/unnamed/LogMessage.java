@@ -18,7 +18,7 @@ public class LogMessage {
 
   @Override
   public String toString() {
-    StringBuilder sb = BuilderUtils.start("LogMessage{", "executionId=");
+    StringBuilder sb = StringUtils.builderOfPair("LogMessage{", "executionId=");
     sb.append(this.executionId);
     sb.append(", level=").append(this.level);
     // The text is wrapped in single quotes so leading and trailing whitespace stays visible.

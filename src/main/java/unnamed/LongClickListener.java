@@ -4,9 +4,9 @@ import android.view.View;
 
 public class LongClickListener implements View.OnLongClickListener{
     public final LayerAdapter adapter;
-    public final LayerAdapter.SelectableItemHolder holder;
+    public final LayerAdapter.ViewHolder holder;
 
-    public LongClickListener(LayerAdapter adapter, LayerAdapter.SelectableItemHolder holder) {
+    public LongClickListener(LayerAdapter adapter, LayerAdapter.ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -19,9 +19,9 @@ public class LongClickListener implements View.OnLongClickListener{
     public boolean onLongClick(View view) {
         LayerAdapter.LayerCallback callback = this.adapter.callback;
         if(callback != null) {
-            LayerAdapter.SelectableItemHolder selectedHolder = this.holder;
+            LayerAdapter.ViewHolder selectedHolder = this.holder;
             ListenerAdapter listenerAdapter = (ListenerAdapter) callback;
-            listenerAdapter.delegate.adapterF.select(selectedHolder);
+            listenerAdapter.delegate.itemTouchHelper.startDrag(selectedHolder);
             listenerAdapter.delegate.itemList.clear();
         }
 

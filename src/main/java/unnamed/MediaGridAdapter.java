@@ -15,6 +15,11 @@ import com.ui.view.MaxHeightLinearLayout;
 import com.ui.view.MyCardView;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Binds a list of ProjectData items into grid cells; a null entry in the list marks a loading row
@@ -105,9 +110,9 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (imageSource != null) {
                 try {
                     holder.progressBar.setVisibility(View.VISIBLE);
-                    ((ImageRequestManagerImpl) requestManager).loadImage(holder.frontImage, imageSource, new ImageLoadListener() {
+                    ((GlideImageLoader) requestManager).loadImage(holder.frontImage, imageSource, new RequestListener() {
                         @Override
-                        public boolean onLoadFailed(LoadException e, Object model, DataSource2 target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                             holder.progressBar.setVisibility(View.GONE);
                             // Returning false in both callbacks lets the loader go on with its
                             // usual handling of the target.
@@ -115,12 +120,12 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
 
                         @Override
-                        public boolean onResourceReady(Object resource, Object model, DataSource2 target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             Drawable resourceBitmap = (Drawable) resource;
                             holder.progressBar.setVisibility(View.GONE);
                             return false;
                         }
-                    }, LoadPriority.IMMEDIATE);
+                    }, Priority.IMMEDIATE);
                 } catch (Throwable th) {
                     holder.progressBar.setVisibility(View.GONE);
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.gifmaker.videobanner.animated.R;
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -19,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Grid of music categories, with fixed square cells on tablets only.
  */
-public class MusicCategoryAdapter extends RecyclerView.g {
+public class MusicCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Activity activity;
     public ArrayList<MusicCategory> items;
     public CategoryClickListener listener;
@@ -39,7 +41,7 @@ public class MusicCategoryAdapter extends RecyclerView.g {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 viewHolderHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolderHolder, int i) {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) viewHolderHolder;
         final MusicCategory category = this.items.get(i);
         // Sizes are zero on phones, so the layout keeps its own size there.
@@ -58,29 +60,29 @@ public class MusicCategoryAdapter extends RecyclerView.g {
         }
         if (!(str == null || str.isEmpty())) {
             if (PermissionUtils.isTablet(this.activity)) {
-                categoryViewHolder.layout.setBackgroundColor(ColorCompat.getColor(this.activity, ColorRes2.obaudiopicker_category_bg_color));
+                categoryViewHolder.layout.setBackgroundColor(ContextCompat.getColor(this.activity, R.color.obaudiopicker_category_bg_color));
             }
             // The progress bar is shown while the image loads; the callback holder has the view
             // holder to hide it.
             categoryViewHolder.progressBar.setVisibility(0);
             ImageRequestManager imageRequestManager = this.imageLoader;
             ImageView imageView = categoryViewHolder.imageView;
-            HandyActivity7 activityReference = new HandyActivity7(this, categoryViewHolder);
-            ((AdMobProvider) imageRequestManager).loadImage(imageView, str, activityReference);
+            CategoryImageListener activityReference = new CategoryImageListener(this, categoryViewHolder);
+            ((GlideImageLoader) imageRequestManager).loadImage(imageView, str, activityReference);
         }
         categoryViewHolder.itemView.setOnClickListener(new CategoryItemClickListener(this, category, categoryViewHolder));
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.obaudiopicker_music_category_adapter, viewGroup, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.obaudiopicker_music_category_adapter, viewGroup, false);
         return new CategoryViewHolder(inflate);
     }
 
     public MusicCategoryAdapter(Activity activity2, ArrayList<MusicCategory> arrayList, Boolean bool) {
         this.activity = activity2;
         this.items = arrayList;
-        this.imageLoader = new AdMobProvider(activity2);
+        this.imageLoader = new GlideImageLoader(activity2);
 
         if (PermissionUtils.isTablet(activity2)) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -107,7 +109,7 @@ public class MusicCategoryAdapter extends RecyclerView.g {
         }
     }
 
-    public class CategoryViewHolder extends RecyclerView.d0 {
+    public class CategoryViewHolder extends RecyclerView.ViewHolder {
         public TextView titleView;
         public ImageView imageView;
         public LinearProgressIndicator progressBar;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.gifmaker.videobanner.animated.R;
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -28,11 +30,11 @@ import java.util.HashMap;
  * Shows music categories in a grid, loads them from the server, and opens the track list for the
  * chosen category, with an interstitial ad first unless ad free.
  */
-public class MusicCategoryFragment extends BaseFragment3 implements OnCategoryItemClickListener, AdSupport.AdBannerListener {
+public class MusicCategoryFragment extends BaseFragment3 implements CategoryClickListener, AdMobInterstitialHandler.InterstitialListener {
 
     public RecyclerView recyclerView;
-    public CategoryAdapter adapter;
-    public ArrayList<MusicCatalog> categories = new ArrayList<>();
+    public MusicCategoryAdapter adapter;
+    public ArrayList<MusicCategory> categories = new ArrayList<>();
 
     public View emptyView;
     public View errorView;
@@ -51,7 +53,7 @@ public class MusicCategoryFragment extends BaseFragment3 implements OnCategoryIt
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutRes.obaudiopicker_layout_download_music, container, false);
+        View rootView = inflater.inflate(R.layout.obaudiopicker_layout_download_music, container, false);
         emptyView = rootView.findViewById(ViewIds4.layoutEmptyViewCategory);
         errorView = rootView.findViewById(ViewIds4.layoutErrorView);
         recyclerView = (RecyclerView) rootView.findViewById(ViewIds4.recyclerListCategory);
@@ -61,7 +63,7 @@ public class MusicCategoryFragment extends BaseFragment3 implements OnCategoryIt
         if (!AppConfig.getInstance().isAdFree) {
             AdManager2 adManager = AdManager2.getInstance();
             if (adManager != null) {
-                adManager.requestNewInterstitialAd(AdSupport.AdPlacement.INSIDE_EDITOR);
+                adManager.requestNewInterstitialAd(AdMobInterstitialHandler.InterstitialType.INSIDE_EDITOR);
             }
         }
         return rootView;
@@ -93,7 +95,7 @@ public class MusicCategoryFragment extends BaseFragment3 implements OnCategoryIt
         if (PermissionUtils.isActivityAlive(activity) && isAdded()) {
             if (recyclerView != null){
                 // Tablets get 4 columns and phones 2.
-                boolean isTablet = getResources().getBoolean(BoolRes.isTablet);
+                boolean isTablet = getResources().getBoolean(R.bool.isTablet);
                 GridLayoutManager mLayoutManager = null;
                 if (isTablet) {
                     if (PermissionUtils.isActivityAlive(activity) && isAdded()) {
@@ -107,8 +109,8 @@ public class MusicCategoryFragment extends BaseFragment3 implements OnCategoryIt
                 if (mLayoutManager != null){
                     recyclerView.setLayoutManager(mLayoutManager);
                 }
-                adapter = new CategoryAdapter(activity, categories, isTablet);
-                adapter.itemClickListener = this;
+                adapter = new MusicCategoryAdapter(activity, categories, isTablet);
+                adapter.listener = this;
                 recyclerView.setAdapter(adapter);
             }
         }
@@ -125,18 +127,23 @@ public class MusicCategoryFragment extends BaseFragment3 implements OnCategoryIt
     }
 
 
+    /** Sub category whose catalogs this tab lists: the music one here (the sound tab overrides it). */
+    public int getSubCategoryId() {
+        return AppConfig.getInstance().getMusicSubCategoryId();
+    }
+
     /**
      * Posts the category request; with no network it only shows the error view and a message.
      */
     public final void loadCategories() {
-        if (AppContext.isNetworkAvailable()) {
+        if (AppContext.isNetworkConnected()) {
 
             String serverUrl = AppConfig.getInstance().serverUrl;
             Log.i("ObMusicCategoryFragment", "[getAllCategory] server url" + serverUrl);
-            int musicSubCatId = AppConfig.getInstance().getMusicSubCategoryId();
+            int musicSubCatId = getSubCategoryId();
             Log.i("ObMusicCategoryFragment", "[getAllCategory] music_sub_cat_id " + musicSubCatId);
             Gson gson = new Gson();
-            CategoryRequest catgoryRequest = new CategoryRequest();
+            CatalogRequest catgoryRequest = new CatalogRequest();
             catgoryRequest.setSubCategoryId(musicSubCatId);
             // A last sync time of "0" asks for the full list each time.
             catgoryRequest.setLastSyncTime("0");
@@ -152,15 +159,15 @@ public class MusicCategoryFragment extends BaseFragment3 implements OnCategoryIt
                 }
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("Authorization", "Bearer " + accessToken);
-                n11<CategoryListResponse> jsonCategoryRequest = new n11<CategoryListResponse>(
+                JsonRequest<MusicCatalogResponse> jsonCategoryRequest = new JsonRequest<MusicCatalogResponse>(
                         Request.Method.POST,
                         serverUrl,
                         jsonCatgoryRequest,
-                        CategoryListResponse.class,
+                        MusicCatalogResponse.class,
                         params,
-                        new Response.Listener<CategoryListResponse>() {
+                        new Response.Listener<MusicCatalogResponse>() {
                             @Override
-                            public void onResponse(CategoryListResponse response) {
+                            public void onResponse(MusicCatalogResponse response) {
                                 Log.i("ObMusicCategoryFragment", "getAllCategory ResponseOb : " + response.getResponse());
                                 // The reply may come after the fragment has left; the views are
                                 // touched only while it is still added.
@@ -172,8 +179,8 @@ public class MusicCategoryFragment extends BaseFragment3 implements OnCategoryIt
                                     errorView.setVisibility(View.GONE);
 
                                     if (response.getResponse() != null && response.getResponse().getCatelogList() != null) {
-                                        ArrayList<MusicCatalog> newCategoryList = response.getResponse().getCatelogList();
-                                        ArrayList<MusicCatalog> temp = new ArrayList<MusicCatalog>();
+                                        ArrayList<MusicCategory> newCategoryList = response.getResponse().getCatelogList();
+                                        ArrayList<MusicCategory> temp = new ArrayList<MusicCategory>();
                                         // On the first load everything is taken; on later loads
                                         // only catalogs whose id is not already listed are added,
                                         // so a retry or token refresh does not add duplicates.
@@ -181,11 +188,11 @@ public class MusicCategoryFragment extends BaseFragment3 implements OnCategoryIt
                                             temp.clear();
                                             temp.addAll(newCategoryList);
                                         } else if (newCategoryList != null && newCategoryList.size() != 0) {
-                                            for (MusicCatalog newCat : newCategoryList) {
+                                            for (MusicCategory newCat : newCategoryList) {
                                                 int id = newCat.getCatalogId();
                                                 newCat.toString();
                                                 boolean contain = false;
-                                                for (MusicCatalog exItem : categories) {
+                                                for (MusicCategory exItem : categories) {
                                                     // Compares an unboxed id with an int; existing
                                                     // entries with a null id never match.
                                                     if (exItem != null && exItem.getCatalogId() != null && exItem.getCatalogId() == id) {
@@ -199,7 +206,7 @@ public class MusicCategoryFragment extends BaseFragment3 implements OnCategoryIt
                                         }
 
 
-                                        ArrayList<MusicCatalog> uniqueNewCategories = new ArrayList<>(temp);
+                                        ArrayList<MusicCategory> uniqueNewCategories = new ArrayList<>(temp);
 
                                         Log.i("ObMusicCategoryFragment", "[onResponse] uniqueList:" + uniqueNewCategories);
                                         categories.addAll(uniqueNewCategories);
@@ -281,8 +288,8 @@ public class MusicCategoryFragment extends BaseFragment3 implements OnCategoryIt
                     }
                 });
                 if (PermissionUtils.isActivityAlive(activity) && isAdded()) {
-                    jsonCategoryRequest.extras.put("AUDIO_PICKER", serverUrl);
-                    jsonCategoryRequest.extras.put("REQUEST_JSON", jsonCatgoryRequest);
+                    jsonCategoryRequest.params.put("AUDIO_PICKER", serverUrl);
+                    jsonCategoryRequest.params.put("REQUEST_JSON", jsonCatgoryRequest);
                     jsonCategoryRequest.setShouldCache(true);
 
                     // Removes any cached copy before sending, so the request goes to the network
@@ -305,7 +312,7 @@ public class MusicCategoryFragment extends BaseFragment3 implements OnCategoryIt
                 if (errorView != null) {
                     errorView.setVisibility(View.VISIBLE);
                     if (PermissionUtils.isActivityAlive(activity)) {
-                        String errorMsg = getString(StringRes.obaudiopicker_err_no_internet);
+                        String errorMsg = getString(R.string.obaudiopicker_err_no_internet);
                         showSnackbar(errorMsg);
                     }
                 }
@@ -327,9 +334,9 @@ public class MusicCategoryFragment extends BaseFragment3 implements OnCategoryIt
                     if (PermissionUtils.isActivityAlive(activity)) {
                         snackbar = Snackbar.make(recyclerView, errorMsg, Snackbar.LENGTH_LONG);
                         View snackBarView = snackbar.getView();
-                        snackBarView.setBackgroundColor(ColorCompat.getColor(activity, ColorRes2.obaudiopicker_snackbar_bg_color));
+                        snackBarView.setBackgroundColor(ContextCompat.getColor(activity, R.color.obaudiopicker_snackbar_bg_color));
                         TextView txtSnackbarMsg = (TextView) snackBarView.findViewById(ViewIds4.snackbar_text);
-                        txtSnackbarMsg.setTextColor(ColorCompat.getColor(activity, ColorRes2.obaudiopicker_snackbar_text_color));
+                        txtSnackbarMsg.setTextColor(ContextCompat.getColor(activity, R.color.obaudiopicker_snackbar_text_color));
                         snackbar.show();
                     }
                 }
@@ -371,7 +378,7 @@ public class MusicCategoryFragment extends BaseFragment3 implements OnCategoryIt
             gotoAudioListScreen();
         } else {
             if (PermissionUtils.isActivityAlive(activity)) {
-                AdManager2.getInstance().showInterstitialAd(activity, this, AdSupport.AdPlacement.INSIDE_EDITOR, false);
+                AdManager2.getInstance().showInterstitialAd(activity, this, AdMobInterstitialHandler.InterstitialType.INSIDE_EDITOR, false);
 
             }
         }
@@ -380,16 +387,16 @@ public class MusicCategoryFragment extends BaseFragment3 implements OnCategoryIt
     @Override
     public void showProgressDialog() {
         Log.i("ObMusicCategoryFragment", "showProgressDialog: ");
-        String message = getString(StringRes.obaudiopicker_loading_ad);
+        String message = getString(R.string.obaudiopicker_loading_ad);
         Activity hostActivity = activity;
         if (hostActivity != null) {
             if (PermissionUtils.isActivityAlive(hostActivity) && isAdded()) {
                 if (progressDialog == null) {
                     Log.i("ObMusicCategoryFragment", "[showDefaultProgressBarWithoutHide] " + message);
                     if (AppConfig.getInstance().useRoundedDialog) {
-                        progressDialog = new ProgressDialog(activity, ObAudioPickerStyleRes.ObAudiopicker_RoundedProgressDialog);
+                        progressDialog = new ProgressDialog(activity, R.style.ObAudiopicker_RoundedProgressDialog);
                     } else {
-                        progressDialog = new ProgressDialog(activity, ObAudioPickerStyleRes.ObAudiopicker_AppCompatAlertDialogStyle);
+                        progressDialog = new ProgressDialog(activity, R.style.ObAudiopicker_AppCompatAlertDialogStyle);
                     }
                     progressDialog.setMessage(message);
                     progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

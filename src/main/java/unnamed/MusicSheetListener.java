@@ -29,9 +29,9 @@ public class MusicSheetListener implements ConfirmDialogListener
                 // until the response or error reaches the listeners built on this fragment.
                 if (sessionToken == null || sessionToken.length() <= 0)
                 {
-                    editorFragment.showProgress();
+                    editorFragment.showLoading();
                     String url = ApiConstants.guestLoginAltUrl;
-                    SessionManagerRequest47 stringRequest = new SessionManagerRequest47(Request.Method.POST,
+                    JsonRequest stringRequest = new JsonRequest(Request.Method.POST,
                             url,
                             "{}",
                             SessionResponse2.class,

@@ -448,7 +448,7 @@ public class MyArtFragment extends BaseFragment2
             imageFiles.add(null); // placeholder slot at position 0
             imageFiles.addAll(files);
         }
-        adapter = new ImageListAdapter(activity, new AdMobProvider(activity.getApplicationContext()), imageFiles);
+        adapter = new ImageListAdapter(activity, new GlideImageLoader(activity.getApplicationContext()), imageFiles);
         adapter.listener = new ImageActionListener(this);
         recyclerView.setAdapter(adapter);
         runLayoutAnimation();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.gifmaker.videobanner.animated.R;
+import androidx.fragment.app.FragmentActivity;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
@@ -21,6 +23,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.cardview.widget.CardView;
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -61,11 +65,11 @@ public class MyDownloadAudioFragment extends BaseFragment3 implements View.OnCli
      * only one dialog is shown.
      */
     @Override
-    public void showFileDialog(View view, String filePath, String title, String songDuration) {
+    public void startAudioEditor3(View view, String filePath, String title, String songDuration) {
         if (downloadAllowed) {
             downloadAllowed = false;
             String time = PermissionUtils.formatDuration(songDuration);
-            HostActivity activity2 = getLifecycleActivity();
+            FragmentActivity activity2 = getLifecycleActivity();
             // useAltEditor picks AudioEditorFragment2, which gets only the uri, title and time,
             // without the download and trimmer flags.
             if (!AppConfig.getInstance().useAltEditor) {
@@ -172,7 +176,7 @@ public class MyDownloadAudioFragment extends BaseFragment3 implements View.OnCli
             // shown.
             if (PermissionUtils.isActivityAlive(fragment.activity) && fragment.isAdded()) {
                 ConfirmDialogFragment confirmDialog = ConfirmDialogFragment.newInstance
-                        (fragment.getString(StringRes.obaudiopicker_title_delete_song), fragment.getString(StringRes.obaudiopicker_dialog_msg), fragment.getString(StringRes.obaudiopicker_dialog_yes), fragment.getString(StringRes.obaudiopicker_dialog_no));
+                        (fragment.getString(R.string.obaudiopicker_title_delete_song), fragment.getString(R.string.obaudiopicker_dialog_msg), fragment.getString(R.string.obaudiopicker_dialog_yes), fragment.getString(R.string.obaudiopicker_dialog_no));
                 confirmDialog.listener = new DeleteConfirmListener(fragment, item, newP);
                 Dialog dialog = confirmDialog.onCreateDialog(fragment.activity);
                 if (dialog != null)
@@ -192,12 +196,12 @@ public class MyDownloadAudioFragment extends BaseFragment3 implements View.OnCli
             final View view = ((MusicAdapter.ViewHolder) viewHolder).cardView;
             if (Build.VERSION.SDK_INT >= 21) {
                 if (isCurrentlyActive) {
-                    Object originalElevation = view.getTag(ItemTouchIdResources.item_touch_helper_previous_elevation);
+                    Object originalElevation = view.getTag(R.id.item_touch_helper_previous_elevation);
                     if (originalElevation == null) {
                         originalElevation = Float.valueOf(ViewCompat.getElevation(view));
                         float newElevation = 1f + findMaxElevation(recyclerView, view);
                         ViewCompat.setElevation(view, newElevation);
-                        view.setTag(ItemTouchIdResources.item_touch_helper_previous_elevation, originalElevation);
+                        view.setTag(R.id.item_touch_helper_previous_elevation, originalElevation);
                     }
                 }
             }
@@ -226,7 +230,7 @@ public class MyDownloadAudioFragment extends BaseFragment3 implements View.OnCli
         {
             final View view = ((MusicAdapter.ViewHolder) viewHolder).cardView;
             if (Build.VERSION.SDK_INT >= 21) {
-                int tag = ItemTouchIdResources.item_touch_helper_previous_elevation;
+                int tag = R.id.item_touch_helper_previous_elevation;
                 Object originalElevation = view.getTag(tag);
                 if (originalElevation instanceof Float) {
                     ViewCompat.setElevation(view, (Float) originalElevation);
@@ -321,7 +325,7 @@ public class MyDownloadAudioFragment extends BaseFragment3 implements View.OnCli
                         // brings the result back through onActivityResult, which asks again.
                         if (report.isAnyPermissionPermanentlyDenied()) {
                             if (PermissionUtils.isActivityAlive(activity) && isAdded()) {
-                                ConfirmDialogFragment confirmDialog = ConfirmDialogFragment.newInstance(getString(StringRes.obaudiopicker_need_permission), getString(StringRes.obaudiopicker_permission_msg), getString(StringRes.obaudiopicker_go_to_setting), getString(StringRes.obaudiopicker_cancel));
+                                ConfirmDialogFragment confirmDialog = ConfirmDialogFragment.newInstance(getString(R.string.obaudiopicker_need_permission), getString(R.string.obaudiopicker_permission_msg), getString(R.string.obaudiopicker_go_to_setting), getString(R.string.obaudiopicker_cancel));
                                 confirmDialog.listener = new PermissionSettingsListener(MyDownloadAudioFragment.this, 1002);
                                 Dialog dialog = confirmDialog.onCreateDialog(activity);
                                 if (dialog != null) {
@@ -547,7 +551,7 @@ public class MyDownloadAudioFragment extends BaseFragment3 implements View.OnCli
         SearchView searchView = (SearchView) searchItem.getActionView();
         if (searchView != null) {
             searchView.setOnQueryTextListener(this);
-            searchView.setQueryHint(getString(StringRes.obaudiopicker_search_here));
+            searchView.setQueryHint(getString(R.string.obaudiopicker_search_here));
             searchItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
                 public boolean onMenuItemActionCollapse(MenuItem item) {
                     Log.i("ObMyDownloadAudioFrag", "[onMenuItemActionCollapse]item: " + item.getTitle());
@@ -630,7 +634,7 @@ public class MyDownloadAudioFragment extends BaseFragment3 implements View.OnCli
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
-        View view = inflater.inflate(LayoutRes.obaudiopicker_layout_mymusic_fragment, container, false);
+        View view = inflater.inflate(R.layout.obaudiopicker_layout_mymusic_fragment, container, false);
         otherAppButton = view.findViewById(ViewIds4.PickMusicOtherApp);
 
 
@@ -656,14 +660,14 @@ public class MyDownloadAudioFragment extends BaseFragment3 implements View.OnCli
         // Strings are set only while attached, since getString needs a host.
         if (PermissionUtils.isActivityAlive(activity) && isAdded())
         {
-            downloadMusicText.setText((getString(StringRes.obaudiopicker_downloaded)));
-            downloadButtonText.setText((getString(StringRes.obaudiopicker_download_more_music)));
+            downloadMusicText.setText((getString(R.string.obaudiopicker_downloaded)));
+            downloadButtonText.setText((getString(R.string.obaudiopicker_download_more_music)));
         }
 
 
         if (musicImage != null) {
 
-            musicImage.setImageResource(DrawableResources.obaudiopicker_ic_dwd_music);
+            musicImage.setImageResource(R.drawable.obaudiopicker_ic_dwd_music);
         }
 
         setHasOptionsMenu(true);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.gifmaker.videobanner.animated.R;
+import androidx.core.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -27,6 +29,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,7 +52,7 @@ import java.util.List;
  * editor for the chosen file. Storage permission decides whether the list, the empty view or the
  * permission view is shown.
  */
-public class MyMusicFragment extends BaseFragment3 implements ListStateListener, View.OnClickListener, PickerListener, SearchView.l {
+public class MyMusicFragment extends BaseFragment3 implements ListStateListener, View.OnClickListener, PickerListener, SearchView.OnQueryTextListener {
 
     public View emptyView;
     public View permissionView;
@@ -89,7 +93,7 @@ public class MyMusicFragment extends BaseFragment3 implements ListStateListener,
      * scan completes or fails.
      */
     @Override
-    public void onStreamClicked(View view, final String filepath, final String title, final String duration) {
+    public void startAudioEditor3(View view, final String filepath, final String title, final String duration) {
         // A second tap within 500 ms finds the flag false and skips the scan, so one click opens
         // one editor.
         if (scanInProgress) {
@@ -373,9 +377,9 @@ public class MyMusicFragment extends BaseFragment3 implements ListStateListener,
                 // Below Lollipop the drawable is loaded through oj.a; newer versions use
                 // ThemedDrawables.
                 if (sdk < android.os.Build.VERSION_CODES.LOLLIPOP) {
-                    draw = oj.a(activity.getResources(), drawableStart, activity.getTheme());
+                    draw = ResourcesCompat.getDrawable(activity.getResources(), drawableStart, activity.getTheme());
                 } else {
-                    draw = ThemedDrawables.getDrawable(activity.getResources(), drawableStart, activity.getTheme());
+                    draw = ResourcesCompat.getDrawable(activity.getResources(), drawableStart, activity.getTheme());
                 }
                 edt.setCompoundDrawablesWithIntrinsicBounds(draw, null, null, null);
             }
@@ -461,7 +465,7 @@ public class MyMusicFragment extends BaseFragment3 implements ListStateListener,
                                             getString(R.string.obaudiopicker_cancel) // negative button
                                     );
 
-                                    fragment.listener = new ConfirmListener(MyMusicFragment.this, 1102);
+                                    fragment.listener = new PermissionSettingsListener(MyMusicFragment.this, 1102);
                                     // The dialog is built straight from onCreateDialog and shown,
                                     // not added through a fragment manager.
                                     Dialog d = fragment.onCreateDialog(baseActivity);
@@ -563,7 +567,7 @@ public class MyMusicFragment extends BaseFragment3 implements ListStateListener,
      * handling.
      */
     @Override
-    public boolean x(String text) {
+    public boolean onQueryTextSubmit(String text) {
 
         return false;
     }
@@ -573,7 +577,7 @@ public class MyMusicFragment extends BaseFragment3 implements ListStateListener,
      * nothing is filtered.
      */
     @Override
-    public boolean u(String newText) {
+    public boolean onQueryTextChange(String newText) {
         Log.i("MyMusicFragment", "[onQueryTextChange] ");
         boolean hasPermssion;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -608,9 +612,9 @@ public class MyMusicFragment extends BaseFragment3 implements ListStateListener,
                 snackbar = Snackbar.make(recyclerView, msg, Snackbar.LENGTH_LONG);
                 // set background and text colors
                 View sbView = snackbar.getView();
-                sbView.setBackgroundColor(ResourceUtils.getColor(baseActivity, R.color.obaudiopicker_snackbar_bg_color));
+                sbView.setBackgroundColor(ContextCompat.getColor(baseActivity, R.color.obaudiopicker_snackbar_bg_color));
                 TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
-                textView.setTextColor(ResourceUtils.getColor(baseActivity, R.color.obaudiopicker_snackbar_text_color));
+                textView.setTextColor(ContextCompat.getColor(baseActivity, R.color.obaudiopicker_snackbar_text_color));
                 snackbar.show();
             }
         } catch (Throwable e) {
@@ -626,7 +630,7 @@ public class MyMusicFragment extends BaseFragment3 implements ListStateListener,
      */
     public final void openAudioEditor(String filePath, String title, String duration, Uri contentUri) {
         Log.i("MyMusicFragment", "startAudioEditor()" + filePath + " TITLE>" + title + " time" + duration);
-        mc parent = getLifecycleActivity();
+        FragmentActivity parent = getLifecycleActivity();
 
         // The alternate editor receives neither the FILE_IS_DOWNLOAD nor the TRIMMER_ENABLE flag.
         if (AppConfig.getInstance().useAlternateEditor) {
@@ -676,7 +680,7 @@ public class MyMusicFragment extends BaseFragment3 implements ListStateListener,
      */
     public final void openEditorSheet(String filePath, String title, String duration, Uri contentUri) {
         Log.i("MyMusicFragment", "startAudioEditor()" + filePath + " TITLE>" + title + " time" + duration);
-        mc parent = getLifecycleActivity();
+        FragmentActivity parent = getLifecycleActivity();
 
         if (AppConfig.getInstance().useAlternateEditor) {
 
@@ -723,7 +727,7 @@ public class MyMusicFragment extends BaseFragment3 implements ListStateListener,
     }
 
     @Override
-    public void onMusicStateChanged(View view, long type, String locationName, String locationId) {
+    public void onListStateChanged(View view, long type, String locationName, String locationId) {
         // Type 1 shows the empty view; any other value hides it.
         if (type == 1) {
             emptyView.setVisibility(View.VISIBLE);

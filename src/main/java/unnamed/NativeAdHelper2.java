@@ -16,20 +16,26 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.gifmaker.videobanner.animated.R;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.nativead.MediaView;
-import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.ads.nativead.NativeAdOptions;
-import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
 
 public class NativeAdHelper2 {
     public static final String TAG = "x21";
@@ -38,7 +44,7 @@ public class NativeAdHelper2 {
      * Holds loaded native ads. Entries are replaced in place when a duplicate arrives. The list is
      * compacted to only the not-yet-shown ads once it grows past 10.
      */
-    public ArrayList<NativeAd> nativeAds;
+    public ArrayList<UnifiedNativeAd> nativeAds;
     /**
      * Indexes into nativeAds of ads that were freshly loaded or replaced and have not been shown
      * yet, oldest first. refreshAd takes the head of this list. requestNewNativeAd stops asking
@@ -80,7 +86,7 @@ public class NativeAdHelper2 {
      */
     public final void showNativeAd(FrameLayout nativeContainerParent,
                                    View nativeAdParentView,
-                                   NativeAd nativeAd,
+                                   UnifiedNativeAd nativeAd,
                                    int nativeAdType, boolean isAnimation) {
 
         BitmapUtils.debugLog(TAG, " displayLiveNative : ");
@@ -97,13 +103,13 @@ public class NativeAdHelper2 {
             int nativeAdLayout;
             switch (nativeAdType) {
                 case 1: // small
-                    nativeAdLayout = isInstallAdTypeAd ? AdLayouts.ob_admob_ad_small_install_native : AdLayouts.ob_admob_ad_small_content_native;
+                    nativeAdLayout = isInstallAdTypeAd ? R.layout.ob_admob_ad_small_install_native : R.layout.ob_admob_ad_small_content_native;
                     break;
                 case 2: // large
-                    nativeAdLayout = isInstallAdTypeAd ? AdLayouts.ob_admob_ad_large_native : AdLayouts.ob_admob_ad_large_native;
+                    nativeAdLayout = isInstallAdTypeAd ? R.layout.ob_admob_ad_large_native : R.layout.ob_admob_ad_large_native;
                     break;
                 case 3: // large v2
-                    nativeAdLayout = isInstallAdTypeAd ? AdLayouts.ob_admob_ad_large_native_v2 : AdLayouts.ob_admob_ad_large_native_v2;
+                    nativeAdLayout = isInstallAdTypeAd ? R.layout.ob_admob_ad_large_native_v2 : R.layout.ob_admob_ad_large_native_v2;
                     break;
                 default:
                     // Layout id 0 makes the inflate below throw. The catch then hides the
@@ -113,7 +119,7 @@ public class NativeAdHelper2 {
             }
 
 
-            NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(nativeAdLayout, null);
+            UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(nativeAdLayout, null);
             populateNativeAds(nativeAdType, isInstallAdTypeAd, nativeAd, adView, isAnimation);
 
             // Any previous ad view or home layout is replaced, so the container only ever holds
@@ -244,7 +250,7 @@ public class NativeAdHelper2 {
     /**
      * Always uses the finite animations; none of these eight cases repeats forever.
      */
-    public final void playRandomNativeAnimation(NativeAdView rootLayout) {
+    public final void playRandomNativeAnimation(UnifiedNativeAdView rootLayout) {
         BitmapUtils.debugLog(TAG, " loadRandomAnimation : ");
         try {
             int randVal = randInt(1, 8);
@@ -304,18 +310,18 @@ public class NativeAdHelper2 {
 
     }
 
-    private void populateSmallContentNativeAdView(NativeAd nativeAd, NativeAdView adView, boolean isAnimation) {
+    private void populateSmallContentNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView, boolean isAnimation) {
         BitmapUtils.debugLog(TAG, " populateSmallContentNativeAdView : ");
 
-        RelativeLayout layNativeLogo = adView.findViewById(AdIds.layNativeLogo);
+        RelativeLayout layNativeLogo = adView.findViewById(R.id.layNativeLogo);
 
         // Asset views must be registered before setNativeAd at the end, so the SDK can bind clicks
         // and impressions to them.
-        adView.setIconView(adView.findViewById(AdIds.ad_app_icon));
-        adView.setHeadlineView(adView.findViewById(AdIds.ad_text_headline));
-        adView.setBodyView(adView.findViewById(AdIds.ad_text_body));
-        adView.setAdvertiserView(adView.findViewById(AdIds.ad_text_advertiser));
-        adView.setCallToActionView(adView.findViewById(AdIds.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_text_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_text_body));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_text_advertiser));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
@@ -348,15 +354,15 @@ public class NativeAdHelper2 {
     }
 
 
-    private void populateSmallInstallNativeAdView(NativeAd nativeAd, NativeAdView adView, boolean isAnimation) {
+    private void populateSmallInstallNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView, boolean isAnimation) {
         BitmapUtils.debugLog(TAG, " populateSmallInstallNativeAdView : ");
-        RelativeLayout layNativeLogo = (RelativeLayout) adView.findViewById(AdIds.layNativeLogo);
+        RelativeLayout layNativeLogo = (RelativeLayout) adView.findViewById(R.id.layNativeLogo);
 
-        adView.setIconView(adView.findViewById(AdIds.ad_app_icon));
-        adView.setHeadlineView(adView.findViewById(AdIds.ad_text_headline));
-        adView.setStarRatingView(adView.findViewById(AdIds.ad_stars));
-        adView.setStoreView(adView.findViewById(AdIds.ad_store));
-        adView.setCallToActionView(adView.findViewById(AdIds.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_text_headline));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
@@ -384,7 +390,7 @@ public class NativeAdHelper2 {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((ImageView) adView.getStoreView()).setImageResource(AdDrawables.ob_admob_ad_google_play);
+            ((ImageView) adView.getStoreView()).setImageResource(R.drawable.ob_admob_ad_google_play);
         }
         if (isAnimation) {
             playRandomNativeAnimation(adView);
@@ -397,7 +403,7 @@ public class NativeAdHelper2 {
      * Types 2 and 3 share one populate method whatever the ad kind. Any other type leaves the view
      * unfilled.
      */
-    public final void populateNativeAds(int nativeAdType, boolean isInstallAd, NativeAd ads, NativeAdView adView, boolean isAnimation) {
+    public final void populateNativeAds(int nativeAdType, boolean isInstallAd, UnifiedNativeAd ads, UnifiedNativeAdView adView, boolean isAnimation) {
         BitmapUtils.debugLog(TAG, " populateNativeAds : ");
         switch (nativeAdType) {
             case 1: // small
@@ -418,9 +424,9 @@ public class NativeAdHelper2 {
         }
     }
 
-    public final void populateCommonUnifiedNativeAdView(NativeAd nativeAd, NativeAdView adView, boolean isAnimation) {
+    public final void populateCommonUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView, boolean isAnimation) {
         BitmapUtils.debugLog(TAG, " populateCommonUnifiedNativeAdView : ");
-        MediaView adMediaView = adView.findViewById(AdIds.ad_media);
+        MediaView adMediaView = adView.findViewById(R.id.ad_media);
         // Media content is only attached when it has video. Otherwise the MediaView is still
         // registered but gets no content here.
         if (nativeAd.getMediaContent() != null && nativeAd.getMediaContent().hasVideoContent()) {
@@ -429,16 +435,16 @@ public class NativeAdHelper2 {
         } else {
             BitmapUtils.debugLog(TAG, " populateCommonUnifiedNativeAdView : nativeAd has not VideoContent !!");
         }
-        RelativeLayout layNativeLogo = (RelativeLayout) adView.findViewById(AdIds.layNativeLogo);
-        ProgressBar progressBar = (ProgressBar) adView.findViewById(AdIds.progressBar);
+        RelativeLayout layNativeLogo = (RelativeLayout) adView.findViewById(R.id.layNativeLogo);
+        ProgressBar progressBar = (ProgressBar) adView.findViewById(R.id.progressBar);
         adView.setMediaView(adMediaView);
-        adView.setHeadlineView(adView.findViewById(AdIds.ad_text_headline));
-        adView.setBodyView(adView.findViewById(AdIds.ad_text_body));
-        adView.setCallToActionView(adView.findViewById(AdIds.ad_call_to_action));
-        adView.setIconView(adView.findViewById(AdIds.ad_app_icon));
-        adView.setPriceView(adView.findViewById(AdIds.ad_text_price));
-        adView.setStarRatingView(adView.findViewById(AdIds.ad_stars));
-        adView.setStoreView(adView.findViewById(AdIds.ad_store));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_text_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_text_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_text_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
@@ -465,7 +471,7 @@ public class NativeAdHelper2 {
             adView.getStoreView().setVisibility(View.GONE);
         } else {
             BitmapUtils.debugLog(TAG, " populateCommonUnifiedNativeAdView : nativeAd.getStore()");
-            ((ImageView) adView.getStoreView()).setImageResource(AdDrawables.ob_admob_ad_google_play);
+            ((ImageView) adView.getStoreView()).setImageResource(R.drawable.ob_admob_ad_google_play);
             adView.getStoreView().setVisibility(View.VISIBLE);
         }
 
@@ -484,24 +490,24 @@ public class NativeAdHelper2 {
     }
 
     /**
-     * Fills a house-ad layout from an AppInfo, not from a NativeAd. The spinner stays visible
+     * Fills a house-ad layout from a HouseAdApp, not from a NativeAd. The spinner stays visible
      * until the logo load succeeds or fails.
      */
-    public final void populateSmallHomeNativeAdView(View convertView, AppInfo appInfo, boolean isAnimation) {
+    public final void populateSmallHomeNativeAdView(View convertView, HouseAdApp appInfo, boolean isAnimation) {
         BitmapUtils.debugLog(TAG, " populateSmallHomeNativeAdView : ");
-        ProgressBar progressBar = convertView.findViewById(AdIds.progressBar);
-        ImageView imgAds = convertView.findViewById(AdIds.ad_app_icon);
-        TextView txtAddTitle = convertView.findViewById(AdIds.ad_text_headline);
-        TextView txtAddDstitle = convertView.findViewById(AdIds.ad_text_body);
-        Button btn_call_to_action = convertView.findViewById(AdIds.ad_call_to_action);
+        ProgressBar progressBar = convertView.findViewById(R.id.progressBar);
+        ImageView imgAds = convertView.findViewById(R.id.ad_app_icon);
+        TextView txtAddTitle = convertView.findViewById(R.id.ad_text_headline);
+        TextView txtAddDstitle = convertView.findViewById(R.id.ad_text_body);
+        Button btn_call_to_action = convertView.findViewById(R.id.ad_call_to_action);
 
         txtAddTitle.setText(appInfo.getName());
         txtAddDstitle.setText(appInfo.getAppDescription());
         progressBar.setVisibility(View.VISIBLE);
         GlideImageLoader imageLoader = new GlideImageLoader(activity);
-        imageLoader.loadImage(imgAds, appInfo.getAppLogoThumbnailImg(), new ImageLoadListener() {
+        imageLoader.loadImage(imgAds, appInfo.getAppLogoThumbnailImg(), new RequestListener() {
             @Override
-            public boolean onLoadFailed(ImageLoadException e, Object model, ImageDataSource2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                 progressBar.setVisibility(View.GONE);
                 // Returning false lets the image loader continue its normal handling after the
                 // spinner is hidden.
@@ -509,7 +515,7 @@ public class NativeAdHelper2 {
             }
 
             @Override
-            public boolean onResourceReady(Object resource, Object model, ImageDataSource2 target, ImageDataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 progressBar.setVisibility(View.GONE);
 
                 return false;
@@ -527,40 +533,40 @@ public class NativeAdHelper2 {
         }
     }
 
-    public final void populateLargeHomeNativeAdView(View convertView, AppInfo appInfo, boolean isAnimation) {
+    public final void populateLargeHomeNativeAdView(View convertView, HouseAdApp appInfo, boolean isAnimation) {
         BitmapUtils.debugLog(TAG, " populateLargeHomeNativeAdView : ");
-        ProgressBar progressBar = convertView.findViewById(AdIds.progressBar);
-        ProgressBar bannerProgressBar = convertView.findViewById(AdIds.progressBarBanner);
-        ImageView imgAdsLogo = convertView.findViewById(AdIds.ad_app_icon);
-        ImageView imgAds = convertView.findViewById(AdIds.ad_image);
-        TextView txtAddTitle = convertView.findViewById(AdIds.ad_text_headline);
-        TextView txtAddDstitle = convertView.findViewById(AdIds.ad_text_body);
-        Button btn_call_to_action = convertView.findViewById(AdIds.ad_call_to_action);
+        ProgressBar progressBar = convertView.findViewById(R.id.progressBar);
+        ProgressBar bannerProgressBar = convertView.findViewById(R.id.progressBarBanner);
+        ImageView imgAdsLogo = convertView.findViewById(R.id.ad_app_icon);
+        ImageView imgAds = convertView.findViewById(R.id.ad_image);
+        TextView txtAddTitle = convertView.findViewById(R.id.ad_text_headline);
+        TextView txtAddDstitle = convertView.findViewById(R.id.ad_text_body);
+        Button btn_call_to_action = convertView.findViewById(R.id.ad_call_to_action);
         // House ads have no rating, price or store, so these views are always collapsed.
-        convertView.findViewById(AdIds.ad_stars).setVisibility(View.GONE);
-        convertView.findViewById(AdIds.ad_text_price).setVisibility(View.GONE);
-        convertView.findViewById(AdIds.ad_store).setVisibility(View.GONE);
+        convertView.findViewById(R.id.ad_stars).setVisibility(View.GONE);
+        convertView.findViewById(R.id.ad_text_price).setVisibility(View.GONE);
+        convertView.findViewById(R.id.ad_store).setVisibility(View.GONE);
 
         progressBar.setVisibility(View.VISIBLE);
 
         GlideImageLoader imageLoader = new GlideImageLoader(activity);
-        imageLoader.loadImageWithPriority(imgAdsLogo, appInfo.getAppLogoThumbnailImg(), new ImageLoadListener() {
+        imageLoader.loadImageWithPriority(imgAdsLogo, appInfo.getAppLogoThumbnailImg(), new RequestListener() {
             @Override
-            public boolean onLoadFailed(ImageLoadException e, Object model, ImageDataSource2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                 progressBar.setVisibility(View.GONE);
                 imgAdsLogo.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Object resource, Object model, ImageDataSource2 target, ImageDataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 progressBar.setVisibility(View.GONE);
                 imgAdsLogo.setVisibility(View.VISIBLE);
                 return false;
             }
 
 
-        }, LoadPriority.IMMEDIATE);
+        }, Priority.IMMEDIATE);
 
         String imageUrl = null;
         // Content type 2 uses the GIF graphic; every other type, including null, uses the
@@ -577,23 +583,23 @@ public class NativeAdHelper2 {
         }
         bannerProgressBar.setVisibility(View.VISIBLE);
         GlideImageLoader imageLoader2 = new GlideImageLoader(activity);
-        imageLoader2.loadImageWithPriority(imgAds, imageUrl, new ImageLoadListener() {
+        imageLoader2.loadImageWithPriority(imgAds, imageUrl, new RequestListener() {
             @Override
-            public boolean onLoadFailed(ImageLoadException e, Object model, ImageDataSource2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                 imgAds.setVisibility(View.GONE);
                 bannerProgressBar.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Object resource, Object model, ImageDataSource2 target, ImageDataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 bannerProgressBar.setVisibility(View.GONE);
                 imgAds.setVisibility(View.VISIBLE);
                 return false;
             }
 
 
-        }, LoadPriority.IMMEDIATE);
+        }, Priority.IMMEDIATE);
         txtAddTitle.setText(appInfo.getName());
         txtAddDstitle.setText(appInfo.getAppDescription());
         // Caps the title at 2 lines and the description at 3, each ending in an ellipsis.
@@ -637,15 +643,15 @@ public class NativeAdHelper2 {
                 switch (nativeAdType) {
                     case 1: // small
                         BitmapUtils.debugLog(TAG, " refreshAd : CONST_NATIVE_AD_TYPE_SMALL '");
-                        home_res = AdLayouts.ob_admob_ad_small_home_native;
+                        home_res = R.layout.ob_admob_ad_small_home_native;
                         break;
                     case 2: // large
                         BitmapUtils.debugLog(TAG, " refreshAd : CONST_NATIVE_AD_TYPE_LARGE ");
-                        home_res = AdLayouts.ob_admob_ad_large_home_native;
+                        home_res = R.layout.ob_admob_ad_large_home_native;
                         break;
                     case 3: // large v2
                         BitmapUtils.debugLog(TAG, " refreshAd : CONST_NATIVE_AD_TYPE_LARGE_V2 ");
-                        home_res = AdLayouts.ob_admob_ad_large_home_native_v2;
+                        home_res = R.layout.ob_admob_ad_large_home_native_v2;
                         break;
                 }
 
@@ -662,7 +668,7 @@ public class NativeAdHelper2 {
                         // ad and later callers see the new order.
                         Collections.shuffle(AdManager2.getInstance().getAdvertise());
 
-                        AppInfo appInfo = AdManager2.getInstance().getAdvertise().get(0);
+                        HouseAdApp appInfo = AdManager2.getInstance().getAdvertise().get(0);
                         if (appInfo != null) {
                             switch (nativeAdType) {
                                 case 1: // small
@@ -760,10 +766,10 @@ public class NativeAdHelper2 {
         if (adLoaderBuilder != null) {
             BitmapUtils.debugLog(TAG, " requestNewNativeAd : Builder obj getting ..");
 
-            adLoaderBuilder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
+            adLoaderBuilder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 
                 @Override
-                public void onNativeAdLoaded(NativeAd ads) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd ads) {
                     BitmapUtils.infoLog(TAG, "UnifiedNativeAdView onUnifiedNativeAdLoaded()");
                     // The first ad ever loaded goes to the else branch. It is not added to
                     // recentlyUpdated and is shown directly.
@@ -774,7 +780,7 @@ public class NativeAdHelper2 {
                             // Compaction rebuilds both lists so indexes stay valid. For example,
                             // 11 ads with recentlyUpdated [3, 7] become [ad3, ad7] with
                             // recentlyUpdated [0, 1], and the other 9 ads are destroyed.
-                            ArrayList<NativeAd> listUnifiedNativeAdsTemp = new ArrayList<>();
+                            ArrayList<UnifiedNativeAd> listUnifiedNativeAdsTemp = new ArrayList<>();
                             ArrayList<Integer> recentlyUpdatedTemp = new ArrayList<>();
                             for (int i = 0; i < nativeAds.size(); i++) {
                                 if (!recentlyUpdated.isEmpty() && recentlyUpdated.contains(i)) {
@@ -875,10 +881,10 @@ public class NativeAdHelper2 {
 
             adLoaderBuilder.withAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(final LoadAdError errorCode) {
-                    BitmapUtils.infoLog(TAG, "UnifiedNativeAdView onAdFailedToLoad():" + errorCode.getCode());
+                public void onAdFailedToLoad(final int errorCode) {
+                    BitmapUtils.infoLog(TAG, "UnifiedNativeAdView onAdFailedToLoad():" + errorCode);
                     // Codes 0 to 3 are only logged. No retry is made here.
-                    switch (errorCode.getCode()) {
+                    switch (errorCode) {
                         case 0:
                             BitmapUtils.debugLog(TAG, " UnifiedNativeAdView  onAdFailedToLoad : > ERROR_CODE_INTERNAL_ERROR");
                             break;
@@ -916,7 +922,7 @@ public class NativeAdHelper2 {
     }
 
 
-    private void destroyNativeAds(NativeAd ads) {
+    private void destroyNativeAds(UnifiedNativeAd ads) {
 
         BitmapUtils.debugLog(TAG, " destroyNativeAds : ");
         if (ads != null) {
@@ -929,7 +935,7 @@ public class NativeAdHelper2 {
      * Two nulls count as equal, while a null and a non-null value never do. isPriceSame,
      * isAdvertiserSame and isStoreSame follow the same rule.
      */
-    private boolean isStarRatingSame(NativeAd native1, NativeAd native2) {
+    private boolean isStarRatingSame(UnifiedNativeAd native1, UnifiedNativeAd native2) {
         BitmapUtils.debugLog(TAG, " isStarRatingSame : ");
         if (native1.getStarRating() == null && native2.getStarRating() == null) {
             return true;
@@ -941,7 +947,7 @@ public class NativeAdHelper2 {
         }
     }
 
-    private boolean isPriceSame(NativeAd native1, NativeAd native2) {
+    private boolean isPriceSame(UnifiedNativeAd native1, UnifiedNativeAd native2) {
         BitmapUtils.debugLog(TAG, " isPriceSame : ");
         if (native1.getPrice() == null && native2.getPrice() == null) {
             return true;
@@ -953,7 +959,7 @@ public class NativeAdHelper2 {
         }
     }
 
-    private boolean isAdvertiserSame(NativeAd native1, NativeAd native2) {
+    private boolean isAdvertiserSame(UnifiedNativeAd native1, UnifiedNativeAd native2) {
         BitmapUtils.debugLog(TAG, " isAdvertiserSame : ");
         if (native1.getAdvertiser() == null && native2.getAdvertiser() == null) {
             return true;
@@ -965,7 +971,7 @@ public class NativeAdHelper2 {
         }
     }
 
-    private boolean isStoreSame(NativeAd native1, NativeAd native2) {
+    private boolean isStoreSame(UnifiedNativeAd native1, UnifiedNativeAd native2) {
         BitmapUtils.debugLog(TAG, " isStoreSame : ");
         if (native1.getStore() == null && native2.getStore() == null) {
             return true;
@@ -997,17 +1003,17 @@ public class NativeAdHelper2 {
             int vID = v.getId();
             // Clicks only act on these five view ids. A listener set on any other view does
             // nothing.
-            if (vID == AdIds.ad_text_headline ||
-                    vID == AdIds.ad_text_body ||
-                    vID == AdIds.ad_app_icon ||
-                    vID == AdIds.ad_image ||
-                    vID == AdIds.ad_call_to_action) {
+            if (vID == R.id.ad_text_headline ||
+                    vID == R.id.ad_text_body ||
+                    vID == R.id.ad_app_icon ||
+                    vID == R.id.ad_image ||
+                    vID == R.id.ad_call_to_action) {
 
                 openBrowser(activity, url);
 
                 // The event is recorded after the open attempt, even when no app could handle the
                 // link.
-                AdsLibrary.getInstance().trackAdEvent(adsId, 5, false);
+                AppPromotion.getInstance().trackAppInstall(adsId, 5, false);
             }
         }
     }
@@ -1029,7 +1035,7 @@ public class NativeAdHelper2 {
             if (activityInfo != null && activityInfo.exported) {
                 activity.startActivity(intent);
             } else {
-                Toast.makeText(activity, AdStrings.err_no_app_found, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, R.string.err_no_app_found, Toast.LENGTH_LONG).show();
             }
         }
     }

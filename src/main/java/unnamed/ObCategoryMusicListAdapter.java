@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.gifmaker.videobanner.animated.R;
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +27,11 @@ public class ObCategoryMusicListAdapter extends RecyclerView.Adapter<RecyclerVie
   public DownloadListener itemClickListener;
   public CategoryClickListener categoryClickListener;
   public ObMusicLoadMoreListener loadMoreListener;
+  /** The fragment itself, asked for the next page by AdapterLoadMoreListener. */
+  public ObMusicLoadMoreListener moreListener;
+  /** Page to load next and whether the server has it, as the last response said. */
+  public Integer nextPage = 1;
+  public Boolean hasNextPage = false;
 
   public int itemCount;
   public int lastVisiblePosition;
@@ -133,7 +140,7 @@ public class ObCategoryMusicListAdapter extends RecyclerView.Adapter<RecyclerVie
         item.downloadIcon.setVisibility(View.GONE);
       } else {
 
-        item.downloadIcon.setImageResource(DrawableIds.obaudiopicker_ic_download);
+        item.downloadIcon.setImageResource(R.drawable.obaudiopicker_ic_download);
 
         item.useButton.setVisibility(View.GONE);
         item.downloadIcon.setVisibility(View.VISIBLE);
@@ -179,12 +186,12 @@ public class ObCategoryMusicListAdapter extends RecyclerView.Adapter<RecyclerVie
               if (item.downloadIcon != null) {
                 if (PermissionUtils.isActivityAlive(activity)) {
                   final Snackbar snackBar = Snackbar.make(item.downloadIcon,
-                          StringIds.obaudiopicker_err_no_internet,
+                          R.string.obaudiopicker_err_no_internet,
                           Snackbar.LENGTH_LONG);
                   View styledView = snackBar.getView();
-                  styledView.setBackgroundColor(ContextColors.getColor(activity, ColorIds.obaudiopicker_snackbar_bg_color));
+                  styledView.setBackgroundColor(ContextCompat.getColor(activity, R.color.obaudiopicker_snackbar_bg_color));
                   TextView tv = styledView.findViewById(ViewIds.snackbar_text);
-                  tv.setTextColor(ContextColors.getColor(activity, ColorIds.obaudiopicker_snackbar_text_color));
+                  tv.setTextColor(ContextCompat.getColor(activity, R.color.obaudiopicker_snackbar_text_color));
 
                   snackBar.show();
                 }
@@ -229,13 +236,13 @@ public class ObCategoryMusicListAdapter extends RecyclerView.Adapter<RecyclerVie
 
     RecyclerView.ViewHolder vh;
     if (viewType == 0) {
-      View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.obaudiopicker_item_recycler_category_music_list, parent, false);
+      View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.obaudiopicker_item_recycler_category_music_list, parent, false);
       vh = new ItemViewHolder(v);
     } else if (viewType == 1) {
-      View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.obaudiopicker_view_loading_item, parent, false);
+      View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.obaudiopicker_view_loading_item, parent, false);
       vh = new LoadingViewHolder(v);
     } else if (viewType == 2) {
-      View loadmore = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.obaudiopicker_view_refresh_item, parent, false);
+      View loadmore = LayoutInflater.from(parent.getContext()).inflate(R.layout.obaudiopicker_view_refresh_item, parent, false);
       vh = new LoadMoreViewHolder(loadmore);
     } else {
       vh = null;
@@ -253,13 +260,13 @@ public class ObCategoryMusicListAdapter extends RecyclerView.Adapter<RecyclerVie
 
     public ItemViewHolder(View itemView) {
       super(itemView);
-      titleView = itemView.findViewById(ViewIds.downloadTitle);
-      albumView = itemView.findViewById(ViewIds.downloadAlbum);
-      durationView = itemView.findViewById(ViewIds.downloadDuration);
-      dotView = itemView.findViewById(ViewIds.textviewDot);
-      downloadIcon = itemView.findViewById(ViewIds.btnDownloadMusic);
-      useButton = itemView.findViewById(ViewIds.btnUseMusic);
-      LinearLayout downloadRow = itemView.findViewById(ViewIds.linearLayMain);
+      titleView = itemView.findViewById(R.id.downloadTitle);
+      albumView = itemView.findViewById(R.id.downloadAlbum);
+      durationView = itemView.findViewById(R.id.downloadDuration);
+      dotView = itemView.findViewById(R.id.textviewDot);
+      downloadIcon = itemView.findViewById(R.id.btnDownloadMusic);
+      useButton = itemView.findViewById(R.id.btnUseMusic);
+      LinearLayout downloadRow = itemView.findViewById(R.id.linearLayMain);
     }
   }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.gifmaker.videobanner.animated.R;
+import androidx.core.content.ContextCompat;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -69,8 +71,8 @@ public class ObCategoryMusicListFragment extends BaseAudioFragment implements Ob
      */
     public final String buildFileName(String url, String title, String category) {
         String fileName = url.substring(url.lastIndexOf('/') + 1);
-        if (SaveDialogBuilder.getInstance().getSiteName() != null) {
-            if (!SaveDialogBuilder.getInstance().getSiteName().isEmpty()) {
+        if (AppConfig.getInstance().getSiteName() != null) {
+            if (!AppConfig.getInstance().getSiteName().isEmpty()) {
                 fileName = title.replace(" ", "_") + "_" + category.replace(" ", "_") + "_" + fileName;
             }
         }
@@ -86,7 +88,7 @@ public class ObCategoryMusicListFragment extends BaseAudioFragment implements Ob
     public ArrayList uniqueList(ArrayList list) {
         ArrayList finalArray = new ArrayList<MusicTrack>();
 
-        List<AudioItem> download = audioDAO.a();
+        List<AudioItem> download = audioDAO.getAll();
         download.toString();
 
         // An empty list means this is the first page, either after a refresh or on first load.
@@ -172,6 +174,20 @@ public class ObCategoryMusicListFragment extends BaseAudioFragment implements Ob
         return finalArray;
     }
 
+    /** Opens a track that is already downloaded (at path) in the audio sheet. */
+    static void openDownloadedMusic(ObCategoryMusicListFragment fragment, String path, String title, String duration, MusicTrack track) {
+        fragment.startAudioEditor(path, title, duration, track);
+    }
+
+    /** Downloads a track once the storage permission is there. */
+    static void downloadMusic(ObCategoryMusicListFragment fragment, MusicTrack track) {
+        fragment.checkStoragePermission(track);
+    }
+
+    static void setDownloadProgress(ObCategoryMusicListFragment fragment, int progress) {
+        fragment.updateDownloadProgress(progress);
+    }
+
     void dismissDownloadDialog() {
         if (dialog != null) {
             dialog.dismiss();
@@ -191,7 +207,7 @@ public class ObCategoryMusicListFragment extends BaseAudioFragment implements Ob
             // The target path is the download directory plus the same file name
             // downloadSelectedFile uses. It must stay in step with that method, or the path will
             // not point at the saved file.
-            String path = SaveDialogBuilder.getInstance().downloadDirPath.concat(File.separator)
+            String path = AppConfig.getInstance().downloadFolderPath.concat(File.separator)
                     .concat(buildFileName(track.getAudioFile(), track.getTitle(), categoryName));
             music.setData(path);
             music.setDuration(track.getDuration());
@@ -219,9 +235,9 @@ public class ObCategoryMusicListFragment extends BaseAudioFragment implements Ob
      */
     void showPermissionSettingsDialog(int requestCode) {
         if (TimeFormatter.isValidActivity(baseActivity) && isAdded()) {
-            ConfirmDialog confirmDialog = ConfirmDialog.newInstance(getString(StringRes.obaudiopicker_need_permission),
-                    getString(StringRes.obaudiopicker_permission_msg), getString(StringRes.obaudiopicker_go_to_setting),
-                    getString(StringRes.obaudiopicker_cancel));
+            ConfirmDialog confirmDialog = ConfirmDialog.newInstance(getString(R.string.obaudiopicker_need_permission),
+                    getString(R.string.obaudiopicker_permission_msg), getString(R.string.obaudiopicker_go_to_setting),
+                    getString(R.string.obaudiopicker_cancel));
             confirmDialog.listener = new PermissionSettingsDialogListener(this, requestCode);
             Dialog permissionDialog = confirmDialog.createDialog(baseActivity);
             if (permissionDialog != null) {
@@ -244,7 +260,7 @@ public class ObCategoryMusicListFragment extends BaseAudioFragment implements Ob
         String log = "[startAudioEditor] obMusicList: " + track;
         // The editor gets the URI as converted by getFileUri and extra track data. The simple
         // player gets the raw path and only the credit info.
-        if (!SaveDialogBuilder.getInstance().useSimpleAudioPlayer) {
+        if (!AppConfig.getInstance().useSimpleAudioPlayer) {
             AudioEditorFragment editorFragment = new AudioEditorFragment();
             String uri = String.valueOf(TimeFormatter.getFileUri(fileUri));
             try {
@@ -309,7 +325,7 @@ public class ObCategoryMusicListFragment extends BaseAudioFragment implements Ob
     void downloadSelectedFile(MusicTrack track) {
         String audioFile = track.getAudioFile();
         String fileName = buildFileName(audioFile, track.getTitle(), categoryName);
-        String dirPath = SaveDialogBuilder.getInstance().downloadDirPath;
+        String dirPath = AppConfig.getInstance().downloadFolderPath;
         Double size = track.getSize();
         String fileSizeLog = "[downloadSelectedFile]  file size:" + size;
         String sizeLog = "[downloadSelectedFile] size: " + size;
@@ -338,7 +354,7 @@ public class ObCategoryMusicListFragment extends BaseAudioFragment implements Ob
         // The track size is compared in MB, so getSize is taken to be in megabytes. The toast is
         // skipped on an invalid activity, and in that case nothing is downloaded either.
         if (availableMb < size && TimeFormatter.isValidActivity(baseActivity)) {
-            Toast.makeText(baseActivity, getString(StringRes.obaudiopicker_err_no_enough_space), Toast.LENGTH_LONG).show();
+            Toast.makeText(baseActivity, getString(R.string.obaudiopicker_err_no_enough_space), Toast.LENGTH_LONG).show();
         } else {
             String statusLog = "[downloadSelectedFile] getStatus:" + ConnectionUtils.getDownloadStatus(downloadId);
             // A second tap while the same download is running or queued does nothing, so no second
@@ -347,7 +363,7 @@ public class ObCategoryMusicListFragment extends BaseAudioFragment implements Ob
                     && ConnectionUtils.getDownloadStatus(downloadId) != DownloadStatus.QUEUED) {
                 if (TimeFormatter.isValidActivity(baseActivity)) {
                     try {
-                        View dialogView = getLayoutInflater().inflate(LayoutRes.obaudiopicker_dialog_download, null);
+                        View dialogView = getLayoutInflater().inflate(R.layout.obaudiopicker_dialog_download, null);
                         FrameLayout adLayout = dialogView.findViewById(ViewIds4.adView_F);
                         exportProgressBar = dialogView.findViewById(ViewIds4.progressBar);
                         exportProgressText = dialogView.findViewById(ViewIds4.txtProgress);
@@ -357,16 +373,16 @@ public class ObCategoryMusicListFragment extends BaseAudioFragment implements Ob
                         if (Build.VERSION.SDK_INT >= 21) {
                             builder = new AlertDialog.Builder(baseActivity, android.R.style.Theme_Material_Light_Dialog_Alert);
                         } else {
-                            builder = new AlertDialog.Builder(baseActivity, StyleRes.AlertDialogStyle);
+                            builder = new AlertDialog.Builder(baseActivity, R.style.AlertDialogStyle);
                         }
                         // The native ad area is shown only when the app is not ad free and native
                         // ads are on. The last loadNativeAd argument depends on whether an ad id
                         // list is configured.
-                        if (!SaveDialogBuilder.getInstance().adFree && SaveDialogBuilder.getInstance().showNativeAd) {
+                        if (!AppConfig.getInstance().isAdFree && AppConfig.getInstance().nativeEnabled) {
                             if (layoutNativeView != null) {
                                 layoutNativeView.setVisibility(View.VISIBLE);
-                                if (SaveDialogBuilder.getInstance().getAdvertiseIdList() != null
-                                        && SaveDialogBuilder.getInstance().getAdvertiseIdList().size() > 0) {
+                                if (AppConfig.getInstance().getAdIdList() != null
+                                        && AppConfig.getInstance().getAdIdList().size() > 0) {
                                     AdsManager.getInstance().loadNativeAd(baseActivity, adLayout, layoutNativeView, 2, false, false);
                                 } else {
                                     AdsManager.getInstance().loadNativeAd(baseActivity, adLayout, layoutNativeView, 2, false, true);
@@ -382,7 +398,7 @@ public class ObCategoryMusicListFragment extends BaseAudioFragment implements Ob
                         // dismissDownloadDialog closes it.
                         builder.setCancelable(false);
                         builder.setView(dialogView);
-                        builder.setNegativeButton(getString(StringRes.obaudiopicker_cancel), new CancelDownloadClickListener(this));
+                        builder.setNegativeButton(getString(R.string.obaudiopicker_cancel), new CancelDownloadClickListener(this));
                         dialog = builder.show();
                     } catch (Throwable e) {
                         e.printStackTrace();
@@ -395,9 +411,9 @@ public class ObCategoryMusicListFragment extends BaseAudioFragment implements Ob
                 downloadRequest.onStartOrResumeListener = new DownloadStartListener(this);
                 downloadRequest.onPauseListener = new DownloadPauseListener(this);
                 downloadRequest.onCancelListener = new DownloadCancelListener(this);
-                downloadRequest.onProgressListener = new DownloadProgressListener(this);
+                downloadRequest.onProgressListener = new DownloadCompleteListener(this);
                 // The returned id is what the running/queued check above reads on the next call.
-                downloadId = downloadRequest.start(new DownloadCompleteListener(this, dirPath, fileName, track));
+                downloadId = downloadRequest.start(new MusicDownloadCompleteListener(this, dirPath, fileName, track));
             }
         }
     }
@@ -412,8 +428,8 @@ public class ObCategoryMusicListFragment extends BaseAudioFragment implements Ob
             // list.
             removeLoadMoreItem();
 
-            String accessToken = SaveDialogBuilder.getInstance().accessToken;
-            String pickerApiUrl = SaveDialogBuilder.getInstance().apiUrl;
+            String accessToken = AppConfig.getInstance().accessToken;
+            String pickerApiUrl = AppConfig.getInstance().serverUrl;
             // Without an access token the picker cannot call the API, so the hosting activity is
             // closed.
             if (accessToken == null || accessToken.length() == 0) {
@@ -446,7 +462,7 @@ public class ObCategoryMusicListFragment extends BaseAudioFragment implements Ob
                 Map<String, String> params = new HashMap<>();
                 params.put("Authorization", "Bearer " + accessToken);
 
-                GsonRequest<MusicListResponse> musicListRequestGSonRequest = new GsonRequest<MusicListResponse>(Request.Method.POST,
+                JsonRequest<MusicListResponse> musicListRequestGSonRequest = new JsonRequest<MusicListResponse>(Request.Method.POST,
                         pickerApiUrl, json, MusicListResponse.class, params,
                         new Response.Listener<MusicListResponse>() {
                             @Override
@@ -546,7 +562,7 @@ public class ObCategoryMusicListFragment extends BaseAudioFragment implements Ob
                                             String newAccessToken = apiError.getErrCause();
                                             if (newAccessToken != null) {
                                                 if (!newAccessToken.isEmpty()) {
-                                                    SaveDialogBuilder.getInstance().accessToken = newAccessToken;
+                                                    AppConfig.getInstance().accessToken = newAccessToken;
                                                     loadMusicPage(page, showProgress);
                                                 }
                                             }
@@ -606,11 +622,11 @@ public class ObCategoryMusicListFragment extends BaseAudioFragment implements Ob
                         musicListRequestGSonRequest.setShouldCache(true);
                         // The request may be cached, but its cached entry is marked stale first,
                         // so each load still asks the server.
-                        VolleyHelper.getInstance(baseActivity).getRequestQueue().getCache().invalidate(musicListRequestGSonRequest.getCacheKey(), false);
+                        VolleySingleton.getInstance(baseActivity).getRequestQueue().getCache().invalidate(musicListRequestGSonRequest.getCacheKey(), false);
                         // 60 second timeout, one retry, backoff multiplier 1.0, so the second try
                         // also waits 60 seconds.
                         musicListRequestGSonRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
-                        VolleyHelper.getInstance(baseActivity).getRequestQueue().add(musicListRequestGSonRequest);
+                        VolleySingleton.getInstance(baseActivity).getRequestQueue().add(musicListRequestGSonRequest);
                     }
                 }
             }
@@ -622,7 +638,7 @@ public class ObCategoryMusicListFragment extends BaseAudioFragment implements Ob
                     layoutErrorView.setVisibility(View.VISIBLE);
                 }
                 if (TimeFormatter.isValidActivity(baseActivity)) {
-                    showSnackbar(getString(StringRes.obaudiopicker_err_no_internet));
+                    showSnackbar(getString(R.string.obaudiopicker_err_no_internet));
                 }
             }
         }
@@ -720,9 +736,9 @@ public class ObCategoryMusicListFragment extends BaseAudioFragment implements Ob
                             // has run.
                             snackbar = Snackbar.make(recyclerCategoryView, message, Snackbar.LENGTH_LONG);
                             View sbView = snackbar.getView();
-                            sbView.setBackgroundColor(ResourceUtils.getColor(baseActivity, ColorRes2.obaudiopicker_snackbar_bg_color));
+                            sbView.setBackgroundColor(ContextCompat.getColor(baseActivity, R.color.obaudiopicker_snackbar_bg_color));
                             TextView textView = sbView.findViewById(ViewIds4.snackbar_text);
-                            textView.setTextColor(ResourceUtils.getColor(baseActivity, ColorRes2.obaudiopicker_snackbar_text_color));
+                            textView.setTextColor(ContextCompat.getColor(baseActivity, R.color.obaudiopicker_snackbar_text_color));
                             snackbar.show();
                         }
                     }
@@ -753,7 +769,7 @@ public class ObCategoryMusicListFragment extends BaseAudioFragment implements Ob
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.obaudiopicker_layout_download_musiclist_category, parent, false);
+        View view = inflater.inflate(R.layout.obaudiopicker_layout_download_musiclist_category, parent, false);
 
         layoutEmptyView = view.findViewById(ViewIds4.layoutEmptyViewCategory);
         layoutErrorView = view.findViewById(ViewIds4.layoutErrorView);
@@ -785,7 +801,7 @@ public class ObCategoryMusicListFragment extends BaseAudioFragment implements Ob
         super.onResume();
 
         try {
-            if (SaveDialogBuilder.getInstance().adFree) {
+            if (AppConfig.getInstance().isAdFree) {
                 if (layoutNativeView != null) {
                     layoutNativeView.setVisibility(View.GONE);
                 }
@@ -800,9 +816,9 @@ public class ObCategoryMusicListFragment extends BaseAudioFragment implements Ob
         super.onViewCreated(view, savedInstanceState);
 
         if (TimeFormatter.isValidActivity(baseActivity)) {
-            swipeRefresh.setColorSchemeColors(ResourceUtils.getColor(baseActivity, ColorRes2.obaudiopickerColorStart),
-                    ResourceUtils.getColor(baseActivity, ColorRes2.colorAccent),
-                    ResourceUtils.getColor(baseActivity, ColorRes2.obaudiopickerColorEnd));
+            swipeRefresh.setColorSchemeColors(ContextCompat.getColor(baseActivity, R.color.obaudiopickerColorStart),
+                    ContextCompat.getColor(baseActivity, R.color.colorAccent),
+                    ContextCompat.getColor(baseActivity, R.color.obaudiopickerColorEnd));
         }
 
         swipeRefresh.setEnabled(true);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,7 @@ import com.ui.view.sticker.StickerView;
 /**
  * Opacity control for the current text sticker. Portrait uses a horizontal seek bar; landscape
  * uses a vertical seek bar plus a cancel button. The value lives in the shared
- * AppConstants.stickerOpacity.
+ * AppConstants.OPACITY.
  */
 public class OpacityFragment extends BaseFragment2 implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
 
@@ -35,12 +36,12 @@ public class OpacityFragment extends BaseFragment2 implements SeekBar.OnSeekBarC
             // Orientation 1 is portrait.
             if (getResources().getConfiguration().orientation == 1) {
                 if (this.seekBar != null) {
-                    this.seekBar.setProgress((int) AppConstants.stickerOpacity);
+                    this.seekBar.setProgress((int) AppConstants.OPACITY);
                 }
             } else if (this.verticalSeekBar != null) {
-                this.verticalSeekBar.setProgress((int) AppConstants.stickerOpacity);
+                this.verticalSeekBar.setProgress((int) AppConstants.OPACITY);
             }
-            this.valueText.setText(String.valueOf((int) AppConstants.stickerOpacity));
+            this.valueText.setText(String.valueOf((int) AppConstants.OPACITY));
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -50,7 +51,7 @@ public class OpacityFragment extends BaseFragment2 implements SeekBar.OnSeekBarC
     public void onClick(View view) {
         if (view.getId() == R.id.btnCancel) {
             try {
-                FragmentManagerCompat supportFragmentManager = getFragmentManager();
+                FragmentManager supportFragmentManager = getFragmentManager();
                 // Pops only when the parent manager has entries; otherwise nothing is popped.
                 if (supportFragmentManager == null || supportFragmentManager.getBackStackEntryCount() <= 0) {
                     getChildFragmentManager().getBackStackEntryCount();
@@ -70,7 +71,7 @@ public class OpacityFragment extends BaseFragment2 implements SeekBar.OnSeekBarC
         if (arguments != null) {
             // A missing "opacity" argument yields 0, which overwrites the shared value.
             opacity = arguments.getInt("opacity");
-            AppConstants.stickerOpacity = (float) opacity;
+            AppConstants.OPACITY = (float) opacity;
         }
     }
 
@@ -83,13 +84,13 @@ public class OpacityFragment extends BaseFragment2 implements SeekBar.OnSeekBarC
             // null.
             if (getResources().getConfiguration().orientation == 1) {
                 seekBar = (SeekBar) view.findViewById(R.id.sbControl);
-                seekBar.setProgress((int) AppConstants.stickerOpacity);
+                seekBar.setProgress((int) AppConstants.OPACITY);
             } else {
                 cancelButton = (ImageView) view.findViewById(R.id.btnCancel);
                 verticalSeekBar = (VerticalSeekBar) view.findViewById(R.id.sbControl);
-                verticalSeekBar.setProgress((int) AppConstants.stickerOpacity);
+                verticalSeekBar.setProgress((int) AppConstants.OPACITY);
             }
-            valueText.setText(String.valueOf((int) AppConstants.stickerOpacity));
+            valueText.setText(String.valueOf((int) AppConstants.OPACITY));
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -143,16 +144,16 @@ public class OpacityFragment extends BaseFragment2 implements SeekBar.OnSeekBarC
             EditorFragment editor = (EditorFragment) listener;
             // Storing the value in the shared constant keeps it across recreation of this
             // fragment.
-            AppConstants.stickerOpacity = progress;
-            editor.isStickerChanged = true;
+            AppConstants.OPACITY = progress;
+            editor.hasChanges = true;
             StickerView stickerView = editor.stickerView;
             if (stickerView != null) {
-                StickerItem currentSticker = stickerView.getCurrentSticker();
+                BaseSticker currentSticker = stickerView.getCurrentSticker();
                 // Only text stickers take opacity; other sticker types are left as they are.
                 if (currentSticker != null && currentSticker instanceof TextSticker) {
                     TextSticker textSticker = (TextSticker) currentSticker;
                     textSticker.setOpacity((int) progress);
-                    textSticker.refresh();
+                    textSticker.buildLayout();
                     // postInvalidate allows a redraw request from any thread.
                     editor.stickerView.postInvalidate();
                 }

@@ -13,7 +13,7 @@ public class OtherItemClickListener implements LinkListener {
      * one character.
      */
     @Override
-    public void onAdClicked(HouseAdApp advertise) {
+    public void onLinkSelected(HouseAdApp advertise) {
 
         if (advertise.getAdsId() != null && advertise.getUrl() != null && advertise.getUrl().length() > 1) {
             BitmapUtils.openUrl(host.activity, advertise.getUrl());

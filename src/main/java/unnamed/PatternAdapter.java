@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.gifmaker.videobanner.animated.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,17 +20,17 @@ import java.util.ArrayList;
  */
 public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.PatternViewHolder> {
 
-    public final ArrayList<ImageList.ImageItem> patterns;
+    public final ArrayList<ApiData.ShapeItem> patterns;
     public final GradientSelectListener listener;
     /**
      * -1 means nothing is selected.
      */
     public int selectedPosition = -1;
     public String selectedId = "";
-    public final ImageLoader imageLoader;
+    public final ImageRequestManager imageLoader;
     public RecyclerView recyclerView;
 
-    public PatternAdapter(Context context, ImageLoader imageLoader, ArrayList<ImageList.ImageItem> patterns,
+    public PatternAdapter(Context context, ImageRequestManager imageLoader, ArrayList<ApiData.ShapeItem> patterns,
                           GradientSelectListener listener) {
         super();
         this.imageLoader = imageLoader;
@@ -49,7 +51,7 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.PatternV
         if(selectedId != null && !selectedId.isEmpty()){
             if(patterns != null && patterns.size() > 0){
                 for(int i=0; i < patterns.size(); i++){
-                    ImageList.ImageItem imageItem = patterns.get(i);
+                    ApiData.ShapeItem imageItem = patterns.get(i);
                     if(imageItem != null && imageItem.getOriginalImg() != null && !imageItem.getOriginalImg().isEmpty() && imageItem.getOriginalImg().equals(selectedId)){
                         selectedPosition = i;
                         return i;
@@ -72,13 +74,13 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.PatternV
 
     @Override
     public void onBindViewHolder(PatternViewHolder holder, final int position) {
-        ImageList.ImageItem pattern = patterns.get(position);
+        ApiData.ShapeItem pattern = patterns.get(position);
 
         // The spinner shows only while a compressed image is loading; PatternLoadListener is
         // expected to hide it.
         if (holder.image != null && pattern.getCompressedImg() != null && !pattern.getCompressedImg().isEmpty()) {
             holder.progressBar.setVisibility(View.VISIBLE);
-            ((DefaultImageLoader) imageLoader).load(holder.image,
+            ((GlideImageLoader) imageLoader).load(holder.image,
                     pattern.getCompressedImg(),
                     new PatternLoadListener(holder)
             );
@@ -88,21 +90,21 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.PatternV
 
         //selection logic
         if (selectedId != null && selectedId.equals(pattern.getOriginalImg())) {
-            holder.container.setBackgroundResource(RDrawable.ob_cs_select_border);
+            holder.container.setBackgroundResource(R.drawable.ob_cs_select_border);
             holder.selectedIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.container.setBackgroundResource(RDrawable.ob_cs_unselect_border);
+            holder.container.setBackgroundResource(R.drawable.ob_cs_unselect_border);
             holder.selectedIcon.setVisibility(View.GONE);
         }
 
         // Binds the position given at bind time, so it can go stale after inserts or removals
         // until the row is rebound.
-        holder.itemView.setOnClickListener(new PatternClickListener(this, position, holder));
+        holder.itemView.setOnClickListener(new AdapterItemClickListener2(this, position, holder));
     }
 
     @Override
     public PatternViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(RLayout.ob_cs_bg_pattern_list, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.ob_cs_bg_pattern_list, parent, false);
 
         return new PatternViewHolder(v);
     }
@@ -111,7 +113,7 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.PatternV
     public void onViewRecycled(PatternViewHolder holder) {
         super.onViewRecycled(holder);
         if (imageLoader != null && holder.image != null) {
-            ((DefaultImageLoader) imageLoader).clear(holder.image);
+            ((GlideImageLoader) imageLoader).clear(holder.image);
         }
     }
 
@@ -123,10 +125,10 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.PatternV
         public PatternViewHolder(View view) {
             super(view);
 
-            image = view.findViewById(RId.imgPattern);
-            container = view.findViewById(RId.layColor);
-            selectedIcon = view.findViewById(RId.imgSelectRight);
-            progressBar = view.findViewById(RId.progressBar);
+            image = view.findViewById(R.id.imgPattern);
+            container = view.findViewById(R.id.layColor);
+            selectedIcon = view.findViewById(R.id.imgSelectRight);
+            progressBar = view.findViewById(R.id.progressBar);
         }
     }
 }

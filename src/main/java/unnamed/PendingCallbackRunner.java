@@ -14,9 +14,9 @@ public class PendingCallbackRunner implements Runnable {
 
     @Override
     public void run() {
-        Callback callback = request.callback;
+        OnCancelListener callback = request.onCancelListener;
         if (callback != null) {
-            callback.invoke();
+            callback.onCancel();
         }
     }
 }

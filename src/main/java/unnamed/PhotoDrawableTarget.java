@@ -3,8 +3,10 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 
 import com.ui.obgallarylib.activity.PhotoPickerActivity;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public class PhotoDrawableTarget extends ImageTarget {
+public class PhotoDrawableTarget extends SimpleTarget {
     public PhotoDrawableTarget(PhotoPickerActivity activity) {
 
     }
@@ -13,7 +15,7 @@ public class PhotoDrawableTarget extends ImageTarget {
      * The resource is only cast to Drawable; a value of another type throws ClassCastException.
      */
     @Override
-    public void onResourceReady(Object resource, SizeReadyCallback transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         Drawable drawable = (Drawable) resource;
     }
 }

@@ -3,12 +3,16 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 
 import com.ui.obgallarylib.activity.PhotoPickerActivity;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * When the image arrives, it is wrapped in a StickerItem of the target size and added to the
  * activity's logo container at the stored offsets, padding and ratio.
  */
-public class PhotoPickerRequestListener implements ImageLoadListener {
+public class PhotoPickerRequestListener implements RequestListener {
     public final double ratio;
     public final float targetWidth;
     public final float targetHeight;
@@ -32,7 +36,7 @@ public class PhotoPickerRequestListener implements ImageLoadListener {
     }
 
     @Override
-    public boolean onResourceReady(Object drawable1, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object drawable1, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable =(Drawable) drawable1;
         try {
             StickerItem stickerItem =new StickerItem(drawable, targetWidth, targetHeight);
@@ -44,7 +48,7 @@ public class PhotoPickerRequestListener implements ImageLoadListener {
     }
 
     @Override
-    public boolean onLoadFailed(LoadException e, Object model, ImageTarget target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         return false;
     }
 }

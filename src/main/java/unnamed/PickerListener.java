@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Marker interface that only extends Animatable.
+ * Told by AudioPicker when choosing or reading audio from another app fails.
  */
-public interface PickerListener extends Animatable {
+public interface PickerListener {
+    void onPickError(String error);
 }

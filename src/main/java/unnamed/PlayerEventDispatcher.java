@@ -13,65 +13,67 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
  * non-null. Methods with empty bodies pass nothing on.
  */
 public final class PlayerEventDispatcher {
-    public static void dispatchLoadingChanged(Player.EventListener eL, boolean isLoading) {
+    // The default of onIsLoadingChanged hands the event to the older onLoadingChanged.
+    public static void dispatchIsLoadingChanged(Player.Listener eL, boolean isLoading) {
         eL.onLoadingChanged(isLoading);
     }
 
-    public static void dispatchTimelineChanged(Player.EventListener eL, Timeline timeline, int reason) {
+    public static void dispatchTimelineChanged(Player.Listener eL, Timeline timeline, int reason) {
         // The manifest is passed only when the timeline has exactly one window, read from window
-        // 0. With 0 or 2 windows it is null.
-        eL.onTimelineChanged(timeline, timeline.getWindowCount() == 1 ? timeline.getWindow(0, new Timeline.Window()).manifest : null, reason);
+        // 0. With 0 or 2 windows it is null. ExoPlayer 2.19's listener has no manifest variant of
+        // onTimelineChanged, so it goes to the manifest dispatcher, which passes nothing on.
+        dispatchTimelineChangedWithManifest(eL, timeline, timeline.getWindowCount() == 1 ? timeline.getWindow(0, new Timeline.Window()).manifest : null, reason);
     }
 
-    public static void notifyBooleanEventA(Player.EventListener eL, boolean isEndOfStream) {
+    public static void dispatchExperimentalOffloadSchedulingEnabledChanged(Player.Listener eL, boolean isEndOfStream) {
     }
 
-    public static void notifyBooleanEventC(Player.EventListener eL, boolean isEndOfStream) {
-    }
-
-    @Deprecated
-    public static void notifyBooleanEventD(Player.EventListener eL, boolean isReady) {
-    }
-
-    public static void notifyMediaItemEvent(Player.EventListener eL, MediaItem mediaItem, int reason) {
-    }
-
-    public static void notifyBooleanIntEventF(Player.EventListener eL, boolean isPlaying, int reason) {
-    }
-
-    public static void notifyPlaybackParameters(Player.EventListener eL, PlaybackParameters parameters) {
-    }
-
-    public static void notifyIntEventH(Player.EventListener eL, int state) {
-    }
-
-    public static void notifyIntEventI(Player.EventListener eL, int status) {
-    }
-
-    public static void notifyErrorEvent(Player.EventListener eL, ExoPlaybackException error) {
+    public static void dispatchIsPlayingChanged(Player.Listener eL, boolean isEndOfStream) {
     }
 
     @Deprecated
-    public static void notifyBooleanIntEventK(Player.EventListener eL, boolean isEndOfStream, int reason) {
+    public static void dispatchLoadingChanged(Player.Listener eL, boolean isReady) {
     }
 
-    public static void notifyIntEventL(Player.EventListener eL, int state) {
+    public static void dispatchMediaItemTransition(Player.Listener eL, MediaItem mediaItem, int reason) {
     }
 
-    public static void notifyIntEventM(Player.EventListener eL, int state) {
+    public static void dispatchPlayWhenReadyChanged(Player.Listener eL, boolean isPlaying, int reason) {
+    }
+
+    public static void dispatchPlaybackParametersChanged(Player.Listener eL, PlaybackParameters parameters) {
+    }
+
+    public static void dispatchPlaybackStateChanged(Player.Listener eL, int state) {
+    }
+
+    public static void dispatchPlaybackSuppressionReasonChanged(Player.Listener eL, int status) {
+    }
+
+    public static void dispatchPlayerError(Player.Listener eL, ExoPlaybackException error) {
     }
 
     @Deprecated
-    public static void notifyEmptyEvent(Player.EventListener eL) {
+    public static void dispatchPlayerStateChanged(Player.Listener eL, boolean isEndOfStream, int reason) {
     }
 
-    public static void notifyBooleanEventO(Player.EventListener eL, boolean isShuffle) {
+    public static void dispatchPositionDiscontinuity(Player.Listener eL, int state) {
+    }
+
+    public static void dispatchRepeatModeChanged(Player.Listener eL, int state) {
     }
 
     @Deprecated
-    public static void notifyTimelineEvent(Player.EventListener eL, Timeline timeline, Object manifest, int reason) {
+    public static void dispatchSeekProcessed(Player.Listener eL) {
     }
 
-    public static void notifyTracksChanged(Player.EventListener eL, TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+    public static void dispatchShuffleModeEnabledChanged(Player.Listener eL, boolean isShuffle) {
+    }
+
+    @Deprecated
+    public static void dispatchTimelineChangedWithManifest(Player.Listener eL, Timeline timeline, Object manifest, int reason) {
+    }
+
+    public static void dispatchTracksChanged(Player.Listener eL, TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -16,7 +17,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
  * Shared holder for one ExoPlayer and its PlayerView. Player events go to the listener from the
  * latest prepareVideo.
  */
-public class PlayerManager implements Player.EventListener {
+public class PlayerManager implements Player.Listener {
     public PlaybackListener listener;
     public SimpleExoPlayer player;
     public static PlayerManager instance;
@@ -93,7 +94,7 @@ public class PlayerManager implements Player.EventListener {
                 player.clearMediaItems();
             }
             Log.e(TAG, "Exoplayer RELEASE: ");
-            player.stop(true);
+            player.stop();
             player.clearVideoSurface();
             player.removeListener(this);
             player.release();
@@ -177,9 +178,10 @@ public class PlayerManager implements Player.EventListener {
     }
 
     @Override
-    public void onPlayerError(ExoPlaybackException error) {
+    public void onPlayerError(PlaybackException error) {
+        // An ExoPlayer reports its errors as ExoPlaybackException.
         if (listener != null) {
-            listener.onPlayerError(error);
+            listener.onPlayerError((ExoPlaybackException) error);
         }
     }
 }

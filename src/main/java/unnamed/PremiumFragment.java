@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -19,6 +21,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -34,8 +37,12 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
 
-public class PremiumFragment extends BaseToolFragment implements View.OnClickListener, BillingManager.BillingListener {
+public class PremiumFragment extends BaseFragment4 implements View.OnClickListener, BillingManager.BillingListener {
 
     private LinearLayout layOneMonths, laySixMonths, layTwelveMonths, layOneTime;
     private TextView txtOneTimePrice, txtOneTimeCurrency, txtOneTimeOffer, txtOneTimePurchaseHeaderText;
@@ -370,7 +377,7 @@ public class PremiumFragment extends BaseToolFragment implements View.OnClickLis
                 premiumCardList.add("premium_card/unique_shape_cropping.png");
                 premiumCardList.add("premium_card/priority_customer_support.png");
 
-                MediaProvider mediaProvider = new AdMobProvider(baseActivity.getApplicationContext());
+                ImageRequestManager mediaProvider = new GlideImageLoader(baseActivity.getApplicationContext());
                 premiumAdapter = new PremiumCardAdapter(mediaProvider, premiumCardList);
 
                 // Use a GridLayoutManager with 2 rows and horizontal orientation
@@ -461,7 +468,7 @@ public class PremiumFragment extends BaseToolFragment implements View.OnClickLis
                 hideSubsContainers();
 
                 Purchase purchaseInAppDetails = getGson().fromJson(PremiumManager.getInstance().getPurchaseJson(), Purchase.class);
-                String tag = AdManager.TAG;
+                String tag = AdManager2.TAG;
 
                 if (btnConsume != null) {
                     btnConsume.setVisibility(View.GONE);
@@ -552,7 +559,7 @@ public class PremiumFragment extends BaseToolFragment implements View.OnClickLis
                 break;
 
             case R.id.btnConsume: {
-                String tag = AdManager.TAG;
+                String tag = AdManager2.TAG;
                 break;
             }
             case R.id.btnSubsPurchase:
@@ -645,7 +652,7 @@ public class PremiumFragment extends BaseToolFragment implements View.OnClickLis
         hideOneTimeButtons();
 
         if (layOneTime != null)
-            layOneTime.setBackground(ColorCompat.getDrawable(baseActivity, R.drawable.border_round_rect_gray_new));
+            layOneTime.setBackground(ContextCompat.getDrawable(baseActivity, R.drawable.border_round_rect_gray_new));
         if (txtOneTimePurchaseHeaderText != null)
             txtOneTimePurchaseHeaderText.setTextColor(Color.BLACK);
         if (txtOneTimePrice != null)
@@ -655,7 +662,7 @@ public class PremiumFragment extends BaseToolFragment implements View.OnClickLis
         if (txtOneTimeOffer != null)
             txtOneTimeOffer.setTextColor(Color.WHITE);
         if (txtOneTimeOffer != null)
-            txtOneTimeOffer.setBackground(ColorCompat.getDrawable(baseActivity, R.drawable.border_rect_sky_blue));
+            txtOneTimeOffer.setBackground(ContextCompat.getDrawable(baseActivity, R.drawable.border_rect_sky_blue));
     }
 
     public final void resetSubscriptionOptions() {
@@ -667,29 +674,29 @@ public class PremiumFragment extends BaseToolFragment implements View.OnClickLis
         }
 
         if (ActivityUtils.isActivityAlive(baseActivity) && isAdded() && txtOneMonthLabel != null && txtOneMonthPrice != null && txtPerMonthLabel != null && txtOneMonthCurrency != null && layOneMonths != null) {
-            txtOneMonthLabel.setTextColor(ColorCompat.getColor(baseActivity, R.color.black));
-            txtOneMonthPrice.setTextColor(ColorCompat.getColor(baseActivity, R.color.black));
-            txtPerMonthLabel.setTextColor(ColorCompat.getColor(baseActivity, R.color.color_price_gray));
-            txtOneMonthCurrency.setTextColor(ColorCompat.getColor(baseActivity, R.color.black));
-            layOneMonths.setBackground(ColorCompat.getDrawable(baseActivity, R.drawable.border_rect_gray));
+            txtOneMonthLabel.setTextColor(ContextCompat.getColor(baseActivity, R.color.black));
+            txtOneMonthPrice.setTextColor(ContextCompat.getColor(baseActivity, R.color.black));
+            txtPerMonthLabel.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_price_gray));
+            txtOneMonthCurrency.setTextColor(ContextCompat.getColor(baseActivity, R.color.black));
+            layOneMonths.setBackground(ContextCompat.getDrawable(baseActivity, R.drawable.border_rect_gray));
         }
 
         if (ActivityUtils.isActivityAlive(baseActivity) && isAdded() && txtSixMonthLabel != null && txtPerSixMonthLabel != null && txtSixMonthPrice != null && txtSixMonthFullPrice != null && txtSixMonthCurrency != null && laySixMonths != null) {
-            txtSixMonthLabel.setTextColor(ColorCompat.getColor(baseActivity, R.color.black));
-            txtPerSixMonthLabel.setTextColor(ColorCompat.getColor(baseActivity, R.color.color_price_gray));
-            txtSixMonthPrice.setTextColor(ColorCompat.getColor(baseActivity, R.color.color_price_gray));
-            txtSixMonthFullPrice.setTextColor(ColorCompat.getColor(baseActivity, R.color.black));
-            txtSixMonthCurrency.setTextColor(ColorCompat.getColor(baseActivity, R.color.color_price_gray));
-            laySixMonths.setBackground(ColorCompat.getDrawable(baseActivity, R.drawable.border_rect_gray));
+            txtSixMonthLabel.setTextColor(ContextCompat.getColor(baseActivity, R.color.black));
+            txtPerSixMonthLabel.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_price_gray));
+            txtSixMonthPrice.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_price_gray));
+            txtSixMonthFullPrice.setTextColor(ContextCompat.getColor(baseActivity, R.color.black));
+            txtSixMonthCurrency.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_price_gray));
+            laySixMonths.setBackground(ContextCompat.getDrawable(baseActivity, R.drawable.border_rect_gray));
         }
 
         if (ActivityUtils.isActivityAlive(baseActivity) && isAdded() && txtTwelveMonthLabel != null && txtPerTwelveMonthLabel != null && txtTwelveMonthPrice != null && txtTwelveMonthFullPrice != null && txtTwelveMonthCurrency != null && layTwelveMonths != null) {
-            txtTwelveMonthLabel.setTextColor(ColorCompat.getColor(baseActivity, R.color.black));
-            txtPerTwelveMonthLabel.setTextColor(ColorCompat.getColor(baseActivity, R.color.color_price_gray));
-            txtTwelveMonthPrice.setTextColor(ColorCompat.getColor(baseActivity, R.color.color_price_gray));
-            txtTwelveMonthFullPrice.setTextColor(ColorCompat.getColor(baseActivity, R.color.black));
-            txtTwelveMonthCurrency.setTextColor(ColorCompat.getColor(baseActivity, R.color.color_price_gray));
-            layTwelveMonths.setBackground(ColorCompat.getDrawable(baseActivity, R.drawable.border_rect_gray));
+            txtTwelveMonthLabel.setTextColor(ContextCompat.getColor(baseActivity, R.color.black));
+            txtPerTwelveMonthLabel.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_price_gray));
+            txtTwelveMonthPrice.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_price_gray));
+            txtTwelveMonthFullPrice.setTextColor(ContextCompat.getColor(baseActivity, R.color.black));
+            txtTwelveMonthCurrency.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_price_gray));
+            layTwelveMonths.setBackground(ContextCompat.getDrawable(baseActivity, R.drawable.border_rect_gray));
         }
     }
 
@@ -828,11 +835,11 @@ public class PremiumFragment extends BaseToolFragment implements View.OnClickLis
                     keywordTwelveMonths.setVisibility(View.GONE);
                     keywordOneMonth.setVisibility(View.GONE);
 
-                    txtOneMonthLabel.setTextColor(ColorCompat.getColor(baseActivity, R.color.color_blue));
-                    txtPerMonthLabel.setTextColor(ColorCompat.getColor(baseActivity, R.color.color_price_gray));
-                    txtOneMonthPrice.setTextColor(ColorCompat.getColor(baseActivity, R.color.color_blue));
-                    txtOneMonthCurrency.setTextColor(ColorCompat.getColor(baseActivity, R.color.color_blue));
-                    layOneMonths.setBackground(ColorCompat.getDrawable(baseActivity, R.drawable.border_rect_blue));
+                    txtOneMonthLabel.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_blue));
+                    txtPerMonthLabel.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_price_gray));
+                    txtOneMonthPrice.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_blue));
+                    txtOneMonthCurrency.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_blue));
+                    layOneMonths.setBackground(ContextCompat.getDrawable(baseActivity, R.drawable.border_rect_blue));
                 }
                 break;
             }
@@ -844,12 +851,12 @@ public class PremiumFragment extends BaseToolFragment implements View.OnClickLis
                     keywordTwelveMonths.setVisibility(View.GONE);
                     keywordOneMonth.setVisibility(View.GONE);
 
-                    txtSixMonthLabel.setTextColor(ColorCompat.getColor(baseActivity, R.color.color_blue));
-                    txtPerSixMonthLabel.setTextColor(ColorCompat.getColor(baseActivity, R.color.color_price_gray));
-                    txtSixMonthPrice.setTextColor(ColorCompat.getColor(baseActivity, R.color.color_price_gray));
-                    txtSixMonthFullPrice.setTextColor(ColorCompat.getColor(baseActivity, R.color.color_blue));
-                    txtSixMonthCurrency.setTextColor(ColorCompat.getColor(baseActivity, R.color.color_price_gray));
-                    laySixMonths.setBackground(ColorCompat.getDrawable(baseActivity, R.drawable.border_rect_blue));
+                    txtSixMonthLabel.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_blue));
+                    txtPerSixMonthLabel.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_price_gray));
+                    txtSixMonthPrice.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_price_gray));
+                    txtSixMonthFullPrice.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_blue));
+                    txtSixMonthCurrency.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_price_gray));
+                    laySixMonths.setBackground(ContextCompat.getDrawable(baseActivity, R.drawable.border_rect_blue));
                 }
                 break;
             }
@@ -861,12 +868,12 @@ public class PremiumFragment extends BaseToolFragment implements View.OnClickLis
                     keywordSixMonths.setVisibility(View.GONE);
                     keywordOneMonth.setVisibility(View.GONE);
 
-                    txtTwelveMonthLabel.setTextColor(ColorCompat.getColor(baseActivity, R.color.color_blue));
-                    txtPerTwelveMonthLabel.setTextColor(ColorCompat.getColor(baseActivity, R.color.color_price_gray));
-                    txtTwelveMonthPrice.setTextColor(ColorCompat.getColor(baseActivity, R.color.color_price_gray));
-                    txtTwelveMonthFullPrice.setTextColor(ColorCompat.getColor(baseActivity, R.color.color_blue));
-                    txtTwelveMonthCurrency.setTextColor(ColorCompat.getColor(baseActivity, R.color.color_price_gray));
-                    layTwelveMonths.setBackground(ColorCompat.getDrawable(baseActivity, R.drawable.border_rect_blue));
+                    txtTwelveMonthLabel.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_blue));
+                    txtPerTwelveMonthLabel.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_price_gray));
+                    txtTwelveMonthPrice.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_price_gray));
+                    txtTwelveMonthFullPrice.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_blue));
+                    txtTwelveMonthCurrency.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_price_gray));
+                    layTwelveMonths.setBackground(ContextCompat.getDrawable(baseActivity, R.drawable.border_rect_blue));
                 }
                 break;
             }
@@ -1186,31 +1193,31 @@ public class PremiumFragment extends BaseToolFragment implements View.OnClickLis
 
         switch (SUBSCRIPTION_TYPE) {
             case 1: {
-                txtOneMonthLabel.setTextColor(ColorCompat.getColor(baseActivity, R.color.color_blue));
-                txtPerMonthLabel.setTextColor(ColorCompat.getColor(baseActivity, R.color.color_price_gray));
-                txtOneMonthPrice.setTextColor(ColorCompat.getColor(baseActivity, R.color.color_blue));
-                txtOneMonthCurrency.setTextColor(ColorCompat.getColor(baseActivity, R.color.color_blue));
-                layOneMonths.setBackground(ColorCompat.getDrawable(baseActivity, R.drawable.border_rect_blue));
+                txtOneMonthLabel.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_blue));
+                txtPerMonthLabel.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_price_gray));
+                txtOneMonthPrice.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_blue));
+                txtOneMonthCurrency.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_blue));
+                layOneMonths.setBackground(ContextCompat.getDrawable(baseActivity, R.drawable.border_rect_blue));
                 break;
             }
 
             case 2: {
-                txtSixMonthLabel.setTextColor(ColorCompat.getColor(baseActivity, R.color.color_blue));
-                txtPerSixMonthLabel.setTextColor(ColorCompat.getColor(baseActivity, R.color.color_price_gray));
-                txtSixMonthPrice.setTextColor(ColorCompat.getColor(baseActivity, R.color.color_price_gray));
-                txtSixMonthFullPrice.setTextColor(ColorCompat.getColor(baseActivity, R.color.color_blue));
-                txtSixMonthCurrency.setTextColor(ColorCompat.getColor(baseActivity, R.color.color_price_gray));
-                laySixMonths.setBackground(ColorCompat.getDrawable(baseActivity, R.drawable.border_rect_blue));
+                txtSixMonthLabel.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_blue));
+                txtPerSixMonthLabel.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_price_gray));
+                txtSixMonthPrice.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_price_gray));
+                txtSixMonthFullPrice.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_blue));
+                txtSixMonthCurrency.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_price_gray));
+                laySixMonths.setBackground(ContextCompat.getDrawable(baseActivity, R.drawable.border_rect_blue));
                 break;
             }
 
             case 3: {
-                txtTwelveMonthLabel.setTextColor(ColorCompat.getColor(baseActivity, R.color.color_blue));
-                txtPerTwelveMonthLabel.setTextColor(ColorCompat.getColor(baseActivity, R.color.color_price_gray));
-                txtTwelveMonthPrice.setTextColor(ColorCompat.getColor(baseActivity, R.color.color_price_gray));
-                txtTwelveMonthFullPrice.setTextColor(ColorCompat.getColor(baseActivity, R.color.color_blue));
-                txtTwelveMonthCurrency.setTextColor(ColorCompat.getColor(baseActivity, R.color.color_price_gray));
-                layTwelveMonths.setBackground(ColorCompat.getDrawable(baseActivity, R.drawable.border_rect_blue));
+                txtTwelveMonthLabel.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_blue));
+                txtPerTwelveMonthLabel.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_price_gray));
+                txtTwelveMonthPrice.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_price_gray));
+                txtTwelveMonthFullPrice.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_blue));
+                txtTwelveMonthCurrency.setTextColor(ContextCompat.getColor(baseActivity, R.color.color_price_gray));
+                layTwelveMonths.setBackground(ContextCompat.getDrawable(baseActivity, R.drawable.border_rect_blue));
                 break;
             }
         }
@@ -1222,12 +1229,12 @@ public class PremiumFragment extends BaseToolFragment implements View.OnClickLis
         if (containerOneTimePurchase != null && layOneTime != null && txtOneTimePurchaseHeaderText != null && txtOneTimePrice != null && txtOneTimeCurrency != null && txtOneTimeOffer != null) {
             containerOneTimePurchase.setVisibility(View.VISIBLE);
 
-            layOneTime.setBackground(ColorCompat.getDrawable(baseActivity, R.drawable.border_round_rect_blue));
+            layOneTime.setBackground(ContextCompat.getDrawable(baseActivity, R.drawable.border_round_rect_blue));
             txtOneTimePurchaseHeaderText.setTextColor(getResources().getColor(R.color.color_blue));
             txtOneTimePrice.setTextColor(getResources().getColor(R.color.color_blue));
             txtOneTimeCurrency.setTextColor(getResources().getColor(R.color.color_blue));
             txtOneTimeOffer.setTextColor(Color.WHITE);
-            txtOneTimeOffer.setBackground(ColorCompat.getDrawable(baseActivity, R.drawable.border_rect_save_blue));
+            txtOneTimeOffer.setBackground(ContextCompat.getDrawable(baseActivity, R.drawable.border_rect_save_blue));
         }
     }
 
@@ -1352,9 +1359,9 @@ public class PremiumFragment extends BaseToolFragment implements View.OnClickLis
     }
 
     @Override
-    public void onSkuDetailsFailed(BillingResultData billingResult, String skuDetailsResponseData) {
+    public void onSkuDetailsFailed(BillingResult billingResult, String skuDetailsResponseData) {
         // 2: service unavailable
-        if (billingResult != null && billingResult.responseCode == 2 && ActivityUtils.isActivityAlive(baseActivity)) {
+        if (billingResult != null && billingResult.getResponseCode() == 2 && ActivityUtils.isActivityAlive(baseActivity)) {
             showSnackbar(errNoUnableToConnect);
         }
     }
@@ -1389,7 +1396,7 @@ public class PremiumFragment extends BaseToolFragment implements View.OnClickLis
                     String price = itemSkuDetails.getPrice();
                     String currencyCode = itemSkuDetails.getPriceCurrencyCode();
                     long originalPrice = itemSkuDetails.getPriceAmountMicros();
-                    String title = itemSkuDetails.a();
+                    String title = itemSkuDetails.getTitle();
 
                     if (PURCHASE_ID_AD_FREE.equals(sku)) {
                         PremiumManager pricePrefs = PremiumManager.getInstance();
@@ -1458,7 +1465,7 @@ public class PremiumFragment extends BaseToolFragment implements View.OnClickLis
 
             // A raised price of the owned subscription needs the user's confirmation first
             if (milllySubsSkuDetails != null) {
-                BillingManager.getInstance().launchPriceChangeFlow(milllySubsSkuDetails);
+                BillingManager.getInstance().showPriceChangeDialog(milllySubsSkuDetails);
             } else {
                 BillingManager.getInstance().queryPurchases(true);
             }
@@ -1476,9 +1483,9 @@ public class PremiumFragment extends BaseToolFragment implements View.OnClickLis
     }
 
     @Override
-    public void onPriceChangeConfirmationResult(BillingResultData billingResult, SkuDetails skuDetails) {
+    public void onPriceChangeConfirmationResult(BillingResult billingResult, SkuDetails skuDetails) {
         // 0: OK
-        if (billingResult.responseCode == 0 && skuDetails != null && skuDetails.getSku() != null && !skuDetails.getSku().isEmpty()) {
+        if (billingResult.getResponseCode() == 0 && skuDetails != null && skuDetails.getSku() != null && !skuDetails.getSku().isEmpty()) {
             String sku = skuDetails.getSku();
             if (getPurchaseIdForType(1).equals(sku)) {
                 PremiumManager.getInstance().setMonthlyDetailsJson(getGson().toJson(skuDetails));
@@ -1726,7 +1733,7 @@ public class PremiumFragment extends BaseToolFragment implements View.OnClickLis
 
         showPurchaseSuccessState();
 
-        String tag = AdManager.TAG;
+        String tag = AdManager2.TAG;
         if (btnConsume != null) {
             btnConsume.setVisibility(View.GONE);
         }
@@ -1759,11 +1766,11 @@ public class PremiumFragment extends BaseToolFragment implements View.OnClickLis
     public final void showCelebrationDialog() {
         isCelebrationDialogShow = false;
         if (ActivityUtils.isActivityAlive(baseActivity) && isAdded()) {
-            FragmentManagerCompat fm = baseActivity.getSupportFragmentManager();
+            FragmentManager fm = baseActivity.getSupportFragmentManager();
             if (fm != null) {
-                CelebrationDialog dialogFragment = new CelebrationDialog();
+                PurchaseSuccessDialogFragment dialogFragment = new PurchaseSuccessDialogFragment();
                 dialogFragment.setStyle(0, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
-                dialogFragment.show(fm, CelebrationDialog.class.getName());
+                dialogFragment.show(fm, PurchaseSuccessDialogFragment.class.getName());
             }
         }
     }
@@ -2119,9 +2126,9 @@ public class PremiumFragment extends BaseToolFragment implements View.OnClickLis
 
     public class PremiumCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public ArrayList<String> cardList = new ArrayList<>();
-        public MediaProvider mediaProvider;
+        public ImageRequestManager mediaProvider;
 
-        public PremiumCardAdapter(MediaProvider mediaProvider, ArrayList<String> cardList) {
+        public PremiumCardAdapter(ImageRequestManager mediaProvider, ArrayList<String> cardList) {
             this.mediaProvider = mediaProvider;
             this.cardList = cardList;
         }
@@ -2144,21 +2151,21 @@ public class PremiumFragment extends BaseToolFragment implements View.OnClickLis
                         cardPath = null;
                     }
                     if (cardPath != null) {
-                        MediaProvider provider = mediaProvider;
+                        ImageRequestManager provider = mediaProvider;
                         AppCompatImageView imageView = cardHolder.imgPremiumCard;
-                        ImageLoadListener loadListener = new ImageLoadListener() {
+                        RequestListener loadListener = new RequestListener() {
                             @Override
-                            public boolean onResourceReady(Object resource, Object model, ImageTarget target, ImageDataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                 Drawable drawable = (Drawable) resource;
                                 return false;
                             }
 
                             @Override
-                            public boolean onLoadFailed(ImageLoadException e, Object model, ImageTarget target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                                 return false;
                             }
                         };
-                        ((AdMobProvider) provider).loadImage(imageView, cardPath, loadListener);
+                        ((GlideImageLoader) provider).loadImage(imageView, cardPath, loadListener);
                     }
                 }
             }

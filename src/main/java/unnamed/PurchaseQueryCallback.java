@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 
 import java.util.List;
@@ -18,13 +19,13 @@ public class PurchaseQueryCallback implements PurchaseUpdateListener {
     }
 
     @Override
-    public void onPurchasesUpdated(BillingResponse result, List<Purchase> purchases) {
+    public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
         // Stores the result before any branch so deliverPurchases sees it, even when the query
         // failed.
         manager.inappResult = result;
         // The buffer is replaced only on success with a non-empty list; a failed or empty query
         // leaves the earlier purchases in place.
-        if (result.responseCode == 0 && manager.purchasesBuffer != null && purchases != null && purchases.size() > 0) {
+        if (result.getResponseCode() == 0 && manager.purchasesBuffer != null && purchases != null && purchases.size() > 0) {
             purchases.size();
             purchases.toString();
             manager.purchasesBuffer.clear();
@@ -34,11 +35,11 @@ public class PurchaseQueryCallback implements PurchaseUpdateListener {
         if (!manager.isConnected()) {
             // When disconnected, the whole query is queued again to run after reconnecting, and
             // refresh is passed through unchanged.
-            manager.retryAfterConnect(refresh, BillingManager.RequestType.QUERY_PURCHASE);
-        } else if (manager.isSubscriptionSupported()) {
-            manager.billingClient.queryPurchases("subs", new SubsPurchaseQueryCallback(manager));
+            manager.retryConnection(refresh, BillingManager.RetryAction.QUERY_PURCHASE);
+        } else if (manager.isBillingSupported()) {
+            manager.billingClient.queryPurchasesAsync("subs", new SubsPurchaseQueryCallback(manager));
         } else {
-            manager.deliverPurchases(manager.inappResult, manager.purchasesBuffer, manager.subsResult, manager.subsPurchasesBuffer);
+            manager.onQueryPurchasesResult(manager.inappResult, manager.purchasesBuffer, manager.subsResult, manager.subsPurchasesBuffer);
         }
     }
 }

@@ -1,6 +1,12 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -21,6 +27,9 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.gifmaker.videobanner.animated.R;
 
 import nl.dionsegijn.konfetti.KonfettiView;
+import nl.dionsegijn.konfetti.ParticleSystem;
+import nl.dionsegijn.konfetti.models.Shape;
+import nl.dionsegijn.konfetti.models.Size;
 
 /**
  * Purchase-success dialog that zooms in, fires confetti, and leads into the rate-us dialog when
@@ -37,12 +46,12 @@ public class PurchaseSuccessDialogFragment extends BaseDialogFragment implements
 
     // region API To show this dialog fragment
     @Override
-    public void show(@NonNull FragmentManagerCompat fragmentManager, @NonNull String tag) {
+    public void show(@NonNull FragmentManager fragmentManager, @NonNull String tag) {
         // Any failure in the transaction, such as committing after state is saved, is logged
         // rather than thrown.
         try {
-            FragmentTransactionCompat transactionCompat = fragmentManager.beginTransaction();
-            transactionCompat.addOperation(0, PurchaseSuccessDialogFragment.this, tag, 1);
+            FragmentTransaction transactionCompat = fragmentManager.beginTransaction();
+            transactionCompat.add(PurchaseSuccessDialogFragment.this, tag);
             transactionCompat.commit();
         } catch (Throwable throwable) {
             String errorMessage = "Can not perform this action after onSaveInstanceState : Issue Resolve";
@@ -62,7 +71,7 @@ public class PurchaseSuccessDialogFragment extends BaseDialogFragment implements
 
             RateUsDialog.Builder rateUsDialogBuilder = new RateUsDialog.Builder(activity);
 
-            Drawable appIcon = ColorCompat.getDrawable(activity, R.drawable.ob_rate_us_app_logo_with_shadow);
+            Drawable appIcon = ContextCompat.getDrawable(activity, R.drawable.ob_rate_us_app_logo_with_shadow);
             rateUsDialogBuilder.icon = appIcon;
             String appName = getString(com.karumi.dexter.R.string.app_name);
             rateUsDialogBuilder.appName = appName;
@@ -106,7 +115,7 @@ public class PurchaseSuccessDialogFragment extends BaseDialogFragment implements
 
                 WindowManager.LayoutParams layoutParams = getDialog().getWindow().getAttributes();
                 layoutParams.windowAnimations = R.style.PurchaseDialogAnimation;
-                getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(ColorCompat.getColor(getLifecycleActivity(), R.color.black_70_per)));
+                getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getLifecycleActivity(), R.color.black_70_per)));
                 // Clearing FLAG_FULLSCREEN leaves the status bar visible behind the dialog.
                 getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
@@ -139,6 +148,22 @@ public class PurchaseSuccessDialogFragment extends BaseDialogFragment implements
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * The content comes from onCreateView; the dialog is only the window that hosts it.
+     */
+    @Override
+    public Dialog createDialog(Context context) {
+        return new Dialog(context, getTheme());
+    }
+
+    /**
+     * This dialog has no dialog buttons of its own; any button event just closes it.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
     @Override
@@ -228,18 +253,17 @@ public class PurchaseSuccessDialogFragment extends BaseDialogFragment implements
                 public void run() {
                     if (!confettiStarted) {
                         confettiStarted = true;
-                        konfettiView.a.clear();
-                        ConfettiSystem confettiSystem = new ConfettiSystem(konfettiView);
+                        konfettiView.getActiveSystems().clear();
+                        ParticleSystem confettiSystem = new ParticleSystem(konfettiView);
                         int[] colors = {getResources().getColor(R.color.color_1), getResources().getColor(R.color.color_2), getResources().getColor(R.color.color_3), getResources().getColor(R.color.color_4)};
-                        confettiSystem.colors = colors;
+                        confettiSystem.addColors(colors);
                         // 0 to 359 degrees sends pieces in every direction.
                         confettiSystem.setDirection(0.0, 359.0);
                         confettiSystem.setSpeed(1f, 5f);
-                        ConfettiSettings settings = confettiSystem.settings;
-                        settings.fadeOutEnabled = true;
-                        settings.timeToLive = 1500L;
-                        confettiSystem.addShapes(ConfettiShape.Circle.INSTANCE, ConfettiShape.Square.INSTANCE);
-                        confettiSystem.addSizes(new ParticleSize(10, 5f));
+                        confettiSystem.setFadeOutEnabled(true);
+                        confettiSystem.setTimeToLive(1500L);
+                        confettiSystem.addShapes(Shape.Circle.INSTANCE, Shape.Square.INSTANCE);
+                        confettiSystem.addSizes(new Size(10, 5f));
                         // Pieces are emitted along a line 50 px above the top, reaching 50 px past
                         // each side.
                         confettiSystem.setPosition(-50f, konfettiView.getWidth() + 50f, -50f, -50f);

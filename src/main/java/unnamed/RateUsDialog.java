@@ -27,14 +27,21 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.RenderMode;
+import com.gifmaker.videobanner.animated.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
 import nl.dionsegijn.konfetti.KonfettiView;
+import nl.dionsegijn.konfetti.ParticleSystem;
+import nl.dionsegijn.konfetti.models.Shape;
+import nl.dionsegijn.konfetti.models.Size;
 
 /**
  * Rate-us dialog that moves from a yes/no confirmation to either a rating prompt or a feedback
@@ -76,12 +83,12 @@ public class RateUsDialog extends BaseDialog implements View.OnClickListener {
 
     public final void playLottie(String json) {
         if (headerLottie != null && RateUsAppUtils.isContextValid(context)) {
-            LottieLoader.b(context, json).b(new HeaderCompositionListener(this));
+            LottieCompositionFactory.fromAsset(context, json).addListener(new HeaderCompositionListener(this));
             HeaderCompositionLoadedListener loadedListener = new HeaderCompositionLoadedListener(this);
-            if (headerLottie.u != null) {
+            if (headerLottie.getComposition() != null) {
                 headerLottie.setRenderMode(RenderMode.SOFTWARE);
             }
-            headerLottie.r.add(loadedListener);
+            headerLottie.addLottieOnCompositionLoadedListener(loadedListener);
         }
     }
 
@@ -198,12 +205,12 @@ public class RateUsDialog extends BaseDialog implements View.OnClickListener {
             playLottie("ob_rate_us_header_thank_you.json");
 
             if (ratingLottie != null && RateUsAppUtils.isContextValid(context)) {
-                LottieLoader.b(context, "ob_rate_us_stares.json").b(new RatingCompositionListener(this));
+                LottieCompositionFactory.fromAsset(context, "ob_rate_us_stares.json").addListener(new RatingCompositionListener(this));
                 RatingCompositionLoadedListener loadedListener = new RatingCompositionLoadedListener(this);
-                if (ratingLottie.u != null) {
+                if (ratingLottie.getComposition() != null) {
                     ratingLottie.setRenderMode(RenderMode.SOFTWARE);
                 }
-                ratingLottie.r.add(loadedListener);
+                ratingLottie.addLottieOnCompositionLoadedListener(loadedListener);
             }
 
             if (ratingIcon != null) ratingIcon.setVisibility(View.GONE);
@@ -222,13 +229,13 @@ public class RateUsDialog extends BaseDialog implements View.OnClickListener {
         // usable.
         if (headerConstraint != null && lottieHeader != null) {
             try {
-                AspectRatioSetter set = new AspectRatioSetter();
-                set.c(headerConstraint);
+                ConstraintSet set = new ConstraintSet();
+                set.clone(headerConstraint);
 
                 Log.i("ObRateUsDialog", "addJsonToPlayer: aspectRatio: 1:.45");
-                set.f(lottieHeader.getId()).d.x = "1:.45";
+                set.getConstraint(lottieHeader.getId()).layout.dimensionRatio = "1:.45";
 
-                set.a(headerConstraint);
+                set.applyTo(headerConstraint);
                 lottieHeader.invalidate();
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -244,21 +251,20 @@ public class RateUsDialog extends BaseDialog implements View.OnClickListener {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        konfettiView.a.clear();
+                        konfettiView.getActiveSystems().clear();
 
                         KonfettiView view = konfettiView;
-                        KonfettiBuilder konfettiBuilder = new KonfettiBuilder(view);
+                        ParticleSystem konfettiBuilder = new ParticleSystem(view);
 
-                        konfettiBuilder.a(colors);
-                        konfettiBuilder.d(0, 359);
-                        konfettiBuilder.f(1, 5);
-                        ConfettiConfig config = konfettiBuilder.g;
-                        config.a = true;
-                        config.b = 700L;
-                        konfettiBuilder.b(ConfettiShape.a_3);
-                        konfettiBuilder.c(new ParticleSize(10, 5));
-                        konfettiBuilder.e(-50f, konfettiView.getWidth() + 50F, -50f, -50f);
-                        konfettiBuilder.g(150, 600000);
+                        konfettiBuilder.addColors(colors);
+                        konfettiBuilder.setDirection(0, 359);
+                        konfettiBuilder.setSpeed(1, 5);
+                        konfettiBuilder.setFadeOutEnabled(true);
+                        konfettiBuilder.setTimeToLive(700L);
+                        konfettiBuilder.addShapes(Shape.Square.INSTANCE);
+                        konfettiBuilder.addSizes(new Size(10, 5));
+                        konfettiBuilder.setPosition(-50f, konfettiView.getWidth() + 50F, -50f, -50f);
+                        konfettiBuilder.streamFor(150, 600000);
 
                     }
                 }, 100);
@@ -295,12 +301,12 @@ public class RateUsDialog extends BaseDialog implements View.OnClickListener {
             if (!builder.disablePersistence)
                 RateUsSessionManager.getInstance().setRateStatus(2);
 
-            if (konfettiView != null) konfettiView.a.clear();
+            if (konfettiView != null) konfettiView.getActiveSystems().clear();
 
             if (animationType == AnimationType.LOTTIE) {
                 if (feedbackIconLayout != null && feedbackIcon != null && ratingIcon != null) {
                     feedbackIconLayout.setVisibility(View.VISIBLE);
-                    feedbackIcon.setImageResource(RateUsDrawables.ob_rate_us_lottie_img_feedback);
+                    feedbackIcon.setImageResource(R.drawable.ob_rate_us_lottie_img_feedback);
                     ratingIcon.setVisibility(View.GONE);
                 }
                 if (ratingLottie != null) ratingLottie.setVisibility(View.GONE);
@@ -318,13 +324,13 @@ public class RateUsDialog extends BaseDialog implements View.OnClickListener {
 
             if (headerConstraint != null && lottieHeader != null) {
                 try {
-                    AspectRatioSetter set = new AspectRatioSetter();
-                    set.c(headerConstraint);
+                    ConstraintSet set = new ConstraintSet();
+                    set.clone(headerConstraint);
 
                     Log.i("ObRateUsDialog", "addJsonToPlayer: aspectRatio: 1:.38");
-                    set.f(lottieHeader.getId()).d.x = "1:.38";
+                    set.getConstraint(lottieHeader.getId()).layout.dimensionRatio = "1:.38";
 
-                    set.a(headerConstraint);
+                    set.applyTo(headerConstraint);
                     lottieHeader.invalidate();
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -387,7 +393,7 @@ public class RateUsDialog extends BaseDialog implements View.OnClickListener {
                 feedback = feedbackInput.getText().toString().trim();
                 // Blank or whitespace-only feedback shakes the field and keeps the dialog open.
                 if (TextUtils.isEmpty(feedback) && RateUsAppUtils.isContextValid(context)) {
-                    Animation shake = AnimationUtils.loadAnimation(context, RateUsAnims.shake);
+                    Animation shake = AnimationUtils.loadAnimation(context, R.anim.shake);
                     feedbackInput.startAnimation(shake);
                     return;
                 }
@@ -399,7 +405,7 @@ public class RateUsDialog extends BaseDialog implements View.OnClickListener {
                 if (!builder.disablePersistence) {
                     RateUsSessionManager sessionManager = RateUsSessionManager.getInstance();
                     String feedbackDate = RateUsAppUtils.dateFormat.format(new Date());
-                    LogHelper.logConcat("LastFeedbackGivenDate changed to: ", feedbackDate, "ObRateUsSessionManager");
+                    Log.i("ObRateUsSessionManager", "LastFeedbackGivenDate changed to: " + feedbackDate);
                     sessionManager.editor.putString("obrateusdialog_last_feedback_given_date", feedbackDate);
                     sessionManager.editor.commit();
                 }
@@ -424,9 +430,9 @@ public class RateUsDialog extends BaseDialog implements View.OnClickListener {
         // The layout depends on animationType, so showWithType must set the type before the first
         // show.
         if (animationType == AnimationType.KONFETTI)
-            setContentView(RateUsLayouts.include_ob_rate_us_dialog_konfttie);
+            setContentView(R.layout.include_ob_rate_us_dialog_konfttie);
         else
-            setContentView(RateUsLayouts.include_ob_rate_us_dialog_lottie);
+            setContentView(R.layout.include_ob_rate_us_dialog_lottie);
 
         handler = new Handler();
 
@@ -473,14 +479,14 @@ public class RateUsDialog extends BaseDialog implements View.OnClickListener {
 
         if (headerLottie != null) {
             headerLottie.setRenderMode(RenderMode.SOFTWARE);
-            headerLottie.d(true);
+            headerLottie.loop(true);
             headerLottie.setScaleType(ImageView.ScaleType.FIT_XY);
         }
 
         if (ratingLottie != null) {
             ratingLottie.setImageAssetsFolder("obrateusimages");
             ratingLottie.setRenderMode(RenderMode.SOFTWARE);
-            ratingLottie.d(true);
+            ratingLottie.loop(true);
             ratingLottie.setScaleType(ImageView.ScaleType.FIT_XY);
         }
 
@@ -498,7 +504,7 @@ public class RateUsDialog extends BaseDialog implements View.OnClickListener {
             if (animationType == AnimationType.KONFETTI)
                 ratingIcon.setImageDrawable(builder.icon != null ? builder.icon : drawable);
             else if (animationType == AnimationType.LOTTIE)
-                ratingIcon.setImageResource(RateUsDrawables.ob_rate_us_app_logo_with_shadow);
+                ratingIcon.setImageResource(R.drawable.ob_rate_us_app_logo_with_shadow);
         }
         if (feedbackIconLayout != null) feedbackIconLayout.setVisibility(View.GONE);
         if (ratingLottie != null) ratingLottie.setVisibility(View.GONE);
@@ -527,7 +533,7 @@ public class RateUsDialog extends BaseDialog implements View.OnClickListener {
 
 
             if (handler != null && konfettiView != null)
-                handler.postDelayed(new KonfettiStartRunnable(this), 100);
+                handler.postDelayed(new ConfettiRunnable(this), 100);
 
             if (titleText == null || subTitleText == null || rateButton == null || feedbackInput == null || feedbackButton == null || confirmButtons == null)
                 return;
@@ -581,17 +587,17 @@ public class RateUsDialog extends BaseDialog implements View.OnClickListener {
             // The default opens this package's store listing.
             marketUrl = "market://details?id=" + context.getPackageName();
             if (RateUsAppUtils.isContextValid(context)) {
-                confirmTitle = context.getString(RateUsStrings.obrateus_dialog_confirm_rating_title);
-                confirmNoText = context.getString(RateUsStrings.obrateus_dialog_confirm_no);
-                confirmYesText = context.getString(RateUsStrings.obrateus_dialog_confirm_yes);
-                rateTitle = context.getString(RateUsStrings.obrateus_dialog_title_rate);
-                rateSubTitle = context.getString(RateUsStrings.obrateus_dialog_sub_title_rate);
-                rateButtonText = context.getString(RateUsStrings.obrateus_dialog_rate);
-                rateSubTitleAfterPurchase = context.getString(RateUsStrings.obrateus_dialog_sub_title_rate_after_purchase);
-                feedbackTitle = context.getString(RateUsStrings.obrateus_dialog_title_feedback);
-                feedbackSubTitle = context.getString(RateUsStrings.obrateus_dialog_sub_title_feedback);
-                sendFeedbackText = context.getString(RateUsStrings.obrateus_dialog_send_feedback);
-                feedbackHint = context.getString(RateUsStrings.obrateus_dialog_feedback_hint);
+                confirmTitle = context.getString(R.string.obrateus_dialog_confirm_rating_title);
+                confirmNoText = context.getString(R.string.obrateus_dialog_confirm_no);
+                confirmYesText = context.getString(R.string.obrateus_dialog_confirm_yes);
+                rateTitle = context.getString(R.string.obrateus_dialog_title_rate);
+                rateSubTitle = context.getString(R.string.obrateus_dialog_sub_title_rate);
+                rateButtonText = context.getString(R.string.obrateus_dialog_rate);
+                rateSubTitleAfterPurchase = context.getString(R.string.obrateus_dialog_sub_title_rate_after_purchase);
+                feedbackTitle = context.getString(R.string.obrateus_dialog_title_feedback);
+                feedbackSubTitle = context.getString(R.string.obrateus_dialog_sub_title_feedback);
+                sendFeedbackText = context.getString(R.string.obrateus_dialog_send_feedback);
+                feedbackHint = context.getString(R.string.obrateus_dialog_feedback_hint);
             }
         }
 

@@ -12,7 +12,7 @@ public class RateUsSessionManager {
     public SharedPreferences.Editor editor;
     public Context context;
     public static RateUsSessionManager instance;
-    public String startSessionTime = "obrateusdialog_current_active_session";
+    public String sessionStartTime = "obrateusdialog_current_active_session";
 
     public RateUsSessionManager() {
     }
@@ -60,8 +60,8 @@ public class RateUsSessionManager {
         // The preference file is named per package, so each app keeps its own rate-us state.
         preferences = activity.getSharedPreferences(context.getApplicationInfo().packageName + ".obrateusdialog", Context.MODE_PRIVATE);
         editor = preferences.edit();
-        startSessionTime = ObDateUtils.SESSION_TIME_FORMAT.format(new Date());
-        Log.i("ObRateUsSessionManager", "startSessionTime changed to: " + startSessionTime);
+        sessionStartTime = ObDateUtils.SESSION_TIME_FORMAT.format(new Date());
+        Log.i("ObRateUsSessionManager", "startSessionTime changed to: " + sessionStartTime);
         // Each init counts as one launch, so calling it more than once per launch inflates the
         // count.
         int launches = preferences.getInt("obrateusdialog_number_of_app_launches", 0);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.gifmaker.videobanner.animated.R;
+import androidx.fragment.app.FragmentActivity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -100,7 +103,7 @@ public class RecordAudioFragment extends BaseFragment3 implements ListStateListe
             editorAllowed = false;
             String time = PermissionUtils.formatDuration(duration);
             Log.i(TAG, "startAudioEditor()" + uri + " TITLE>" + songTitle + " time" + time);
-            HostActivity activity = getLifecycleActivity();
+            FragmentActivity activity = getLifecycleActivity();
             // The trimmer flag picks the editor: without the trimmer, AudioEditorFragment gets the
             // download and trimmer arguments set; with it, AudioEditorFragment2 gets only the URI,
             // title and time.
@@ -163,7 +166,7 @@ public class RecordAudioFragment extends BaseFragment3 implements ListStateListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View layView = inflater.inflate(LayoutResources.obaudiopicker_layout_recording, container, false);
+        View layView = inflater.inflate(R.layout.obaudiopicker_layout_recording, container, false);
 
 
         TextView txtNoItem = layView.findViewById(ViewIds4.txtBottomPanel);
@@ -222,7 +225,7 @@ public class RecordAudioFragment extends BaseFragment3 implements ListStateListe
                 4,
                 new RecordingSwipeListener(this));
 
-        SwipeTouchHelper itemTouchHelper = new SwipeTouchHelper(swipe);
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipe);
         itemTouchHelper.attachToRecyclerView(recyclerView);
 
 
@@ -296,7 +299,7 @@ public class RecordAudioFragment extends BaseFragment3 implements ListStateListe
      * Shows the empty view when the item count is 1, the list otherwise.
      */
     @Override
-    public void updateListVisibility(View view, long itemCount, String uri, String songTitle) {
+    public void onListStateChanged(View view, long itemCount, String uri, String songTitle) {
         // An item count of exactly 1 shows the empty view, while any other count, including 0,
         // shows the list.
         if (itemCount == 1) {
@@ -495,7 +498,7 @@ public class RecordAudioFragment extends BaseFragment3 implements ListStateListe
         SearchView searchView = (SearchView) item.getActionView();
         searchView.setOnQueryTextListener(this);
 
-        searchView.setQueryHint(getString(StringResources.obaudiopicker_search_here));
+        searchView.setQueryHint(getString(R.string.obaudiopicker_search_here));
 
         item.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
             @Override
@@ -541,7 +544,7 @@ public class RecordAudioFragment extends BaseFragment3 implements ListStateListe
      */
     public final void recordAudio() {
         RecordTrimFragment dialogFragment = new RecordTrimFragment();
-        HostActivity activity = getLifecycleActivity();
+        FragmentActivity activity = getLifecycleActivity();
         // The "record" URI is only used in an unused log string; the arguments carry the literal
         // "record" in its place.
         Uri uri = Uri.parse("record");
@@ -633,10 +636,10 @@ public class RecordAudioFragment extends BaseFragment3 implements ListStateListe
         Activity activity = fragment.activity;
         if(PermissionUtils.isActivityValid(activity) && fragment.isAdded()) {
             ConfirmDialogFragment confirmDialogFragment = ConfirmDialogFragment.newInstance(
-                    fragment.getString(StringResources.obaudiopicker_need_permission),
-                    fragment.getString(StringResources.obaudiopicker_permission_msg),
-                    fragment.getString(StringResources.obaudiopicker_go_to_setting),
-                    fragment.getString(StringResources.obaudiopicker_cancel));
+                    fragment.getString(R.string.obaudiopicker_need_permission),
+                    fragment.getString(R.string.obaudiopicker_permission_msg),
+                    fragment.getString(R.string.obaudiopicker_go_to_setting),
+                    fragment.getString(R.string.obaudiopicker_cancel));
 
             confirmDialogFragment.dialogListener = new PermissionSettingsListener(fragment, requestCode);
 
@@ -703,7 +706,7 @@ public class RecordAudioFragment extends BaseFragment3 implements ListStateListe
     public interface ItemSwipeListener {
     }
 
-    public class SwipeCallback extends SwipeTouchHelper.Callback {
+    public class SwipeCallback extends ItemTouchHelper.SimpleCallback {
 
         public ItemSwipeListener swipeListener;
 
@@ -746,10 +749,10 @@ public class RecordAudioFragment extends BaseFragment3 implements ListStateListe
             RecordAudioFragment fragment = swipe.fragment;
             if (PermissionUtils.isActivityValid(fragment.activity) && fragment.isAdded()) {
                 ConfirmDialogFragment confirmDialogFragment = ConfirmDialogFragment.newInstance(
-                        fragment.getString(StringResources.obaudiopicker_title_delete_recording),
-                        fragment.getString(StringResources.obaudiopicker_dialog_msg),
-                        fragment.getString(StringResources.obaudiopicker_dialog_yes),
-                        fragment.getString(StringResources.obaudiopicker_dialog_no));
+                        fragment.getString(R.string.obaudiopicker_title_delete_recording),
+                        fragment.getString(R.string.obaudiopicker_dialog_msg),
+                        fragment.getString(R.string.obaudiopicker_dialog_yes),
+                        fragment.getString(R.string.obaudiopicker_dialog_no));
                 confirmDialogFragment.dialogListener = new DeleteRecordingListener(fragment, recording, position);
                 Dialog dialog = confirmDialogFragment.onCreateDialog(fragment.getLifecycleActivity());
                 if (dialog != null) {
@@ -767,14 +770,14 @@ public class RecordAudioFragment extends BaseFragment3 implements ListStateListe
             if (Build.VERSION.SDK_INT >= 21 && isCurrentlyActive) {
                 // The original elevation is saved in a view tag only once per drag, so repeated
                 // draw calls do not overwrite it with the raised value.
-                Object originalElevation = view.getTag(ItemTouchIdResources.item_touch_helper_previous_elevation);
+                Object originalElevation = view.getTag(R.id.item_touch_helper_previous_elevation);
                 if (originalElevation == null) {
                     originalElevation = ViewCompatHelper.getElevation(view);
                     // Raising the card 1 above the highest sibling keeps the swiped card drawn on
                     // top; for example, with siblings at 2 and 4, it becomes 5.
                     float newElevation = 1f + findMaxElevation(recyclerView, view);
                     ViewCompatHelper.setElevation(view, newElevation);
-                    view.setTag(ItemTouchIdResources.item_touch_helper_previous_elevation,
+                    view.setTag(R.id.item_touch_helper_previous_elevation,
                             originalElevation);
                 }
             }
@@ -808,13 +811,13 @@ public class RecordAudioFragment extends BaseFragment3 implements ListStateListe
             View view = ((RecordingAdapter.ViewHolder) viewHolder).cardView;
 
             if (Build.VERSION.SDK_INT >= 21) {
-                final Object tag = view.getTag(ItemTouchIdResources.item_touch_helper_previous_elevation);
+                final Object tag = view.getTag(R.id.item_touch_helper_previous_elevation);
                 // The saved elevation is restored only if it was stored, then the tag is cleared
                 // so that the next drag saves it again.
                 if (tag instanceof Float) {
                     ViewCompatHelper.setElevation(view, (Float) tag);
                 }
-                view.setTag(ItemTouchIdResources.item_touch_helper_previous_elevation, null);
+                view.setTag(R.id.item_touch_helper_previous_elevation, null);
             }
 
             // Resetting the translation matters because view holders are reused and would

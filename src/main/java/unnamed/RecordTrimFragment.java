@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.gifmaker.videobanner.animated.R;
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -28,7 +30,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
 import com.talrono.audiopicker.ui.view.MarkerView;
-import com.talrono.audiopicker.ui.view.RecordWaveformView;
+import com.talrono.audiopicker.ui.view.WaveformView;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -37,12 +39,12 @@ import java.io.StringWriter;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
-public class RecordTrimFragment extends BaseBottomSheetFragment implements MarkerView.MarkerListener, RecordWaveformView.WaveformListener, View.OnClickListener, ProgressCallback, SoundFile.ProgressListener, MediaRecorder.OnInfoListener, Marker {
+public class RecordTrimFragment extends BaseBottomSheetFragment implements MarkerView.MarkerListener, WaveformView.WaveformListener, View.OnClickListener, ProgressCallback, SoundFile.ProgressListener, MediaRecorder.OnInfoListener, Marker {
     public RecorderCallback recorderCallback;
     public boolean warnOnDismiss = false;
 
     public View contentLayout;
-    public RecordWaveformView waveformView;
+    public WaveformView waveformView;
     public File file;
     public SoundFile soundFile;
     public int trimDurationSec = 0;
@@ -152,7 +154,7 @@ public class RecordTrimFragment extends BaseBottomSheetFragment implements Marke
                         // On failure, the partly written file is deleted and the path is still
                         // returned. onPostExecute then reports it unless the duration is 0.
                         if (PermissionUtils.isActive(fragment.activity)) {
-                            fragment.showSnackbar(fragment.getString(StringRes.obaudiopicker_err_save_audio));
+                            fragment.showSnackbar(fragment.getString(R.string.obaudiopicker_err_save_audio));
                         }
                         if (outFile.exists()) {
                             outFile.delete();
@@ -190,13 +192,13 @@ public class RecordTrimFragment extends BaseBottomSheetFragment implements Marke
                     // open so the user can adjust the selection.
                     if (RecordTrimFragment.this.trimDurationSec == 0) {
                         if (PermissionUtils.isActive(RecordTrimFragment.this.activity) && RecordTrimFragment.this.isAdded()) {
-                            Toast.makeText(RecordTrimFragment.this.activity, StringRes.obaudiopicker_err_audio_0_sec, 1).show();
+                            Toast.makeText(RecordTrimFragment.this.activity, R.string.obaudiopicker_err_audio_0_sec, 1).show();
                             return;
                         }
                         return;
                     }
                     RecordTrimFragment recordTrimFragment = RecordTrimFragment.this;
-                    recordTrimFragment.callback.onAudioSaved(str, recordTrimFragment.trimDurationSec, recordTrimFragment.fileTitleArg);
+                    recordTrimFragment.callback.onFailed(str, recordTrimFragment.trimDurationSec, recordTrimFragment.fileTitleArg);
                     Log.i("BottomDialogRecordFrag", "onPostExecute: Comppleted saving....");
                     if (PermissionUtils.isActive(RecordTrimFragment.this.activity) && RecordTrimFragment.this.isAdded()) {
                         // The sheet is closed only after the callback has received the saved path.
@@ -212,7 +214,7 @@ public class RecordTrimFragment extends BaseBottomSheetFragment implements Marke
      */
     public static void showStopConfirmDialog(RecordTrimFragment recordTrimFragment) {
         if (PermissionUtils.isActive(recordTrimFragment.activity) && recordTrimFragment.isAdded() && PermissionUtils.isActive(recordTrimFragment.activity) && recordTrimFragment.isAdded()) {
-            ConfirmDialogFragment newInstance = ConfirmDialogFragment.newInstance(recordTrimFragment.getString(StringRes.obaudiopicker_err_rec_confirm), recordTrimFragment.getString(StringRes.obaudiopicker_err_rec_msg_confirm), recordTrimFragment.getString(StringRes.obaudiopicker_stop), recordTrimFragment.getString(StringRes.obaudiopicker_dialog_no));
+            ConfirmDialogFragment newInstance = ConfirmDialogFragment.newInstance(recordTrimFragment.getString(R.string.obaudiopicker_err_rec_confirm), recordTrimFragment.getString(R.string.obaudiopicker_err_rec_msg_confirm), recordTrimFragment.getString(R.string.obaudiopicker_stop), recordTrimFragment.getString(R.string.obaudiopicker_dialog_no));
             newInstance.listener = new StopRecordConfirmListener(recordTrimFragment);
             Dialog onCreateDialog = newInstance.onCreateDialog(recordTrimFragment.activity);
             if (onCreateDialog != null) {
@@ -261,7 +263,7 @@ public class RecordTrimFragment extends BaseBottomSheetFragment implements Marke
                 if (!PermissionUtils.isActive(this.activity) || !isAdded()) {
                     return;
                 }
-                Toast.makeText(this.activity, getString(StringRes.obaudiopicker_file_not_exist), 0).show();
+                Toast.makeText(this.activity, getString(R.string.obaudiopicker_file_not_exist), 0).show();
                 this.fileLoading = false;
                 this.progressBar.setVisibility(View.GONE);
                 this.errorText.setVisibility(View.GONE);
@@ -324,12 +326,12 @@ public class RecordTrimFragment extends BaseBottomSheetFragment implements Marke
                                     @Override
                                     public void run() {
                                         self.waveformView.setSoundFile(self.soundFile);
-                                        RecordWaveformView recordWaveformView = self.waveformView;
+                                        WaveformView recordWaveformView = self.waveformView;
                                         float f = self.density;
                                         // Clearing the cached heights makes the view recompute
                                         // them for the new sound file.
-                                        recordWaveformView.heightsAtZoomLevel = null;
-                                        recordWaveformView.timecodePaint.setTextSize((int) (f * 12.0f));
+                                        recordWaveformView.heightsCache = null;
+                                        recordWaveformView.textPaint.setTextSize((int) (f * 12.0f));
                                         recordWaveformView.invalidate();
                                         self.maxPosition = self.waveformView.maxPos();
                                         self.touchingMarker = false;
@@ -356,7 +358,7 @@ public class RecordTrimFragment extends BaseBottomSheetFragment implements Marke
                                 @Override
                                 public void run() {
                                     if (self.activity != null && self.isAdded()) {
-                                        Toast.makeText(self.activity, self.getString(StringRes.obaudiopicker_err_read_audio), 1).show();
+                                        Toast.makeText(self.activity, self.getString(R.string.obaudiopicker_err_read_audio), 1).show();
                                     }
                                     if (PermissionUtils.isActive(self.activity) && self.isAdded()) {
                                         self.dismissAllowingStateLoss();
@@ -377,9 +379,9 @@ public class RecordTrimFragment extends BaseBottomSheetFragment implements Marke
                 if (!str.isEmpty() && this.waveformView != null && PermissionUtils.isActive(this.activity)) {
                     this.snackbar = Snackbar.make(this.waveformView, str, 0);
                     View view = this.snackbar.getView();
-                    view.setBackgroundColor(ColorCompat.getColor(this.activity, ColorRes2.obaudiopicker_snackbar_bg_color));
+                    view.setBackgroundColor(ContextCompat.getColor(this.activity, R.color.obaudiopicker_snackbar_bg_color));
                     TextView textView = (TextView) view.findViewById(ViewIds4.snackbar_text);
-                    textView.setTextColor(ColorCompat.getColor(this.activity, ColorRes2.obaudiopicker_snackbar_text_color));
+                    textView.setTextColor(ContextCompat.getColor(this.activity, R.color.obaudiopicker_snackbar_text_color));
                     this.snackbar.show();
                 }
             } catch (Throwable th) {
@@ -515,7 +517,7 @@ public class RecordTrimFragment extends BaseBottomSheetFragment implements Marke
     }
 
     @Override
-    public void onMarkerClick(MarkerView markerView) {
+    public void onMarkerSelected(MarkerView markerView) {
     }
 
     @Override
@@ -569,7 +571,7 @@ public class RecordTrimFragment extends BaseBottomSheetFragment implements Marke
     }
 
     @Override
-    public void onMarkerSettled(MarkerView markerView) {
+    public void onMarkerFocused(MarkerView markerView) {
         this.markerDragging = false;
         if (markerView == this.startMarker) {
             // After a drag, the released marker is brought toward the middle of the view. The
@@ -588,7 +590,7 @@ public class RecordTrimFragment extends BaseBottomSheetFragment implements Marke
     }
 
     @Override
-    public void onMarkerStepBack(MarkerView markerView, int i) {
+    public void onMarkerDeltaMoved(MarkerView markerView, int i) {
         this.markerDragging = true;
         if (markerView == this.startMarker) {
             int i2 = this.startPosition;
@@ -613,7 +615,7 @@ public class RecordTrimFragment extends BaseBottomSheetFragment implements Marke
     }
 
     @Override
-    public void onMarkerStepForward(MarkerView markerView, int i) {
+    public void onMarkerKeyMoved(MarkerView markerView, int i) {
         this.markerDragging = true;
         if (markerView == this.startMarker) {
             int oldStart = this.startPosition;
@@ -641,9 +643,9 @@ public class RecordTrimFragment extends BaseBottomSheetFragment implements Marke
 
     public final void updatePlayButton() {
         if (this.playing) {
-            this.playButton.setImageResource(DrawableResources.obaudiopicker_ic_pause);
+            this.playButton.setImageResource(R.drawable.obaudiopicker_ic_pause);
         } else {
-            this.playButton.setImageResource(DrawableResources.obaudiopicker_ic_play);
+            this.playButton.setImageResource(R.drawable.obaudiopicker_ic_play);
         }
     }
 
@@ -659,7 +661,7 @@ public class RecordTrimFragment extends BaseBottomSheetFragment implements Marke
             this.soundFile.writeFile(file, e, e2 - e);
         } catch (Exception e3) {
             if (PermissionUtils.isActive(this.activity) && isAdded()) {
-                showSnackbar(getString(StringRes.obaudiopicker_err_save_audio));
+                showSnackbar(getString(R.string.obaudiopicker_err_save_audio));
                 if (file.exists()) {
                     file.delete();
                 }
@@ -690,8 +692,8 @@ public class RecordTrimFragment extends BaseBottomSheetFragment implements Marke
     }
 
     public String formatPosition(int i) {
-        RecordWaveformView recordWaveformView = this.waveformView;
-        if (recordWaveformView == null || !recordWaveformView.isInitialized) {
+        WaveformView recordWaveformView = this.waveformView;
+        if (recordWaveformView == null || !recordWaveformView.initialized) {
             return "";
         }
         formatSeconds(this.waveformView.pixelsToSeconds(i));
@@ -709,13 +711,13 @@ public class RecordTrimFragment extends BaseBottomSheetFragment implements Marke
     }
 
     @Override
-    public void onTrackingStopped() {
+    public void onDragEnded() {
         this.markerDragging = false;
         refreshViews();
     }
 
     @Override
-    public void onMarkerUp(MarkerView markerView, float f) {
+    public void onMarkerReleased(MarkerView markerView, float f) {
         this.touchingMarker = false;
         if (markerView == this.startMarker) {
             centerOnStart();
@@ -973,9 +975,9 @@ public class RecordTrimFragment extends BaseBottomSheetFragment implements Marke
             recorder = null;
         } else if (warnOnDismiss) {
             if (PermissionUtils.isActive(activity) && isAdded()) {
-                String string = getString(StringRes.obaudiopicker_err_warning_rec_title);
-                String string2 = getString(StringRes.obaudiopicker_err_warning_rec_msg);
-                String string3 = getString(StringRes.obaudiopicker_OK);
+                String string = getString(R.string.obaudiopicker_err_warning_rec_title);
+                String string2 = getString(R.string.obaudiopicker_err_warning_rec_msg);
+                String string3 = getString(R.string.obaudiopicker_OK);
                 ConfirmDialogFragment warningDialog = new ConfirmDialogFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("TITLE", string);
@@ -1058,7 +1060,7 @@ public class RecordTrimFragment extends BaseBottomSheetFragment implements Marke
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(bundle);
-        final View sheetView = View.inflate(getContext(), LayoutRes.obaudiopicker_layout_trim_record_music, null);
+        final View sheetView = View.inflate(getContext(), R.layout.obaudiopicker_layout_trim_record_music, null);
         dialog.setCanceledOnTouchOutside(false);
 
         dialog.setContentView(sheetView);
@@ -1108,7 +1110,7 @@ public class RecordTrimFragment extends BaseBottomSheetFragment implements Marke
         this.handler = new Handler();
 
         this.contentLayout = sheetView.findViewById(ViewIds4.layMainContent);
-        this.waveformView = (RecordWaveformView) sheetView.findViewById(ViewIds4.Recordwaveform);
+        this.waveformView = (WaveformView) sheetView.findViewById(ViewIds4.Recordwaveform);
         this.waveformView.setVisibility(View.VISIBLE);
 
         this.adjustButton = (ImageView) sheetView.findViewById(ViewIds4.AdjustmentEndStart);
@@ -1140,7 +1142,7 @@ public class RecordTrimFragment extends BaseBottomSheetFragment implements Marke
         Button btn_addmusic = (Button) sheetView.findViewById(ViewIds4.btnAddmusic);
         btn_addmusic.setOnClickListener(this);
         waveView = (AXLineWaveView) sheetView.findViewById(ViewIds4.line_wave);
-        recordTimer.setText(StringRes.obaudiopicker_default_record_string);
+        recordTimer.setText(R.string.obaudiopicker_default_record_string);
         recordTimer.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
             public void onChronometerTick(Chronometer chronometer) {
                 long elapsedMillis = SystemClock.elapsedRealtime() - chronometer.getBase();
@@ -1187,7 +1189,7 @@ public class RecordTrimFragment extends BaseBottomSheetFragment implements Marke
             }
         });
         if (PermissionUtils.isActive(activity) && isAdded()) {
-            int color = ColorCompat.getColor(activity, ColorRes2.obaudiopickerColorStart);
+            int color = ContextCompat.getColor(activity, R.color.obaudiopickerColorStart);
             int liquidColor = color;
             int borderColor = color;
             AXLineWaveView aXLineWaveView = this.waveView;
@@ -1203,13 +1205,13 @@ public class RecordTrimFragment extends BaseBottomSheetFragment implements Marke
         if (PermissionUtils.isActive(this.activity) && isAdded()) {
             // saving progress dialog
             if (AppConfig.getInstance().useRoundedDialog) {
-                this.progressDialog = new ProgressDialog(this.activity, StyleResources.ObAudiopicker_RoundedProgressDialog);
+                this.progressDialog = new ProgressDialog(this.activity, R.style.ObAudiopicker_RoundedProgressDialog);
             } else {
-                this.progressDialog = new ProgressDialog(this.activity, StyleResources.ObAudiopicker_AppCompatAlertDialogStyle);
+                this.progressDialog = new ProgressDialog(this.activity, R.style.ObAudiopicker_AppCompatAlertDialogStyle);
             }
             this.progressDialog.setIndeterminate(true);
             this.progressDialog.setCancelable(false);
-            this.progressDialog.setTitle(getString(StringRes.obaudiopicker_saving_title));
+            this.progressDialog.setTitle(getString(R.string.obaudiopicker_saving_title));
             this.progressDialog.setMax(100);
             if (getArguments() != null) {
                 if (!(AppConfig.getInstance().getCustomTitle() == null || AppConfig.getInstance().getCustomTitle().length() <= 0)) {
@@ -1340,7 +1342,16 @@ public class RecordTrimFragment extends BaseBottomSheetFragment implements Marke
     }
 
     @Override
-    public void onAudioSaved(String str, int i, String str2) {
+    public void onFailed(String str, int i, String str2) {
+    }
+
+    /**
+     * Decoding goes on while the file is still wanted; dismissing the sheet clears fileLoading
+     * and so stops it.
+     */
+    @Override
+    public boolean onLoadProgress(double fractionComplete) {
+        return this.fileLoading;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
 import android.annotation.SuppressLint;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -174,7 +175,7 @@ public class RotateControlFragment extends BaseFragment2 implements SeekBar.OnSe
     public void onClick(View view) {
         if (view.getId() == R.id.btnCancel) {
             try {
-                FragmentManagerCompat fragmentManager = getFragmentManager();
+                FragmentManager fragmentManager = getFragmentManager();
                 if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
                     fragmentManager.popBackStack();
                 } else {

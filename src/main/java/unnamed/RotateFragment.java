@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.gifmaker.videobanner.animated.R;
+import androidx.fragment.app.FragmentManager;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -44,7 +46,7 @@ public class RotateFragment extends Fragment implements SeekBar.OnSeekBarChangeL
 
         if (id == ViewIds.btnCancel) {
             try {
-                FragmentManagerCompat fragmentManager = getFragmentManager();
+                FragmentManager fragmentManager = getFragmentManager();
                 if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
                     fragmentManager.popBackStack();
                 } else {
@@ -118,7 +120,7 @@ public class RotateFragment extends Fragment implements SeekBar.OnSeekBarChangeL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Failures while finding views are logged only, so onViewCreated may then hit null
         // buttons.
-        final View view = inflater.inflate(LayoutIds.ob_cs_rotate_ui_control_fragment, container, false);
+        final View view = inflater.inflate(R.layout.ob_cs_rotate_ui_control_fragment, container, false);
         try {
             antiClockWiseButton = (ImageView) view.findViewById(ViewIds.btnAntiClockWiseRotate);
             clockWiseButton = (ImageView) view.findViewById(ViewIds.btnClockWiseRotate);

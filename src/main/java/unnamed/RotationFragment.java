@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
 import android.annotation.SuppressLint;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -52,12 +53,12 @@ public class RotationFragment extends BaseFragment2
                 if (seekBar != null) {
                     // Progress is twice the mapped value, e.g. angle 90 -> 270 -> 540.
                     // onProgressChanged halves it again.
-                    seekBar.setProgress((int) (mirrorAngle(AppConstants.textRotation) * 2.0f));
+                    seekBar.setProgress((int) (mirrorAngle(AppConstants.ANGLE) * 2.0f));
                 }
 
             } else {
                 if (verticalSeekBar != null) {
-                    verticalSeekBar.setProgress((int) (mirrorAngle(AppConstants.textRotation) * 2.0f));
+                    verticalSeekBar.setProgress((int) (mirrorAngle(AppConstants.ANGLE) * 2.0f));
                 }
 
             }
@@ -71,7 +72,7 @@ public class RotationFragment extends BaseFragment2
     public void onClick(View view) {
         if (view.getId() == R.id.btnCancel) {
             try {
-                FragmentManagerCompat fragmentManager;
+                FragmentManager fragmentManager;
                 if ((fragmentManager = getFragmentManager()) != null && fragmentManager.getBackStackEntryCount() > 0) {
                     fragmentManager.popBackStack();
                 } else {
@@ -90,9 +91,9 @@ public class RotationFragment extends BaseFragment2
         Bundle arg = getArguments();
         if (arg != null) {
             // Bundle.getFloat returns 0 when the key is absent. The value is also written to the
-            // shared AppConstants.textRotation, which the seek bars read.
+            // shared AppConstants.ANGLE, which the seek bars read.
             rotation = arg.getFloat("rotation");
-            AppConstants.textRotation = rotation;
+            AppConstants.ANGLE = rotation;
 
         }
 
@@ -113,14 +114,14 @@ public class RotationFragment extends BaseFragment2
             // layout provides the cancel button.
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 seekBar = rootView.findViewById(R.id.uiControl);
-                seekBar.setProgress((int) (mirrorAngle(AppConstants.textRotation) * 2.0f));
+                seekBar.setProgress((int) (mirrorAngle(AppConstants.ANGLE) * 2.0f));
 
 
             } else {
 
                 cancelButton = (ImageView) rootView.findViewById(R.id.btnCancel);
                 verticalSeekBar = rootView.findViewById(R.id.sbControl);
-                verticalSeekBar.setProgress((int) (mirrorAngle(AppConstants.textRotation) * 2.0f));
+                verticalSeekBar.setProgress((int) (mirrorAngle(AppConstants.ANGLE) * 2.0f));
             }
 
 
@@ -285,7 +286,7 @@ public class RotationFragment extends BaseFragment2
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Re-reads AppConstants.textRotation each time the page becomes visible.
+        // Re-reads AppConstants.ANGLE each time the page becomes visible.
         if (isVisibleToUser) {
             updateSeekBarProgress();
         }

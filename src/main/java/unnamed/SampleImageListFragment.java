@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -30,6 +31,7 @@ import com.ui.activity.EditActivity;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import com.bumptech.glide.Priority;
 
 public class SampleImageListFragment extends BaseFragment2 implements LoadMoreListener {
 
@@ -93,7 +95,7 @@ public class SampleImageListFragment extends BaseFragment2 implements LoadMoreLi
 
         localSampleStore = new CacheHelper(activity);
 
-        imageLoader = new AdMobProvider(activity);
+        imageLoader = new GlideImageLoader(activity);
 
         fileStore = new ExportCallback2(activity);
 
@@ -225,9 +227,9 @@ public class SampleImageListFragment extends BaseFragment2 implements LoadMoreLi
 
         if (ActivityUtils.isActivityAlive(activity) && isAdded()) {
             swipeRefresh.setColorSchemeColors(
-                    ColorCompat.getColor(activity, R.color.colorStart),
-                    ColorCompat.getColor(activity, R.color.colorAccent),
-                    ColorCompat.getColor(activity, R.color.colorEnd));
+                    ContextCompat.getColor(activity, R.color.colorStart),
+                    ContextCompat.getColor(activity, R.color.colorAccent),
+                    ContextCompat.getColor(activity, R.color.colorEnd));
         }
 
 
@@ -259,7 +261,7 @@ public class SampleImageListFragment extends BaseFragment2 implements LoadMoreLi
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
 
-            adapter = new AspectRatioAdapter(activity, recyclerView, new AdMobProvider(activity.getApplicationContext()), items, jsonIdList);
+            adapter = new AspectRatioAdapter(activity, recyclerView, new GlideImageLoader(activity.getApplicationContext()), items, jsonIdList);
             recyclerView.setAdapter(adapter);
 
 
@@ -287,7 +289,7 @@ public class SampleImageListFragment extends BaseFragment2 implements LoadMoreLi
                 adapter.notifyDataSetChanged();
         } else if (jsonIdList != null && jsonIdList.length > 0) {
             if (adapter != null) {
-                adapter.idList = jsonIdList;
+                adapter.filteredIds = jsonIdList;
                 adapter.notifyDataSetChanged();
             }
         }
@@ -348,11 +350,11 @@ public class SampleImageListFragment extends BaseFragment2 implements LoadMoreLi
                     if (visible) {
                         if (response != null && response.getData() != null && response.getData().hasNextPage() != null) {
 
-                            if (response.getData().getSampleImages() != null && response.getData().getSampleImages().size() > 0) {
+                            if (response.getData().getSampleImageList() != null && response.getData().getSampleImageList().size() > 0) {
 
                                 adapter.isLoading = false;
 
-                                final ArrayList<SampleImage> sampleImageArrayList = response.getData().getSampleImages();
+                                final ArrayList<SampleImage> sampleImageArrayList = response.getData().getSampleImageList();
                                 final ArrayList<SampleImage> trimmedImageList = filterSamples(sampleImageArrayList);
                                 final ArrayList<SampleImage> filteredSampleImg = new ArrayList(trimmedImageList);
 
@@ -563,10 +565,10 @@ public class SampleImageListFragment extends BaseFragment2 implements LoadMoreLi
                             continue;
                         }
                         Activity activity = SampleImageListFragment.this.activity;
-                        imageLoader = new AdMobProvider(activity);
+                        imageLoader = new GlideImageLoader(activity);
                     }
 
-                    ((AdMobProvider) imageLoader).loadImage(str, new ImageLoadSuccessCallback(SampleImageListFragment.this), new ImageLoadErrorCallback(SampleImageListFragment.this), false, LoadPriority.NORMAL);
+                    ((GlideImageLoader) imageLoader).loadImage(str, new ImageSuccessCallback(SampleImageListFragment.this), new ImageErrorCallback(SampleImageListFragment.this), false, Priority.NORMAL);
                 }
             }
         }
@@ -676,7 +678,7 @@ public class SampleImageListFragment extends BaseFragment2 implements LoadMoreLi
 
         if (hasMore) {
             list.adapter.isLoading = false;
-            list.recyclerView.post(new ResetLoadingTask(list));
+            list.recyclerView.post(new ResetLoadingRunnable(list));
         }
 
     }

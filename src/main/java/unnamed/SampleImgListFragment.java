@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -29,6 +30,7 @@ import com.ui.activity.EditActivity;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import com.bumptech.glide.Priority;
 
 /**
  * Fragment that lists sample images for one sub-category, paging them in from the catalog API ten
@@ -47,21 +49,21 @@ public class SampleImgListFragment extends BaseFragment2 implements LoadMoreList
      * Backing list for the adapter; a null entry is the load-more spinner row and an item with
      * json id -11 is a footer, so code reading it must allow both.
      */
-    public ArrayList<SampleItem> items = new ArrayList<>();
+    public ArrayList<SampleImage> items = new ArrayList<>();
 
     public CacheHelper sampleStore;
     public ImageRequestManager imageLoader;
     public ExportCallback2 cacheStore;
 
     public ArrayList<Integer> sampleIds = new ArrayList<>();
-    public SampleImgAdapter adapter;
+    public AspectRatioAdapter adapter;
 
     public boolean isThrottled;
     public Handler handler;
     public Runnable resetRunnable;
 
     public int subCategoryId = 0;
-    public SampleItem selectedItem;
+    public SampleImage selectedItem;
     public Activity activity;
     /**
      * Premium state seen on attach; onResume compares against it to know when every row must be
@@ -77,7 +79,7 @@ public class SampleImgListFragment extends BaseFragment2 implements LoadMoreList
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        activity = hostActivity;
+        activity = baseActivity;
         // The sub-category id comes from a string resource, so that resource must hold a parseable
         // integer or attach throws.
         this.subCategoryId = Integer.valueOf(getString(R.string.sticker_sub_cat_id));
@@ -90,7 +92,7 @@ public class SampleImgListFragment extends BaseFragment2 implements LoadMoreList
         super.onCreate(savedInstanceState);
         activity.getContentResolver();
         this.sampleStore = new CacheHelper(this.activity);
-        this.imageLoader = new AdMobProvider(this.activity);
+        this.imageLoader = new GlideImageLoader(this.activity);
         this.cacheStore = new ExportCallback2(this.activity);
         this.handler = new Handler();
         // Clears the throttle flag; onDestroyView and onDetach remove it from the handler so it
@@ -110,12 +112,12 @@ public class SampleImgListFragment extends BaseFragment2 implements LoadMoreList
         if (this.sampleStore != null) {
             this.sampleIds.clear();
             // Replaces rather than appends so a recreated view does not double the cached ids.
-            this.sampleIds.addAll(this.sampleStore.loadSampleIds());
+            this.sampleIds.addAll(this.sampleStore.getSampleIds());
         }
         selectedIds = PremiumManager.getInstance().getSelectedIds();
 
         if (ActivityUtils.isActive(this.activity) && isAdded()) {
-            this.swipeRefreshLayout.setColorSchemeColors(new int[]{ColorCompat.getColor(this.activity, R.color.colorStart), ColorCompat.getColor(this.activity, R.color.colorAccent), ColorCompat.getColor(this.activity, R.color.colorEnd)});
+            this.swipeRefreshLayout.setColorSchemeColors(new int[]{ContextCompat.getColor(this.activity, R.color.colorStart), ContextCompat.getColor(this.activity, R.color.colorAccent), ContextCompat.getColor(this.activity, R.color.colorEnd)});
         }
         this.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -142,10 +144,10 @@ public class SampleImgListFragment extends BaseFragment2 implements LoadMoreList
             this.items.clear();
             LinearLayoutManager llm = new LinearLayoutManager(this.activity, 1, false);
             this.recyclerView.setLayoutManager(llm);
-            this.adapter = new SampleImgAdapter(this.activity, this.recyclerView, new AdMobProvider(this.activity.getApplicationContext()), this.items, selectedIds);
+            this.adapter = new AspectRatioAdapter(this.activity, this.recyclerView, new GlideImageLoader(this.activity.getApplicationContext()), this.items, selectedIds);
             this.recyclerView.setAdapter(this.adapter);
-            this.adapter.clickHandler = new ItemClickHandler(this);
-            this.adapter.longClickHandler = new ItemLongClickHandler(this);
+            this.adapter.itemClickListener = new ItemClickHandler(this);
+            this.adapter.longClickListener = new ItemLongClickHandler(this);
             this.adapter.loadMoreListener = this;
         }
         // The first page is requested on every view creation, so returning from the back stack
@@ -296,9 +298,9 @@ public class SampleImgListFragment extends BaseFragment2 implements LoadMoreList
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + mySessionToken);
             String path = ApiConstants.CATALOG_URL;
-            JsonRequest<CatalogResponse> jsonRequest = new JsonRequest<>(1, path, params, CatalogResponse.class, headers, new Response.Listener<CatalogResponse>() {
+            JsonRequest<SampleImageResponse> jsonRequest = new JsonRequest<>(1, path, params, SampleImageResponse.class, headers, new Response.Listener<SampleImageResponse>() {
                 @Override
-                public void onResponse(CatalogResponse response) {
+                public void onResponse(SampleImageResponse response) {
                     SampleImgListFragment.this.removeLoadingIndicator();
                     SampleImgListFragment.this.removeLoadingFooter();
                     if (!(SampleImgListFragment.this.errorView == null || SampleImgListFragment.this.errorProgressBar == null)) {
@@ -311,19 +313,19 @@ public class SampleImgListFragment extends BaseFragment2 implements LoadMoreList
                     }
                     // A response without data or hasMore leaves the spinner removed but does not
                     // reset paging, so loading more stops.
-                    if (response == null || response.getData() == null || response.getData().getHasMore() == null) {
+                    if (response == null || response.getData() == null || response.getData().hasNextPage() == null) {
                         return;
 
                     }
-                    if (response.getData().getItems() == null || response.getData().getItems().size() <= 0) {
-                        SampleImgListFragment.onLoadComplete(SampleImgListFragment.this, page.intValue(), response.getData().getHasMore().booleanValue());
+                    if (response.getData().getSampleImageList() == null || response.getData().getSampleImageList().size() <= 0) {
+                        SampleImgListFragment.onLoadComplete(SampleImgListFragment.this, page.intValue(), response.getData().hasNextPage().booleanValue());
                     } else {
                         SampleImgListFragment.this.adapter.isLoading = Boolean.valueOf(false);
                         String tag = SampleImgListFragment.TAG;
-                        response.getData().getItems().size();
-                        ArrayList<SampleItem> sampleItems = response.getData().getItems();
+                        response.getData().getSampleImageList().size();
+                        ArrayList<SampleImage> sampleItems = response.getData().getSampleImageList();
                         // Keep only the samples that are not already in the list
-                        ArrayList<SampleItem> newSamples = new ArrayList<>();
+                        ArrayList<SampleImage> newSamples = new ArrayList<>();
                         // On an empty list the page is taken whole; otherwise each incoming id is
                         // checked against every existing row, O(n*m), and only unseen ones are
                         // kept and preloaded.
@@ -331,10 +333,10 @@ public class SampleImgListFragment extends BaseFragment2 implements LoadMoreList
                             newSamples.clear();
                             newSamples.addAll(sampleItems);
                         } else if (sampleItems != null && sampleItems.size() != 0) {
-                            for (SampleItem event : sampleItems) {
+                            for (SampleImage event : sampleItems) {
                                 int id = event.getJsonId();
                                 boolean exists = false;
-                                for (SampleItem existing : SampleImgListFragment.this.items) {
+                                for (SampleImage existing : SampleImgListFragment.this.items) {
                                     // Null spinner rows and rows with no json id are skipped so
                                     // they never count as duplicates.
                                     if (existing != null && existing.getJsonId() != null && existing.getJsonId().intValue() == id) {
@@ -348,13 +350,13 @@ public class SampleImgListFragment extends BaseFragment2 implements LoadMoreList
                                         if (!ActivityUtils.isActive(SampleImgListFragment.this.activity) || !SampleImgListFragment.this.isAdded()) {
                                             continue;
                                         }
-                                        SampleImgListFragment.this.imageLoader = new AdMobProvider(SampleImgListFragment.this.activity);
+                                        SampleImgListFragment.this.imageLoader = new GlideImageLoader(SampleImgListFragment.this.activity);
                                     }
-                                    ((AdMobProvider) SampleImgListFragment.this.imageLoader).loadImage(sampleURL, new ImageSuccessCallback(SampleImgListFragment.this), new ImageErrorCallback(SampleImgListFragment.this), false, LoadPriority.NORMAL);
+                                    ((GlideImageLoader) SampleImgListFragment.this.imageLoader).loadImage(sampleURL, new ImageSuccessCallback(SampleImgListFragment.this), new ImageErrorCallback(SampleImgListFragment.this), false, Priority.NORMAL);
                                 }
                             }
                         }
-                        ArrayList<SampleItem> validSamples = new ArrayList<>(newSamples);
+                        ArrayList<SampleImage> validSamples = new ArrayList<>(newSamples);
                         // On page 1 an empty result after filtering is treated like an empty page
                         // so the empty view can show.
                         if (page.intValue() == 1) {
@@ -365,7 +367,7 @@ public class SampleImgListFragment extends BaseFragment2 implements LoadMoreList
                                 // position past the new rows.
                                 SampleImgListFragment.this.adapter.notifyItemInserted(SampleImgListFragment.this.adapter.getItemCount());
                             } else {
-                                SampleImgListFragment.onLoadComplete(SampleImgListFragment.this, page.intValue(), response.getData().getHasMore().booleanValue());
+                                SampleImgListFragment.onLoadComplete(SampleImgListFragment.this, page.intValue(), response.getData().hasNextPage().booleanValue());
                             }
                         } else {
                             SampleImgListFragment.this.items.addAll(validSamples);
@@ -374,10 +376,10 @@ public class SampleImgListFragment extends BaseFragment2 implements LoadMoreList
                     }
                     // Page numbers advance only on success: page 3 succeeding with hasMore sets
                     // nextPage to 4.
-                    if (response.getData().getHasMore().booleanValue()) {
+                    if (response.getData().hasNextPage().booleanValue()) {
                         String tag = SampleImgListFragment.TAG;
                         if (SampleImgListFragment.this.adapter != null) {
-                            SampleImgListFragment.this.adapter.nextPage = page.intValue() + 1;
+                            SampleImgListFragment.this.adapter.currentPage = page.intValue() + 1;
                             SampleImgListFragment.this.adapter.hasMore = Boolean.TRUE;
                             return;
                         }
@@ -437,8 +439,8 @@ public class SampleImgListFragment extends BaseFragment2 implements LoadMoreList
                 }
             });
             if (ActivityUtils.isActive(this.activity) && isAdded()) {
-                jsonRequest.extras.put("api_name", path);
-                jsonRequest.extras.put("request_json", params);
+                jsonRequest.params.put("api_name", path);
+                jsonRequest.params.put("request_json", params);
                 // The cached entry is invalidated before queueing, so each request hits the
                 // network while its reply is still cached.
                 jsonRequest.setShouldCache(true);
@@ -511,7 +513,7 @@ public class SampleImgListFragment extends BaseFragment2 implements LoadMoreList
         uiGen.removeLoadingFooter();
         if (page == 1 && (uiGen.items == null || uiGen.items.size() == 0)) {
             // This list is always empty here, so the branch always goes to updateEmptyView.
-            ArrayList<SampleItem> bookmarks = new ArrayList<>();
+            ArrayList<SampleImage> bookmarks = new ArrayList<>();
             if (bookmarks.size() > 0) {
                 uiGen.items.addAll(bookmarks);
                 uiGen.adapter.notifyItemInserted(uiGen.adapter.getItemCount());
@@ -572,7 +574,7 @@ public class SampleImgListFragment extends BaseFragment2 implements LoadMoreList
             }
         } else if (selectedIds != null) {
             if (selectedIds.length > 0 && adapter != null) {
-                adapter.selectedStickerIds = selectedIds;
+                adapter.filteredIds = selectedIds;
                 adapter.notifyDataSetChanged();
             }
         }
@@ -633,7 +635,7 @@ public class SampleImgListFragment extends BaseFragment2 implements LoadMoreList
                 }
             }
             if (selectedItem.getIsOffline().intValue() == 1) {
-                this.openEditScreen(1, 0, new Gson().toJson((Object) this.selectedItem, SampleItem.class), this.selectedItem.getSampleImage(), this.selectedItem.getWidth(), this.selectedItem.getHeight(), this.selectedItem.getIsFree(), isSelected ? 1 : 0);
+                this.openEditScreen(1, 0, new Gson().toJson((Object) this.selectedItem, SampleImage.class), this.selectedItem.getSampleImage(), this.selectedItem.getWidth(), this.selectedItem.getHeight(), this.selectedItem.getIsFree(), isSelected ? 1 : 0);
             } else {
                 this.openEditScreen(0, this.selectedItem.getJsonId(), "", this.selectedItem.getSampleImage(), this.selectedItem.getWidth(), this.selectedItem.getHeight(), this.selectedItem.getIsFree(), isSelected ? 1 : 0);
             }

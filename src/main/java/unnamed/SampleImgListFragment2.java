@@ -99,7 +99,7 @@ public class SampleImgListFragment2 extends BaseFragment2 implements View.OnClic
         this.recyclerView.setLayoutManager(layoutManager);
         // The adapter keeps a reference to this.items, so displayList refills this same list in
         // place instead of replacing it.
-        this.adapter = new SampleListAdapter(this.activity, new AdMobProvider(this.activity), this.items);
+        this.adapter = new SampleListAdapter(this.activity, new GlideImageLoader(this.activity), this.items);
         this.adapter.isMyDesign = true;
         this.recyclerView.setAdapter(this.adapter);
         this.adapter.itemClickListener = new SampleItemClickListener(this);

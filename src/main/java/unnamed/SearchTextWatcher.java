@@ -16,7 +16,7 @@ public class SearchTextWatcher implements TextWatcher {
 
     public void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
-        owner.cancelPendingText();
+        GradientColorPickerDialog.cancelTextApply(owner);
         if (owner.isEditingText) {
             // While editing, the hex field is marked as the field in use.
             owner.activeEditText = owner.hexEdit;
@@ -30,7 +30,7 @@ public class SearchTextWatcher implements TextWatcher {
 
     public void afterTextChanged(Editable s)
     {
-        owner.scheduleTextApply();
+        GradientColorPickerDialog.scheduleTextApply(owner);
     }
 
     public final GradientColorPickerDialog owner;

@@ -15,15 +15,15 @@ public class SettingsDialogListener implements ConfirmDialogListener {
     }
 
     @Override
-    public void onDialogButton(DialogInterface dialog, int buttonId,  Object bundleObjects) {
+    public void onDialogAction(DialogInterface dialog, int buttonId,  Object bundleObjects) {
         // -1 is DialogInterface.BUTTON_POSITIVE, so any other button does nothing.
         if (buttonId == -1) {
             dialog.cancel();
             EditorFragment fragment = this.fragment;
             try {
-                if (ActivityUtils.isActivityAlive(fragment.context)) {
+                if (ActivityUtils.isActivityAlive(fragment.activity)) {
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                    intent.setData(Uri.fromParts("package", fragment.context.getPackageName(), null));
+                    intent.setData(Uri.fromParts("package", fragment.activity.getPackageName(), null));
                     // Request code 123 identifies this settings result when it comes back to the
                     // fragment.
                     fragment.startActivityForResult(intent, 123);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -36,7 +37,7 @@ public class SettingsFragment extends BaseToolFragment implements View.OnClickLi
     private LinearLayout btnMoreApp, btnFeedBack, btnRateUs, btnShare, btnAboutUs, btnPremium,
             btnUserGuide, btnHowToUSe, btnVideoTutorial, btnPrivacyPolicy;
     private SwitchCompat switchNotification;
-    private ReviewDialog ratingDialog;
+    private RateUsDialog ratingDialog;
     private boolean isSwitchOpenNotification;
     private TextView txtGetPurchase, txtPurchaseTitle;
     private ImageView imgGetPurchase;
@@ -263,7 +264,7 @@ public class SettingsFragment extends BaseToolFragment implements View.OnClickLi
                         // Takes the first non-null, non-empty id; an empty list leaves productId
                         // empty and falls to the "Get Pro" branch.
                         String productId = "";
-                        for (String productIdStr : purchase.d()) {
+                        for (String productIdStr : purchase.getProducts()) {
                             if (productIdStr != null && productIdStr.length() > 0) {
                                 productId = productIdStr;
                                 break;
@@ -272,7 +273,7 @@ public class SettingsFragment extends BaseToolFragment implements View.OnClickLi
                         if (!productId.isEmpty()) {
                             // True selects the manage-subscriptions label; false selects the
                             // resubscribe label.
-                            if (purchase.e()) {
+                            if (purchase.isAutoRenewing()) {
                                 if (txtGetPurchase != null && imgGetPurchase != null) {
                                     txtGetPurchase.setText(getString(R.string.btnManageSubscriptions));
                                     imgGetPurchase.setVisibility(View.VISIBLE);
@@ -339,17 +340,18 @@ public class SettingsFragment extends BaseToolFragment implements View.OnClickLi
                 if (ActivityUtils.isValidActivity(baseActivity)) {
                     try {
                         if (ActivityUtils.isValidActivity(baseActivity)) {
-                            RatingDialog.Builder builder = new RatingDialog.Builder(baseActivity);
-                            builder.ratingIcon = ColorCompat.getDrawable(baseActivity, R.drawable.ob_rate_us_app_logo_with_shadow);
-                            builder.ratingTitle = getString(com.karumi.dexter.R.string.app_name);
-                            // False sends every rating to the listener, not only ratings at or
-                            // above a threshold.
-                            builder.showOnlyGreaterThanOrEqualToRating = false;
-                            builder.reviewLater = true;
-                            builder.appUrl = "http://play.google.com/store/apps/details?id=" + baseActivity.getPackageName();
-                            builder.ratingListener = new RateUsListener(this);
+                            RateUsDialog.Builder builder = new RateUsDialog.Builder(baseActivity);
+                            builder.icon = ContextCompat.getDrawable(baseActivity, R.drawable.ob_rate_us_app_logo_with_shadow);
+                            builder.appName = getString(com.karumi.dexter.R.string.app_name);
+                            // RateUsDialog has no rating threshold: every feedback goes to the
+                            // listener. The user asked for the dialog, so the session rules are
+                            // bypassed.
+                            builder.bypassSessionCheck = true;
+                            builder.marketUrl = "http://play.google.com/store/apps/details?id=" + baseActivity.getPackageName();
+                            builder.feedbackListener = new FeedbackEmailListener(this);
 
-                            builder.build().show(RatingDialog.AnimationType.LOTTIE);
+                            ratingDialog = builder.create();
+                            ratingDialog.showWithType(RateUsDialog.AnimationType.LOTTIE);
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.gifmaker.videobanner.animated.R;
+import androidx.core.content.ContextCompat;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -130,7 +132,7 @@ public class ShapeConfig extends BaseFragment implements ItemClickListener {
                 // Assumes the adapter passes FontCatalog items.
                 selectedFont = (FontCatalog) _item;
                 int catalogId = selectedFont.getCatalogId();
-                String jsonFontList = FontCache.getInstance().getCachedJson();
+                String jsonFontList = FontCache.getInstance().getJson();
                 FontFamilyResponse fontFamilyResponse = FontManager.getInstance().getGson().fromJson(jsonFontList, FontFamilyResponse.class);
 
                 // A catalog counts as present only if it is stored and not corrupted
@@ -149,7 +151,7 @@ public class ShapeConfig extends BaseFragment implements ItemClickListener {
                 if (!catalogExists) {
                     downloadFont(selectedFont.getCatalogId());
                 } else {
-                    showSnackbar(StringIds.ob_font_err_font_family_already_exist);
+                    showSnackbar(R.string.ob_font_err_font_family_already_exist);
                 }
             }
         } else {
@@ -174,11 +176,11 @@ public class ShapeConfig extends BaseFragment implements ItemClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.ob_font_category_fragment, container, false);
+        View view = inflater.inflate(R.layout.ob_font_category_fragment, container, false);
         rootView= view.findViewById(ViewIds2.rootView);
         swipeRefresh = view.findViewById(ViewIds2.swipeRefresh);
         // Pull to refresh is enabled only when the cache is ignored.
-        swipeRefresh.setEnabled(FontManager.getInstance().isIgnoreCache);
+        swipeRefresh.setEnabled(FontManager.getInstance().ignoreCache);
 
         fontListView = view.findViewById(ViewIds2.listAllFont);
         errorView = view.findViewById(ViewIds2.errorView);
@@ -186,7 +188,7 @@ public class ShapeConfig extends BaseFragment implements ItemClickListener {
         errorProgressBar = view.findViewById(ViewIds2.errorProgressBar);
         TextView labelError = view.findViewById(ViewIds2.labelError);
 
-        labelError.setText(String.format(getString(StringIds.ob_font_err_error_list), getString(StringIds.app_name)));
+        labelError.setText(String.format(getString(R.string.ob_font_err_error_list), getString(R.string.app_name)));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2, RecyclerView.VERTICAL, false);
         fontListView.setLayoutManager(gridLayoutManager);
 
@@ -258,9 +260,9 @@ public class ShapeConfig extends BaseFragment implements ItemClickListener {
         super.onViewCreated(view, savedInstanceState);
         // Views from onCreateView are used without null checks, so this must run after it.
         swipeRefresh.setColorSchemeColors(
-                ColorCompat.getColor(activity, ColorIds.obFontColorStart),
-                ColorCompat.getColor(activity, ColorIds.colorAccent),
-                ColorCompat.getColor(activity, ColorIds.obFontColorEnd));
+                ContextCompat.getColor(activity, R.color.obFontColorStart),
+                ContextCompat.getColor(activity, R.color.colorAccent),
+                ContextCompat.getColor(activity, R.color.obFontColorEnd));
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -291,8 +293,8 @@ public class ShapeConfig extends BaseFragment implements ItemClickListener {
     public final void fetchSessionToken(int flag, int categoryId) {
         BitmapUtils.logDebug();
 
-        JsonRequest<SessionResponse> request = new JsonRequest<>(Request.Method.POST, FontManager.getInstance().fontListUrl, "{}",
-                SessionResponse.class, null,
+        JsonRequest<SessionResponse2> request = new JsonRequest<>(Request.Method.POST, FontManager.getInstance().fontListUrl, "{}",
+                SessionResponse2.class, null,
                 response1 -> {
                     if (BitmapUtils.isActivityAlive(activity) && isAdded() && response1 != null && response1.getResponse() != null && response1.getResponse().getSessionToken() != null) {
                         String sessionToken = response1.getResponse().getSessionToken();
@@ -524,13 +526,13 @@ public class ShapeConfig extends BaseFragment implements ItemClickListener {
             // Progress goes to a snackbar unless auto sync is off, FontManager is busy and cached
             // fonts exist. Only in that case is a modal dialog with a native ad and progress bar
             // shown.
-            if (FontManager.getInstance().isAutoSync || !FontManager.getInstance().isBusy || FontManager.getInstance().getCachedFonts().size() == 0) {
-                showSnackbar(getString(StringIds.ob_font_downloading), "", 0);
+            if (FontManager.getInstance().autoSync || !FontManager.getInstance().busy || FontManager.getInstance().getCachedFonts().size() == 0) {
+                showSnackbar(getString(R.string.ob_font_downloading), "", 0);
             } else {
                 if (BitmapUtils.isActivityAlive(activity)) {
                     try {
                         @SuppressLint("InflateParams")
-                        View dialogView = getLayoutInflater().inflate(LayoutIds.ob_font_download_native_ad_dialog, null);
+                        View dialogView = getLayoutInflater().inflate(R.layout.ob_font_download_native_ad_dialog, null);
                         // Initialize views
                         FrameLayout container = dialogView.findViewById(ViewIds2.adView_F);
                         downloadProgressBar = dialogView.findViewById(ViewIds2.progressBar);
@@ -539,11 +541,11 @@ public class ShapeConfig extends BaseFragment implements ItemClickListener {
                         AlertDialog.Builder builder;
                         // The themed builder is used only from Lollipop on.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            builder = new AlertDialog.Builder(activity,StyleIds.obFontPickerAlertDialog);
+                            builder = new AlertDialog.Builder(activity,R.style.obFontPickerAlertDialog);
                                    } else {
                             builder = new AlertDialog.Builder(activity);
                         }
-                        if (AdManager2.getInstance() != null && !FontManager.getInstance().isAutoSync) {
+                        if (AdManager2.getInstance() != null && !FontManager.getInstance().autoSync) {
 
                             if (BitmapUtils.isActivityAlive(activity)) {
                                 AdManager2.getInstance().loadNativeAd(activity, container, 2, false, false);
@@ -636,17 +638,17 @@ public class ShapeConfig extends BaseFragment implements ItemClickListener {
                                         }
                                         // Each listener holds this fragment. The final callback is
                                         // given the catalog folder and file name.
-                                        DownloadRequest2 fileRequest = new DownloadRequest2(url, fontPath, fontFile);
+                                        DownloadRequestBuilder fileRequest = new DownloadRequestBuilder(url, fontPath, fontFile);
 
                                         DownloadRequest requestNew = new DownloadRequest(fileRequest);
                                         CompleteListener completeListener = new CompleteListener(this);
-                                        requestNew.downloadListener = completeListener;
+                                        requestNew.onStartOrResumeListener = completeListener;
                                         ErrorLoggingCallback errorLoggingCallback = new ErrorLoggingCallback(this);
-                                        requestNew.errorCallback = errorLoggingCallback;
+                                        requestNew.onPauseListener = errorLoggingCallback;
                                         FailListener failListener = new FailListener(this);
-                                        requestNew.failListener = failListener;
-                                        ProgressListener progressListener = new ProgressListener(this);
-                                        requestNew.progressCallback = progressListener;
+                                        requestNew.onCancelListener = failListener;
+                                        ProgressListener progressListener = new PaidFontProgressListener(this);
+                                        requestNew.onProgressListener = progressListener;
                                         DownloadCallback callback = new DownloadCallback(this, fontPath, fontFile);
                                         requestNew.start(callback);
                                     } else {
@@ -770,12 +772,12 @@ public class ShapeConfig extends BaseFragment implements ItemClickListener {
      */
     public final void onDownloadFailed(boolean isError) {
         BitmapUtils.logDebug();
-        hideProgress();
+        hideProgressBar();
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
         if (isError) {
-            showSnackbar(StringIds.ob_font_err_try_again);
+            showSnackbar(R.string.ob_font_err_try_again);
         }
         isDownloading = false;
     }
@@ -793,13 +795,13 @@ public class ShapeConfig extends BaseFragment implements ItemClickListener {
                 BitmapUtils.logDebug();
                 FontCatalogSyncTask task = new FontCatalogSyncTask(ShapeConfig.this);
                 FontSyncCallback callback = new FontSyncCallback(ShapeConfig.this);
-                TasksExecutor callback1 = new TasksExecutor<>();
+                BackgroundJob callback1 = new BackgroundJob<>();
                 callback1.task = task;
                 callback1.callback = callback;
-                callback1.listener = null;
+                callback1.executor = null;
                 callback1.execute();
 
-                showSnackbar(StringIds.ob_font_download_success);
+                showSnackbar(R.string.ob_font_download_success);
             }
         }
 
@@ -827,7 +829,7 @@ public class ShapeConfig extends BaseFragment implements ItemClickListener {
         } else {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
-                showSnackbar(StringIds.ob_font_err_try_again);
+                showSnackbar(R.string.ob_font_err_try_again);
                 isDownloading = false;
             }
             return;
@@ -835,7 +837,7 @@ public class ShapeConfig extends BaseFragment implements ItemClickListener {
         if (totalProgress > lastProgress) {
             // Same condition downloadFont uses to choose the dialog. Without the dialog's views it
             // falls back to the snackbar.
-            if (!FontManager.getInstance().isAutoSync && FontManager.getInstance().isBusy && FontManager.getInstance().getCachedFonts().size() != 0) {
+            if (!FontManager.getInstance().autoSync && FontManager.getInstance().busy && FontManager.getInstance().getCachedFonts().size() != 0) {
                 if (downloadProgressBar != null && downloadProgressText != null) {
                     // Update the ProgressBar and TextView
 
@@ -845,16 +847,47 @@ public class ShapeConfig extends BaseFragment implements ItemClickListener {
                 } else {
                     lastProgress = totalProgress;
                     BitmapUtils.logDebug();
-                    showSnackbar(getString(StringIds.ob_font_downloading), "", totalProgress);
+                    showSnackbar(getString(R.string.ob_font_downloading), "", totalProgress);
                 }
             } else {
                 lastProgress = totalProgress;
                 BitmapUtils.logDebug();
-                showSnackbar(getString(StringIds.ob_font_downloading), "", totalProgress);
+                showSnackbar(getString(R.string.ob_font_downloading), "", totalProgress);
             }
 
         }
 
     }
 
+    /**
+     * Shows (or updates) a download progress dialog with the given title, message and percentage;
+     * used when the dialog with the ad and its own progress bar is not available.
+     */
+    public final void showSnackbar(String title, String message, int progress) {
+        try {
+            if (!BitmapUtils.isActivityAlive(activity) || !isAdded()) {
+                return;
+            }
+            if (progressDialog instanceof android.app.ProgressDialog && progressDialog.isShowing()) {
+                ((android.app.ProgressDialog) progressDialog).setProgress(progress);
+                return;
+            }
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            android.app.ProgressDialog dialog = new android.app.ProgressDialog(activity, R.style.obFontPickerProgressDialog);
+            dialog.setTitle(title);
+            if (message != null && !message.isEmpty()) {
+                dialog.setMessage(message);
+            }
+            dialog.setProgressStyle(android.app.ProgressDialog.STYLE_HORIZONTAL);
+            dialog.setMax(100);
+            dialog.setCancelable(false);
+            dialog.show();
+            dialog.setProgress(progress);
+            progressDialog = dialog;
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -51,7 +51,7 @@ public class ShapeCropManager {
         // The crop folder sits under the file manager's root directory.
         cropDirectory = pathManager.getRootDir() + "/image_crop_to_shape";
         VolleySingleton.init(context);
-        AppContext.context = context;
+        AppContext.appContext = context;
         // 10485760 bytes is a 10 MB cache, replaced on every init call.
         Cache.instance = new Cache(10485760);
     }
@@ -65,8 +65,8 @@ public class ShapeCropManager {
         try {
             Intent intent = new Intent();
             // A null host activity only logs an error, and any throwable is printed and swallowed.
-            if (fragment.getLifecycleActivity() != null) {
-                intent.setClass(fragment.getLifecycleActivity(),
+            if (fragment.getActivity() != null) {
+                intent.setClass(fragment.getActivity(),
                         ObCShapeListActivity.class);
 
                 fragment.startActivityForResult(intent, requestCode);

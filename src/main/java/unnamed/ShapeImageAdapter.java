@@ -14,10 +14,12 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gifmaker.videobanner.animated.R;
 import com.talrono.obshapecrop.ui.activity.ObCShapeListActivity;
 import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Priority;
 
 /**
  * Grid adapter over shape items. A null entry shows as a full-row loading cell, and an item with
@@ -57,7 +59,7 @@ public class ShapeImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if(layoutManager != null) {
                 // Span sizes follow getItemViewType, so a new view type needs a case here; unknown
                 // types fall back to one cell.
-                layoutManager.mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+                layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
                         switch (getItemViewType(position)) {
@@ -66,15 +68,15 @@ public class ShapeImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 return 1;
                             case 1:
                                 // the loading item spans the full row
-                                return layoutManager.mSpanCount;
+                                return layoutManager.getSpanCount();
                             case 2:
                                 // This is full span layout
-                                return layoutManager.mSpanCount;
+                                return layoutManager.getSpanCount();
                             default:
                                 return 1;
                         }
                     }
-                };
+                });
 
 
                 recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -184,7 +186,7 @@ public class ShapeImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             //Load full
                             holder.loadingBar.setVisibility(View.VISIBLE);
                             holder.previewView.setVisibility(View.INVISIBLE);
-                            ((DefaultImageRequestManager) imageLoader).loadImage(holder.thumbView, imgUrl, new ThumbLoadListener(holder), LoadPriority.HIGH);
+                            ((GlideImageLoader) imageLoader).loadImage(holder.thumbView, imgUrl, new ThumbLoadListener(holder), Priority.HIGH);
                         } catch (Throwable th) {
                             holder.loadingBar.setVisibility(View.GONE);
                         }
@@ -205,10 +207,10 @@ public class ShapeImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 // any other implementation throws ClassCastException here.
                                 ShapeListSelectHandler selectHandler = (ShapeListSelectHandler) shapeSelectListener;
                                 ObCShapeListActivity activity = selectHandler.activity;
-                                if (ShapeCropUtils.isValidActivity(activity)) {
+                                if (ActivityUtils.isActivityAlive(activity)) {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("shapeUrl", shapeUrl);
-                                    bundle.putString("img_path", selectHandler.activity.imgPath);
+                                    bundle.putString("img_path", selectHandler.activity.imageKey);
                                     Intent intent = new Intent(activity, ObCShapeMainActivity.class);
                                     intent.putExtra("bundle", bundle);
                                     // The result comes back to that activity with request code
@@ -217,7 +219,7 @@ public class ShapeImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 }
                             } else {
                                 if (proAccessHandler != null) {
-                                    ((LockedShapeHandler) proAccessHandler).openSignUpActivity();
+                                    proAccessHandler.openSignUpActivity();
                                 }
                             }
                         }
@@ -252,13 +254,13 @@ public class ShapeImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The view type numbers must match getItemViewType: 0 is a shape, 1 is loading, 2 is
         // refresh.
         if (viewType == 0) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes4.ob_cs_shape_image_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ob_cs_shape_image_item, parent, false);
             return new ShapeViewHolder(view);
         } else if (viewType == 1) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes4.ob_cs_view_loading_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ob_cs_view_loading_item, parent, false);
             return new ProgressViewHolder(view);
         } else if (viewType == 2) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes4.ob_cs_view_refresh_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ob_cs_view_refresh_item, parent, false);
             return new LoadMoreViewHolder(view);
         } else {
             return null;
@@ -271,8 +273,8 @@ public class ShapeImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Only shape holders carry images, so the other holder types need nothing cleared.
         if (holder instanceof ShapeViewHolder) {
             ShapeViewHolder shapeViewHolder = (ShapeViewHolder) holder;
-            ((DefaultImageRequestManager) imageLoader).clearImage(shapeViewHolder.thumbView);
-            ((DefaultImageRequestManager) imageLoader).clearImage(shapeViewHolder.previewView);
+            ((GlideImageLoader) imageLoader).clearImage(shapeViewHolder.thumbView);
+            ((GlideImageLoader) imageLoader).clearImage(shapeViewHolder.previewView);
         }
     }
 

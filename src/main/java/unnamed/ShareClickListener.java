@@ -19,9 +19,9 @@ public class ShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         item.getData();
         // The listener is read when the click happens, so one set later still receives the event.
-        if (owner.itemClickListener != null) {
+        if (owner.listener != null) {
             item.getData();
-            owner.itemClickListener.onAudioClick(v, item.getData(), item.getTitle(), item.getDuration());
+            owner.listener.startAudioEditor3(v, item.getData(), item.getTitle(), item.getDuration());
         }
     }
 }

@@ -51,7 +51,7 @@ public class StartActivityClickListener implements View.OnClickListener {
                 // new screen starts.
                 AdManager2.getInstance().cancelRetryRewardedAdShowing();
 
-                LoadingDialog loadingDialog = host.loadingDialog;
+                BaseDialog loadingDialog = host.loadingDialog;
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }

@@ -86,7 +86,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
         if (url != null) {
             // The load listener is expected to hide the progress bar once the load finishes.
             h.progressBar.setVisibility(View.VISIBLE);
-            ((DefaultImageRequestManager) this.imageLoader).loadImage(h.thumbView, url, new StickerLoadListener(this, h), false);
+            ((GlideImageLoader) this.imageLoader).loadImage(h.thumbView, url, new StickerLoadListener(this, h), false);
         } else {
             h.progressBar.setVisibility(View.GONE);
         }
@@ -112,6 +112,6 @@ public class StickerAdapter extends RecyclerView.Adapter {
         // Clearing the image request stops a slow load from landing in a recycled view that now
         // shows another item.
         super.onViewRecycled(h);
-        ((DefaultImageRequestManager) this.imageLoader).clear(h.thumbView);
+        ((GlideImageLoader) this.imageLoader).clear(h.thumbView);
     }
 }

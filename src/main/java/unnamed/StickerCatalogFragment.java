@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -72,7 +74,7 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adProvider = new AdMobProvider(activity.getApplicationContext());
+        adProvider = new GlideImageLoader(activity.getApplicationContext());
         cacheHelper = new CacheHelper(activity);
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -423,9 +425,9 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
             args.putInt("orientation", orientation);
             fragment.setArguments(args);
             if (ActivityUtils.isValidActivity(getLifecycleActivity())) {
-                FragmentManagerCompat fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+                FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
                 if (fragmentManager != null) {
-                    FragmentTransactionCompat transaction = fragmentManager.beginTransaction();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.addToBackStack(StickerListFragment.class.getName());
                     transaction.replace(R.id.layoutTextFragment, fragment, StickerListFragment.class.getName());
                     transaction.commit();
@@ -445,7 +447,7 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
             pagerAdapter.resetPages();
 
             freeCatalogIds.clear();
-            freeCatalogIds.addAll(cacheHelper != null ? new ArrayList<Integer>(cacheHelper.getUnlockedCatalogIds()) : new ArrayList<Integer>());
+            freeCatalogIds.addAll(cacheHelper != null ? new ArrayList<Integer>(cacheHelper.getPurchasedCatalogIds()) : new ArrayList<Integer>());
 
 			/*Add Pick your own pages */
             Fragment fragment = new PickOwnFragment();
@@ -663,8 +665,8 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
             }
         });
         if (ActivityUtils.isValidActivity(activity) && isAdded()) {
-            request.extraParams.put("api_name", url);
-            request.extraParams.put("request_json", requestJson);
+            request.params.put("api_name", url);
+            request.params.put("request_json", requestJson);
             // The response is cached, but the cached entry is marked stale first (invalidate with
             // fullExpire=false), so Volley may serve it while it refreshes from the network.
             request.setShouldCache(true);
@@ -764,7 +766,7 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
         public final ArrayList<String> titles = new ArrayList<String>();
         public Fragment currentFragment;
 
-        public CatalogPagerAdapter(FragmentManagerCompat fragmentManager) {
+        public CatalogPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 

@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.bumptech.glide.Priority;
 
 /**
  * Fetches featured categories, removed catalogs and sticker pages through a chain of Volley
@@ -38,7 +39,7 @@ public class StickerCatalogSync {
     public ArrayList<CategoryItem> catalogs = new ArrayList<>();
     public ArrayList<SampleImage> stickers = new ArrayList<>();
 
-    public ImageLoader imageLoader;
+    public ImageRequestManager imageLoader;
 
     public int catalogIndex = 0;
 
@@ -70,10 +71,10 @@ public class StickerCatalogSync {
     // Requests a new session token, then retries the given step
     public final void ensureSessionThen(final int step) {
         try {
-            String url = ApiConstants.SESSION_TOKEN_URL;
+            String url = ApiConstants.guestLoginUrl;
             String jsonstring = "{}";
 
-            Request stringRequest = new GsonRequest<>(Request.Method.POST, url, jsonstring, AppListResponse.class, null,
+            Request stringRequest = new JsonRequest<>(Request.Method.POST, url, jsonstring, AppListResponse.class, null,
                     response -> {
                         AppListResponse data = (AppListResponse) response;
                         String responseToken = data.getResponse().getSessionToken();
@@ -81,7 +82,7 @@ public class StickerCatalogSync {
                         // When the returned token is null or empty, nothing is saved and the step
                         // is not retried, so the chain stops.
                         if (responseToken != null && responseToken.length() > 0) {
-                            LogUtils.saveSessionToken(((AppListResponse) response), AppConfig.getInstance());
+                            LogUtils.saveSessionToken(((AppListResponse) response), PremiumManager.getInstance());
 
 
 
@@ -113,10 +114,10 @@ public class StickerCatalogSync {
             // With no context the request is built but never queued.
             if (context != null) {
                 stringRequest.setShouldCache(false);
-                stringRequest.setRetryPolicy(new DefaultRetryPolicy(ApiConstants.REQUEST_TIMEOUT,
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(ApiConstants.timeoutMillis,
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                VolleyHelper.getInstance(context).getRequestQueue().add(stringRequest);
+                VolleySingleton.getInstance(context).getRequestQueue().add(stringRequest);
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -125,7 +126,7 @@ public class StickerCatalogSync {
 
     public final void fetchCategories() {
         try {
-            String currentSessionToken = AppConfig.getInstance().getSessionToken();
+            String currentSessionToken = PremiumManager.getInstance().getSessionToken();
 
             // A null or empty token means no authorized call can be made yet, so a new session is
             // requested and this method runs again as step 0.
@@ -138,14 +139,14 @@ public class StickerCatalogSync {
             catalogRequest.setSubCategoryId(subCategoryId);
             // Only changes since the stored time are requested; "0" is sent before the first
             // successful sync.
-            String last = AppConfig.getInstance().prefs.getString("category_last_sync", "0");
+            String last = PremiumManager.getInstance().preferences.getString("category_last_sync", "0");
             catalogRequest.setLastSyncTime(last);
             String jsonstring = new Gson().toJson(catalogRequest, CatalogRequest.class);
 
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + currentSessionToken);
-            String url = ApiConstants.CATEGORY_LIST_URL;
-            Request stringRequest = new GsonRequest<>(Request.Method.POST, url, jsonstring, CategoryListResponse.class, headers,
+            String url = ApiConstants.catalogSyncUrl;
+            Request stringRequest = new JsonRequest<>(Request.Method.POST, url, jsonstring, CategoryListResponse.class, headers,
                     response -> {
                         CategoryListResponse data = (CategoryListResponse) response;
 
@@ -176,7 +177,7 @@ public class StickerCatalogSync {
                             }
                             int database_size = catalogs.size();
 
-                            AppConfig config = AppConfig.getInstance();
+                            PremiumManager config = PremiumManager.getInstance();
                             // The sync time is saved only after the store is updated, so a failure
                             // before this point requests the same changes again.
                             config.editor.putString("category_last_sync", data.getData().getLastSyncTime());
@@ -198,7 +199,7 @@ public class StickerCatalogSync {
                                 // empty, the request is not retried.
                                 String newSessionToken = apiError.getErrCause();
                                 if (newSessionToken != null && !newSessionToken.isEmpty()) {
-                                    AppConfig config = AppConfig.getInstance();
+                                    PremiumManager config = PremiumManager.getInstance();
                                     config.editor.putString("session_token", newSessionToken);
                                     config.editor.commit();
 
@@ -220,10 +221,10 @@ public class StickerCatalogSync {
 
 
             stringRequest.setShouldCache(false);
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(ApiConstants.REQUEST_TIMEOUT,
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(ApiConstants.timeoutMillis,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            VolleyHelper.getInstance(context).getRequestQueue().add(stringRequest);
+            VolleySingleton.getInstance(context).getRequestQueue().add(stringRequest);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -232,7 +233,7 @@ public class StickerCatalogSync {
     // Sends the local catalog ids and removes the catalogs the server returns
     public final void syncCatalogStatus() {
         try {
-            String sessionToken = AppConfig.getInstance().getSessionToken();
+            String sessionToken = PremiumManager.getInstance().getSessionToken();
             if (sessionToken == null || sessionToken.length() == 0) {
                 ensureSessionThen(3);
                 return;
@@ -245,16 +246,16 @@ public class StickerCatalogSync {
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + sessionToken);
 
-            String url = ApiConstants.CATALOG_SYNC_URL;
-            Request stringRequest = new GsonRequest<IdListResponse>(Request.Method.POST, url, json, IdListResponse.class, headers,
+            String url = ApiConstants.deletedCatalogIdUrl;
+            Request stringRequest = new JsonRequest<IdListResponse>(Request.Method.POST, url, json, IdListResponse.class, headers,
                     response -> {
                         IdListResponse data = (IdListResponse) response;
 
                         String s = "Data:" + data.getData();
                         if (context != null) {
-                            if (data.getData() != null && data.getData() != null && data.getData().getIdList() != null && data.getData().getIdList().size() > 0) {
-                                int size = data.getData().getIdList().size();
-                                for (Integer id : data.getData().getIdList()) {
+                            if (data.getData() != null && data.getData() != null && data.getData().getCatalogIdList() != null && data.getData().getCatalogIdList().size() > 0) {
+                                int size = data.getData().getCatalogIdList().size();
+                                for (Integer id : data.getData().getCatalogIdList()) {
                                     if (catalogRecordChecker != null && catalogStore != null) {
                                         boolean exist = catalogRecordChecker.recordExists(BusinessCardContentProvider.CATALOG_URI, null, "sync_catalog_id", id);
                                         if (exist) {
@@ -289,7 +290,7 @@ public class StickerCatalogSync {
                             case 401:
                                 String newSessionToken = apiError.getErrCause();
                                 if (newSessionToken != null && !newSessionToken.isEmpty()) {
-                                    AppConfig config = AppConfig.getInstance();
+                                    PremiumManager config = PremiumManager.getInstance();
                                     config.editor.putString("session_token", newSessionToken);
                                     config.editor.commit();
                                     syncCatalogStatus();
@@ -310,10 +311,10 @@ public class StickerCatalogSync {
             });
 
             stringRequest.setShouldCache(false);
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(ApiConstants.REQUEST_TIMEOUT,
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(ApiConstants.timeoutMillis,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            VolleyHelper.getInstance(context).getRequestQueue().add(stringRequest);
+            VolleySingleton.getInstance(context).getRequestQueue().add(stringRequest);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -324,7 +325,7 @@ public class StickerCatalogSync {
     public final void fetchStickers() {
         try {
 
-            String sessionToken = AppConfig.getInstance().getSessionToken();
+            String sessionToken = PremiumManager.getInstance().getSessionToken();
 
             if (sessionToken == null || sessionToken.length() == 0) {
                 ensureSessionThen(4);
@@ -342,8 +343,8 @@ public class StickerCatalogSync {
             String json = new Gson().toJson(request, CatalogRequest.class);
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + sessionToken);
-            String url = ApiConstants.CATALOG_CONTENT_URL;
-            GsonRequest stringRequest = new GsonRequest<SampleImageResponse>(Request.Method.POST, url, json, SampleImageResponse.class, headers,
+            String url = ApiConstants.sampleDataWebpUrl;
+            JsonRequest stringRequest = new JsonRequest<SampleImageResponse>(Request.Method.POST, url, json, SampleImageResponse.class, headers,
                     response -> {
                         SampleImageResponse data = (SampleImageResponse) response;
                         if (context != null) {
@@ -364,7 +365,7 @@ public class StickerCatalogSync {
                                             imageLoader = new GlideImageLoader(context);
                                         }
                                         ((GlideImageLoader) imageLoader).loadImage(sampleImage, new StickerImageListener(this),
-                                                new StickerImageErrorListener(this), false, LoadPriority.IMMEDIATE);
+                                                new StickerImageErrorListener(this), false, Priority.IMMEDIATE);
                                     }
 
                                 }
@@ -386,7 +387,7 @@ public class StickerCatalogSync {
                             case 401:
                                 String newSessionToken = apiError.getErrCause();
                                 if (newSessionToken != null && !newSessionToken.isEmpty()) {
-                                    AppConfig config = AppConfig.getInstance();
+                                    PremiumManager config = PremiumManager.getInstance();
                                     config.editor.putString("session_token", newSessionToken);
                                     config.editor.commit();
                                     fetchStickers();
@@ -405,18 +406,18 @@ public class StickerCatalogSync {
                 }
             });
 
-            stringRequest.requestParams.put("api_name", url);
-            stringRequest.requestParams.put("request_json", json);
+            stringRequest.params.put("api_name", url);
+            stringRequest.params.put("request_json", json);
 
 
             // The response is cached, but the stale entry is invalidated first so the next call
             // still hits the network.
             stringRequest.setShouldCache(true);
-            VolleyHelper.getInstance(context).getRequestQueue().getCache().invalidate(stringRequest.getCacheKey(), false);
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(ApiConstants.REQUEST_TIMEOUT,
+            VolleySingleton.getInstance(context).getRequestQueue().getCache().invalidate(stringRequest.getCacheKey(), false);
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(ApiConstants.timeoutMillis,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            VolleyHelper.getInstance(context).getRequestQueue().add(stringRequest);
+            VolleySingleton.getInstance(context).getRequestQueue().add(stringRequest);
 
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -463,7 +464,7 @@ public class StickerCatalogSync {
     public static void fetchStickerPage(final StickerCatalogSync led) {
         try {
 
-            String sessionToken = AppConfig.getInstance().getSessionToken();
+            String sessionToken = PremiumManager.getInstance().getSessionToken();
 
             if (sessionToken == null || sessionToken.length() == 0) {
                 led.ensureSessionThen(1);
@@ -495,14 +496,14 @@ public class StickerCatalogSync {
                 String json = new Gson().toJson(request, CatalogRequest.class);
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Authorization", "Bearer " + sessionToken);
-                String url = ApiConstants.CATALOG_CONTENT_URL;
-                Request stringRequest = new GsonRequest<SampleImageResponse>(Request.Method.POST, url, json, SampleImageResponse.class, headers,
-                        new StickerPageListener(led, catalog_id), new StickerPageErrorListener(led));
+                String url = ApiConstants.sampleDataWebpUrl;
+                Request stringRequest = new JsonRequest<SampleImageResponse>(Request.Method.POST, url, json, SampleImageResponse.class, headers,
+                        new CatalogSyncListener(led, catalog_id), new StickerPageErrorListener(led));
                 stringRequest.setShouldCache(false);
-                stringRequest.setRetryPolicy(new DefaultRetryPolicy(ApiConstants.REQUEST_TIMEOUT,
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(ApiConstants.timeoutMillis,
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                VolleyHelper.getInstance(led.context).getRequestQueue().add(stringRequest);
+                VolleySingleton.getInstance(led.context).getRequestQueue().add(stringRequest);
 
             }
 
@@ -515,7 +516,7 @@ public class StickerCatalogSync {
     // Sends the locally known json ids to the server
     public static void syncCatalogIds(final StickerCatalogSync led) {
         try {
-            String sessionToken = AppConfig.getInstance().getSessionToken();
+            String sessionToken = PremiumManager.getInstance().getSessionToken();
 
             if (sessionToken == null || sessionToken.length() == 0) {
                 led.ensureSessionThen(2);
@@ -529,12 +530,12 @@ public class StickerCatalogSync {
             String json = new Gson().toJson(request, SyncRequest.class);
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + sessionToken);
-            String url = ApiConstants.JSON_ID_SYNC_URL;
-            Request stringRequest = new GsonRequest<IdListResponse>(Request.Method.POST, url, json, IdListResponse.class, headers,
+            String url = ApiConstants.deletedJsonIdUrl;
+            Request stringRequest = new JsonRequest<IdListResponse>(Request.Method.POST, url, json, IdListResponse.class, headers,
                     new JsonIdSyncListener(led), new JsonIdSyncErrorListener(led));
             stringRequest.setShouldCache(false);
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(ApiConstants.REQUEST_TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            VolleyHelper.getInstance(led.context).getRequestQueue().add(stringRequest);
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(ApiConstants.timeoutMillis, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            VolleySingleton.getInstance(led.context).getRequestQueue().add(stringRequest);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

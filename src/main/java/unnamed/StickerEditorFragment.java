@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -74,7 +76,7 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
          */
         public Fragment currentFragment;
 
-        public StickerPagerAdapter(FragmentManagerCompat fragmentManagerCompat) {
+        public StickerPagerAdapter(FragmentManager fragmentManagerCompat) {
             super(fragmentManagerCompat);
         }
 
@@ -133,7 +135,7 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
     public final void showFragment(Fragment fragment) {
         fragment.getClass().getName();
         if (ActivityUtils.isActivityAlive(getLifecycleActivity())) {
-            FragmentTransactionCompat beginTransaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+            FragmentTransaction beginTransaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
 
             beginTransaction.addToBackStack(fragment.getClass().getName());
 
@@ -171,7 +173,7 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
             // The shared values are written above, before any refresh, so a refresh that reads
             // them sees this sticker.
             if (ActivityUtils.isActivityAlive(getLifecycleActivity())) {
-                FragmentManagerCompat supportFragmentManager = getLifecycleActivity().getSupportFragmentManager();
+                FragmentManager supportFragmentManager = getLifecycleActivity().getSupportFragmentManager();
 
                 Fragment fragment = null;
 
@@ -363,7 +365,7 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
                 try {
                     // Pops the latest back stack entry of the manager that holds this fragment.
                     // Failures are only logged.
-                    FragmentManagerCompat supportFragmentManager = getFragmentManager();
+                    FragmentManager supportFragmentManager = getFragmentManager();
                     if (supportFragmentManager != null && supportFragmentManager.getBackStackEntryCount() > 0) {
                         supportFragmentManager.popBackStack();
                     } else {
@@ -653,7 +655,7 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
                 }
             }
             if (ActivityUtils.isActivityAlive(getLifecycleActivity())) {
-                FragmentManagerCompat supportFragmentManager = getLifecycleActivity().getSupportFragmentManager();
+                FragmentManager supportFragmentManager = getLifecycleActivity().getSupportFragmentManager();
                 // When the sticker's colors cannot change, any open color tool is updated.
                 if (!isStickerColorChange) {
                     ColorFragment2 colorFragment22 = (ColorFragment2) supportFragmentManager.findFragmentByTag(ColorFragment2.class.getName());

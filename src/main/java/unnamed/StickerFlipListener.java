@@ -20,7 +20,7 @@ public class StickerFlipListener implements StickerTouchListener {
             selectedSticker.setPivot(stickerView.pivot);
             selectedSticker.matrix.preScale(-1, 1, stickerView.pivot.x, stickerView.pivot.y);
             selectedSticker.flipped = !selectedSticker.flipped;
-            StickerView.OnStickerAddListener addListener = stickerView.addListener;
+            StickerView.OnStickerAddListener addListener = stickerView.stickerListener;
             if (addListener != null) {
                 // The add listener is notified so observers see the changed sticker state.
                 addListener.onStickerAdded(selectedSticker);

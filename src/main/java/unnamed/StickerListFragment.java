@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -31,6 +32,8 @@ import com.gifmaker.videobanner.animated.R;
 import com.google.gson.Gson;
 import com.ui.fragment.sticker.new_ui.StickerActivityLandscape;
 import com.ui.fragment.sticker.new_ui.StickerActivityPortrait;
+
+import unnamed.BaseDialog.AppDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -464,7 +467,7 @@ public class StickerListFragment extends BaseFragment2 implements AdCallbacks {
             }
         });
 
-        adapter = new StickerAdapter2(hostActivity, new AdMobProvider(hostActivity.getApplicationContext()), stickers);
+        adapter = new StickerAdapter2(hostActivity, new GlideImageLoader(hostActivity.getApplicationContext()), stickers);
         adapter.callbacks = this;
         recyclerView.setAdapter(adapter);
 
@@ -578,7 +581,7 @@ public class StickerListFragment extends BaseFragment2 implements AdCallbacks {
                                                 startIndexOfNote, startIndexOfNote + 6, 0);
 
                                         int startIndexOfResult = txtTermsValue.indexOf(resultType);
-                                        spannableString.setSpan(new ForegroundColorSpan(ColorCompat.getColor(fragment.activity, R.color.colorAccent)),
+                                        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(fragment.activity, R.color.colorAccent)),
                                                 startIndexOfResult, startIndexOfResult + resultType.length(), 0);
 
                                         txtTerms.setText(spannableString);

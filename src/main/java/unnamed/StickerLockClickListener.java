@@ -23,14 +23,14 @@ public class StickerLockClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Skips clicks while the row has no adapter position (-1), for example during removal, and
         // clicks made with no callback set.
-        if (this.adapter.callback != null && this.holder.getAdapterPosition() != -1) {
-            sticker.isLocked = !sticker.isLocked;
-            holder.imgLock.setImageResource(sticker.isLocked ? R.drawable.ic_editor_lock : R.drawable.ic_editor_unlock);
-            LayerAdapter.Callback callback = this.adapter.callback;
+        if (this.adapter.onLockClickListener != null && this.holder.getAdapterPosition() != -1) {
+            sticker.locked = !sticker.locked;
+            holder.imgLock.setImageResource(sticker.locked ? R.drawable.ic_editor_lock : R.drawable.ic_editor_unlock);
+            LayerAdapter.Callback callback = this.adapter.onLockClickListener;
             int adapterPosition = holder.getAdapterPosition();
             // The sticker is looked up again by position, so the copied state comes from the list
             // entry, not only from the bound sticker.
-            BaseSticker selectedSticker = this.adapter.stickerList.get(this.holder.getAdapterPosition());
+            BaseSticker selectedSticker = this.adapter.items.get(this.holder.getAdapterPosition());
             // Throws ClassCastException if the callback is any other LayerAdapter.Callback type.
             LockAdapterCallback lockCallback = (LockAdapterCallback) callback;
             selectedSticker.toString();
@@ -40,7 +40,7 @@ public class StickerLockClickListener implements View.OnClickListener {
             // Copy the new lock state to the matching sticker on the canvas
             for (BaseSticker item : stickerView.getAllSticker()) {
                 if (selectedSticker.id == item.id) {
-                    item.isLocked = selectedSticker.isLocked;
+                    item.locked = selectedSticker.locked;
                 }
             }
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -107,14 +108,14 @@ public class StickerOpacityFragment extends BaseFragment2 implements SeekBar.OnS
         {
             try
             {
-                FragmentManagerCompat fragmentManager = getFragmentManager();
+                FragmentManager fragmentManager = getFragmentManager();
                 // Pops only when something is on the back stack.
-                if (fragmentManager != null && fragmentManager.getBackStackCount() > 0)
+                if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0)
                 {
                     fragmentManager.popBackStack();
                 } else
                 {
-                    getChildFragmentManager().getBackStackCount();
+                    getChildFragmentManager().getBackStackEntryCount();
                 }
             } catch (Throwable ex)
             {
@@ -222,10 +223,10 @@ public class StickerOpacityFragment extends BaseFragment2 implements SeekBar.OnS
                 StickerView stickerView = editorFragment.stickerView;
                 if (stickerView != null)
                 {
-                    Sticker currentSticker = stickerView.getCurrentSticker();
+                    BaseSticker currentSticker = stickerView.getCurrentSticker();
                     // Only drawable stickers take opacity. Progress is used directly as the
                     // opacity value.
-                    if (currentSticker != null && currentSticker instanceof DrawableSticker)
+                    if (currentSticker != null && currentSticker instanceof StickerItem)
                     {
                         currentSticker.setOpacity((int) value);
                         // postInvalidate redraws the view on its own thread.
@@ -257,7 +258,7 @@ public class StickerOpacityFragment extends BaseFragment2 implements SeekBar.OnS
             if (stickerView != null)
             {
                 Sticker currentSticker = stickerView.getCurrentSticker();
-                if (currentSticker != null && currentSticker instanceof DrawableSticker)
+                if (currentSticker != null && currentSticker instanceof StickerItem)
                 {
                     editorFragment.recordStickerChange(7, currentSticker);
                 }

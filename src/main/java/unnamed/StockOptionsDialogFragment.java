@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.gifmaker.videobanner.animated.R;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -30,7 +32,7 @@ public class StockOptionsDialogFragment extends AbstractDialogFragment
     {
         Bundle bundle = getArguments();
         // Stays null when there are no arguments or the options are null or empty.
-        BaseDialog dialog = null;
+        AlertDialog dialog = null;
 
         if (bundle != null)
         {

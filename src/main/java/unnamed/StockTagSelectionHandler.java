@@ -8,7 +8,7 @@ import com.talrono.stockvideo.ui.activity.ObStockVidListLandscapeActivity;
 import com.talrono.stockvideo.ui.activity.ObStockVidListPortraitActivity;
 import com.talrono.stockvideo.ui.activity.ObStockVidPreviewPortraitActivity;
 
-public class StockTagSelectionHandler implements TagSelectionListener {
+public class StockTagSelectionHandler implements TagSelectCallback {
     public final ObStockVidPreviewPortraitActivity activity;
 
     public StockTagSelectionHandler(ObStockVidPreviewPortraitActivity activity) {

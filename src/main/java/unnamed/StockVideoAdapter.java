@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.gifmaker.videobanner.animated.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -15,6 +16,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Grid adapter for stock video tiles. A null entry in items becomes a full-width loading row. An
@@ -39,7 +45,7 @@ public class StockVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public ImageRequestManager imageLoader;
     public ArrayList<StockVideoItem> items;
     public StockImageClickListener itemClickListener;
-    public ProgressListener loadMoreListener;
+    public ObMusicLoadMoreListener loadMoreListener;
     /**
      * This is passed to the load-more listener, but this class never changes it.
      */
@@ -260,9 +266,9 @@ public class StockVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             VideoViewHolder videoHolder = (VideoViewHolder) holder;
             // Clearing the request on recycle stops a pending thumbnail load from landing in a
             // holder that is reused for another item. The loader must be a
-            // DefaultImageRequestManager.
+            // GlideImageLoader.
             ImageRequestManager loader = this.imageLoader;
-            if (loader != null && videoHolder != null) ((DefaultImageRequestManager) loader).clear(videoHolder.thumbnail);
+            if (loader != null && videoHolder != null) ((GlideImageLoader) loader).clear(videoHolder.thumbnail);
         }
     }
 
@@ -296,16 +302,16 @@ public class StockVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ImageRequestManager loader = imageLoader;
                     ImageView view = thumbnail;
 
-                    ImageLoadListener listener = new ImageLoadListener() {
+                    RequestListener listener = new RequestListener() {
 
                         @Override
-                        public boolean onLoadFailed(LoadException exception, Object model, DataSource2 target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                             loadingBar.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Object resource, Object model, DataSource2 target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             Drawable drawable = (Drawable) resource;
 
                             loadingBar.setVisibility(View.GONE);
@@ -313,9 +319,9 @@ public class StockVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     };
 
-                    LoadPriority priority = LoadPriority.HIGH;
+                    Priority priority = Priority.HIGH;
 
-                    ((DefaultImageRequestManager) loader).loadImage(view, url, listener, priority);
+                    ((GlideImageLoader) loader).loadImage(view, url, listener, priority);
 
                 } catch (Throwable ignored) {
                     loadingBar.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.gifmaker.videobanner.animated.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -44,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-public class StockVideoFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, EditText.OnEditorActionListener, ProgressListener, AdBannerConfig.AdBannerListener {
+public class StockVideoFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, EditText.OnEditorActionListener, ObMusicLoadMoreListener, AdBannerConfig.AdBannerListener {
 
     public static final int requestCode = AppState.getInstance().previewRequestCode;
     public static String tag = StockVideoFragment.class.getName();
@@ -343,10 +344,10 @@ public class StockVideoFragment extends Fragment implements SwipeRefreshLayout.O
             }
             String request = "{}";
             Log.i(tag, "API_TO_CALL: " + URL + "\nRequest:" + request);
-            GsonRequest<GuestLoginResponse> jsonRequest = new GsonRequest<>(Request.Method.POST, URL, request, GuestLoginResponse.class, null,
-                    new Response.Listener<GuestLoginResponse>() {
+            JsonRequest<SessionResponse2> jsonRequest = new JsonRequest<>(Request.Method.POST, URL, request, SessionResponse2.class, null,
+                    new Response.Listener<SessionResponse2>() {
                         @Override
-                        public void onResponse(GuestLoginResponse guestLoginResponse) {
+                        public void onResponse(SessionResponse2 guestLoginResponse) {
                             String token = guestLoginResponse.getResponse().getSessionToken();
                             AdCallback callback = AppState.getInstance().adCallback;
                             if (token != null) {
@@ -426,7 +427,7 @@ public class StockVideoFragment extends Fragment implements SwipeRefreshLayout.O
             Log.i(tag, "API_TO_CALL: " + API_TO_CALL + "\tRequest: \n" + stockImageRequest);
 
             if (ObStockVidAppUtils.isNetworkAvailable(activity)) {
-                GsonRequest<StockVideoResponse> jsonRequest = new GsonRequest<>(Request.Method.POST, API_TO_CALL, stockImageRequest, StockVideoResponse.class, authHeader,
+                JsonRequest<StockVideoResponse> jsonRequest = new JsonRequest<>(Request.Method.POST, API_TO_CALL, stockImageRequest, StockVideoResponse.class, authHeader,
                         new Response.Listener<StockVideoResponse>() {
                             @Override
                             public void onResponse(StockVideoResponse stockVideoResponse) {
@@ -949,7 +950,7 @@ public class StockVideoFragment extends Fragment implements SwipeRefreshLayout.O
             if (!ObStockVidAppUtils.isNetworkAvailable(activity))
                 return;
             if (progressDialog == null) {
-                progressDialog = new ProgressDialog(activity, StyleIds.obStockVidAppCompatAlertDialogStyle);
+                progressDialog = new ProgressDialog(activity, R.style.obStockVidAppCompatAlertDialogStyle);
                 progressDialog.setMessage(getString(msgToBeShort));
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progressDialog.setIndeterminate(true);
@@ -1154,7 +1155,7 @@ public class StockVideoFragment extends Fragment implements SwipeRefreshLayout.O
             tagAdapter = new StockTagAdapter(activity, stockTags, 0);
             tagList.setAdapter(tagAdapter);
 
-            imageAdapter = new StockVideoAdapter(activity, new AdMobProvider(activity), imageList, stockItems);
+            imageAdapter = new StockVideoAdapter(activity, new GlideImageLoader(activity), imageList, stockItems);
             imageList.setAdapter(imageAdapter);
         }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.gifmaker.videobanner.animated.R;
+
+import androidx.fragment.app.FragmentManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,7 +15,8 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
-import com.talrono.obshapecrop.ui.view.ObCShapeNonSwipeableViewPager;
+import com.talrono.obinhouseads.ui.view.ObAdsNonSwipeableViewPager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -26,7 +30,7 @@ public class TabsFragment extends Fragment implements View.OnClickListener {
     public TabLayout tabLayout;
     public TabPagerAdapter adapter;
     public GradientSelectListener listener;
-    public ObCShapeNonSwipeableViewPager viewPager;
+    public ObAdsNonSwipeableViewPager viewPager;
 
     @Override
     public void onAttach(Context context) {
@@ -47,13 +51,13 @@ public class TabsFragment extends Fragment implements View.OnClickListener {
 
 
             try {
-                FragmentManagerCompat fragmentManager = this.getFragmentManager();
+                FragmentManager fragmentManager = this.getFragmentManager();
 
-                if (null != fragmentManager && fragmentManager.getBackStackCount() > 0) {
+                if (null != fragmentManager && fragmentManager.getBackStackEntryCount() > 0) {
                     fragmentManager.popBackStack();
                 } else {
-                    FragmentManagerCompat childFragmentManager = this.getChildFragmentManager();
-                    childFragmentManager.getBackStackCount();
+                    FragmentManager childFragmentManager = this.getChildFragmentManager();
+                    childFragmentManager.getBackStackEntryCount();
                 }
             } catch (Throwable error) {
                 error.printStackTrace();
@@ -68,10 +72,10 @@ public class TabsFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragmentView = inflater.inflate(Layouts.ob_cs_sub_fragment_new, container, false);
+        View fragmentView = inflater.inflate(R.layout.ob_cs_sub_fragment_new, container, false);
 
         this.loadingIndicator = (TextView) fragmentView.findViewById(ViewIds.loadingIndicator);
-        this.viewPager = (ObCShapeNonSwipeableViewPager) fragmentView.findViewById(ViewIds.viewpager);
+        this.viewPager = (ObAdsNonSwipeableViewPager) fragmentView.findViewById(ViewIds.viewpager);
         this.tabLayout = (TabLayout) fragmentView.findViewById(ViewIds.tabLayout);
         this.closeButton = fragmentView.findViewById(ViewIds.btnCancel);
 
@@ -118,14 +122,14 @@ public class TabsFragment extends Fragment implements View.OnClickListener {
         try {
             SolidColorFragment colorFragment = new SolidColorFragment();
             colorFragment.listener = this.listener;
-            TabPagerAdapter.addTab(this.adapter, colorFragment, this.getString(Strings.ob_cs_color));
+            TabPagerAdapter.addTab(this.adapter, colorFragment, this.getString(R.string.ob_cs_color));
 
             GradientColorFragment gradientFragment = new GradientColorFragment();
             gradientFragment.listener = this.listener;
             TabPagerAdapter.addTab(
                     this.adapter,
                     gradientFragment,
-                    this.getString(Strings.ob_cs_gradients)
+                    this.getString(R.string.ob_cs_gradients)
             );
 
             PatternFragment patternFragment = new PatternFragment();
@@ -133,7 +137,7 @@ public class TabsFragment extends Fragment implements View.OnClickListener {
             TabPagerAdapter.addTab(
                     this.adapter,
                     patternFragment,
-                    this.getString(Strings.ob_cs_pattern)
+                    this.getString(R.string.ob_cs_pattern)
             );
 
             // Limit 3 keeps all three tabs alive, so switching does not rebuild them.
@@ -153,12 +157,12 @@ public class TabsFragment extends Fragment implements View.OnClickListener {
      * Pager over a fixed list of fragments and titles; both lists share an index and must stay the
      * same length.
      */
-    public class TabPagerAdapter extends PagerAdapterBase {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public final ArrayList<Fragment> fragments;
         public final ArrayList<String> titles;
         public Fragment currentFragment;
 
-        private TabPagerAdapter(FragmentManagerCompat fm) {
+        private TabPagerAdapter(FragmentManager fm) {
             super(fm);
             this.fragments = new ArrayList<>();
             this.titles = new ArrayList<>();

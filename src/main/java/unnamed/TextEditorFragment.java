@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -46,15 +48,15 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
     public LinearLayoutCompat letterSpacingButton;
     public LinearLayoutCompat lineSpacingButton;
     public ImageView closeButton;
-    public EditListener editListener;
+    public EditListener listener;
     public MyViewPager viewPager;
     public TextView loadingIndicator;
     public TabLayout tabLayout;
-    public TabPagerAdapter pagerAdapter;
+    public PanelState panelState;
     public Activity activity;
     public StickerMatrix textSticker;
 
-    public boolean highContrastCheckEnabled = true;
+    public boolean isFirstLaunch = true;
 
     /**
      * Shows the high-contrast dialog at most once per fragment instance; the flag is cleared only
@@ -62,7 +64,7 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
      */
     public final void checkHighContrast() {
         // The check runs only above API 26; on 26 and below nothing is shown.
-        if (Build.VERSION.SDK_INT > 26 && highContrastCheckEnabled) {
+        if (Build.VERSION.SDK_INT > 26 && isFirstLaunch) {
             boolean isHighContrast = false;
             Context context = activity;
             if (ActivityUtils.isValidContext(context)) {
@@ -104,12 +106,12 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
                     AlertDialog create = materialAlertDialogBuilder.create();
                     AlertDialog showDialog = materialAlertDialogBuilder.show();
                     btn_cancel.setOnClickListener(new HighContrastCancelListener(this, showDialog));
-                    btn_open_setting.setOnClickListener(new HighContrastSettingListener(this, showDialog));
+                    btn_open_setting.setOnClickListener(new AccessibilitySettingsListener(this, showDialog));
                 }
                 // Cleared even when the activity is no longer valid and no dialog appeared, so the
                 // dialog is not offered again.
-                highContrastCheckEnabled = false;
-                EditListener editListener = this.editListener;
+                isFirstLaunch = false;
+                EditListener editListener = this.listener;
                 // The listener is cast to EditorFragment, so any other EditListener implementation
                 // here throws ClassCastException.
                 if (editListener != null) {
@@ -127,7 +129,7 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
         this.activity = this.baseActivity;
         // The adapter uses the child fragment manager, so the tab fragments belong to this
         // fragment rather than to the activity.
-        this.pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
+        this.panelState = new PanelState(getChildFragmentManager());
     }
 
     /**
@@ -138,9 +140,9 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
         fragment.getClass().getName();
         // Does nothing if the host activity is not valid, so a tap after detach opens no tool.
         if (ActivityUtils.isValidContext(getLifecycleActivity())) {
-            FragmentTransactionCompat transaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
             transaction.addToBackStack(fragment.getClass().getName());
-            // The class name is also the tag that updateTextSticker searches for with
+            // The class name is also the tag that updateArguments searches for with
             // findFragmentByTag.
             transaction.replace(R.id.layoutTextFragment, fragment, fragment.getClass().getName());
             transaction.commit();
@@ -150,8 +152,8 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
     @Override
     public void onDetach() {
         super.onDetach();
-        if (this.editListener != null) {
-            this.editListener = null;
+        if (this.listener != null) {
+            this.listener = null;
         }
         if (this.textSticker != null) {
             this.textSticker = null;
@@ -161,8 +163,8 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (this.editListener != null) {
-            this.editListener = null;
+        if (this.listener != null) {
+            this.listener = null;
         }
         if (this.textSticker != null) {
             this.textSticker = null;
@@ -250,50 +252,50 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
                     this.textSticker.getTextStyle().intValue();
                 }
                 EditTextFragment editTextFragment = new EditTextFragment();
-                editTextFragment.editListener = this.editListener;
+                editTextFragment.listener = this.listener;
                 // The order added here fixes the tab positions the listener tests: 0 Edit, 1
                 // Rotation, 2 Size, 3 Color, 4 Font.
-                this.pagerAdapter.fragments.add(editTextFragment);
-                this.pagerAdapter.titles.add("Edit");
+                this.panelState.fragments.add(editTextFragment);
+                this.panelState.titles.add("Edit");
                 RotationFragment rotationFragment = new RotationFragment();
-                rotationFragment.editListener = this.editListener;
-                this.pagerAdapter.fragments.add(rotationFragment);
-                this.pagerAdapter.titles.add("Rotation");
+                rotationFragment.listener = this.listener;
+                this.panelState.fragments.add(rotationFragment);
+                this.panelState.titles.add("Rotation");
                 ZoomFragment zoomFragment = new ZoomFragment();
-                zoomFragment.editListener = this.editListener;
-                this.pagerAdapter.fragments.add(zoomFragment);
-                this.pagerAdapter.titles.add("Size");
+                zoomFragment.listener = this.listener;
+                this.panelState.fragments.add(zoomFragment);
+                this.panelState.titles.add("Size");
                 ColorPickerFragment colorPickerFragment = new ColorPickerFragment();
-                colorPickerFragment.editListener = this.editListener;
-                this.pagerAdapter.fragments.add(colorPickerFragment);
-                this.pagerAdapter.titles.add("Color");
+                colorPickerFragment.listener = this.listener;
+                this.panelState.fragments.add(colorPickerFragment);
+                this.panelState.titles.add("Color");
                 FontFragment fontFragment = new FontFragment();
-                fontFragment.editListener = this.editListener;
-                this.pagerAdapter.fragments.add(fontFragment);
-                this.pagerAdapter.titles.add("Font");
+                fontFragment.fontChangeListener = this.listener;
+                this.panelState.fragments.add(fontFragment);
+                this.panelState.titles.add("Font");
                 ShadowFragment shadowFragment = new ShadowFragment();
-                shadowFragment.editListener = this.editListener;
-                this.pagerAdapter.fragments.add(shadowFragment);
-                this.pagerAdapter.titles.add("Shadow");
+                shadowFragment.editListener = this.listener;
+                this.panelState.fragments.add(shadowFragment);
+                this.panelState.titles.add("Shadow");
                 AlignmentFragment alignmentFragment = new AlignmentFragment();
-                alignmentFragment.editListener = this.editListener;
-                this.pagerAdapter.fragments.add(alignmentFragment);
-                this.pagerAdapter.titles.add("Style");
+                alignmentFragment.listener = this.listener;
+                this.panelState.fragments.add(alignmentFragment);
+                this.panelState.titles.add("Style");
                 OpacityFragment opacityFragment = new OpacityFragment();
-                opacityFragment.editListener = this.editListener;
-                this.pagerAdapter.fragments.add(opacityFragment);
-                this.pagerAdapter.titles.add("Opacity");
+                opacityFragment.listener = this.listener;
+                this.panelState.fragments.add(opacityFragment);
+                this.panelState.titles.add("Opacity");
                 LetterSpacingFragment letterSpacingFragment = new LetterSpacingFragment();
-                letterSpacingFragment.editListener = this.editListener;
-                this.pagerAdapter.fragments.add(letterSpacingFragment);
-                this.pagerAdapter.titles.add("Letter Spacing");
+                letterSpacingFragment.editListener = this.listener;
+                this.panelState.fragments.add(letterSpacingFragment);
+                this.panelState.titles.add("Letter Spacing");
                 LineSpacingFragment lineSpacingFragment = new LineSpacingFragment();
-                lineSpacingFragment.editListener = this.editListener;
-                this.pagerAdapter.fragments.add(lineSpacingFragment);
-                this.pagerAdapter.titles.add("Vertical Spacing");
+                lineSpacingFragment.editListener = this.listener;
+                this.panelState.fragments.add(lineSpacingFragment);
+                this.panelState.titles.add("Vertical Spacing");
                 // Only after all fragments and titles are added, since getCount and getPageTitle
                 // read both lists.
-                this.viewPager.setAdapter(this.pagerAdapter);
+                this.viewPager.setAdapter(this.panelState);
                 this.tabLayout.setupWithViewPager(this.viewPager);
             } catch (Throwable th) {
                 th.printStackTrace();
@@ -311,7 +313,7 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
                         // The font tip is shown only while the "is_font_tip_show" preference is
                         // false; it is posted 200 ms later so the tab has a chance to be laid out
                         // first.
-                        if (!AppPreferences.getInstance().preferences.getBoolean("is_font_tip_show", false)) {
+                        if (!PremiumManager.getInstance().preferences.getBoolean("is_font_tip_show", false)) {
                             try {
                                 new Handler().postDelayed(new FontTipRunnable(fragment, tabLayout, 48), 200L);
                             } catch (Throwable th) {
@@ -350,7 +352,7 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
     }
 
     // Pushes the sticker's values to the shared text settings and refreshes the open tool fragments
-    public void updateTextSticker(Bundle bundle) {
+    public void updateArguments(Bundle bundle) {
         try {
             if (bundle != null) {
                 // A non-null bundle replaces the sticker; without one the current sticker is
@@ -390,41 +392,41 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
             // landscape tools added by showFragment, and through the pager's current page, which
             // finds the portrait tab.
             if (ActivityUtils.isValidContext(getLifecycleActivity())) {
-                FragmentManagerCompat supportFragmentManager = getLifecycleActivity().getSupportFragmentManager();
-                TabPagerAdapter tabPagerAdapter = this.pagerAdapter;
+                FragmentManager supportFragmentManager = getLifecycleActivity().getSupportFragmentManager();
+                PanelState tabPagerAdapter = this.panelState;
                 Fragment fragment = tabPagerAdapter != null ? tabPagerAdapter.currentFragment : null;
                 AlignmentFragment alignmentFragment = (AlignmentFragment) supportFragmentManager.findFragmentByTag(AlignmentFragment.class.getName());
-                TabPagerAdapter tabPagerAdapter2 = this.pagerAdapter;
+                PanelState tabPagerAdapter2 = this.panelState;
                 if (!(tabPagerAdapter2 == null || fragment == null || !(fragment instanceof AlignmentFragment))) {
                     AlignmentFragment alignmentFragment2 = (AlignmentFragment) fragment;
                 }
                 RotationFragment rotationFragment = (RotationFragment) supportFragmentManager.findFragmentByTag(RotationFragment.class.getName());
                 if (rotationFragment != null) {
-                    rotationFragment.putExtras();
+                    rotationFragment.updateSeekBarProgress();
                 }
-                TabPagerAdapter tabPagerAdapter3 = this.pagerAdapter;
+                PanelState tabPagerAdapter3 = this.panelState;
                 if (!(tabPagerAdapter3 == null || fragment == null || !(fragment instanceof RotationFragment))) {
                     RotationFragment rotationFragment2 = (RotationFragment) fragment;
                     if (rotationFragment2 != null) {
-                        rotationFragment2.putExtras();
+                        rotationFragment2.updateSeekBarProgress();
                     }
                 }
                 ZoomFragment zoomFragment = (ZoomFragment) supportFragmentManager.findFragmentByTag(ZoomFragment.class.getName());
                 if (zoomFragment != null) {
-                    zoomFragment.putExtras();
+                    zoomFragment.syncProgress();
                 }
-                TabPagerAdapter tabPagerAdapter4 = this.pagerAdapter;
+                PanelState tabPagerAdapter4 = this.panelState;
                 if (!(tabPagerAdapter4 == null || fragment == null || !(fragment instanceof ZoomFragment))) {
                     ZoomFragment zoomFragment2 = (ZoomFragment) fragment;
                     if (zoomFragment2 != null) {
-                        zoomFragment2.putExtras();
+                        zoomFragment2.syncProgress();
                     }
                 }
                 ShadowFragment shadowFragment = (ShadowFragment) supportFragmentManager.findFragmentByTag(ShadowFragment.class.getName());
                 if (shadowFragment != null) {
                     shadowFragment.putExtras();
                 }
-                TabPagerAdapter tabPagerAdapter5 = this.pagerAdapter;
+                PanelState tabPagerAdapter5 = this.panelState;
                 if (!(tabPagerAdapter5 == null || fragment == null || !(fragment instanceof ShadowFragment))) {
                     ShadowFragment shadowFragment2 = (ShadowFragment) fragment;
                     if (shadowFragment2 != null) {
@@ -435,7 +437,7 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
                 if (colorFragment != null) {
                     colorFragment.putExtras();
                 }
-                TabPagerAdapter tabPagerAdapter6 = this.pagerAdapter;
+                PanelState tabPagerAdapter6 = this.panelState;
                 if (!(tabPagerAdapter6 == null || fragment == null || !(fragment instanceof ColorFragment))) {
                     ColorFragment colorFragment2 = (ColorFragment) fragment;
                     if (colorFragment2 != null) {
@@ -445,42 +447,42 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
                 FontFragment fontFragment = (FontFragment) supportFragmentManager.findFragmentByTag(FontFragment.class.getName());
                 if (fontFragment != null) {
                     // Every font refresh passes false.
-                    fontFragment.putExtras(false);
+                    fontFragment.scrollToSelectedFont(false);
                 }
-                TabPagerAdapter tabPagerAdapter7 = this.pagerAdapter;
+                PanelState tabPagerAdapter7 = this.panelState;
                 if (!(tabPagerAdapter7 == null || fragment == null || !(fragment instanceof FontFragment))) {
                     FontFragment fontFragment2 = (FontFragment) fragment;
                     if (fontFragment2 != null) {
-                        fontFragment2.putExtras(false);
+                        fontFragment2.scrollToSelectedFont(false);
                     }
                 }
                 ColorPickerFragment colorPickerFragment = (ColorPickerFragment) supportFragmentManager.findFragmentByTag(ColorPickerFragment.class.getName());
                 if (colorPickerFragment != null) {
-                    colorPickerFragment.putExtras();
+                    colorPickerFragment.refreshAdapter();
                 }
-                TabPagerAdapter tabPagerAdapter8 = this.pagerAdapter;
+                PanelState tabPagerAdapter8 = this.panelState;
                 if (!(tabPagerAdapter8 == null || fragment == null || !(fragment instanceof ColorPickerFragment))) {
                     ColorPickerFragment colorPickerFragment2 = (ColorPickerFragment) fragment;
                     if (colorPickerFragment2 != null) {
-                        colorPickerFragment2.putExtras();
+                        colorPickerFragment2.refreshAdapter();
                     }
                 }
                 OpacityFragment opacityFragment = (OpacityFragment) supportFragmentManager.findFragmentByTag(OpacityFragment.class.getName());
                 if (opacityFragment != null) {
-                    opacityFragment.putExtras();
+                    opacityFragment.syncProgress();
                 }
-                TabPagerAdapter tabPagerAdapter9 = this.pagerAdapter;
+                PanelState tabPagerAdapter9 = this.panelState;
                 if (!(tabPagerAdapter9 == null || fragment == null || !(fragment instanceof OpacityFragment))) {
                     OpacityFragment opacityFragment2 = (OpacityFragment) fragment;
                     if (opacityFragment2 != null) {
-                        opacityFragment2.putExtras();
+                        opacityFragment2.syncProgress();
                     }
                 }
                 LetterSpacingFragment letterSpacingFragment = (LetterSpacingFragment) supportFragmentManager.findFragmentByTag(LetterSpacingFragment.class.getName());
                 if (letterSpacingFragment != null) {
                     letterSpacingFragment.putExtras();
                 }
-                TabPagerAdapter tabPagerAdapter10 = this.pagerAdapter;
+                PanelState tabPagerAdapter10 = this.panelState;
                 if (!(tabPagerAdapter10 == null || fragment == null || !(fragment instanceof LetterSpacingFragment))) {
                     LetterSpacingFragment letterSpacingFragment2 = (LetterSpacingFragment) fragment;
                     if (letterSpacingFragment2 != null) {
@@ -491,7 +493,7 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
                 if (lineSpacingFragment != null) {
                     lineSpacingFragment.putExtras();
                 }
-                TabPagerAdapter tabPagerAdapter11 = this.pagerAdapter;
+                PanelState tabPagerAdapter11 = this.panelState;
                 if (tabPagerAdapter11 != null && fragment != null) {
                     if (fragment instanceof LineSpacingFragment) {
                         LineSpacingFragment lineSpacingFragment2 = (LineSpacingFragment) fragment;
@@ -508,7 +510,7 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
 
     /**
      * Each landscape button builds a new tool, seeds it from the sticker with the same defaults as
-     * updateTextSticker, and opens it with showFragment.
+     * updateArguments, and opens it with showFragment.
      */
     @Override
     public void onClick(View view) {
@@ -516,12 +518,12 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
             case R.id.btnCancel:
                 // Closing clears the selected font path and sets the editor's current tab to -1
                 // before leaving.
-                FontFragment.selectedFontPath = "";
-                if (this.editListener != null) {
-                    ((EditorFragment) this.editListener).currentTab = -1;
+                FontFragment.selectedFontUrl = "";
+                if (this.listener != null) {
+                    ((EditorFragment) this.listener).currentTab = -1;
                 }
                 try {
-                    FragmentManagerCompat fragmentManager = getFragmentManager();
+                    FragmentManager fragmentManager = getFragmentManager();
                     // Pops one entry from the manager this fragment belongs to; with no manager or
                     // an empty back stack it does nothing.
                     if (fragmentManager == null || fragmentManager.getBackStackEntryCount() <= 0) {
@@ -537,12 +539,12 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
                 }
             case R.id.btnControlArrow:
                 EditTextFragment editTextFragment = new EditTextFragment();
-                editTextFragment.editListener = this.editListener;
+                editTextFragment.listener = this.listener;
                 showFragment(editTextFragment);
                 return;
             case R.id.btnControlRotation:
                 RotationFragment rotationFragment = new RotationFragment();
-                rotationFragment.editListener = this.editListener;
+                rotationFragment.listener = this.listener;
                 Bundle bundle = new Bundle();
                 StickerMatrix stickerMatrix = this.textSticker;
                 bundle.putFloat("rotation", stickerMatrix != null && stickerMatrix.getAngle() != null ? this.textSticker.getAngle().floatValue() : 360.0f);
@@ -551,7 +553,7 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
                 return;
             case R.id.btnControlZoom:
                 ZoomFragment zoomFragment = new ZoomFragment();
-                zoomFragment.editListener = this.editListener;
+                zoomFragment.listener = this.listener;
                 Bundle bundle2 = new Bundle();
                 // Size always starts at 15, matching AppConstants.ZOOM.
                 bundle2.putFloat("zoom", 15.0f);
@@ -559,13 +561,13 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
                 showFragment(zoomFragment);
                 return;
             case R.id.btnEditText:
-                if (this.editListener != null) {
-                    ((EditorFragment) this.editListener).openTextEditor();
+                if (this.listener != null) {
+                    ((EditorFragment) this.listener).openTextEditor();
                 }
                 return;
             case R.id.btnLandAlignment:
                 AlignmentFragment alignmentFragment = new AlignmentFragment();
-                alignmentFragment.editListener = this.editListener;
+                alignmentFragment.listener = this.listener;
                 Bundle bundle5 = new Bundle();
                 StickerMatrix stickerMatrix3 = this.textSticker;
                 bundle5.putBoolean("underline", stickerMatrix3 != null && stickerMatrix3.getUnderline() != null ? this.textSticker.getUnderline().booleanValue() : false);
@@ -577,13 +579,13 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
                 // check does not wait for the dialog.
                 checkHighContrast();
                 ColorPickerFragment colorPickerFragment = new ColorPickerFragment();
-                colorPickerFragment.editListener = this.editListener;
+                colorPickerFragment.listener = this.listener;
                 colorPickerFragment.setArguments(null);
                 showFragment(colorPickerFragment);
                 return;
             case R.id.btnLandFont:
                 FontFragment fontFragment = new FontFragment();
-                fontFragment.editListener = this.editListener;
+                fontFragment.fontChangeListener = this.listener;
                 Bundle bundle6 = new Bundle();
                 StickerMatrix stickerMatrix4 = this.textSticker;
                 bundle6.putString("font_path", stickerMatrix4 != null && stickerMatrix4.getFontName() != null ? this.textSticker.getFontName() : "");
@@ -592,7 +594,7 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
                 return;
             case R.id.btnLandLatterSpacing:
                 LetterSpacingFragment letterSpacingFragment = new LetterSpacingFragment();
-                letterSpacingFragment.editListener = this.editListener;
+                letterSpacingFragment.editListener = this.listener;
                 Bundle bundle7 = new Bundle();
                 StickerMatrix stickerMatrix5 = this.textSticker;
                 bundle7.putFloat("latter_spacing", stickerMatrix5 != null && stickerMatrix5.getLatter_spacing() != null ? this.textSticker.getLatter_spacing().floatValue() : 0.0f);
@@ -601,7 +603,7 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
                 return;
             case R.id.btnLandLineSpacing:
                 LineSpacingFragment lineSpacingFragment = new LineSpacingFragment();
-                lineSpacingFragment.editListener = this.editListener;
+                lineSpacingFragment.editListener = this.listener;
                 Bundle bundle8 = new Bundle();
                 StickerMatrix stickerMatrix6 = this.textSticker;
                 bundle8.putFloat("line_spacing", stickerMatrix6 != null && stickerMatrix6.getLine_spacing() != null ? this.textSticker.getLine_spacing().floatValue() : 0.0f);
@@ -610,7 +612,7 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
                 return;
             case R.id.btnLandOpacity:
                 OpacityFragment opacityFragment = new OpacityFragment();
-                opacityFragment.editListener = this.editListener;
+                opacityFragment.listener = this.listener;
                 Bundle bundle9 = new Bundle();
                 StickerMatrix stickerMatrix7 = this.textSticker;
                 bundle9.putInt("opacity", stickerMatrix7 != null && stickerMatrix7.getOpacity() != null ? this.textSticker.getOpacity().intValue() : 100);
@@ -619,7 +621,7 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
                 return;
             case R.id.btnLandShadow:
                 ShadowFragment shadowFragment = new ShadowFragment();
-                shadowFragment.editListener = this.editListener;
+                shadowFragment.editListener = this.listener;
                 Bundle bundle10 = new Bundle();
                 StickerMatrix stickerMatrix8 = this.textSticker;
                 bundle10.putFloat("shadow", stickerMatrix8 != null && stickerMatrix8.getShadowDistance() != null ? this.textSticker.getShadowDistance().floatValue() : 0.0f);
@@ -642,9 +644,9 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
             this.viewPager.setAdapter(null);
             this.viewPager = null;
         }
-        TabPagerAdapter tabPagerAdapter = this.pagerAdapter;
+        PanelState tabPagerAdapter = this.panelState;
         if (tabPagerAdapter != null) {
-            this.pagerAdapter = null;
+            this.panelState = null;
         }
         TabLayout tabLayout2 = this.tabLayout;
         if (tabLayout2 != null) {
@@ -732,12 +734,12 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
      * Pages come from the two parallel lists, so fragments and titles must be added in pairs at
      * the same index.
      */
-    public class TabPagerAdapter extends PagerAdapterBase {
+    public class PanelState extends PagerAdapterBase {
         public Fragment currentFragment;
         public final ArrayList<Fragment> fragments = new ArrayList<>();
         public final ArrayList<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(FragmentManagerCompat fragmentManager) {
+        public PanelState(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
@@ -764,7 +766,7 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
         }
 
         /**
-         * Records the page shown so updateTextSticker can refresh it.
+         * Records the page shown so updateArguments can refresh it.
          */
         @Override
         public void setPrimaryItem(ViewGroup viewGroup, int i, Object obj) {

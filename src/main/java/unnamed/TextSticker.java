@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -34,7 +35,6 @@ public class TextSticker extends BaseSticker {
     public String text;
     public float opacity;
     public String fontName;
-    public int color;
     public int shadowColor;
     public float shadowRadius;
     public float textSize;
@@ -53,7 +53,7 @@ public class TextSticker extends BaseSticker {
 
         this.context = context;
         this.drawable = null;
-        this.drawable = ColorCompat.getDrawable(context, R.drawable.sticker_transparent_background);
+        this.drawable = ContextCompat.getDrawable(context, R.drawable.sticker_transparent_background);
 
         this.textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
         // Text is still null here, so getWidth/getHeight use the drawable's intrinsic size. The
@@ -309,6 +309,22 @@ public class TextSticker extends BaseSticker {
         // Keep the configured opacity when it is lower than the color's own alpha
         if (this.opacity < ((int) ((double) a / 2.55))) {
             this.textPaint.setAlpha((int) ((double) this.opacity * 2.55));
+        }
+        return this;
+    }
+
+    /**
+     * Outline thickness of the glyphs: 0 draws plain filled text, higher values draw the text
+     * filled and stroked with a stroke of value / 10 px, so the letters get a border in the text
+     * colour.
+     */
+    public TextSticker setBorderValue(int value) {
+        if (value > 0) {
+            textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+            textPaint.setStrokeWidth(value / 10f);
+        } else {
+            textPaint.setStyle(Paint.Style.FILL);
+            textPaint.setStrokeWidth(0f);
         }
         return this;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.gifmaker.videobanner.animated.R;
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -86,7 +88,7 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.obaudiopicker_layout_tts_create_new, container, false);
+        View view = inflater.inflate(R.layout.obaudiopicker_layout_tts_create_new, container, false);
         btnAddSpeech = view.findViewById(ViewIds4.btnAddSpeech);
         saveText = view.findViewById(ViewIds4.saveText);
         speakOut = view.findViewById(ViewIds4.speakOut);
@@ -109,7 +111,7 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
     TextToSpeech tts;
     String destFileName;
     private String textToSpeechTitle;
-    private float totalDurationInSec;
+    float totalDurationInSec;
     private boolean isSaveProcessStart = false;
 
 
@@ -156,12 +158,12 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
     public void showSnackBar(String msg) {
         if (msg != null) {
             try {
-                if (!msg.isEmpty() && btnAddSpeech != null && ExtensionsKt.isValidContext(baseActivity)) {
+                if (!msg.isEmpty() && btnAddSpeech != null && ActivityUtils.isValid(baseActivity)) {
                     snackbar = Snackbar.make(btnAddSpeech, msg, Snackbar.LENGTH_LONG);
                     View view = snackbar.getView();
-                    view.setBackgroundColor(ResourceUtils.getColor(baseActivity, ColorRes2.obaudiopicker_snackbar_bg_color));
+                    view.setBackgroundColor(ContextCompat.getColor(baseActivity, R.color.obaudiopicker_snackbar_bg_color));
                     ((TextView) view.findViewById(ViewIds4.snackbar_text))
-                            .setTextColor(ResourceUtils.getColor(baseActivity, ColorRes2.obaudiopicker_snackbar_text_color));
+                            .setTextColor(ContextCompat.getColor(baseActivity, R.color.obaudiopicker_snackbar_text_color));
                     snackbar.show();
                 }
             } catch (Throwable e) {
@@ -171,7 +173,7 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
     }
 
     public FileManager getStorage() {
-        if (ExtensionsKt.isValidContext(baseActivity)) {
+        if (ActivityUtils.isValid(baseActivity)) {
             // When storage is null, which this code never changes, a new FileManager is made on
             // every call.
             return storage == null ? new FileManager(baseActivity) : storage;
@@ -293,10 +295,10 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
 
                 ContentValues values = new ContentValues();
                 values.put("ARTIST", text);
-                values.put("UPDATE_TIME", AdLoaderB.getCurrentDateTime());
+                values.put("UPDATE_TIME", AdLoaderB.formatNow());
 
                 db.update("TextToSpeech_table", values, "ID = ?", new String[]{String.valueOf(_id)});
-                Toast.makeText(baseActivity, StringRes.obaudiopicke_tts_update_file, Toast.LENGTH_SHORT).show();
+                Toast.makeText(baseActivity, R.string.obaudiopicke_tts_update_file, Toast.LENGTH_SHORT).show();
             } else {
 
                 textToSpeechTextFile.setTitle(_title);
@@ -304,7 +306,7 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
                 textToSpeechDAO.insert(textToSpeechTextFile);
 
 
-                Toast.makeText(baseActivity, StringRes.obaudiopicker_tts_err_save_text_file, Toast.LENGTH_SHORT).show();
+                Toast.makeText(baseActivity, R.string.obaudiopicker_tts_err_save_text_file, Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -322,14 +324,14 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
                 tts.shutdown();
                 tts = null;
             }
-            if (ExtensionsKt.isValidContext(baseActivity)) {
-                if (ExtensionsKt.isValidContext(baseActivity.getApplicationContext())) {
+            if (ActivityUtils.isValid(baseActivity)) {
+                if (ActivityUtils.isValid(baseActivity.getApplicationContext())) {
                     if (baseActivity.getPackageName() != null) {
                         // onInit may be delivered before this assignment finishes, and then sees
                         // tts as null; the progress bar shown next is hidden only by onInit or the
                         // language task.
                         this.tts = new TextToSpeech(baseActivity.getApplicationContext(), this);
-                        showDefaultProgressBarWithoutHide(getString(StringRes.obaudiopicker_tts_get_supported_language));
+                        showDefaultProgressBarWithoutHide(getString(R.string.obaudiopicker_tts_get_supported_language));
                     }
                 }
             }
@@ -340,27 +342,27 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
 
     /**
      * Asks whether to also store the text in the database, then synthesizes audio with either
-     * answer. A non-empty title from the shared SaveDialogBuilder is used as the audio file name;
-     * otherwise a name generated from "tts_text" is used.
+     * answer. A non-empty custom title from the picker settings (AppConfig) is used as the audio
+     * file name; otherwise a name generated from "tts_text" is used.
      */
     public final void showSaveTextDialog(final String text) {
-        SaveDialogBuilder fileData = SaveDialogBuilder.getInstance();
+        AppConfig fileData = AppConfig.getInstance();
         final String _title = "tts_text";
-        final String title = ExtensionsKt.generateFileName(_title);
+        final String title = FileUtils.generateFileName(_title);
 
         boolean isSaveEnable = false;
-        if (fileData.getFileTitle() != null) {
-            if (fileData.getFileTitle().length() > 0) {
+        if (fileData.getCustomTitle() != null) {
+            if (fileData.getCustomTitle().length() > 0) {
                 isSaveEnable = true;
             }
         }
-        final String fileTitle = isSaveEnable ? fileData.getFileTitle() : title;
+        final String fileTitle = isSaveEnable ? fileData.getCustomTitle() : title;
 
-        new BaseDialog.AppDialogBuilder(baseActivity, ObAudioPickerStyleRes.AlertDialogStyle)
-                .setTitle(StringRes.obaudiopicker_tts_save_text_file)
+        new BaseDialog.AppDialogBuilder(baseActivity, R.style.AlertDialogStyle)
+                .setTitle(R.string.obaudiopicker_tts_save_text_file)
                 .setCancelable(false)
-                .setMessage(StringRes.obaudiopicker_tts_save_dialog)
-                .setPositiveButton(getString(StringRes.obaudiopicker_dialog_yes), new DialogInterface.OnClickListener() {
+                .setMessage(R.string.obaudiopicker_tts_save_dialog)
+                .setPositiveButton(getString(R.string.obaudiopicker_dialog_yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Log.i("TTSCreateNewFragment", "clicked on OK");
@@ -369,11 +371,11 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
                             textToSpeechTextFile.setData(text);
                             textToSpeechDAO.insert(textToSpeechTextFile);
                         }
-                        Toast.makeText(baseActivity, StringRes.obaudiopicker_tts_err_save_text_file, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(baseActivity, R.string.obaudiopicker_tts_err_save_text_file, Toast.LENGTH_SHORT).show();
                         saveTextToSpeech(fileTitle, text);
                     }
                 })
-                .setNegativeButton(getString(StringRes.obaudiopicker_dialog_no), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getString(R.string.obaudiopicker_dialog_no), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         textToSpeechTextFile.setTitle(title);
@@ -385,13 +387,13 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
     }
 
     public void saveTextToSpeech(String textToSpeechTitle, String text) {
-        if (ExtensionsKt.isValidContext(baseActivity) && isAdded()) {
+        if (ActivityUtils.isValid(baseActivity) && isAdded()) {
             HashMap<String, String> myHashAlarm = new HashMap<>();
             this.textToSpeechTitle = textToSpeechTitle;
             Log.i("TTSCreateNewFragment", LogUtils.startBuilder("[saveTextToSpeek] ")
                     .append(this.textToSpeechTitle)
                     .toString());
-            String ttsSavedPath = SaveDialogBuilder.getInstance().ttsSavedPath;
+            String ttsSavedPath = AppConfig.getInstance().downloadFolderPath;
             Log.i("TTSCreateNewFragment", "[onClick] ttsSavedPath: " + ttsSavedPath);
 
             if (!getStorage().exists(ttsSavedPath)) {
@@ -423,9 +425,9 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
     }
 
     public void showSaveProgressDialog() {
-        if (ExtensionsKt.isValidContext(baseActivity) && isAdded()) {
+        if (ActivityUtils.isValid(baseActivity) && isAdded()) {
             try {
-                View view = getLayoutInflater().inflate(LayoutRes.obaudiopicker_dialog_tts_save, null);
+                View view = getLayoutInflater().inflate(R.layout.obaudiopicker_dialog_tts_save, null);
                 linearProgressIndicator = view.findViewById(ViewIds4.linearProgressIndicator);
                 AlertDialog.Builder builder;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -435,8 +437,8 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
                 }
                 builder.setCancelable(false);
                 builder.setView(view);
-                if (ExtensionsKt.isValidContext(baseActivity) && isAdded()) {
-                    builder.setNegativeButton(getString(StringRes.obaudiopicker_cancel), new CancelSaveClickListener(this));
+                if (ActivityUtils.isValid(baseActivity) && isAdded()) {
+                    builder.setNegativeButton(getString(R.string.obaudiopicker_cancel), new CancelSaveClickListener(this));
                 }
                 dialog = builder.show();
                 isSaveProcessStart = true;
@@ -454,8 +456,8 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
     public void convertWavToMp3(File wavFile, String outputPath, long durationInMillis) {
         if (wavFile != null && wavFile.exists()) {
             if (!wavFile.canRead()) {
-                if (ExtensionsKt.isValidContext(baseActivity) && isAdded()) {
-                    Toast.makeText(baseActivity, getString(StringRes.obaudiopicker_err_read_file), Toast.LENGTH_LONG).show();
+                if (ActivityUtils.isValid(baseActivity) && isAdded()) {
+                    Toast.makeText(baseActivity, getString(R.string.obaudiopicker_err_read_file), Toast.LENGTH_LONG).show();
                 }
                 dismissSaveProgressDialog();
             } else {
@@ -472,7 +474,7 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
                     Config.c();
                     Config.a = new ConvertLogCallback(this);
                     startTime = System.currentTimeMillis();
-                    FFmpegExecutor.executeAsync(command, new ConvertExecuteCallback(this, durationInSec));
+                    FFmpegRunner.executeAsync(command, new ConvertExecuteCallback(this, durationInSec));
                 } catch (Throwable e) {
                     dismissSaveProgressDialog();
                     e.printStackTrace();
@@ -484,10 +486,13 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
     }
 
     public void updateSaveProgress(int progress) {
+        if (linearProgressIndicator != null) {
+            linearProgressIndicator.setProgress(progress);
+        }
     }
 
     public void openAppSettings(int requestCode) {
-        if (ExtensionsKt.isValidContext(baseActivity) && isAdded()) {
+        if (ActivityUtils.isValid(baseActivity) && isAdded()) {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", baseActivity.getPackageName(), null));
             startActivityForResult(intent, requestCode);
@@ -531,13 +536,13 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
     public void onClick(View v) {
         int viewId = v.getId();
         if (viewId == ViewIds4.speakOut) {
-            if (ExtensionsKt.isValidContext(baseActivity) && isAdded()) {
+            if (ActivityUtils.isValid(baseActivity) && isAdded()) {
                 baseActivity.hideKeyboard();
             }
             if (edittxt.getText().length() == 0) {
 
-                if (ExtensionsKt.isValidContext(baseActivity) && isAdded())
-                    Toast.makeText(baseActivity, getString(StringRes.obaudiopicker_type_something_here), Toast.LENGTH_LONG).show();
+                if (ActivityUtils.isValid(baseActivity) && isAdded())
+                    Toast.makeText(baseActivity, getString(R.string.obaudiopicker_type_something_here), Toast.LENGTH_LONG).show();
 
             } else {
 
@@ -557,8 +562,8 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
                         }
                         float volumn = (float) seekbarSpeechVolumn.getProgress() / 10;
                         if (volumn == 0) {
-                            if (ExtensionsKt.isValidContext(baseActivity) && isAdded())
-                                Toast.makeText(baseActivity, getString(StringRes.obaudiopicker_msg_volume_very_slow), Toast.LENGTH_LONG).show();
+                            if (ActivityUtils.isValid(baseActivity) && isAdded())
+                                Toast.makeText(baseActivity, getString(R.string.obaudiopicker_msg_volume_very_slow), Toast.LENGTH_LONG).show();
                         }
                         HashMap<String, String> hashMap = new HashMap<String, String>();
                         // The volume is passed as a plain string parameter with the key "volume",
@@ -584,7 +589,7 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
             }
         } else if (viewId == ViewIds4.btnAddSpeech) {
 
-            if (ExtensionsKt.isValidContext(baseActivity) && isAdded()) {
+            if (ActivityUtils.isValid(baseActivity) && isAdded()) {
                 baseActivity.hideKeyboard();
             }
             saveing = true;
@@ -596,11 +601,11 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
                 requestStoragePermission();
             } else {
                 saveing = false;
-                if (ExtensionsKt.isValidContext(baseActivity) && isAdded())
-                    Toast.makeText(baseActivity, getString(StringRes.obaudiopicker_type_something_here), Toast.LENGTH_LONG).show();
+                if (ActivityUtils.isValid(baseActivity) && isAdded())
+                    Toast.makeText(baseActivity, getString(R.string.obaudiopicker_type_something_here), Toast.LENGTH_LONG).show();
             }
         } else if (viewId == ViewIds4.saveText) {
-            if (ExtensionsKt.isValidContext(baseActivity) && isAdded()) {
+            if (ActivityUtils.isValid(baseActivity) && isAdded()) {
                 baseActivity.hideKeyboard();
             }
             if (edittxt.getText().length() > 0) {
@@ -619,18 +624,18 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
                         }
                     } else if (onUpdate == 0) {
                         final String text = edittxt.getText().toString();
-                        final Dialog dialog = new Dialog(baseActivity, ObAudioPickerStyleRes.Theme_AppCompat_Light_Dialog);
+                        final Dialog dialog = new Dialog(baseActivity, R.style.Theme_AppCompat_Light_Dialog);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.setCancelable(false);
-                        dialog.setContentView(LayoutRes.obaudiopicker_dialog_save_text_to_speech);
+                        dialog.setContentView(R.layout.obaudiopicker_dialog_save_text_to_speech);
                         final LinearLayout ok_button = dialog.findViewById(ViewIds4.btnOk);
                         final LinearLayout cancel_button = dialog.findViewById(ViewIds4.btnCancel);
                         final EditText txtFileName = dialog.findViewById(ViewIds4.ttsFileName);
-                        txtFileName.setText(ExtensionsKt.generateFileName("tts_text"));
+                        txtFileName.setText(FileUtils.generateFileName("tts_text"));
                         ok_button.setOnClickListener(new SaveTextFileClickListener(this, txtFileName, text, dialog));
                         cancel_button.setOnClickListener(new CancelTextFileClickListener(this, dialog));
-                        if (ExtensionsKt.isValidContext(baseActivity) && isAdded())
+                        if (ActivityUtils.isValid(baseActivity) && isAdded())
                             dialog.show();
 
 
@@ -638,8 +643,8 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
 
                 }
             } else {
-                if (ExtensionsKt.isValidContext(baseActivity) && isAdded())
-                    Toast.makeText(baseActivity, getString(StringRes.obaudiopicker_type_something_here), Toast.LENGTH_LONG).show();
+                if (ActivityUtils.isValid(baseActivity) && isAdded())
+                    Toast.makeText(baseActivity, getString(R.string.obaudiopicker_type_something_here), Toast.LENGTH_LONG).show();
 
             }
         } else if (viewId == ViewIds4.imgTTSLanguageRefresh) {
@@ -651,7 +656,7 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
                 if (handler != null && runnable != null) {
                     handler.postDelayed(runnable, 1000);
                 }
-                if (ExtensionsKt.isValidContext(baseActivity) && isAdded())
+                if (ActivityUtils.isValid(baseActivity) && isAdded())
                     baseActivity.hideKeyboard();
                 restartTextToSpeech();
             }
@@ -660,7 +665,7 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
     }
 
     public final void requestStoragePermission() {
-        if (ExtensionsKt.isValidContext(baseActivity) && isAdded()) {
+        if (ActivityUtils.isValid(baseActivity) && isAdded()) {
             ArrayList<String> perm_list = new ArrayList<>();
             perm_list.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             // From Android 10 on, only read permission is requested, because write access to
@@ -700,13 +705,13 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
 
                             if (report.isAnyPermissionPermanentlyDenied()) {
 
-                                if (ExtensionsKt.isValidContext(baseActivity) && isAdded()) {
-                                    ConfirmDialogFragment confirmDialog = ConfirmDialogFragment.newInstance(getString(StringRes.obaudiopicker_need_permission),
-                                            getString(StringRes.obaudiopicker_permission_msg),
-                                            getString(StringRes.obaudiopicker_go_to_setting),
-                                            getString(StringRes.obaudiopicker_cancel));
+                                if (ActivityUtils.isValid(baseActivity) && isAdded()) {
+                                    ConfirmDialogFragment confirmDialog = ConfirmDialogFragment.newInstance(getString(R.string.obaudiopicker_need_permission),
+                                            getString(R.string.obaudiopicker_permission_msg),
+                                            getString(R.string.obaudiopicker_go_to_setting),
+                                            getString(R.string.obaudiopicker_cancel));
 
-                                    confirmDialog.dialogListener = new PermissionSettingsListener(TextToSpeechCreateFragment.this, 2202);
+                                    confirmDialog.listener = new PermissionSettingsListener(TextToSpeechCreateFragment.this, 2202);
 
                                     Dialog dialog1 = confirmDialog.onCreateDialog(baseActivity);
 
@@ -767,15 +772,15 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (!SaveDialogBuilder.getInstance().isAdFree) {
+        if (!AppConfig.getInstance().isAdFree) {
             frameLayout.setVisibility(View.VISIBLE);
-            AdManager.getInstance().showAdaptiveBannerAdOfCNBW(frameLayout, baseActivity, true, AdManager.BannerPosition.BOTH, null);
+            AdManager2.getInstance().loadAdaptiveBannerAd(frameLayout, baseActivity, true, AdManager2.BannerPosition.BOTH, null);
         } else {
             if (frameLayout != null) {
                 frameLayout.setVisibility(View.GONE);
             }
         }
-        setToolbarTitle(StringRes.obaudiopicker_tts_title);
+        setToolbarTitle(R.string.obaudiopicker_tts_title);
 
         btnAddSpeech.setOnClickListener(this);
         speakOut.setOnClickListener(this);
@@ -802,7 +807,7 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
                     if (edittxt.getText().length() >= 3500) {
                         counter.setTextColor(Color.RED);
                     } else {
-                        counter.setTextColor(ResourceUtils.getColor(baseActivity, ColorRes2.obaudiopicker_color_tts_counter));
+                        counter.setTextColor(ContextCompat.getColor(baseActivity, R.color.obaudiopicker_color_tts_counter));
                     }
                 }
             }
@@ -822,7 +827,7 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
             edittxt.setText(data);
         }
         restartTextToSpeech();
-        if (ExtensionsKt.isValidContext(baseActivity)) {
+        if (ActivityUtils.isValid(baseActivity)) {
             // Replace any running monitor with a new one reporting connectivity changes to this fragment
             NetworkLibraryManager libraryManager = NetworkLibraryManager.getInstance(baseActivity.getApplicationContext());
             Context context = libraryManager.contextRef.get();
@@ -837,7 +842,7 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
                 // A result of 0 is PackageManager.PERMISSION_GRANTED; without the network-state
                 // permission a no-op monitor is installed, so onConnectivityChanged never fires
                 // and the spinner keeps the list chosen at load time.
-                libraryManager.monitor = ResourceUtils.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) == 0
+                libraryManager.monitor = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) == 0
                         ? new DefaultNetworkMonitor(context, this, -1) : new NoopNetworkMonitor();
             }
             if (libraryManager.monitor != null) {
@@ -850,7 +855,7 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
     public void onResume() {
         super.onResume();
         try {
-            if (SaveDialogBuilder.getInstance().isAdFree) {
+            if (AppConfig.getInstance().isAdFree) {
                 if (frameLayout != null) {
                     frameLayout.setVisibility(View.GONE);
                 }
@@ -935,7 +940,7 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
                         Collections.sort(offline_languages);
                         // The sentinel label goes after sorting so it always stays the last
                         // offline entry.
-                        offline_languages.add(getString(StringRes.obaudiopicker_tts_select_other_language));
+                        offline_languages.add(getString(R.string.obaudiopicker_tts_select_other_language));
                     }
                     isfound = true;
                 }
@@ -966,8 +971,8 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
                     linearSpinnerLay.setVisibility(View.GONE);
 
                 }
-                if (ExtensionsKt.isValidContext(baseActivity) && isAdded()) {
-                    showSnackBar(getString(StringRes.obaudiopicker_language_not_supported));
+                if (ActivityUtils.isValid(baseActivity) && isAdded()) {
+                    showSnackBar(getString(R.string.obaudiopicker_language_not_supported));
                 }
 
             }
@@ -977,7 +982,7 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            showDefaultProgressBarWithoutHide(getString(StringRes.obaudiopicker_tts_get_supported_language));
+            showDefaultProgressBarWithoutHide(getString(R.string.obaudiopicker_tts_get_supported_language));
         }
     }
 
@@ -1000,11 +1005,11 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
             }
         }
         if (isCreateAdapter) {
-            if (ExtensionsKt.isValidContext(baseActivity) && isAdded()) {
+            if (ActivityUtils.isValid(baseActivity) && isAdded()) {
                 if (spinner_item_list_languages != null && spinner_item_list_languages.size() > 0) {
-                    spinnerDataAdapter = new ArrayAdapter<>(baseActivity, LayoutRes.obaudiopicker_layout_tts_spinner_item, spinner_item_list_languages);
+                    spinnerDataAdapter = new ArrayAdapter<>(baseActivity, R.layout.obaudiopicker_layout_tts_spinner_item, spinner_item_list_languages);
 
-                    spinnerDataAdapter.setDropDownViewResource(LayoutRes.obaudiopicker_layout_tts_spinner_item);
+                    spinnerDataAdapter.setDropDownViewResource(R.layout.obaudiopicker_layout_tts_spinner_item);
                     if (spinnerLanguage != null) {
                         spinnerLanguage.setAdapter(spinnerDataAdapter);
                     }
@@ -1064,17 +1069,17 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        if (ExtensionsKt.isValidContext(baseActivity) && isAdded()) {
+        if (ActivityUtils.isValid(baseActivity) && isAdded()) {
             baseActivity.hideKeyboard();
         }
         if (tts != null) {
             tts.stop();
         }
-        if (tts != null && spinnerLanguage != null && ExtensionsKt.isValidContext(baseActivity)) {
+        if (tts != null && spinnerLanguage != null && ActivityUtils.isValid(baseActivity)) {
             String selectedItem = spinnerLanguage.getItemAtPosition(position).toString();
             // The last offline row is a sentinel label rather than a language; picking it opens
             // the audio picker activity instead of changing the voice.
-            if (selectedItem.equalsIgnoreCase(getString(StringRes.obaudiopicker_tts_select_other_language))) {
+            if (selectedItem.equalsIgnoreCase(getString(R.string.obaudiopicker_tts_select_other_language))) {
                 Intent ttsLanIntent = new Intent(baseActivity, ObBaseAudioActivity.class);
                 ttsLanIntent.putExtra("EXTRA_FRAGMENT_SIGNUP", 2);
                 startActivity(ttsLanIntent);
@@ -1120,7 +1125,7 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
      */
     public void releaseNetworkLibrary() {
         Log.i("TTSCreateNewFragment", "releaseNetworkLibrary: ");
-        if (ExtensionsKt.isValidContext(baseActivity) && isAdded()) {
+        if (ActivityUtils.isValid(baseActivity) && isAdded()) {
             NetworkLibraryManager libraryManager = NetworkLibraryManager.getInstance(baseActivity.getApplicationContext());
             if (libraryManager.monitor != null) {
                 libraryManager.monitor.onStop();
@@ -1141,7 +1146,7 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
 
     public void startNetworkLibrary() {
         Log.i("TTSCreateNewFragment", "startNetworkLibrary: ");
-        if (ExtensionsKt.isValidContext(baseActivity) && isAdded()) {
+        if (ActivityUtils.isValid(baseActivity) && isAdded()) {
             NetworkLibraryManager libraryManager = NetworkLibraryManager.getInstance(baseActivity.getApplicationContext());
             if (libraryManager.monitor != null) {
                 libraryManager.monitor.onStart();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.gifmaker.videobanner.animated.R;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -44,7 +45,7 @@ import java.util.List;
  * Lists stored TTS text files, gates creation and listing on storage permission, and shows an
  * interstitial before opening the audio activity for a new text.
  */
-public class TextToSpeechFragment extends BaseFragment3 implements ListStateListener, View.OnClickListener, SearchView.OnQueryTextListener, AdBannerConfig.AdBannerListener {
+public class TextToSpeechFragment extends BaseFragment3 implements ListStateListener, View.OnClickListener, SearchView.OnQueryTextListener, AdMobInterstitialHandler.InterstitialListener {
     public List<TtsTextFile> textItems = new ArrayList<>();
 
     public LinearLayout createNewLayout;
@@ -63,7 +64,7 @@ public class TextToSpeechFragment extends BaseFragment3 implements ListStateList
     public int pendingAction = 0;
 
     @Override
-    public void onAdStatusChanged(View target, String key, String message, String messageType) {
+    public void startAudioEditor3(View target, String key, String message, String messageType) {
         // The message is compared case-insensitively as text, so only "true" shows the empty view
         // and any other value shows the list.
         if (message.equalsIgnoreCase("true")) {
@@ -144,14 +145,14 @@ public class TextToSpeechFragment extends BaseFragment3 implements ListStateList
                                 // A permanent denial can no longer be asked at runtime, so the
                                 // user is offered the system settings screen instead.
                                 ConfirmDialogFragment dialogFragment = ConfirmDialogFragment.newInstance(
-                                        getString(StringRes.obaudiopicker_need_permission),
-                                        getString(StringRes.obaudiopicker_permission_msg),
-                                        getString(StringRes.obaudiopicker_go_to_setting),
-                                        getString(StringRes.obaudiopicker_cancel)
+                                        getString(R.string.obaudiopicker_need_permission),
+                                        getString(R.string.obaudiopicker_permission_msg),
+                                        getString(R.string.obaudiopicker_go_to_setting),
+                                        getString(R.string.obaudiopicker_cancel)
                                 );
                                 // 1617 must match the request code checked in onActivityResult,
                                 // which asks again once the user returns from settings.
-                                dialogFragment.listener = new SettingsRequestListener(TextToSpeechFragment.this, 1617);
+                                dialogFragment.listener = new PermissionSettingsListener(TextToSpeechFragment.this, 1617);
                                 Dialog dialog = dialogFragment.onCreateDialog(activity);
                                 if (dialog != null) {
                                     dialog.show();
@@ -251,7 +252,7 @@ public class TextToSpeechFragment extends BaseFragment3 implements ListStateList
      * TTS_FILE_UPDATE = 1.
      */
     @Override
-    public void onTtsFileSelected(View view, long id, String text, String title) {
+    public void onListStateChanged(View view, long id, String text, String title) {
         if (text.length() > 0) {
             pendingAction = 1;
             try {
@@ -328,10 +329,10 @@ public class TextToSpeechFragment extends BaseFragment3 implements ListStateList
             TextToSpeechFragment fragment = swipeActions.fragment;
             if (PermissionUtils.isAlive(fragment.activity) && fragment.isAdded()) {
                 ConfirmDialogFragment dialogFragment = ConfirmDialogFragment.newInstance(
-                        fragment.getString(StringRes.obaudiopicker_title_delete_speech),
-                        fragment.getString(StringRes.obaudiopicker_dialog_msg),
-                        fragment.getString(StringRes.obaudiopicker_dialog_yes),
-                        fragment.getString(StringRes.obaudiopicker_dialog_no));
+                        fragment.getString(R.string.obaudiopicker_title_delete_speech),
+                        fragment.getString(R.string.obaudiopicker_dialog_msg),
+                        fragment.getString(R.string.obaudiopicker_dialog_yes),
+                        fragment.getString(R.string.obaudiopicker_dialog_no));
                 // TtsDeleteListener gets the item and its position so the result of the dialog can
                 // be handled for that row.
                 dialogFragment.listener = new TtsDeleteListener(fragment, item, position);
@@ -462,7 +463,7 @@ public class TextToSpeechFragment extends BaseFragment3 implements ListStateList
     public void onClick(View v) {
         int id = v.getId();
 
-        if (id == ViewIds3.createNewTTS) {
+        if (id == ViewIds4.createNewTTS) {
             // Permission-gated entries show an ad first; without permission they request it
             // instead of opening anything.
             boolean hasPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ?
@@ -473,7 +474,7 @@ public class TextToSpeechFragment extends BaseFragment3 implements ListStateList
             } else {
                 requestStoragePermission();
             }
-        } else if (id == ViewIds3.layoutEmptyViewTTS) {
+        } else if (id == ViewIds4.layoutEmptyViewTTS) {
             Log.i("TextToSpeechFragment", "[onClick] ");
 
             boolean hasPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ?
@@ -487,7 +488,7 @@ public class TextToSpeechFragment extends BaseFragment3 implements ListStateList
             } else {
                 requestStoragePermission();
             }
-        } else if (id == ViewIds3.layoutNone) {
+        } else if (id == ViewIds4.layoutNone) {
             if (activity != null) {
                 Intent data = new Intent();
                 // Result code 33333 returns to the caller with an empty intent, meaning no text
@@ -495,7 +496,7 @@ public class TextToSpeechFragment extends BaseFragment3 implements ListStateList
                 activity.setResult(33333, data);
                 activity.finish();
             }
-        } else if (id == ViewIds3.layoutPermission) {
+        } else if (id == ViewIds4.layoutPermission) {
             requestStoragePermission();
         }
     }
@@ -522,16 +523,16 @@ public class TextToSpeechFragment extends BaseFragment3 implements ListStateList
                 PermissionUtils.hasPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
 
         if (hasPermission) {
-            searchItem = menu.findItem(ViewIds3.action_search).setVisible(true);
+            searchItem = menu.findItem(ViewIds4.action_search).setVisible(true);
         } else {
-            searchItem = menu.findItem(ViewIds3.action_search).setVisible(false);
+            searchItem = menu.findItem(ViewIds4.action_search).setVisible(false);
         }
         // The search view is wired even when hidden, so it is ready once permission arrives and
         // the menu is rebuilt.
         searchView = (SearchView) searchItem.getActionView();
 
         searchView.setOnQueryTextListener(this);
-        searchView.setQueryHint(getString(StringRes.obaudiopicker_search_here));
+        searchView.setQueryHint(getString(R.string.obaudiopicker_search_here));
 
         searchItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
             @Override
@@ -572,21 +573,21 @@ public class TextToSpeechFragment extends BaseFragment3 implements ListStateList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(LayoutRes3.obaudiopicker_layout_text_to_speech, container, false);
+        View view = inflater.inflate(R.layout.obaudiopicker_layout_text_to_speech, container, false);
 
-        TextView bottomPanelTitle = view.findViewById(ViewIds3.txtBottomPanel);
-        this.recyclerView = view.findViewById(ViewIds3.recylerTextToSpeech);
-        TextView musicDownloadBtn = view.findViewById(ViewIds3.txtMusicDownload);
-        this.createNewLayout = view.findViewById(ViewIds3.createNewTTS);
-        TextView createNewTTS = view.findViewById(ViewIds3.TxtButtonDownload);
-        this.emptyView = view.findViewById(ViewIds3.layoutEmptyViewTTS);
-        this.noneView = view.findViewById(ViewIds3.layoutNone);
-        this.permissionView = view.findViewById(ViewIds3.layoutPermission);
+        TextView bottomPanelTitle = view.findViewById(ViewIds4.txtBottomPanel);
+        this.recyclerView = view.findViewById(ViewIds4.recylerTextToSpeech);
+        TextView musicDownloadBtn = view.findViewById(ViewIds4.txtMusicDownload);
+        this.createNewLayout = view.findViewById(ViewIds4.createNewTTS);
+        TextView createNewTTS = view.findViewById(ViewIds4.TxtButtonDownload);
+        this.emptyView = view.findViewById(ViewIds4.layoutEmptyViewTTS);
+        this.noneView = view.findViewById(ViewIds4.layoutNone);
+        this.permissionView = view.findViewById(ViewIds4.layoutPermission);
 
         // Preloads the interstitial so it can be shown when "create new" is tapped; ad-free users
         // skip this.
         if (!AppConfig.getInstance().isAdFree && AdManager2.getInstance() != null) {
-            AdManager2.getInstance().requestNewInterstitialAd(AdBannerConfig.AdBannerPosition.INSIDE_EDITOR);
+            AdManager2.getInstance().requestNewInterstitialAd(AdMobInterstitialHandler.InterstitialType.INSIDE_EDITOR);
         }
 
         // Without this the fragment's onCreateOptionsMenu, and so the search item, is never
@@ -710,7 +711,7 @@ public class TextToSpeechFragment extends BaseFragment3 implements ListStateList
         }
 
         if (PermissionUtils.isAlive(activity)) {
-            AdManager2.getInstance().showInterstitialAd(activity, this, AdBannerConfig.AdBannerPosition.INSIDE_EDITOR, false);
+            AdManager2.getInstance().showInterstitialAd(activity, this, AdMobInterstitialHandler.InterstitialType.INSIDE_EDITOR, false);
         }
 
     }
@@ -720,7 +721,7 @@ public class TextToSpeechFragment extends BaseFragment3 implements ListStateList
 
         Log.i("TextToSpeechFragment", "showProgressDialog: ");
 
-        String message = getString(StringRes.obaudiopicker_loading_ad);
+        String message = getString(R.string.obaudiopicker_loading_ad);
         Activity currentActivity = activity;
         if (currentActivity != null) {
             if (PermissionUtils.isAlive(currentActivity) && isAdded()) {
@@ -730,9 +731,9 @@ public class TextToSpeechFragment extends BaseFragment3 implements ListStateList
                     Log.i("TextToSpeechFragment", "[showDefaultProgressBarWithoutHide] " + message);
 
                     if (AppConfig.getInstance().useRoundedProgress) {
-                        progressDialog = new ProgressDialog(this.activity, ObAudioPickerStyleRes.ObAudiopicker_RoundedProgressDialog);
+                        progressDialog = new ProgressDialog(this.activity, R.style.ObAudiopicker_RoundedProgressDialog);
                     } else {
-                        progressDialog = new ProgressDialog(this.activity, ObAudioPickerStyleRes.ObAudiopicker_AppCompatAlertDialogStyle);
+                        progressDialog = new ProgressDialog(this.activity, R.style.ObAudiopicker_AppCompatAlertDialogStyle);
                     }
 
                     progressDialog.setMessage(message);

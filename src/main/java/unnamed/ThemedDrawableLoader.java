@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -43,7 +44,7 @@ public final class ThemedDrawableLoader {
                 // Same-package failures propagate; only a foreign package's resources fall back.
                 throw e;
             }
-            return ResourceUtils.getDrawable(resContext, resId);
+            return ContextCompat.getDrawable(resContext, resId);
         } catch (Resources.NotFoundException e) {
             // Resource not found, fall back below
         }

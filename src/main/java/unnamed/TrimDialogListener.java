@@ -36,7 +36,7 @@ public class TrimDialogListener implements ConfirmDialogListener {
                     activity.setResult(Activity.RESULT_OK, returnIntent);
                     // The trimmer is released before finish() so its playback resources are freed
                     // while the activity still exists.
-                    activity.binding.trimmer.release();
+                    activity.binding.trimmerView.release();
                     activity.finish();
                 }
             } else {
@@ -44,7 +44,7 @@ public class TrimDialogListener implements ConfirmDialogListener {
                 returnIntent.putExtra("selected_trim_video", activity.videoPath);
                 returnIntent.putExtra("selected_video", activity.videoPath);
                 activity.setResult(Activity.RESULT_OK, returnIntent);
-                activity.binding.trimmer.release();
+                activity.binding.trimmerView.release();
                 activity.finish();
             }
         } else if (action == DialogInterface.BUTTON_NEGATIVE) {
@@ -57,7 +57,7 @@ public class TrimDialogListener implements ConfirmDialogListener {
                 returnIntent.putExtra("back_video", true);
                 activity.setResult(Activity.RESULT_CANCELED, returnIntent);
 
-                activity.binding.trimmer.release();
+                activity.binding.trimmerView.release();
                 activity.finish();
             } else {
                 Intent returnIntent = new Intent();
@@ -65,7 +65,7 @@ public class TrimDialogListener implements ConfirmDialogListener {
                 returnIntent.putExtra("selected_video", activity.videoPath);
                 returnIntent.putExtra("back_video", true);
                 activity.setResult(Activity.RESULT_CANCELED, returnIntent);
-                activity.binding.trimmer.release();
+                activity.binding.trimmerView.release();
                 activity.finish();
             }
 

@@ -28,12 +28,12 @@ public class TrimDiscardListener implements View.OnClickListener {
                         "Discard",
                         "Cancel");
 
-                dialog.dialogListener = new DiscardDialogListener(trimmerView);
+                dialog.listener = new DiscardDialogListener(trimmerView);
 
                 // The dialog is shown only while the context's activity is still valid, to avoid
                 // showing on a finished window.
                 if (ActivityUtils.isActivityValid(trimmerView.context)) {
-                    Dialog dialog2 = dialog.onCreateDialog(trimmerView.context);
+                    Dialog dialog2 = dialog.createDialog(trimmerView.context);
                     if (dialog2 != null) {
                         dialog2.show();
                     }
@@ -44,7 +44,7 @@ public class TrimDiscardListener implements View.OnClickListener {
             }
 
         } else {
-            ((VideoTrimmerActivity) trimmerView.trimListener).binding.videoTrimmerView.release();
+            ((VideoTrimmerActivity) trimmerView.trimListener).binding.trimmerView.release();
             ((VideoTrimmerActivity) trimmerView.trimListener).finish();
         }
 

@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 /**
  * Turns log lines into trim progress for the view, and updates the UI only on the UI thread.
  */
-public class TrimProgressListener implements ProgressListener4 {
+public class TrimProgressListener implements FfmpegLogCallback {
     public final VideoTrimmerView trimmerView;
 
     public TrimProgressListener(VideoTrimmerView videoTrimmerView) {
@@ -18,7 +18,7 @@ public class TrimProgressListener implements ProgressListener4 {
     }
 
     @Override
-    public void onLogMessage(final LogMessage logMessage) {
+    public void onLog(final LogMessage logMessage) {
         String tag = VideoTrimmerView.TAG;
         String tag2 = VideoTrimmerView.TAG;
         UiThreadRunner.runOnUiThread(new Runnable() {

@@ -15,6 +15,6 @@ public class TrimmerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // All handling is delegated to the trimmer view's static handler.
-        VideoTrimmerView.handleClick(trimmerView);
+        VideoTrimmerView.togglePlayback(trimmerView);
     }
 }

@@ -13,7 +13,7 @@ public class ValueChangeListener implements ColorListAdapter.OnColorSelectedList
 
     @Override
     public void onColorSelected(int i, int i2) {
-        EditListener editListener = this.owner.editListener;
+        EditListener editListener = this.owner.listener;
         // Assumes the edit listener is an EditorFragment.
         if (editListener != null) {
             ((EditorFragment) editListener).applyStickerOpacity(i2);

@@ -44,7 +44,6 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.util.MimeTypes;
 import com.google.android.exoplayer2.util.Util;
-import com.google.android.exoplayer2.video.VideoListener;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
@@ -62,14 +61,18 @@ import java.util.concurrent.TimeoutException;
 import java.util.regex.Pattern;
 
 import pl.droidsonroids.gif.GifImageView;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
 
-public class VideoToolsFragment extends BaseToolFragment implements View.OnClickListener, PlayerManager.PlayerCallback, Player.EventListener, FrameMetadataCallback {
+public class VideoToolsFragment extends BaseFragment4 implements View.OnClickListener, PlayerManager.PlaybackListener, EventListener, FrameMetadataCallback {
 
     public static final int RESULT_CODE_CLOSE_TRIMMER = 66666;
     public static final int RESULT_CODE_NONE = 33333;
     public static final int RESULT_CODE_TRIMMER_AUDIO = 44444;
 
-    private final int RQ_CODE_PICK_AUDIO = 111;
+    public static final int RQ_CODE_PICK_AUDIO = 111;
 
     private String musicFilePath = "";
     private String musicFileTitle = "";
@@ -107,7 +110,7 @@ public class VideoToolsFragment extends BaseToolFragment implements View.OnClick
     private String AppName = "Video Invitation Cards";
     private float video_Width = 0, video_Height = 0;
     private ProgressBar progressBar;
-    private ImageLoader imageLoader;
+    private ImageRequestManager imageLoader;
     private FileManager storage;
     private Runnable runnableForExporting = null;
     public int vHeight;
@@ -298,7 +301,7 @@ public class VideoToolsFragment extends BaseToolFragment implements View.OnClick
 
         hideProgressBar();
 
-        ArrayList<HouseAdApp> appList1 = AppPromotion.getInstance().getAppList();
+        ArrayList<HouseAdApp> appList1 = AppPromotion.getInstance().getAdvertises();
         String appJson = "";
         if (appList1.size() > 0) {
             Collections.shuffle(appList1);
@@ -336,7 +339,7 @@ public class VideoToolsFragment extends BaseToolFragment implements View.OnClick
         String link = PremiumManager.getInstance().getLink();
         if (link == null || link.length() <= 0) {
             showProgressBarWithoutHide();
-            final String url = ApiConstants.APP_LIST_URL;
+            final String url = ApiConstants.GUEST_LOGIN_URL;
             final JsonRequest req = new JsonRequest<SessionResponse2>(Request.Method.POST, url, "{}", SessionResponse2.class, null,
                     new OnAppListResponse(this),
                     new OnAppListError(this));
@@ -345,7 +348,7 @@ public class VideoToolsFragment extends BaseToolFragment implements View.OnClick
             req.setShouldCache(false);
             req.setRetryPolicy(new DefaultRetryPolicy(
                     ApiConstants.RETRY_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            FixedVolleyRequestQueue.getInstance(baseActivity).getRequestQueue().add(req);
+            VolleySingleton.getInstance(baseActivity).getRequestQueue().add(req);
         } else {
             openSaveDialog(link);
 
@@ -568,8 +571,8 @@ public class VideoToolsFragment extends BaseToolFragment implements View.OnClick
             textTime.setText(PermissionUtils.formatTime(time));
 
             // The video loops with REPEAT_MODE_ALL.
-            PlayerManager.getInstance().load(videoPath, this, Player.REPEAT_MODE_ALL, playWhenReady);
-            PlayerManager.getInstance().player.addVideoListener(new VideoListener() {
+            PlayerManager.getInstance().prepareVideo(videoPath, this, Player.REPEAT_MODE_ALL, playWhenReady);
+            PlayerManager.getInstance().player.addListener(new VideoListener() {
                 @Override
                 public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelProportion) {
                     VideoListener.super.onVideoSizeChanged(width, height, unappliedRotationDegrees, pixelProportion);
@@ -596,7 +599,7 @@ public class VideoToolsFragment extends BaseToolFragment implements View.OnClick
                     progressBar.setVisibility(View.GONE);
                 }
             });
-            PlayerManager.getInstance().player.addVideoListener(new VideoListener() {
+            PlayerManager.getInstance().player.addListener(new VideoListener() {
                 @Override
                 public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelProportion) {
                     // The size label and vWidth/vHeight follow the decoded video size, not the
@@ -627,7 +630,7 @@ public class VideoToolsFragment extends BaseToolFragment implements View.OnClick
 
     public void stopPlayer() {
         if (exoPlayer != null) {
-            exoPlayer.stop(true);
+            exoPlayer.stop(); exoPlayer.clearMediaItems();
         }
     }
 
@@ -672,7 +675,7 @@ public class VideoToolsFragment extends BaseToolFragment implements View.OnClick
 
             try {
                 hideProgressBar();
-                PlayerManager.getInstance().pause();
+                PlayerManager.getInstance().pausePlayer();
                 ivPlayPause.setImageResource(R.drawable.ic_seek_play);
                 pausePlayer();
                 tempProgress = 0;
@@ -705,7 +708,7 @@ public class VideoToolsFragment extends BaseToolFragment implements View.OnClick
 
                 FFmpegRunner.execute(cmd, new ExecuteCallback() {
                     @Override
-                    public void onExecute(long executionId, int returnCode) {
+                    public void apply(long executionId, int returnCode) {
                         // On success the output path goes back to the calling activity under
                         // "reverse_screen", and the activity closes.
                         if (returnCode == Config.RETURN_CODE_SUCCESS) {
@@ -799,7 +802,7 @@ public class VideoToolsFragment extends BaseToolFragment implements View.OnClick
     @Override
     public void openInHouseAdsLibraryCallback() {
         if (ActivityUtils.isValid(baseActivity) && isAdded()) {
-            AppPromotion.getInstance().showAds(baseActivity);
+            AppPromotion.getInstance().openAppStore(baseActivity);
         }
     }
 
@@ -932,15 +935,15 @@ public class VideoToolsFragment extends BaseToolFragment implements View.OnClick
                         localizedMessage = error.getLocalizedMessage();
                         message = error.getMessage();
                         break;
-                    case ExoPlaybackException.TYPE_OUT_OF_MEMORY:
-                        OutOfMemoryError outOfMemoryError = error.getOutOfMemoryError();
+                    case EventListener.TYPE_OUT_OF_MEMORY:
+                        OutOfMemoryError outOfMemoryError = EventListener.getOutOfMemoryError(error);
                         outOfMemoryError.getLocalizedMessage();
                         outOfMemoryError.getMessage();
                         localizedMessage = outOfMemoryError.getLocalizedMessage();
                         message = outOfMemoryError.getMessage();
                         break;
-                    case ExoPlaybackException.TYPE_TIMEOUT:
-                        TimeoutException timeoutException = error.getTimeoutException();
+                    case EventListener.TYPE_TIMEOUT:
+                        TimeoutException timeoutException = EventListener.getTimeoutException(error);
                         timeoutException.getLocalizedMessage();
                         timeoutException.getMessage();
                         localizedMessage = timeoutException.getLocalizedMessage();
@@ -1194,9 +1197,9 @@ public class VideoToolsFragment extends BaseToolFragment implements View.OnClick
         if (PlayerManager.getInstance() != null) {
             PlayerManager.getInstance().playerView = videoView;
             // The shared player must be initialised here before listeners are added to it.
-            PlayerManager.getInstance().configure(false, 3);
-            PlayerManager.getInstance().initialize();
-            PlayerManager.getInstance().player.addVideoListener(new VideoListener() {
+            PlayerManager.getInstance().initializePlayer(false, 3);
+            PlayerManager.getInstance().attachSurfaceView();
+            PlayerManager.getInstance().player.addListener(new VideoListener() {
                 @Override
                 public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelProportion) {
                     try {
@@ -1301,14 +1304,14 @@ public class VideoToolsFragment extends BaseToolFragment implements View.OnClick
         }
         slideShowUtility = SlideShowUtility.instance;
 
-        appList.addAll(AppPromotion.getInstance().getAppList());
+        appList.addAll(AppPromotion.getInstance().getAdvertises());
 
         storage = new FileManager(baseActivity);
         mHandler = new Handler();
 
         File file = new File(FileUtils.getDirectory(BusinessCardApplication.audioListFolderName, baseActivity), "audio.txt");
         audio_list = file.getAbsolutePath();
-        imageLoader = new AdMobProvider(baseActivity);
+        imageLoader = new GlideImageLoader(baseActivity);
 
         // The launcher passes "video_opt", "img_path", "reverse_screen", the ratio width and
         // height, "is_from_share" and "video_duration".
@@ -1356,15 +1359,15 @@ public class VideoToolsFragment extends BaseToolFragment implements View.OnClick
                 } else {
                     videoView.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
-                    ((AdMobProvider) imageLoader).loadImage(imageViewTest, FileUtils.getFilePath(VIDEO_PATH), new ImageLoadListener() {
+                    ((GlideImageLoader) imageLoader).loadImage(imageViewTest, FileUtils.getFilePath(VIDEO_PATH), new RequestListener() {
                         @Override
-                        public boolean onLoadFailed(LoadException e, Object model, DataSource2 target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                             progressBar.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Object resource, Object model, DataSource2 target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             Drawable drawable = (Drawable) resource;
                             progressBar.setVisibility(View.GONE);
                             imageViewTest.setVisibility(View.VISIBLE);
@@ -1466,7 +1469,7 @@ public class VideoToolsFragment extends BaseToolFragment implements View.OnClick
 
             case R.id.btnRemove:
                 ConfirmDialog newInstance = ConfirmDialog.newInstance("Delete", "Are you sure?", "Yes", "No");
-                newInstance.listener = new ConfirmDialogListener(this);
+                newInstance.listener = new RemoveMusicListener(this);
                 Dialog dialog = newInstance.createDialog(baseActivity);
                 if (dialog != null)
                     dialog.show();
@@ -1487,7 +1490,7 @@ public class VideoToolsFragment extends BaseToolFragment implements View.OnClick
                 // The video and music toggle together, so the button icon matches both players.
                 if (PlayerManager.getInstance().player != null && PlayerManager.getInstance().player.isPlaying()) {
 
-                    PlayerManager.getInstance().pause();
+                    PlayerManager.getInstance().pausePlayer();
                     ivPlayPause.setImageResource(R.drawable.ic_seek_play);
 
                     pausePlayer();

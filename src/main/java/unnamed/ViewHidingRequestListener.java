@@ -2,11 +2,15 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Hides the holder's progress view when loading ends, whether it succeeded or failed.
  */
-public class ViewHidingRequestListener implements ImageLoadListener {
+public class ViewHidingRequestListener implements RequestListener {
 
     public final ImageListAdapter.ViewHolder holder;
 
@@ -15,7 +19,7 @@ public class ViewHidingRequestListener implements ImageLoadListener {
     }
 
     @Override
-    public boolean onLoadingFailed(LoadException e, Object str, DataSource2 view, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object str, Target view, boolean isFirstResource) {
         holder.progressView.setVisibility(View.GONE);
         // Returning false leaves normal failure handling to the loader.
         return false;
@@ -23,7 +27,7 @@ public class ViewHidingRequestListener implements ImageLoadListener {
 
     @Override
     public boolean onResourceReady(
-        Object o, Object o2, DataSource2 dataSource, DataSource dataSource1, boolean isFirstResource) {
+        Object o, Object o2, Target dataSource, DataSource dataSource1, boolean isFirstResource) {
         Drawable drawable = (Drawable) o;
         holder.progressView.setVisibility(View.GONE);
         // Returns false so the loader still delivers the resource to its target.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
 import android.annotation.SuppressLint;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -25,7 +26,7 @@ public class ZoomFragment extends BaseFragment2 implements SeekBar.OnSeekBarChan
    * Starts from the shared zoom level so the first move is compared against the value shown on the
    * bar.
    */
-  public int zoomProgress = (int) AppConstants.zoomLevel;
+  public int zoomProgress = (int) AppConstants.ZOOM;
   public EditListener listener;
   public ImageView cancelButton;
   public ImageView zoomInButton;
@@ -35,11 +36,11 @@ public class ZoomFragment extends BaseFragment2 implements SeekBar.OnSeekBarChan
     try {
       if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
         if (portraitSeekBar != null) {
-          portraitSeekBar.setProgress((int) AppConstants.zoomLevel);
+          portraitSeekBar.setProgress((int) AppConstants.ZOOM);
         }
       } else {
         if (landscapeSeekBar != null) {
-          landscapeSeekBar.setProgress((int) AppConstants.zoomLevel);
+          landscapeSeekBar.setProgress((int) AppConstants.ZOOM);
         }
       }
     } catch (Throwable tr) {
@@ -130,11 +131,11 @@ public class ZoomFragment extends BaseFragment2 implements SeekBar.OnSeekBarChan
       if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
         portraitSeekBar = view.findViewById(R.id.uiControl);
         // The bar shows the shared zoom level truncated to an integer.
-        portraitSeekBar.setProgress((int) AppConstants.zoomLevel);
+        portraitSeekBar.setProgress((int) AppConstants.ZOOM);
       } else {
         cancelButton = view.findViewById(R.id.btnCancel);
         landscapeSeekBar = view.findViewById(R.id.sbControl);
-        landscapeSeekBar.setProgress((int) AppConstants.zoomLevel);
+        landscapeSeekBar.setProgress((int) AppConstants.ZOOM);
       }
     } catch (Throwable throwable) {
       throwable.printStackTrace();
@@ -163,7 +164,7 @@ public class ZoomFragment extends BaseFragment2 implements SeekBar.OnSeekBarChan
   public void onClick(View view) {
     if (view.getId() == R.id.btnCancel) {
       try {
-        FragmentManagerCompat fragmentManager = getFragmentManager();
+        FragmentManager fragmentManager = getFragmentManager();
         if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
           fragmentManager.popBackStack();
         } else {

@@ -15,11 +15,10 @@ import unnamed.AppState;
 import unnamed.BaseApplication;
 import unnamed.BaseUrls;
 import unnamed.BillingManager;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.DatabaseHelper;
 import unnamed.ExportCallback2;
 import unnamed.FontManager;
-import unnamed.PremiumChecker;
 import unnamed.PremiumManager;
 import unnamed.PlayerManager;
 import unnamed.RateUsSessionManager;
@@ -60,6 +59,10 @@ public class BusinessCardApplication extends BaseApplication {
     public static String tempFolder = "All";
     public static String imageUCropFolder = "All";
     public static String exportedFileFolder = "All";
+    // Other names of the folders above, as callers elsewhere spell them; onCreate sets them together.
+    public static String FOLDER_NAME, appFolderName, DOWNLOAD_FOLDER, CROP_FOLDER, cropFolder, cropVideoFolder, videoFolderName, audioListFolderName, tempFolderName, saveImageName, imagePrefix, b;
+    // Whether a background screen is in front (set by the background fragments in onResume/onPause).
+    public static boolean isForeground, foregroundFlag;
 
     static {
         // Runs when the class loads, so the native getters below can be called from onCreate.
@@ -95,8 +98,8 @@ public class BusinessCardApplication extends BaseApplication {
 
         BaseUrls.serviceName = serviceName;
         // serviceName must be assigned before this line, because fullBaseUrl is built from it.
-        BaseUrls.fullBaseUrl = StringUtils.concat(new StringBuilder(), BaseUrls.serviceName, baseUrl);
-        BaseUrls.bucketName = bucketName;
+        BaseUrls.fullBaseUrl = BaseUrls.serverUrl = BaseUrls.apiServerUrl = StringUtils.concat(new StringBuilder(), BaseUrls.serviceName, baseUrl);
+        BaseUrls.bucketName = BaseUrls.resourceServerUrl = bucketName;
         BaseUrls.imageBucketName = imageBucketName;
         BaseUrls.videoBucketName = videoBucketName;
         BaseUrls.advBaseUrl = advBaseUrl;
@@ -106,23 +109,24 @@ public class BusinessCardApplication extends BaseApplication {
         // All whitespace is removed, so an app name of "My App" gives appName "MyApp" and
         // folderPrefix "MyApp_".
         appName = getString(R.string.app_name).replaceAll("\\s+", "");
-        folderPrefix = appName + "_";
+        b = appName;
+        folderPrefix = imagePrefix = appName + "_";
 
         String foldPrefix = File.separator;
-        templatesFolder = "app_templates";
+        templatesFolder = FOLDER_NAME = "app_templates";
 
-        bgVideoFolder = "bg_video";
-        bgVideoCropFolder = "bg_video_crop";
+        bgVideoFolder = DOWNLOAD_FOLDER = "bg_video";
+        bgVideoCropFolder = CROP_FOLDER = cropFolder = cropVideoFolder = "bg_video_crop";
         bgVideoFilterFolder = "bg_video_filter";
-        bgVideoReverseFolder = "bg_video_reverse";
-        bgVideoTrimFolder = "bg_video_trim";
+        bgVideoReverseFolder = videoFolderName = "bg_video_reverse";
+        bgVideoTrimFolder = appFolderName = "bg_video_trim";
 
         exportedFileFolder = "exported_file";
         saveTemplatesFolder = "save_templates";
 
-        imageEraserFolder = "image_eraser";
+        imageEraserFolder = saveImageName = "image_eraser";
         imageUCropFolder = "image_u_crop";
-        tempFolder = "temp";
+        tempFolder = tempFolderName = audioListFolderName = "temp";
 
 
         appContext = getApplicationContext();
@@ -159,7 +163,7 @@ public class BusinessCardApplication extends BaseApplication {
 
         BillingManager.getInstance().initStrings(getApplicationContext());
         // Premium status is read once at startup and is not refreshed anywhere in this class.
-        premiumEnabled = PremiumChecker.getInstance(appContext).isPremium();
+        premiumEnabled = PremiumManager.getInstance().isPremium();
         PremiumManager.getInstance().setOpenNotification(premiumEnabled);
 
 
@@ -183,7 +187,7 @@ public class BusinessCardApplication extends BaseApplication {
         FontManager.getInstance().init(this);
         FontManager fontManager = FontManager.getInstance();
         fontManager.setFontDir(getFilesDir().getAbsolutePath());
-        fontManager.setFontListUrl(ApiConstants.baseUrl);
+        fontManager.setFontListUrl(ApiConstants.guestLoginUrl);
         fontManager.setAppKey(ApiConstants.catalogUrl);
         fontManager.setFontSyncUrl(ApiConstants.contentListUrl);
         fontManager.setDeletedFontSyncUrl(ApiConstants.backupCatalogUrl);
@@ -198,7 +202,7 @@ public class BusinessCardApplication extends BaseApplication {
 
         ShapeCropManager.getInstance().init(this);
         ShapeCropManager shapeCropManager = ShapeCropManager.getInstance();
-        shapeCropManager.setFileName(ApiConstants.baseUrl);
+        shapeCropManager.setFileName(ApiConstants.guestLoginUrl);
         shapeCropManager.setSubtitle(ApiConstants.shapeCatalogUrl);
         shapeCropManager.setOutputName(ApiConstants.shapeContentListUrl);
         shapeCropManager.setMaxCount(Integer.parseInt(getString(R.string.cshape_shape_sub_cat_id)));
@@ -222,7 +226,7 @@ public class BusinessCardApplication extends BaseApplication {
         // resources in the same way as above.
         AppConfig.getInstance().init(getApplicationContext());
         AppConfig appConfig = AppConfig.getInstance();
-        appConfig.setToolbarTitleColor(ColorCompat.getColor(getApplicationContext(), R.color.obaudiopicker_color_toolbar_title));
+        appConfig.setToolbarTitleColor(ContextCompat.getColor(getApplicationContext(), R.color.obaudiopicker_color_toolbar_title));
         appConfig.setNavigationIcon(R.drawable.ic_back_white);
         appConfig.setToolbarTitle(R.string.obaudiopicker_toolbar_title);
         appConfig.setCatalogSyncUrl(ApiConstants.audioLowQtyUrl);

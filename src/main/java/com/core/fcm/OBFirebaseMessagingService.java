@@ -9,15 +9,15 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.provider.Settings;
 
+import androidx.core.app.NotificationCompat;
+
 import com.gifmaker.videobanner.animated.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.ui.activity.NEWBusinessCardMainActivity;
 
 import unnamed.ActivityUtils;
-import unnamed.BigTextStyle;
-import unnamed.ColorCompat;
-import unnamed.ProgressTracker;
+import androidx.core.content.ContextCompat;
 import unnamed.StringUtils;
 
 /**
@@ -66,25 +66,22 @@ public class OBFirebaseMessagingService extends FirebaseMessagingService {
                 // Creating a channel that already exists with the same id does not duplicate it.
                 notificationManager.createNotificationChannel(mChannel);
             }
-            ProgressTracker notificationBuilder = new ProgressTracker(this /*Context*/, channelId);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this /*Context*/, channelId);
             notificationBuilder.setContentTitle(title);
             notificationBuilder.setContentText(message);
-            BigTextStyle bigTextStyle = new BigTextStyle();
-            bigTextStyle.setBigContentText(message);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(message);
             // Links the style and builder both ways, only when the style is not already attached.
-            if (notificationBuilder.style != bigTextStyle) {
-                notificationBuilder.style = bigTextStyle;
-                bigTextStyle.setBuilder(notificationBuilder);
-            }
-            notificationBuilder.notification.icon = R.drawable.ic_notification;
+            notificationBuilder.setStyle(bigTextStyle);
+            notificationBuilder.setSmallIcon(R.drawable.ic_notification);
 
-            notificationBuilder.color = ColorCompat.getColor(this, R.color.colorPrimary);
+            notificationBuilder.setColor(ContextCompat.getColor(this, R.color.colorPrimary));
             // 16 = auto-cancel flag
-            notificationBuilder.setFlag(16, true);
-            notificationBuilder.notification.vibrate = new long[]{1000, 1000};
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setVibrate(new long[]{1000, 1000});
             notificationBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
-            notificationBuilder.priority = 1;
-            notificationBuilder.contentIntent = pendingIntent;
+            notificationBuilder.setPriority(1);
+            notificationBuilder.setContentIntent(pendingIntent);
 
             // decodeResource can return null, so the large icon is set only when decoding
             // succeeded.

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityVideoTrimBindingImpl;
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
     /**

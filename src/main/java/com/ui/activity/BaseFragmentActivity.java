@@ -23,7 +23,7 @@ import unnamed.AppPromotion;
 import unnamed.BaseActivity2;
 import unnamed.EditorFragment;
 import unnamed.FeedbackFragment;
-import unnamed.FragmentTransactionCompat;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.LoginFragment;
 import unnamed.NoAdFragment;
 import unnamed.PremiumFragment;
@@ -80,8 +80,8 @@ public class BaseFragmentActivity extends BaseActivity2 implements View.OnClickL
         });
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().s("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
         }
 
         // A missing or unknown code leaves the host empty, while the more-apps button is still set
@@ -132,7 +132,7 @@ public class BaseFragmentActivity extends BaseActivity2 implements View.OnClickL
                 moreAppButton.setVisibility(View.VISIBLE);
             }
             if (!restoredState) {
-                FragmentTransactionCompat ft = this.getSupportFragmentManager().beginTransaction();
+                FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
                 // The class name is used as the tag so that onActivityResult can find the fragment
                 // by that name.
                 ft.add(R.id.layoutFHostFragment, mCurrentFragment, mCurrentFragment.getClass().getName());

@@ -30,8 +30,8 @@ import unnamed.ActivityPermissionListener;
 import unnamed.ActivityUtils;
 import unnamed.AppPromotion;
 import unnamed.BaseActivity2;
-import unnamed.FragmentManagerCompat;
-import unnamed.FragmentTransactionCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.PremiumFragment;
 import unnamed.PremiumManager;
 
@@ -79,8 +79,8 @@ public class BaseFragmentTutorialVideoActivity extends BaseActivity2 implements 
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().s("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
         }
         int fragmentSignup = getIntent().getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0);
         switch (fragmentSignup) {
@@ -92,7 +92,7 @@ public class BaseFragmentTutorialVideoActivity extends BaseActivity2 implements 
         if (mCurrentFragment != null) {
             mCurrentFragment.setArguments(getIntent().getBundleExtra("bundle"));
             if (!restoredState) {
-                FragmentTransactionCompat ft = this.getSupportFragmentManager().beginTransaction();
+                FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
                 // This tag is what onOptionsItemSelected uses to find the fragment.
                 ft.add(R.id.layoutFHostFragment, mCurrentFragment, TutorialVideoFragment.class.getName());
                 ft.commit();
@@ -231,7 +231,7 @@ public class BaseFragmentTutorialVideoActivity extends BaseActivity2 implements 
                 }, 1000);
                 break;
             case R.id.menu_add_new:
-                FragmentManagerCompat fragmentManager = getSupportFragmentManager();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 break;
         }
 

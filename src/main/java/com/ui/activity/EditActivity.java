@@ -57,9 +57,10 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+import unnamed.ActivityCallback;
 import unnamed.BaseActivity;
 import unnamed.FontFamilyResponse;
-import unnamed.MediaScanListener;
+import unnamed.EditActivityHolder;
 import unnamed.AdManager;
 import unnamed.DownloadRequest;
 import unnamed.DialogImageCallback;
@@ -68,21 +69,19 @@ import unnamed.FontCatalog;
 import unnamed.RewardAdListener;
 import unnamed.CloseClickListener;
 import unnamed.PurchaseClickListener;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.ImageStickerData;
-import unnamed.WatchVideoClickListener;
+import unnamed.EditActivityClickListener;
 import unnamed.ImageOptions;
-import unnamed.AdMobProvider;
 import unnamed.ProjectData;
-import unnamed.DownloadRequest2;
-import unnamed.PreviewLoadCallback;
+import unnamed.DownloadRequestBuilder;
+import unnamed.EditActivityGlideListener;
 import unnamed.ImagePicker;
 import unnamed.DownloadSuccessListener;
 import unnamed.CatalogRequest;
 import unnamed.DownloadErrorListener;
-import unnamed.PrefixResponse;
-import unnamed.SettingsClickListener;
-import unnamed.LoadingDialog;
+import unnamed.LinkResponse;
+import unnamed.PermissionSettingsListener2;
 import unnamed.AdManager2;
 import unnamed.ImageRequestManager;
 import unnamed.StickerItem2;
@@ -94,7 +93,6 @@ import unnamed.BackgroundEditor;
 import unnamed.JsonRequest;
 import unnamed.VolleySingleton;
 import unnamed.ActivityUtils;
-import unnamed.LoadPriority;
 import unnamed.CacheHelper;
 import unnamed.PremiumManager;
 import unnamed.ConfirmDialog;
@@ -115,6 +113,8 @@ import unnamed.FontItem;
 import unnamed.FrameJson;
 import unnamed.AssetLoadError;
 import unnamed.MediaItem;
+import com.bumptech.glide.Priority;
+import unnamed.GlideImageLoader;
 
 /**
  * Screen that shows a card's preview and, on Edit, prepares the card's assets (fonts, images,
@@ -122,7 +122,7 @@ import unnamed.MediaItem;
  * sources: an offline card or a re-edited saved design (both parsed from the "json_obj" extra), or
  * an online card fetched by jsonId.
  */
-public class EditActivity extends BaseActivity implements View.OnClickListener, RewardAdListener, AdManager.AdEventListener {
+public class EditActivity extends BaseActivity implements View.OnClickListener, RewardAdListener, AdManager.AdEventListener, ActivityCallback {
     public static final int initialValue = 0;
 
     public ImageView frontCard;
@@ -200,18 +200,18 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         // picked item is used, and only files with an "mp4" extension are passed to the editor.
         pickerCallback = new PickerCallback() {
             @Override
-            public void onError(String error) {
+            public void onPickCancelled(String error) {
             }
 
             @Override
-            public void onMediaChosen(List<PickedMedia> selection) {
+            public void onMediaPicked(List<MediaItem> selection) {
                 try {
                     selection.size();
                     // An empty selection is reported to the user and nothing opens.
                     if (selection.size() == 0) {
                         Snackbar.make(editButton, R.string.err_failed_to_pick_img, Snackbar.LENGTH_LONG).show();
                     } else {
-                        final PickedMedia picked = selection.get(0);
+                        final MediaItem picked = selection.get(0);
                         // Handled on the UI thread because the picker may deliver its result
                         // elsewhere, and this block shows Snackbars and starts an activity.
                         runOnUiThread(new Runnable() {
@@ -253,7 +253,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 "Cancel",
                 ""
             );
-            dialog.listener = new SettingsClickListener(activity);
+            dialog.listener = new PermissionSettingsListener2(activity);
             if (ActivityUtils.isActivityValid(activity)) {
                 Dialog alert = dialog.createDialog(activity);
                 if (alert != null) {
@@ -447,13 +447,13 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     totalAssets = urls.size();
                     for (String url : urls) {
                         if (imageLoader == null) {
-                            imageLoader = new AdMobProvider(this);
+                            imageLoader = new GlideImageLoader(this);
                         }
                         ImageRequestManager loader = imageLoader;
                         AssetLoadSuccess onSuccess = new AssetLoadSuccess(this);
                         AssetLoadError onError = new AssetLoadError(this);
-                        LoadPriority priority = LoadPriority.IMMEDIATE;
-                        ((AdMobProvider) loader).downloadBitmap(url, onSuccess, onError, false, priority);
+                        Priority priority = Priority.IMMEDIATE;
+                        ((GlideImageLoader) loader).downloadBitmap(url, onSuccess, onError, false, priority);
                     }
                 }
             }
@@ -498,7 +498,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         String base = fileName.substring(0, fileName.lastIndexOf("."));
                         String finalFileName = fileName;
                         if (ext != null && !ext.isEmpty() && base != null && !base.isEmpty()) {
-                            finalFileName = StringUtils.concat(base, ".").append(ext.toLowerCase()).toString();
+                            finalFileName = StringUtils.concatBuilder(base, ".").append(ext.toLowerCase()).toString();
                         }
                         String currentName = text.getFontName();
                         for (FontCatalog category : fontFamilies) {
@@ -544,12 +544,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                                 String json = getGson().toJson(cardData);
                                 int id = reEditId;
                                 Uri uri = BusinessCardContentProvider.CARD_CONTENT_URI;
-                                ContentResolver resolver = loader.contentResolver;
+                                ContentResolver resolver = loader.resolver;
                                 if (resolver != null && uri != null) {
                                     ContentValues values = new ContentValues();
                                     values.put("json_data", json);
                                     resolver.update(uri, values, "id =?", new String[]{String.valueOf(id)});
-                                    loader.contentResolver.notifyChange(BusinessCardContentProvider.CARD_CONTENT_URI, null);
+                                    loader.resolver.notifyChange(BusinessCardContentProvider.CARD_CONTENT_URI, null);
                                 }
                             }
                         }
@@ -613,13 +613,13 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                                 String[] paths = new String[count];
                                 files.toArray(paths);
                                 if (count > 0) {
-                                    MediaScanListener self = new MediaScanListener(activity);
+                                    EditActivityHolder self = new EditActivityHolder(activity);
                                     String type = MediaScanUtils.mimeType;
                                     if (ActivityUtils.isActivityValid(activity)) {
                                         // MediaScanListener continues the chain when the scan
                                         // finishes. If the activity is no longer valid, the scan
                                         // is skipped and fonts load directly.
-                                        MediaScanUtils.MediaScanClient client = new MediaScanUtils.MediaScanClient(paths, null, self);
+                                        MediaScanUtils.MediaScanTask client = new MediaScanUtils.MediaScanTask(paths, null, self);
                                         client.connection = new MediaScannerConnection(activity, client);
                                         client.connection.connect();
                                     } else {
@@ -705,7 +705,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             rewardGranted = false;
             // The reward time stored here is what canWatchReward later compares with the current
             // time.
-            PremiumManager.getInstance().setRewardTime(ActivityUtils.getCurrentTime());
+            PremiumManager.getInstance().setRewardTime(ActivityUtils.getCurrentDate());
             TextView pro = proLabel;
             if (pro != null) {
                 pro.setVisibility(View.GONE);
@@ -716,7 +716,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             if (bar != null) {
                 bar.setVisibility(View.GONE);
             }
-            LoadingDialog dlg = dialog;
+            BaseDialog dlg = dialog;
             if (dlg != null) {
                 dlg.dismiss();
             }
@@ -850,7 +850,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         String path = FileUtils.toFileUri(v2);
                         downloadAssets(true);
                     } else {
-                        DownloadRequest2 req = new DownloadRequest2(url, filePath, fileName);
+                        DownloadRequestBuilder req = new DownloadRequestBuilder(url, filePath, fileName);
                         DownloadRequest dl = new DownloadRequest(req);
                         dl.errorListener = new DownloadErrorListener(this);
                         dl.start(new DownloadSuccessListener(this, filePath, fileName));
@@ -889,15 +889,15 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             HashMap<String, String> headers = new HashMap<>();
             // The session token is sent as a bearer token.
             headers.put("Authorization", "Bearer " + token);
-            JsonRequest<PrefixResponse> cr = new JsonRequest<>(
+            JsonRequest<LinkResponse> cr = new JsonRequest<>(
                 Request.Method.POST,
                 ApiConstants.cardDetailsUrl,
                 requestBody,
-                PrefixResponse.class,
+                LinkResponse.class,
                 headers,
-                new Response.Listener<PrefixResponse>() {
+                new Response.Listener<LinkResponse>() {
                     @Override
-                    public void onResponse(PrefixResponse response) {
+                    public void onResponse(LinkResponse response) {
                         if (EditActivity.this != null && response.getData() != null) {
                             StringUtils.builder("SuggestionResponse:").append(response.getData()).toString();
                             String prefix = response.getData().getPrefixUrl();
@@ -925,8 +925,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                                 String isEmptyStr = response.getData().getPrefixUrl() == null || !response.getData().getPrefixUrl().isEmpty() ? "false" : "true";
                                 Gson g = new Gson();
                                 String msg = "Prefix url not found";
-                                PrefixResponse resp = response;
-                                String responseStr = g.toJson(resp, PrefixResponse.class);
+                                LinkResponse resp = response;
+                                String responseStr = g.toJson(resp, LinkResponse.class);
                                 SimpleDateFormat format = ActivityUtils.dateFormat;
                                 StringBuilder err = new StringBuilder();
                                 err.append("TITLE : ");
@@ -1047,8 +1047,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     // and fewer than 15 cards have been unlocked by reward. Otherwise the user
                     // goes to the fragment screen opened with extra 4.
                     if (rewardHelper != null && canWatchReward()) {
-                        rewardHelper.getRewardedList();
-                        int watchedCount = rewardHelper.getRewardedList().size();
+                        rewardHelper.getSampleIds();
+                        int watchedCount = rewardHelper.getSampleIds().size();
                         if (watchedCount < 15) {
                             String sample = sampleImg;
                             try {
@@ -1073,7 +1073,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                                             span.setSpan(fs1, star, 6, 0);
                                             int pro = text.indexOf("1 PRO");
                                             int len = 5;
-                                            ForegroundColorSpan fs2 = new ForegroundColorSpan(ColorCompat.getColor(this, R.color.colorAccent));
+                                            ForegroundColorSpan fs2 = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorAccent));
                                             // Colours the 5 characters of "1 PRO" with the accent
                                             // colour. If the text is missing, indexOf returns -1
                                             // and setSpan throws, so the catch below falls back to
@@ -1103,15 +1103,15 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                                             ImageRequestManager loader = imageLoader;
                                             ImageView img = wallpaperImage;
                                             DialogImageCallback cb = new DialogImageCallback(this, loading);
-                                            LoadPriority prio = LoadPriority.IMMEDIATE;
-                                            ((AdMobProvider) loader).loadImageWithPriority(img, sample, cb, prio);
+                                            Priority prio = Priority.IMMEDIATE;
+                                            ((GlideImageLoader) loader).loadImageWithPriority(img, sample, cb, prio);
                                         } catch (Throwable th) {
                                             th.printStackTrace();
                                         }
                                     }
                                     close.setOnClickListener(new CloseClickListener(this));
                                     purchase.setOnClickListener(new PurchaseClickListener(this));
-                                    watchVideo.setOnClickListener(new WatchVideoClickListener(this, close));
+                                    watchVideo.setOnClickListener(new EditActivityClickListener(this, close));
                                 }
                             } catch (Throwable th2) {
                                 th2.printStackTrace();
@@ -1218,7 +1218,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         cardLoader = new CardDataLoader(this);
         cardDao = new ExportCallback2(this);
-        imageLoader = new AdMobProvider(this.getApplicationContext());
+        imageLoader = new GlideImageLoader(this.getApplicationContext());
         storage = new FileManager(this.getApplicationContext());
         rewardHelper = new CacheHelper(this);
         getGson();
@@ -1273,7 +1273,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             // The card view's aspect comes from the sample size. A zero sampleHeight yields
             // Infinity or NaN here.
             float frontRatio = sampleWidth / sampleHeight;
-            frontCardLayout.setCardRatio(frontRatio, sampleWidth, sampleHeight);
+            frontCardLayout.setAspectRatio(frontRatio, sampleWidth, sampleHeight);
 
             if (reEditId == -1) {
                 shareMenu.setVisibility(View.GONE);
@@ -1329,8 +1329,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 ImageRequestManager loader = imageLoader;
                 String url = sampleImg;
                 ImageView view = frontCard;
-                PreviewLoadCallback callback = new PreviewLoadCallback(this);
-                ((AdMobProvider) loader).loadImage(view, url, callback);
+                EditActivityGlideListener callback = new EditActivityGlideListener(this);
+                ((GlideImageLoader) loader).loadImage(view, url, callback);
             }
 
             // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the label keeps its space in the
@@ -1529,7 +1529,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
 
-            LoadingDialog dlg = dialog;
+            BaseDialog dlg = dialog;
             if (dlg != null) {
                 dlg.dismiss();
             }
@@ -1554,7 +1554,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             try {
                 SimpleDateFormat fmt = ActivityUtils.dateFormat;
                 Date last = fmt.parse(lastTime);
-                Date now = ActivityUtils.dateFormat.parse(ActivityUtils.getCurrentTime());
+                Date now = ActivityUtils.dateFormat.parse(ActivityUtils.getCurrentDate());
                 result = last.before(now);
             } catch (Throwable th) {
                 th.printStackTrace();
@@ -1631,7 +1631,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                                         base = fileName.substring(0, fileName.lastIndexOf("."));
                                     }
                                     if (ext != null && !ext.isEmpty() && base != null && !base.isEmpty()) {
-                                        fileName = StringUtils.concat(base, ".").append(ext.toLowerCase()).toString();
+                                        fileName = StringUtils.concatBuilder(base, ".").append(ext.toLowerCase()).toString();
                                     }
                                     String currentName = text.getFontName();
                                     for (FontCatalog category : fontFamilies) {
@@ -1714,14 +1714,14 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             if (!isOfflineCard() && !isReEdit() && cardDao != null && cardLoader != null && getGson() != null) {
                 if (reEditId != -1) {
                     if (cardDao.recordExists(BusinessCardContentProvider.CARD_CONTENT_URI, null, "id", (long) reEditId)) {
-                        cardLoader.update(getGson().toJson(cardData), reEditId);
+                        cardLoader.updateJson(getGson().toJson(cardData), reEditId);
                     } else {
-                        String id = cardLoader.insert(getGson().toJson(cardData));
+                        String id = cardLoader.insertJson(getGson().toJson(cardData));
                         // parseInt throws if the provider returns a non-numeric id.
                         reEditId = Integer.parseInt(id);
                     }
                 } else {
-                    String id = cardLoader.insert(getGson().toJson(cardData));
+                    String id = cardLoader.insertJson(getGson().toJson(cardData));
                     reEditId = Integer.parseInt(id);
                 }
             }
@@ -1762,10 +1762,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                                 try {
                                     ImageOptions.Builder b = new ImageOptions.Builder();
                                     b.context = activity;
-                                    b.imageLoader = new AdMobProvider(activity);
+                                    b.imageLoader = new GlideImageLoader(activity);
                                     b.backIcon = R.drawable.ic_editor_back_white;
-                                    b.color = ColorCompat.getColor(activity, R.color.white);
-                                    ImageOptions options = new ImageOptions(b, null);
+                                    b.color = ContextCompat.getColor(activity, R.color.white);
+                                    ImageOptions options = new ImageOptions(b);
                                     ImagePicker.init(options);
                                     // The picker may return between 1 image and the number of
                                     // non-null image stickers. For example, 3 stickers with one
@@ -1799,12 +1799,31 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
+    /**
+     * Called by FontManager after onFontNotFound. For a saved design the card is parsed again from
+     * the stored JSON, so a retry starts from the saved copy rather than from the font names that
+     * were rewritten while resolving. New online cards have no saved copy and keep their data.
+     */
+    @Override
+    public void loadBackUp() {
+        if (isReEdit() && jsonObj != null && !jsonObj.isEmpty() && getGson() != null) {
+            try {
+                ProjectData saved = getGson().fromJson(jsonObj, ProjectData.class);
+                if (saved != null) {
+                    cardData = saved;
+                }
+            } catch (Throwable th) {
+                th.printStackTrace();
+            }
+        }
+    }
+
     public final void showMessageDialog(String title, String message) {
         try {
             ConfirmDialog dlg = ConfirmDialog.newSimpleInstance(title, message, "Ok");
             dlg.listener = new ConfirmDialogListener() {
                 @Override
-                public void onDialogClick(DialogInterface dialog, int which, Object obj) {
+                public void onDialogAction(DialogInterface dialog, int which, Object obj) {
                 }
             };
             if (ActivityUtils.isActivityValid(this)) {

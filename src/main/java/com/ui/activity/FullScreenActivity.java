@@ -26,15 +26,16 @@ import pl.droidsonroids.gif.GifImageView;
 
 import unnamed.ActivityUtils;
 import unnamed.AdManager2;
-import unnamed.AdMobProvider;
 import unnamed.ApiConstants;
 import unnamed.BaseActivity;
 import unnamed.FileUtils;
-import unnamed.ImageLoadListener;
+import unnamed.FullScreenImageListener;
 import unnamed.ImageRequestManager;
+import unnamed.PlaybackErrorTypes;
 import unnamed.PlayerManager;
 import unnamed.PremiumManager;
 import unnamed.StringUtils;
+import unnamed.GlideImageLoader;
 
 /**
  * Full-screen preview of one saved file. The file extension picks the viewer: "mp4" plays through
@@ -42,7 +43,7 @@ import unnamed.StringUtils;
  * as an image. The intent extras read here are the same ones ShareImgActivity sends for its EDIT
  * action.
  */
-public class FullScreenActivity extends BaseActivity implements PlayerManager.PlayerCallback {
+public class FullScreenActivity extends BaseActivity implements PlayerManager.PlaybackListener {
     private static final String TAG = "FullScreenActivity";
 
     public GifImageView gifImageView;
@@ -76,7 +77,7 @@ public class FullScreenActivity extends BaseActivity implements PlayerManager.Pl
         super.onCreate(savedInstanceState);
         System.gc();
         setContentView(R.layout.activity_full_screen_image);
-        this.imageLoader = new AdMobProvider(getApplicationContext());
+        this.imageLoader = new GlideImageLoader(getApplicationContext());
         this.gifImageView = findViewById(R.id.imageViewTest);
         MyCardView cardView = findViewById(R.id.layoutFHostFront);
         this.cardView = cardView;
@@ -153,14 +154,14 @@ public class FullScreenActivity extends BaseActivity implements PlayerManager.Pl
                         // the volume call below. That call dereferences the player field, so
                         // calling initPlayer() later would throw.
                         PlayerManager.getInstance().playerView = playerView;
-                        PlayerManager.getInstance().setup(true, 3);
-                        PlayerManager.getInstance().initPlayer();
+                        PlayerManager.getInstance().initializePlayer(true, 3);
+                        PlayerManager.getInstance().initializePlayer(true, 3);
                         PlayerManager.getInstance().player.setVolume(1F);
                         gifImageView.setVisibility(View.GONE);
                         playerView.setVisibility(View.VISIBLE);
                         // Passing this registers the activity as the callback, so playback
                         // failures come back to onPlayerError.
-                        PlayerManager.getInstance().play(imagePath, this, 2, true);
+                        PlayerManager.getInstance().prepareVideo(imagePath, this, 2, true);
 
                         break;
 
@@ -174,9 +175,9 @@ public class FullScreenActivity extends BaseActivity implements PlayerManager.Pl
                     default:
                         gifImageView.setVisibility(View.VISIBLE);
                         playerView.setVisibility(View.GONE);
-                        ((AdMobProvider) imageLoader).loadImage(gifImageView, FileUtils.getUriString(imagePath),
+                        ((GlideImageLoader) imageLoader).loadImage(gifImageView, FileUtils.getUriString(imagePath),
 
-                                new ImageLoadListener(this));
+                                new FullScreenImageListener(this));
                         break;
                 }
             } else {
@@ -294,9 +295,9 @@ public class FullScreenActivity extends BaseActivity implements PlayerManager.Pl
 
                         break;
 
-                    case ExoPlaybackException.TYPE_OUT_OF_MEMORY:
+                    case PlaybackErrorTypes.TYPE_OUT_OF_MEMORY:
 
-                        OutOfMemoryError outOfMemoryError = error.getOutOfMemoryError();
+                        OutOfMemoryError outOfMemoryError = PlaybackErrorTypes.getOutOfMemoryError(error);
 
                         Log.i(TAG, "onPlayerError: TYPE_OUT_OF_MEMORY  : "
                                 + outOfMemoryError.getLocalizedMessage());
@@ -319,9 +320,9 @@ public class FullScreenActivity extends BaseActivity implements PlayerManager.Pl
 
                         break;
 
-                    case ExoPlaybackException.TYPE_TIMEOUT:
+                    case PlaybackErrorTypes.TYPE_TIMEOUT:
 
-                        timeoutException = error.getTimeoutException();
+                        timeoutException = PlaybackErrorTypes.getTimeoutException(error);
                         Log.i(TAG, "onPlayerError: TYPE_TIMEOUT : "
                                 + timeoutException.getLocalizedMessage());
                         Log.i(TAG, "onPlayerError: TYPE_TIMEOUT : "
@@ -367,7 +368,7 @@ public class FullScreenActivity extends BaseActivity implements PlayerManager.Pl
             errorCount = 0;
         } else {
             String path = imagePath;
-            PlayerManager.getInstance().play(path, this, 2, true);
+            PlayerManager.getInstance().prepareVideo(path, this, 2, true);
             ++errorCount;
         }
 
@@ -381,7 +382,7 @@ public class FullScreenActivity extends BaseActivity implements PlayerManager.Pl
             fileExtension = FileUtils.getFileExtension(imagePath);
 
             if ("mp4".equals(fileExtension)) {
-                PlayerManager.getInstance().resumePlayer();
+                PlayerManager.getInstance().play();
             }
         }
 

@@ -10,7 +10,7 @@ import com.gifmaker.videobanner.animated.R;
 
 import unnamed.BaseActivity;
 import unnamed.EditorFragment;
-import unnamed.FragmentTransactionCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts a single EditorFragment, tagged with its class name. The other methods look the fragment
@@ -25,7 +25,7 @@ public class LandScapEditorActivity extends BaseActivity {
         this.setContentView(R.layout.activity_temp);
         EditorFragment frag = new EditorFragment();
         frag.setArguments(bundle);
-        FragmentTransactionCompat transaction = this.getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.layoutFHostFragment, frag, EditorFragment.class.getName());
         transaction.commit();
     }

@@ -52,29 +52,23 @@ import unnamed.ApiConstants;
 import unnamed.AspectRatioUtils;
 import unnamed.BackgroundEditor;
 import unnamed.BaseActivity;
-import unnamed.Callback;
+import unnamed.OnCancelListener;
 import unnamed.CardDataLoader;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.ConfirmDialog;
 import unnamed.ConfirmDialogListener;
 import unnamed.ContextDataSource;
-import unnamed.DataSource;
-import unnamed.DataSource2;
-import unnamed.DefaultImageLoader;
 import unnamed.DownloadError;
-import unnamed.DownloadListener;
+import unnamed.OnDownloadListener;
 import unnamed.DownloadProgress;
 import unnamed.DownloadRequest;
-import unnamed.DownloadRequest2;
+import unnamed.DownloadRequestBuilder;
 import unnamed.ExportCallback2;
 import unnamed.FileManager;
 import unnamed.FilePathSource;
 import unnamed.FileUtils;
 import unnamed.FrameJson;
-import unnamed.ImageLoadListener;
 import unnamed.ImageRequestManager;
-import unnamed.LoadException;
-import unnamed.LoadPriority;
 import unnamed.MediaFileLoader;
 import unnamed.MediaInfo;
 import unnamed.PauseListener;
@@ -88,6 +82,12 @@ import unnamed.PurchaseDialogWatchVideoListener;
 import unnamed.StartOrResumeListener;
 import unnamed.StringUtils;
 import unnamed.VideoSize;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import unnamed.GlideImageLoader;
 
 /**
  * Preview screen for a chosen background or sticker source. Videos are downloaded, played through
@@ -259,7 +259,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             storageHelper.createDirectory(dir);
             if (!storageHelper.isFileExist(dir + "/" + name)) {
                 //So need to download
-                DownloadRequest2 prDownloaderConfig = new DownloadRequest2(url, dir, name);
+                DownloadRequestBuilder prDownloaderConfig = new DownloadRequestBuilder(url, dir, name);
                 DownloadRequest downloadRequest = new DownloadRequest(prDownloaderConfig);
                 downloadRequest.onStartOrResumeListener = new StartOrResumeListener() {
                     @Override
@@ -271,7 +271,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                     public void onPause() {
                     }
                 };
-                downloadRequest.onCancelListener = new Callback() {
+                downloadRequest.onCancelListener = new OnCancelListener() {
                     @Override
                     public void onCancel() {
                     }
@@ -282,12 +282,12 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                         String downloadProgressStatusLog = " PRDownloader onProgress " + progress;
                     }
                 };
-                downloadRequest.start(new DownloadListener() {
+                downloadRequest.start(new OnDownloadListener() {
                     @Override
                     public void onDownloadComplete() {
                         videoLayout.setVisibility(View.VISIBLE);
                         previewImage.setVisibility(View.GONE);
-                        ((DefaultImageLoader) imageLoader).clear(previewImage);
+                        ((GlideImageLoader) imageLoader).clear(previewImage);
 
                         String path = FileUtils.toFileUri(dir + "/" + name);
                         String pathLocal = dir + "/" + name;
@@ -306,7 +306,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                         errorView.setVisibility(View.VISIBLE);
                         previewImage.setVisibility(View.GONE);
                         videoLayout.setVisibility(View.GONE);
-                        ((DefaultImageLoader) imageLoader).clear(previewImage);
+                        ((GlideImageLoader) imageLoader).clear(previewImage);
                     }
                 });
             } else {
@@ -372,7 +372,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                                 if (designStore != null) {
                                     // insertDesign returns text that is parsed as an int. A -1 id
                                     // means the insert failed and nothing is opened.
-                                    int designId = Integer.valueOf(designStore.insertDesign(new Gson().toJson(projectData)));
+                                    int designId = Integer.valueOf(designStore.insertJson(new Gson().toJson(projectData)));
                                     if (designId != -1 && projectData != null) {
                                         // Width minus height at or below 0 gives 1. A square
                                         // design, for example 1080x1080, therefore counts as 1 and
@@ -585,7 +585,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         designStore = new CardDataLoader(this);
 
         storageHelper = new FileManager(getApplicationContext());
-        imageLoader = new DefaultImageLoader(getApplicationContext());
+        imageLoader = new GlideImageLoader(getApplicationContext());
 
         // Requests a collection before heavy media work starts. The VM may ignore it.
         System.gc();
@@ -663,21 +663,21 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                         progressBar.setVisibility(View.VISIBLE);
                         videoLayout.setVisibility(View.GONE);
                         previewImage.setVisibility(View.VISIBLE);
-                        ((DefaultImageLoader) imageLoader).loadImageWithPriority(previewImage, thumbnailPath, new ImageLoadListener() {
+                        ((GlideImageLoader) imageLoader).loadImageWithPriority(previewImage, thumbnailPath, new RequestListener() {
                             @Override
-                            public boolean onLoadFailed(LoadException e, Object model, DataSource2 target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
 
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(Object model, Object target, DataSource2 dataSource, DataSource dataSource2, boolean isFirstResource) {
+                            public boolean onResourceReady(Object model, Object target, Target dataSource, DataSource dataSource2, boolean isFirstResource) {
 
 
                                 Drawable drawableImage = (Drawable) model;
                                 return false;
                             }
-                        }, LoadPriority.IMMEDIATE);
+                        }, Priority.IMMEDIATE);
                         downloadVideo(imgPath);
                         break;
                     default:
@@ -685,15 +685,15 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                         previewImage.setVisibility(View.VISIBLE);
                         videoLayout.setVisibility(View.GONE);
 
-                        ((DefaultImageLoader) imageLoader).loadImage(previewImage, imgPath, new ImageLoadListener() {
+                        ((GlideImageLoader) imageLoader).loadImage(previewImage, imgPath, new RequestListener() {
                             @Override
-                            public boolean onLoadFailed(LoadException e, Object model, DataSource2 target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                                 progressBar.setVisibility(View.GONE);
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(Object model, Object target, DataSource2 dataSource, DataSource dataSource2, boolean isFirstResource) {
+                            public boolean onResourceReady(Object model, Object target, Target dataSource, DataSource dataSource2, boolean isFirstResource) {
                                 Drawable drawableImage = (Drawable) model;
                                 progressBar.setVisibility(View.GONE);
                                 return false;
@@ -836,7 +836,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                                 // Any failure in building the spans, such as a missing marker,
                                 // falls back to the plain terms text.
                                 ss.setSpan(new ForegroundColorSpan(Color.RED), terms.indexOf("*Note:"), 6, 0);
-                                ss.setSpan(new ForegroundColorSpan(ColorCompat.getColor(this, R.color.colorAccent)), terms.indexOf("1 Video"), terms.indexOf("1 Video") + 7, 0);
+                                ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorAccent)), terms.indexOf("1 Video"), terms.indexOf("1 Video") + 7, 0);
                                 txtTerms.setText(ss);
                             } catch (Exception e) {
                                 txtTerms.setText(terms);

@@ -31,25 +31,24 @@ import java.util.concurrent.atomic.AtomicInteger;
 import unnamed.ActivityUtils;
 import unnamed.AdHelper;
 import unnamed.AdManager2;
-import unnamed.AdMobProvider;
 import unnamed.AdPreloader;
 import unnamed.AdTypes;
 import unnamed.AdvertiseAdapter;
 import unnamed.ApiConstants;
 import unnamed.AppPromotion;
 import unnamed.BaseActivity;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.ConfirmDialog;
 import unnamed.DeleteDialogListener;
 import unnamed.FileUtils;
 import unnamed.ImageRequestManager;
-import unnamed.NestedScrollChild;
+import androidx.core.view.NestedScrollingChild;
 import unnamed.PremiumManager;
 import unnamed.PreviewLoader;
 import unnamed.RateButtonListener;
-import unnamed.RatingDialog;
-import unnamed.ResumeRatingListener;
+import unnamed.RateUsDialog;
 import unnamed.ViewCompatHelper;
+import unnamed.GlideImageLoader;
 
 /**
  * Screen shown after a save. It previews the file, offers share targets, and gates Home, Back and
@@ -170,7 +169,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
             case R.id.btnEmail:
                 break;
             case R.id.btnFB:
-                ActivityUtils.shareFile(this, FileUtils.getUriString(imagePath), "com.facebook.katana");
+                ActivityUtils.shareMedia(this, FileUtils.getUriString(imagePath), "com.facebook.katana");
                 break;
             case R.id.btnHome:
                 nextAction = NEXT_ACTION.HOME;
@@ -178,7 +177,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
                 showAdThenNavigate();
                 break;
             case R.id.btnInsta:
-                ActivityUtils.shareFile(this, FileUtils.getUriString(imagePath), "com.instagram.android");
+                ActivityUtils.shareMedia(this, FileUtils.getUriString(imagePath), "com.instagram.android");
                 break;
             // The Email and Messenger buttons get a listener but take no action.
             case R.id.btnMessenger:
@@ -186,14 +185,15 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
             case R.id.btnRate:
                 try {
                     if (ActivityUtils.isActivityAlive(this)) {
-                        RatingDialog.Builder builder = new RatingDialog.Builder(this);
-                        builder.icon = ColorCompat.getDrawable(this, R.drawable.ob_rate_us_app_logo_with_shadow);
-                        builder.title = this.getString(com.karumi.dexter.R.string.app_name);
-                        builder.cancelable = false;
-                        builder.forceShow = true;
-                        builder.playStoreUrl = "http://play.google.com/store/apps/details?id=" + this.getPackageName();
-                        builder.listener = new RateButtonListener(this);
-                        builder.build().show(RatingDialog.AnimationType.LOTTIE);
+                        RateUsDialog.Builder builder = new RateUsDialog.Builder(this);
+                        builder.icon = ContextCompat.getDrawable(this, R.drawable.ob_rate_us_app_logo_with_shadow);
+                        builder.appName = this.getString(com.karumi.dexter.R.string.app_name);
+                        builder.bypassSessionCheck = true;
+                        builder.marketUrl = "http://play.google.com/store/apps/details?id=" + this.getPackageName();
+                        builder.feedbackListener = new RateButtonListener(this);
+                        RateUsDialog rateDialog = builder.create();
+                        rateDialog.setCancelable(false);
+                        rateDialog.showWithType(RateUsDialog.AnimationType.LOTTIE);
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -201,7 +201,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.btnRateUs: {
                 String packageName = getPackageName();
-                SimpleDateFormat dateFormat = ActivityUtils.DATE_FORMAT;
+                SimpleDateFormat dateFormat = ActivityUtils.dateFormat;
                 try {
                     // Tries the store app's market: scheme first. If no activity handles it, the
                     // web page for the same package id opens instead.
@@ -214,10 +214,10 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
             }
             case R.id.btnShare:
                 // An empty package name means no specific target app.
-                ActivityUtils.shareFile(this, FileUtils.getUriString(imagePath), "");
+                ActivityUtils.shareMedia(this, FileUtils.getUriString(imagePath), "");
                 break;
             case R.id.btnWP:
-                ActivityUtils.shareFile(this, FileUtils.getUriString(imagePath), "com.whatsapp");
+                ActivityUtils.shareMedia(this, FileUtils.getUriString(imagePath), "com.whatsapp");
                 break;
             case R.id.templateViewContainer:
                 nextAction = NEXT_ACTION.EDIT;
@@ -269,7 +269,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imageLoader = new AdMobProvider(getApplicationContext());
+        imageLoader = new GlideImageLoader(getApplicationContext());
         interstitialLoader = new AdPreloader(ShareImgActivity.this);
         // Interstitials are preloaded only for users who have not bought premium.
         if (!PremiumManager.getInstance().isPurchased()) {
@@ -327,7 +327,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
         // Both branches make the same call. The SDK check alone does not decide the outcome.
         if (Build.VERSION.SDK_INT >= 21) {
             recyclerView.setNestedScrollingEnabled(false);
-        } else if (recyclerView instanceof NestedScrollChild) {
+        } else if (recyclerView instanceof NestedScrollingChild) {
             recyclerView.setNestedScrollingEnabled(false);
         }
         mainCardContainer = findViewById(R.id.card_view_main_container);
@@ -389,16 +389,17 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
 
         try {
             if (ActivityUtils.isActivityAlive(this)) {
-                RatingDialog.Builder builder = new RatingDialog.Builder(this);
-                builder.icon = ColorCompat.getDrawable(this, R.drawable.ob_rate_us_app_logo_with_shadow);
-                builder.title = this.getString(com.karumi.dexter.R.string.app_name);
-                builder.cancelable = false;
+                RateUsDialog.Builder builder = new RateUsDialog.Builder(this);
+                builder.icon = ContextCompat.getDrawable(this, R.drawable.ob_rate_us_app_logo_with_shadow);
+                builder.appName = this.getString(com.karumi.dexter.R.string.app_name);
                 // forceShow is false here. Unlike the Rate button, which forces it, the resume
                 // prompt is left to the dialog's own rules.
-                builder.forceShow = false;
-                builder.playStoreUrl = "http://play.google.com/store/apps/details?id=" + this.getPackageName();
-                builder.listener = new ResumeRatingListener(this);
-                builder.build().show(RatingDialog.AnimationType.LOTTIE);
+                builder.bypassSessionCheck = false;
+                builder.marketUrl = "http://play.google.com/store/apps/details?id=" + this.getPackageName();
+                builder.feedbackListener = new RateButtonListener(this);
+                RateUsDialog rateDialog = builder.create();
+                rateDialog.setCancelable(false);
+                rateDialog.showWithType(RateUsDialog.AnimationType.LOTTIE);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -415,7 +416,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
 
             // The list is copied before shuffling, so the shared promotion list keeps its order.
             // An empty list hides the whole section.
-            promoList = new ArrayList<>(AppPromotion.getInstance().getApps());
+            promoList = new ArrayList<>(AppPromotion.getInstance().getAdvertises());
 
             if (promoList.size() > 0) {
 

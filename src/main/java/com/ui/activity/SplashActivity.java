@@ -25,17 +25,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import unnamed.ActivityUtils;
-import unnamed.AdMobProvider;
 import unnamed.AppLogoLoadListener;
 import unnamed.AppPromotion;
 import unnamed.AppVersionManager;
 import unnamed.BannerImageLoadListener;
 import unnamed.BaseCompatActivity;
-import unnamed.DateHelper;
 import unnamed.HouseAdApp;
 import unnamed.ImageRequestManager;
 import unnamed.NotificationHelper;
 import unnamed.PremiumManager;
+import unnamed.GlideImageLoader;
 
 /**
  * Splash screen that runs a progress countdown, optionally shows a shuffled house ad with its own
@@ -125,7 +124,7 @@ public class SplashActivity extends BaseCompatActivity implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imageLoader = new AdMobProvider(this.getApplicationContext());
+        imageLoader = new GlideImageLoader(this.getApplicationContext());
         setContentView(R.layout.activity_splash);
         rootView=(RelativeLayout) findViewById(R.id.rootView);
         launcherAdView=(RelativeLayout) findViewById(R.id.launcherAdView);
@@ -139,7 +138,7 @@ public class SplashActivity extends BaseCompatActivity implements View.OnClickLi
         manager2.cancelNotification(333);
 
         PremiumManager premiumManager = PremiumManager.getInstance();
-        String currentDate = DateHelper.getCurrentDate();
+        String currentDate = ActivityUtils.getCurrentDate();
         // Records today as the last use date on each launch; commit writes it synchronously.
         premiumManager.editor.putString("app_use_date", currentDate);
         premiumManager.editor.commit();
@@ -192,7 +191,7 @@ public class SplashActivity extends BaseCompatActivity implements View.OnClickLi
                 }
 
                 progressBar.setVisibility(View.VISIBLE);
-                ((AdMobProvider) imageLoader).loadImage(appLogoView, adList.get(0).getAppLogoThumbnailImg(), new AppLogoLoadListener(SplashActivity.this));
+                ((GlideImageLoader) imageLoader).loadImage(appLogoView, adList.get(0).getAppLogoThumbnailImg(), new AppLogoLoadListener(SplashActivity.this));
                 String featureImgUrl = null;
                 // Content type 2 uses the GIF feature graphic and anything else uses the
                 // compressed image. If the chosen field is empty the URL stays null and is still
@@ -204,7 +203,7 @@ public class SplashActivity extends BaseCompatActivity implements View.OnClickLi
                 } else if (adList.get(0).getFgCompressedImg() != null && adList.get(0).getFgCompressedImg().length() > 0){
                     featureImgUrl = adList.get(0).getFgCompressedImg();
                 }
-                ((AdMobProvider) imageLoader).loadImage(bannerView, featureImgUrl, new BannerImageLoadListener(SplashActivity.this));
+                ((GlideImageLoader) imageLoader).loadImage(bannerView, featureImgUrl, new BannerImageLoadListener(SplashActivity.this));
             }
         }
         // Returning users, marked by is_login, wait 5 seconds; a first launch waits 10 seconds and
@@ -308,12 +307,12 @@ public class SplashActivity extends BaseCompatActivity implements View.OnClickLi
 
         if (appLogoView != null) {
             appLogoView.setOnClickListener(null);
-            ((AdMobProvider) imageLoader).clearImage(appLogoView);
+            ((GlideImageLoader) imageLoader).clearImage(appLogoView);
         }
 
         if (bannerView != null) {
             bannerView.setOnClickListener(null);
-            ((AdMobProvider) imageLoader).clearImage(bannerView);
+            ((GlideImageLoader) imageLoader).clearImage(bannerView);
         }
 
         if (appNameView != null) {

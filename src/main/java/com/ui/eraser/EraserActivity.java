@@ -19,12 +19,12 @@ import com.gifmaker.videobanner.animated.R;
 import unnamed.ActivityUtils;
 import unnamed.AdManager2;
 import unnamed.BaseCompatActivity;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.ConfirmDialog;
-import unnamed.EditorCallback;
+import unnamed.EditListener;
 import unnamed.EraserFragment;
 import unnamed.ExitConfirmListener;
-import unnamed.FragmentTransactionCompat;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.PremiumManager;
 
 /**
@@ -42,7 +42,7 @@ public class EraserActivity extends BaseCompatActivity implements View.OnClickLi
      * defaultValue is not read within this class.
      */
     public static final int defaultValue = 0x0;
-    public EditorCallback editorFragment=null;
+    public EditListener editorFragment=null;
     public Toolbar toolbar;
     public FrameLayout bannerContainer;
 
@@ -55,7 +55,7 @@ public class EraserActivity extends BaseCompatActivity implements View.OnClickLi
         // is mutated before tinting it white (-1) so the shared drawable is left unchanged.
         if (toolbar == null) {
             toolbar = (Toolbar) findViewById(R.id.toolbar);
-            Drawable widgetDrawable = ColorCompat.getDrawable(this, R.drawable.ucrop_ic_cross).mutate();
+            Drawable widgetDrawable = ContextCompat.getDrawable(this, R.drawable.ucrop_ic_cross).mutate();
             widgetDrawable.setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
             toolbar.setNavigationIcon(widgetDrawable);
             toolbar.setTitle("");
@@ -86,7 +86,7 @@ public class EraserActivity extends BaseCompatActivity implements View.OnClickLi
 
         EraserFragment fragment1 = new EraserFragment();
         fragment1.setArguments(extra);
-        FragmentTransactionCompat transaction1 =  getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction1 =  getSupportFragmentManager().beginTransaction();
         transaction1.setCustomAnimations(R.anim.fade_in,  R.anim.fade_out);
         transaction1.replace(R.id.content_main, fragment1, EraserFragment.class.getName());
         transaction1.commit();

@@ -25,6 +25,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 
@@ -41,12 +42,10 @@ import java.util.Formatter;
 import java.util.Locale;
 
 import unnamed.AdManager2;
-import unnamed.ActivityRegistry;
 import unnamed.ActivityUtils;
 import unnamed.AspectRatioUtils;
 import unnamed.BackClickListener;
 import unnamed.BaseActivity2;
-import unnamed.CancelClickListener;
 import unnamed.ConfirmDialog;
 import unnamed.CropDialogListener2;
 import unnamed.CropSettings;
@@ -54,7 +53,6 @@ import unnamed.PlayPauseClickListener;
 import unnamed.PlayTimeSeekListener;
 import unnamed.PlayerManager;
 import unnamed.PremiumManager;
-import unnamed.RefList;
 import unnamed.SaveClickListener;
 import unnamed.VideoCropTouchListener;
 import unnamed.VideoPlayer;
@@ -244,6 +242,9 @@ public class VideoCropActivity extends BaseActivity2 implements VideoPlayer.List
     public String durationMetadata;
     public String rotationMetadata;
     public long totalDurationMs = 0;
+    // Export progress: set once ffmpeg reports, and the highest percentage shown so far.
+    public boolean progressStarted = false;
+    public int lastProgress = 0;
 
     public FrameLayout bannerAdView;
 
@@ -267,8 +268,8 @@ public class VideoCropActivity extends BaseActivity2 implements VideoPlayer.List
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_crop);
-        RefList<WeakReference<ActivityRegistry>> activityDelegates = ActivityRegistry.activityDelegates;
-        WrappedResources.vectorEnabled = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+        WrappedResources.vectorCompatEnabled = true;
         // CropSettings.instance is static, so the first activity creates it and later screens
         // reuse the same ratio.
         if (CropSettings.instance == null) {
@@ -339,7 +340,7 @@ public class VideoCropActivity extends BaseActivity2 implements VideoPlayer.List
         playSeekBar.setOnSeekBarChangeListener(new PlayTimeSeekListener(this));
         playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
         backImage.setOnClickListener(new BackClickListener(this));
-        cancelButton.setOnClickListener(new CancelClickListener(this));
+        cancelButton.setOnClickListener(new BackClickListener(this));
         saveText.setOnClickListener(new SaveClickListener(this));
         final String tag = AspectRatioUtils.TAG;
         if (inputPath != null && !inputPath.isEmpty() && new File(inputPath.replace("file://", "")).exists()) {
@@ -422,7 +423,7 @@ public class VideoCropActivity extends BaseActivity2 implements VideoPlayer.List
             final String message = getString(R.string.err_play_video);
             try {
                 ConfirmDialog confirmDialog = ConfirmDialog.newInstance("Crop Video", message, "Ok");
-                confirmDialog.clickListener = new CropDialogListener2(this);
+                confirmDialog.listener = new CropDialogListener2(this);
                 // The dialog is shown only while the activity is alive, because showing it after
                 // finishing throws.
                 if (ActivityUtils.isActivityAlive(VideoCropActivity.this)) {
@@ -440,7 +441,7 @@ public class VideoCropActivity extends BaseActivity2 implements VideoPlayer.List
         if (!PremiumManager.getInstance().isPurchasedAdFree()) {
             if (bannerAdView != null) {
 
-                AdManager2.getInstance().loadAdaptiveBannerAd(bannerAdView, this, true, AdManager2.AdType.BOTH, null);
+                AdManager2.getInstance().loadAdaptiveBannerAd(bannerAdView, this, true, AdManager2.BannerPosition.BOTH, null);
             }
         }
         // Started last, so the views and player it reads are already set.

@@ -40,7 +40,6 @@ import com.ui.view.sticker.StickerView;
 import java.util.ArrayList;
 
 import unnamed.AdManager2;
-import unnamed.AdMobProvider;
 import unnamed.AlbumItem;
 import unnamed.ActivityUtils;
 import unnamed.ApiConstants;
@@ -48,9 +47,7 @@ import unnamed.BackNavigationListener;
 import unnamed.BaseActivity;
 import unnamed.BaseSticker;
 import unnamed.BitmapUtils;
-import unnamed.ColorCompat;
-import unnamed.DataSource;
-import unnamed.DataSource2;
+import androidx.core.content.ContextCompat;
 import unnamed.DelayedStartRunnable;
 import unnamed.FileChooseInterceptor;
 import unnamed.FileImageStickerCallback;
@@ -59,21 +56,16 @@ import unnamed.FileStickerCallback;
 import unnamed.FileStickerErrorCallback;
 import unnamed.FileUtils;
 import unnamed.GridSpacingDecoration;
-import unnamed.ImageItem;
-import unnamed.ImageLoadListener;
+import unnamed.PhotoItem;
+import unnamed.FileChooseCallback;
 import unnamed.ImageRequestManager;
 import unnamed.ImageStickerCallback;
 import unnamed.ImageStickerData;
 import unnamed.ImageStickerErrorCallback;
-import unnamed.ImageTarget;
-import unnamed.LoadException;
-import unnamed.LoadPriority;
 import unnamed.PhotoAdapter;
-import unnamed.PickerCallback;
 import unnamed.PickerState;
 import unnamed.PremiumManager;
 import unnamed.ProjectData;
-import unnamed.SizeReadyCallback;
 import unnamed.StickerCallback;
 import unnamed.StickerErrorCallback;
 import unnamed.StickerItem;
@@ -82,8 +74,16 @@ import unnamed.StickerMatrix;
 import unnamed.TextSticker;
 import unnamed.ToolbarStyle;
 import unnamed.ToolbarStyleProvider;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
+import unnamed.GlideImageLoader;
 
-public class PhotoPickerActivity extends BaseActivity implements PickerCallback, View.OnClickListener {
+public class PhotoPickerActivity extends BaseActivity implements FileChooseCallback, View.OnClickListener {
 
     public LinearLayout         emptyView;
     public RecyclerView         recyclerView;
@@ -135,7 +135,6 @@ public class PhotoPickerActivity extends BaseActivity implements PickerCallback,
         }
     }
 
-    @Override
     public int getLayoutId() {
         return com.gifmaker.videobanner.animated.R.layout.obgallerylib_activity_photo_picker;
     }
@@ -146,7 +145,7 @@ public class PhotoPickerActivity extends BaseActivity implements PickerCallback,
         // Color, shadow and opacity share one try block. If the color string fails to parse,
         // shadow and opacity are skipped too and keep their defaults.
         try {
-            textSticker.setTextColor(Color.parseColor(ActivityUtils.toColorString(stickerMatrix.getColor())));
+            textSticker.setColor(Color.parseColor(ActivityUtils.toColorString(stickerMatrix.getColor())));
             textSticker.setShadow(stickerMatrix.getShadowDistance(), Color.parseColor(ActivityUtils.toColorString(stickerMatrix.getShadowColor())));
             textSticker.setOpacity(stickerMatrix.getOpacity());
         } catch (Throwable th) {
@@ -154,7 +153,7 @@ public class PhotoPickerActivity extends BaseActivity implements PickerCallback,
             th.printStackTrace();
         }
         // Alignment 2 is used when the template gives none.
-        textSticker.setTextAlign(stickerMatrix.getTextAlign() != null ? stickerMatrix.getTextAlign().intValue() : 2);
+        textSticker.setTextAlignment(stickerMatrix.getTextAlign() != null ? stickerMatrix.getTextAlign().intValue() : 2);
         if (stickerMatrix.getFontName() != null && stickerMatrix.getFontName().length() > 0) {
             try {
                 String fontName = stickerMatrix.getFontName();
@@ -178,21 +177,21 @@ public class PhotoPickerActivity extends BaseActivity implements PickerCallback,
         textSticker.textPaint.setTextSize(size);
         // textSize keeps the template's unconverted value, while the paint uses the converted one.
         textSticker.textSize = stickerMatrix.getSize();
-        textSticker.updateBounds();
-        textSticker.getTextWidth();
-        textSticker.getTextHeight();
+        textSticker.buildLayout();
+        textSticker.getWidth();
+        textSticker.getHeight();
         // A fully transparent rectangle (color 0) the size of the measured text becomes the
         // background. This gives the sticker bounds that match its text without drawing anything.
         ShapeDrawable shapeDrawable = new ShapeDrawable(new RectShape());
-        shapeDrawable.setIntrinsicWidth(textSticker.getTextWidth());
-        shapeDrawable.setIntrinsicHeight(textSticker.getTextHeight());
+        shapeDrawable.setIntrinsicWidth(textSticker.getWidth());
+        shapeDrawable.setIntrinsicHeight(textSticker.getHeight());
         shapeDrawable.getPaint().setColor(0);
-        textSticker.setBackgroundDrawable(shapeDrawable);
+        textSticker.setBackground(shapeDrawable);
         // Bounds are recomputed after the background is set, so the sticker's size reflects the
         // drawable.
-        textSticker.updateBounds();
-        textSticker.getTextWidth();
-        textSticker.getTextHeight();
+        textSticker.buildLayout();
+        textSticker.getWidth();
+        textSticker.getHeight();
         return textSticker;
     }
 
@@ -235,12 +234,12 @@ public class PhotoPickerActivity extends BaseActivity implements PickerCallback,
                                         this.stickerContainer.addImageSticker(stickerItem, 0, xPos, yPos, width, height, this.density, angle, false);
                                     }
                                 } else if (projectData.getIsOffline() == 0) {
-                                    ((AdMobProvider) this.imageLoader).loadIntoTarget(
+                                    ((GlideImageLoader) this.imageLoader).loadIntoTarget(
                                             null,
                                             ApiConstants.baseUrl + imageStickerData.getImageStickerImage(),
-                                            new ImageLoadListener() {
+                                            new RequestListener() {
                                                 @Override
-                                                public boolean onResourceReady(Object resource, Object model, DataSource2 target, DataSource dataSource, boolean isFirstResource) {
+                                                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
                                                     try {
                                                         StickerItem stickerItem = new StickerItem(drawable, width2, height2);
@@ -255,17 +254,17 @@ public class PhotoPickerActivity extends BaseActivity implements PickerCallback,
                                                 }
 
                                                 @Override
-                                                public boolean onLoadFailed(LoadException loadException, Object model, DataSource2 target, boolean isFirstResource) {
+                                                public boolean onLoadFailed(GlideException loadException, Object model, Target target, boolean isFirstResource) {
                                                     return false;
                                                 }
                                             },
-                                            new ImageTarget() {
+                                            new SimpleTarget() {
                                                 @Override
-                                                public void onResourceReady(Object drawable, SizeReadyCallback callback) {
+                                                public void onResourceReady(Object drawable, Transition callback) {
                                                     Drawable drawable2 = (Drawable) drawable;
                                                 }
                                             },
-                                            LoadPriority.IMMEDIATE);
+                                            Priority.IMMEDIATE);
 
                                 } else {
                                     // Offline stickers are read from assets. The final argument is
@@ -297,15 +296,15 @@ public class PhotoPickerActivity extends BaseActivity implements PickerCallback,
      */
     public final void loadImageInto(ImageView imageView, String str) {
         if (str != null && str.length() != 0) {
-            ((AdMobProvider) this.imageLoader).loadIntoView(imageView, str, new ImageLoadListener() {
+            ((GlideImageLoader) this.imageLoader).loadIntoView(imageView, str, new RequestListener() {
                 @Override
-                public boolean onResourceReady(Object resource, Object model, DataSource2 target, DataSource dataSource, boolean flag) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean flag) {
                     Drawable drawable = (Drawable) resource;
                     return false;
                 }
 
                 @Override
-                public boolean onLoadFailed(LoadException loadException, Object model, DataSource2 target, boolean flag) {
+                public boolean onLoadFailed(GlideException loadException, Object model, Target target, boolean flag) {
                     return false;
                 }
             });
@@ -338,6 +337,7 @@ public class PhotoPickerActivity extends BaseActivity implements PickerCallback,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
         // Defaults when extras are absent: mode 1, min count -1, max count 1, four columns, no
         // camera, and reEditId -1, meaning a fresh placement.
         this.mode = getIntent().getIntExtra("PARAM_MODE", 1);
@@ -347,7 +347,7 @@ public class PhotoPickerActivity extends BaseActivity implements PickerCallback,
         this.showCamera = getIntent().getBooleanExtra("PARAM_SHOW_CAMERA", false);
         this.selectedJsonObj = (ProjectData) getIntent().getSerializableExtra("selected_json_obj");
         this.reEditId = getIntent().getIntExtra("re_edit_id", -1);
-        this.imageLoader = new AdMobProvider(getApplicationContext());
+        this.imageLoader = new GlideImageLoader(getApplicationContext());
         this.assetManager = getApplicationContext().getAssets();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         Activity activity = this;
@@ -367,7 +367,7 @@ public class PhotoPickerActivity extends BaseActivity implements PickerCallback,
             }
         } catch (Throwable th) {
             th.printStackTrace();
-            this.toolbar.setTitleTextColor(ColorCompat.getColor(this, com.gifmaker.videobanner.animated.R.color.white));
+            this.toolbar.setTitleTextColor(ContextCompat.getColor(this, com.gifmaker.videobanner.animated.R.color.white));
             this.toolbar.setNavigationIcon(com.gifmaker.videobanner.animated.R.drawable.ic_editor_back_white);
         }
         this.toolbar.setNavigationOnClickListener(new BackNavigationListener(this));
@@ -419,7 +419,7 @@ public class PhotoPickerActivity extends BaseActivity implements PickerCallback,
             PhotoAdapter selectedAdapter = pickerState.adapter;
             selectedAdapter.selectedItems.clear();
             for (String path : stringArrayListExtra) {
-                selectedAdapter.selectedItems.add(new ImageItem(path, 1));
+                selectedAdapter.selectedItems.add(new PhotoItem(path, 1));
             }
             selectedAdapter.notifyDataSetChanged();
         }
@@ -525,18 +525,18 @@ public class PhotoPickerActivity extends BaseActivity implements PickerCallback,
 
                                         if (imageStickerData.getImageStickerImage().startsWith("file://")) {
 
-                                            ((AdMobProvider) this.imageLoader).loadScaledIntoTarget(null, FileUtils.toFilePath(imageStickerData.getImageStickerImage()),
+                                            ((GlideImageLoader) this.imageLoader).loadScaledIntoTarget(null, FileUtils.toFilePath(imageStickerData.getImageStickerImage()),
                                                     width2, height2,
                                                     new FileImageStickerCallback(this, width2, height2, xPos, yPos, width, height, angle),
                                                     new FileImageStickerErrorCallback(this),
-                                                    LoadPriority.IMMEDIATE
+                                                    Priority.IMMEDIATE
                                             );
                                         } else if (selectedJsonObj.getIsOffline() == 0) {
 
-                                            ((AdMobProvider) this.imageLoader).loadIntoTarget(null, ApiConstants.baseUrl + imageStickerData.getImageStickerImage(),
+                                            ((GlideImageLoader) this.imageLoader).loadIntoTarget(null, ApiConstants.baseUrl + imageStickerData.getImageStickerImage(),
                                                     new ImageStickerCallback(this, width2, height2, xPos, yPos, width, height, angle),
                                                     new ImageStickerErrorCallback(this),
-                                                    LoadPriority.IMMEDIATE);
+                                                    Priority.IMMEDIATE);
 
                                         } else {
                                             StickerItem stickerItem2 = new StickerItem(Drawable.createFromStream(
@@ -567,18 +567,18 @@ public class PhotoPickerActivity extends BaseActivity implements PickerCallback,
                                         // ones go straight into logoContainer, while the others
                                         // are added by their callbacks.
                                         if (stickerItem.getStickerImage().startsWith("file://")) {
-                                            ((AdMobProvider) this.imageLoader).loadScaledIntoTarget(
+                                            ((GlideImageLoader) this.imageLoader).loadScaledIntoTarget(
                                                     null,
                                                     FileUtils.toFilePath(stickerItem.getStickerImage()),
                                                     width2, height2,
                                                     new FileStickerCallback(this, width2, height2, xPos, yPos, width, height, angle),
                                                     new FileStickerErrorCallback(this),
-                                                    LoadPriority.IMMEDIATE);
+                                                    Priority.IMMEDIATE);
                                         } else if (selectedJsonObj.getIsOffline() == 0) {
 
-                                            ((AdMobProvider) this.imageLoader).loadIntoTarget(null, ApiConstants.baseUrl + stickerItem.getStickerImage(),
+                                            ((GlideImageLoader) this.imageLoader).loadIntoTarget(null, ApiConstants.baseUrl + stickerItem.getStickerImage(),
                                                     new StickerCallback(this, width2, height2, xPos, yPos, width, height, angle),
-                                                    new StickerErrorCallback(this), LoadPriority.IMMEDIATE);
+                                                    new StickerErrorCallback(this), Priority.IMMEDIATE);
 
                                         } else {
                                             StickerItem stickerItem3 = new StickerItem(Drawable.createFromStream(

@@ -113,10 +113,10 @@ public class VideoSliceSeekBarH extends AppCompatImageView
             // the listener is the crop screen: seek its player and refresh its time labels
             VideoCropActivity activity = (VideoCropActivity) listener;
             // The player is only seeked while the left thumb is being dragged.
-            if (activity.seekBar.getSelectedThumb() == 1)
-                activity.videoPlayer.seekTo(leftProgress);
+            if (activity.sliceSeekBar.getSelectedThumb() == 1)
+                activity.player.seekTo(leftProgress);
             activity.endTimeText.setText(Util.getStringForTime(activity.formatBuilder, activity.formatter, rightProgress));
-            activity.startTimeText.setText(Util.getStringForTime(activity.formatBuilder, activity.formatter, leftProgress));
+            activity.currentTimeText.setText(Util.getStringForTime(activity.formatBuilder, activity.formatter, leftProgress));
         }
     }
 

@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.ContextDataSource;
 import unnamed.FFmpegRunner;
 import unnamed.FfmpegCompleteListener;
-import unnamed.FfmpegLogCallback;
+import unnamed.TrimLogProgressCallback;
 import unnamed.VideoTrimConstants;
 import unnamed.TrimVideoListener;
 import unnamed.AdManager2;
@@ -50,7 +50,6 @@ import unnamed.ApiConstants;
 import unnamed.RangeSeekBar;
 import unnamed.FrameSpacingDecoration;
 import unnamed.FrameAdapter;
-import unnamed.CancelClickListener;
 import unnamed.ActivityUtils;
 import unnamed.TrimmerClickListener;
 import unnamed.PlayerManager;
@@ -169,7 +168,7 @@ public class VideoTrimmerView extends FrameLayout implements VideoPlayer.Listene
         backButton.setOnClickListener(new TrimDiscardListener(this));
         saveButton.setOnClickListener(new TrimSaveListener(this));
 
-        findViewById(R.id.cancelBtn).setOnClickListener(new CancelClickListener(this));
+        findViewById(R.id.cancelBtn).setOnClickListener(new TrimDiscardListener(this));
         playButton.setOnClickListener(new TrimmerClickListener(this));
 
         fileHelper = new FileManager(getContext());
@@ -186,7 +185,7 @@ public class VideoTrimmerView extends FrameLayout implements VideoPlayer.Listene
         // The banner is loaded only for users without the ad-free purchase and only if the layout
         // has a container.
         if (!PremiumManager.getInstance().isPurchasedAdFree() && adContainer != null) {
-            AdManager2.getInstance().loadAdaptiveBannerAd(adContainer, activity, true,AdManager2.AdPosition.BOTH, null);
+            AdManager2.getInstance().loadAdaptiveBannerAd(adContainer, activity, true,AdManager2.BannerPosition.BOTH, null);
         }
 
         // The shared player is bound to this view's PlayerView before a video is loaded.
@@ -233,7 +232,7 @@ public class VideoTrimmerView extends FrameLayout implements VideoPlayer.Listene
         }
     }
 
-    public void setVideoUri(Uri uri) {
+    public void initVideo(Uri uri) {
         this.videoUri = uri;
         this.videoPlayer = new VideoPlayer(activity);
 
@@ -402,6 +401,27 @@ public class VideoTrimmerView extends FrameLayout implements VideoPlayer.Listene
         handler.removeCallbacks(playbackRunnable);
 
         cancelPlaybackTimer();
+    }
+
+    /**
+     * Stops playback where it is (the screen goes to the background or a result is handled):
+     * the timer, the position marker and the polling stop, and the icon shows play.
+     */
+    public void pauseVideo() {
+        if (videoPlayer != null) {
+            PlayerManager.getInstance().setPlayWhenReady(false);
+        }
+        cancelPlaybackTimer();
+        handler.removeCallbacks(playbackRunnable);
+        if (positionIcon != null) {
+            cancelPositionAnimation();
+            positionIcon.setVisibility(GONE);
+        }
+        // The next play starts again from the selection start.
+        isFirstPlay = true;
+        if (playButton != null) {
+            setPlayPauseViewIcon(false);
+        }
     }
 
     public void resetToStart() {
@@ -803,7 +823,7 @@ public class VideoTrimmerView extends FrameLayout implements VideoPlayer.Listene
             final VideoTrimmerActivity activity = (VideoTrimmerActivity) callback;
             activity.showTrimProgress(fullPath);
             Config.c();
-            Config.a = new FfmpegLogCallback(activity);
+            Config.a = new TrimLogProgressCallback(activity);
             FFmpegRunner.execute(complexCmd, new FfmpegCompleteListener(activity, fullPath));
         } catch (Exception exception) {
             exception.printStackTrace();

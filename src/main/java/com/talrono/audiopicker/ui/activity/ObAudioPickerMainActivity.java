@@ -1,5 +1,6 @@
 package com.talrono.audiopicker.ui.activity;
 
+import com.gifmaker.videobanner.animated.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -22,21 +23,16 @@ import java.util.ArrayList;
 import unnamed.AdManager2;
 import unnamed.AppConfig;
 import unnamed.BaseCompatActivity;
-import unnamed.ColorCompat;
-import unnamed.ColorRes2;
-import unnamed.DrawableResources;
-import unnamed.FragmentManagerCompat;
-import unnamed.FragmentPagerAdapterCompat;
-import unnamed.LayoutRes;
-import unnamed.MenuRes;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.MusicCategoryFragment;
 import unnamed.MyDownloadAudioFragment;
 import unnamed.MyMusicFragment;
 import unnamed.PermissionUtils;
 import unnamed.ProgressCallback;
-import unnamed.RecordingFragment;
+import unnamed.RecordAudioFragment;
 import unnamed.SoundFragment;
-import unnamed.StringRes;
 import unnamed.TextToSpeechFragment;
 import unnamed.ViewIds4;
 
@@ -82,7 +78,7 @@ public class ObAudioPickerMainActivity extends BaseCompatActivity implements Pro
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.obaudiopicker_activity_audio_picker_main);
+        setContentView(R.layout.obaudiopicker_activity_audio_picker_main);
 
         /*
          * View initialization of xml
@@ -133,9 +129,9 @@ public class ObAudioPickerMainActivity extends BaseCompatActivity implements Pro
         String downloadFile = AppConfig.getInstance().downloadFile;
 
         //titleValues
-        int stringToolBarTitleInt = StringRes.obaudiopicker_toolbar_title;
-        int stringToolBarIconInt = DrawableResources.obaudiopicker_ic_back_white;
-        int stringToolBarColorTitleInt = ColorCompat.getColor(this, ColorRes2.obaudiopicker_color_toolbar_title);
+        int stringToolBarTitleInt = R.string.obaudiopicker_toolbar_title;
+        int stringToolBarIconInt = R.drawable.obaudiopicker_ic_back_white;
+        int stringToolBarColorTitleInt = ContextCompat.getColor(this, R.color.obaudiopicker_color_toolbar_title);
 
         //toolbar initialization
         stringToolBarTitleInt = AppConfig.getInstance().toolbarTitle != 0 ? AppConfig.getInstance().toolbarTitle : stringToolBarTitleInt;
@@ -151,7 +147,7 @@ public class ObAudioPickerMainActivity extends BaseCompatActivity implements Pro
         // the banner and the more-apps button are both hidden.
         if (!AppConfig.getInstance().isAdFree && PermissionUtils.isActivityValid(this)) {
             bannerAdView.setVisibility(View.VISIBLE);
-            AdManager2.getInstance().loadAdaptiveBannerAd(bannerAdView, this, true,AdManager2.AdPosition.TOP,null);
+            AdManager2.getInstance().loadAdaptiveBannerAd(bannerAdView, this, true,AdManager2.BannerPosition.TOP,null);
         } else {
             if (bannerAdView != null) {
                 bannerAdView.setVisibility(View.GONE);
@@ -171,7 +167,7 @@ public class ObAudioPickerMainActivity extends BaseCompatActivity implements Pro
             this.adapter = new FragmentTabAdapter(getSupportFragmentManager());
             if (isMusicScreen) {
                 Fragment fragment = new MusicCategoryFragment();
-                String title = getString(StringRes.obaudiopicker_action_music);
+                String title = getString(R.string.obaudiopicker_action_music);
                 // fragments and titles are appended as pairs; getItem and getPageTitle index both
                 // lists with the same position.
                 adapter.fragments.add(fragment);
@@ -180,29 +176,29 @@ public class ObAudioPickerMainActivity extends BaseCompatActivity implements Pro
 
             if (isSoundScreen) {
                 Fragment fragment = new SoundFragment();
-                String title = getString(StringRes.obaudiopicker_action_sound);
+                String title = getString(R.string.obaudiopicker_action_sound);
                 adapter.fragments.add(fragment);
                 adapter.titles.add(title);
             }
 
             if (isMyDownloadScreen) {
                 Fragment fragment = new MyDownloadAudioFragment();
-                String title = getString(StringRes.obaudiopicker_action_my_downloads);
+                String title = getString(R.string.obaudiopicker_action_my_downloads);
                 adapter.fragments.add(fragment);
                 adapter.titles.add(title);
             }
 
             if (isMyMusicScreen) {
                 Fragment fragment = new MyMusicFragment();
-                String title = getString(StringRes.obaudiopicker_action_my_music);
+                String title = getString(R.string.obaudiopicker_action_my_music);
                 adapter.fragments.add(fragment);
                 adapter.titles.add(title);
             }
 
             if (isShowRecordingScreen) {
 
-                Fragment fragment = new RecordingFragment();
-                String title = getString(StringRes.obaudiopicker_action_Recording);
+                Fragment fragment = new RecordAudioFragment();
+                String title = getString(R.string.obaudiopicker_action_Recording);
                 adapter.fragments.add(fragment);
                 adapter.titles.add(title);
             }
@@ -210,7 +206,7 @@ public class ObAudioPickerMainActivity extends BaseCompatActivity implements Pro
             if (isShowTextToSpeechScreen) {
 
                 Fragment fragment = new TextToSpeechFragment();
-                String title = getString(StringRes.obaudiopicker_action_text_to_speech);
+                String title = getString(R.string.obaudiopicker_action_text_to_speech);
                 adapter.fragments.add(fragment);
                 adapter.titles.add(title);
             }
@@ -226,7 +222,7 @@ public class ObAudioPickerMainActivity extends BaseCompatActivity implements Pro
                 // Falls back to the "my music" tab when no tab is enabled
                 if (adapter.getCount() == 0) {
                     Fragment fragment = new MyMusicFragment();
-                    String title = getString(StringRes.obaudiopicker_action_my_music);
+                    String title = getString(R.string.obaudiopicker_action_my_music);
                     adapter.fragments.add(fragment);
                     adapter.titles.add(title);
                 }
@@ -285,7 +281,7 @@ public class ObAudioPickerMainActivity extends BaseCompatActivity implements Pro
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(MenuRes.obaudiopicker_menu_item, menu);
+        getMenuInflater().inflate(R.menu.obaudiopicker_menu_item, menu);
         return true;
     }
 
@@ -375,12 +371,12 @@ public class ObAudioPickerMainActivity extends BaseCompatActivity implements Pro
         }
     }
 
-    public static class FragmentTabAdapter extends FragmentPagerAdapterCompat {
+    public static class FragmentTabAdapter extends FragmentPagerAdapter {
         public final ArrayList<Fragment> fragments = new ArrayList<>();
         public final ArrayList<String> titles = new ArrayList<>();
         public Fragment primaryFragment;
 
-        public FragmentTabAdapter(FragmentManagerCompat fm) {
+        public FragmentTabAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -1,5 +1,6 @@
 package com.talrono.audiopicker.ui.activity;
 
+import com.gifmaker.videobanner.animated.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,11 +20,10 @@ import com.daimajia.androidanimations.library.YoYo;
 import unnamed.AppConfig;
 import unnamed.BaseCompatActivity;
 import unnamed.DownloadMoreMusicFragment;
-import unnamed.FragmentManagerCompat;
-import unnamed.FragmentTransactionCompat;
-import unnamed.LayoutRes;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import unnamed.ObCategoryMusicListFragment;
 import unnamed.ProgressCallback;
-import unnamed.RegisterAudioFragment;
 import unnamed.TextToSpeechCreateFragment;
 import unnamed.TrimAudioFragment;
 import unnamed.ViewIds4;
@@ -67,7 +67,7 @@ public class ObBaseAudioActivity extends BaseCompatActivity implements ProgressC
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        FragmentManagerCompat fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // Finds the fragment by the tag set in onCreate, which is its class name, and forwards the
         // result to it.
         DownloadMoreMusicFragment downloadMoreMusicFragment = (DownloadMoreMusicFragment) fragmentManager.findFragmentByTag(DownloadMoreMusicFragment.class.getName());
@@ -84,7 +84,7 @@ public class ObBaseAudioActivity extends BaseCompatActivity implements ProgressC
     @Override
     public void onBackPressed() {
         hideKeyboard();
-        FragmentManagerCompat fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         TextToSpeechCreateFragment textToSpeechCreateFragment = (TextToSpeechCreateFragment) fragmentManager.findFragmentByTag(TextToSpeechCreateFragment.class.getName());
 
         if (textToSpeechCreateFragment != null) {
@@ -100,7 +100,7 @@ public class ObBaseAudioActivity extends BaseCompatActivity implements ProgressC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.obaudiopicker_activity_base);
+        setContentView(R.layout.obaudiopicker_activity_base);
 
         if (savedInstanceState != null) {
             boolean isStateSaved = savedInstanceState.getBoolean("isStateSaved", false);
@@ -146,11 +146,11 @@ public class ObBaseAudioActivity extends BaseCompatActivity implements ProgressC
         }
 
         Fragment fragment = null;
-        // 1 = register, 2 = trim, 3 = download more, 4 = text to speech. Any other value leaves
-        // the host empty.
+        // 1 = category track list, 2 = more text-to-speech languages, 3 = download more,
+        // 4 = text to speech. Any other value leaves the host empty.
         switch (getIntent().getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0)) {
             case 1: {
-                fragment = new RegisterAudioFragment();
+                fragment = new ObCategoryMusicListFragment();
                 break;
             }
 
@@ -182,8 +182,8 @@ public class ObBaseAudioActivity extends BaseCompatActivity implements ProgressC
             // The class name is used as the tag; onActivityResult and onBackPressed find fragments
             // by this tag.
             String tag = fragment.getClass().getName();
-            FragmentManagerCompat fragmentManager = getSupportFragmentManager();
-            FragmentTransactionCompat fragmentTransactionCompat = fragmentManager.beginTransaction();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransactionCompat = fragmentManager.beginTransaction();
             // On recreation this runs again and replaces any restored fragment with a new one.
             fragmentTransactionCompat.replace(ViewIds4.layoutFHostFragment, fragment, tag);
             fragmentTransactionCompat.commit();

@@ -1,5 +1,7 @@
 package com.talrono.colorpicker.ui.view;
 
+import com.gifmaker.videobanner.animated.R;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -22,7 +24,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AttrIds;
 import unnamed.ColorChangeHandler;
 
 /**
@@ -187,23 +188,23 @@ public class ObColorPickerGradientSeekBar extends View {
         this.context = context;
         // Every attribute must be read before recycle() below, because the TypedArray cannot be
         // used after that.
-        TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.ObColorPickerGradientSeekBar, 0, 0);
-        int colorSeedsId = a.getResourceId(AttrIds.ObColorPickerGradientSeekBar_ob_gs_colorSeeds, 0);
-        maxValue = a.getInteger(AttrIds.ObColorPickerGradientSeekBar_ob_gs_maxPosition, 100);
-        colorBarPosition = a.getInteger(AttrIds.ObColorPickerGradientSeekBar_ob_gs_colorBarPosition, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ObColorPickerGradientSeekBar, 0, 0);
+        int colorSeedsId = a.getResourceId(R.styleable.ObColorPickerGradientSeekBar_ob_gs_colorSeeds, 0);
+        maxValue = a.getInteger(R.styleable.ObColorPickerGradientSeekBar_ob_gs_maxPosition, 100);
+        colorBarPosition = a.getInteger(R.styleable.ObColorPickerGradientSeekBar_ob_gs_colorBarPosition, 0);
         // The fallback is 0 here, because field initializers run before the constructor body.
-        alphaBarPosition = a.getInteger(AttrIds.ObColorPickerGradientSeekBar_ob_gs_alphaBarPosition, alphaMinPosition);
-        disabledColor = a.getInteger(AttrIds.ObColorPickerGradientSeekBar_ob_gs_disabledColor, Color.GRAY);
-        vertical = a.getBoolean(AttrIds.ObColorPickerGradientSeekBar_ob_gs_isVertical, false);
-        showAlphaBar = a.getBoolean(AttrIds.ObColorPickerGradientSeekBar_ob_gs_showAlphaBar, false);
-        showThumb = a.getBoolean(AttrIds.ObColorPickerGradientSeekBar_ob_gs_showAlphaBar, true);
-        int backgroundColor = a.getColor(AttrIds.ObColorPickerGradientSeekBar_ob_gs_bgColor, Color.TRANSPARENT);
+        alphaBarPosition = a.getInteger(R.styleable.ObColorPickerGradientSeekBar_ob_gs_alphaBarPosition, alphaMinPosition);
+        disabledColor = a.getInteger(R.styleable.ObColorPickerGradientSeekBar_ob_gs_disabledColor, Color.GRAY);
+        vertical = a.getBoolean(R.styleable.ObColorPickerGradientSeekBar_ob_gs_isVertical, false);
+        showAlphaBar = a.getBoolean(R.styleable.ObColorPickerGradientSeekBar_ob_gs_showAlphaBar, false);
+        showThumb = a.getBoolean(R.styleable.ObColorPickerGradientSeekBar_ob_gs_showAlphaBar, true);
+        int backgroundColor = a.getColor(R.styleable.ObColorPickerGradientSeekBar_ob_gs_bgColor, Color.TRANSPARENT);
         // Dimensions come back in pixels, and the dp fallbacks are converted the same way. For
         // example, at density 2.0 the bar-height fallback is 4 px.
-        barHeight = (int) a.getDimension(AttrIds.ObColorPickerGradientSeekBar_ob_gs_barHeight, dpToPx(2));
-        barRadius = (int) a.getDimension(AttrIds.ObColorPickerGradientSeekBar_ob_gs_barRadius, 0);
-        thumbHeight = (int) a.getDimension(AttrIds.ObColorPickerGradientSeekBar_ob_gs_thumbHeight, dpToPx(30));
-        barMargin = (int) a.getDimension(AttrIds.ObColorPickerGradientSeekBar_ob_gs_barMargin, dpToPx(5));
+        barHeight = (int) a.getDimension(R.styleable.ObColorPickerGradientSeekBar_ob_gs_barHeight, dpToPx(2));
+        barRadius = (int) a.getDimension(R.styleable.ObColorPickerGradientSeekBar_ob_gs_barRadius, 0);
+        thumbHeight = (int) a.getDimension(R.styleable.ObColorPickerGradientSeekBar_ob_gs_thumbHeight, dpToPx(30));
+        barMargin = (int) a.getDimension(R.styleable.ObColorPickerGradientSeekBar_ob_gs_barMargin, dpToPx(5));
         a.recycle();
         // Configure disabledPaint
         disabledPaint.setAntiAlias(true);

@@ -32,7 +32,8 @@ public class ObColorPickerHuePicker extends ColorSeekBar {
     }
 
     public interface OnHuePickedListener {
-        void onStart();
+        // Called when a drag on the hue bar begins (named apart from Dialog.onStart).
+        void onHueStart();
 
         void onProgress(int progress);
 

@@ -1,5 +1,7 @@
 package com.talrono.colorpicker.ui.view;
 
+import com.gifmaker.videobanner.animated.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.ColorDrawable;
@@ -7,7 +9,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import unnamed.AttrIds;
 import unnamed.ColorHistoryStore;
 import unnamed.ColorPickerDialog;
 import unnamed.ColorSeekBar;
@@ -27,11 +28,11 @@ public class ObColorPickerOpacityPicker extends ColorSeekBar {
         setMax(255);
         setOnSeekBarChangeListener(new OpacitySeekListener(this));
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIds.ObColorPickerOpacityPicker, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ObColorPickerOpacityPicker, 0, 0);
 
         try {
             // The bar is shown unless the attribute turns it off.
-            if (typedArray.getBoolean(AttrIds.ObColorPickerOpacityPicker_ob_cp_showOpacityBar, true))
+            if (typedArray.getBoolean(R.styleable.ObColorPickerOpacityPicker_ob_cp_showOpacityBar, true))
                 setVisibility(View.VISIBLE);
             else {
                 setVisibility(View.GONE);

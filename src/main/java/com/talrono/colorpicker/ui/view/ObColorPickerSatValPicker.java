@@ -1,5 +1,7 @@
 package com.talrono.colorpicker.ui.view;
 
+import com.gifmaker.videobanner.animated.R;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -22,7 +24,6 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import unnamed.PermissionUtil;
-import unnamed.ColorPickerLayoutIds;
 import unnamed.ColorPickerDialog;
 
 /**
@@ -69,7 +70,7 @@ public class ObColorPickerSatValPicker extends ViewGroup {
             this.needsInitialRefresh = true;
             this.needsRepositioning = false;
             final LayoutInflater mLayoutInflater = LayoutInflater.from(this.context);
-            this.selectorImage = (ImageView)mLayoutInflater.inflate(ColorPickerLayoutIds.ob_color_picker_sat_val_selector, (ViewGroup)null);
+            this.selectorImage = (ImageView)mLayoutInflater.inflate(R.layout.ob_color_picker_sat_val_selector, (ViewGroup)null);
             this.addView((View)this.selectorImage);
             this.canvas = new Canvas();
             this.paint = new Paint();
@@ -175,7 +176,7 @@ public class ObColorPickerSatValPicker extends ViewGroup {
                 // The listener is the owning dialog, which is updated directly
                 ColorPickerDialog dialog = (ColorPickerDialog) colorSelectedListener;
                 if (dialog.satValPicker != null) {
-                    SeekBar opacitySeekBar = dialog.opacitySeekBar;
+                    SeekBar opacitySeekBar = dialog.opacityPicker;
                     if (opacitySeekBar != null) {
                         // The hex field is updated only if canUpdateHexVal was set; the flag is
                         // then restored to true, so a suppression lasts for one update only.
@@ -186,7 +187,7 @@ public class ObColorPickerSatValPicker extends ViewGroup {
                             dialog.selectedIcon.setVisibility(View.GONE);
                         }
                         // A color picked by hand clears any preset selection in the dialog.
-                        dialog.selectedPosition = -1;
+                        dialog.selectedSwatchIndex = -1;
                         dialog.isColorSelected = false;
                     }
                 }

@@ -15,17 +15,15 @@ import com.talrono.obfontpicker.ui.fragment.ObFontHowToUseSamsungFragment;
 import com.talrono.obfontpicker.ui.fragment.ObFontHowToUseSwiftFragment;
 import com.talrono.obfontpicker.ui.fragment.ObFontTutorialVideoFragment;
 
-import unnamed.FragmentTransactionCompat;
-import unnamed.DrawableIds;
+import androidx.fragment.app.FragmentTransaction;
+import com.gifmaker.videobanner.animated.R;
 import unnamed.ViewIds2;
-import unnamed.LayoutIds;
-import unnamed.MenuIds;
 import unnamed.BaseActivity;
 import unnamed.FontInstallFragment;
 import unnamed.FontMyKeyboardFragment;
 import unnamed.FontDownloadFragment;
 import unnamed.BitmapUtils;
-import unnamed.FontBaseFragment;
+import unnamed.BaseFragment;
 
 public class ObFontBaseFragmentActivity extends BaseActivity implements View.OnClickListener {
 
@@ -43,7 +41,7 @@ public class ObFontBaseFragmentActivity extends BaseActivity implements View.OnC
     public static boolean showAddNewMenu;
     public static boolean showSaveMenu;
 
-    public FontBaseFragment currentFragment;
+    public BaseFragment currentFragment;
 
     public boolean isStateSaved = false;
 
@@ -64,7 +62,7 @@ public class ObFontBaseFragmentActivity extends BaseActivity implements View.OnC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BitmapUtils.trace();
-        setContentView(LayoutIds.ob_font_base_activity);
+        setContentView(R.layout.ob_font_base_activity);
 
         if (savedInstanceState != null) {
             isStateSaved = savedInstanceState.getBoolean(VARIABLE_IS_SAVED, false);
@@ -79,7 +77,7 @@ public class ObFontBaseFragmentActivity extends BaseActivity implements View.OnC
         String str = "";
         titleView.setText(str);
 
-        toolbar.setNavigationIcon(DrawableIds.ob_font_ic_back_white);
+        toolbar.setNavigationIcon(R.drawable.ob_font_ic_back_white);
 
         setSupportActionBar(toolbar);
 
@@ -94,10 +92,10 @@ public class ObFontBaseFragmentActivity extends BaseActivity implements View.OnC
             }
         });
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(str);
+            getSupportActionBar().setTitle(str);
         }
 
 // ----------------------ToolBar initialization ends--------------------
@@ -146,10 +144,10 @@ public class ObFontBaseFragmentActivity extends BaseActivity implements View.OnC
             // After a restore the fragment manager has already brought back the fragment it had.
             // Adding a new one here would stack a second copy over it.
             if (!isStateSaved) {
-                FontBaseFragment fragment = currentFragment;
+                BaseFragment fragment = currentFragment;
                 BitmapUtils.trace();
 
-                FragmentTransactionCompat fTransaction = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction fTransaction = getSupportFragmentManager().beginTransaction();
                 fTransaction.replace(ViewIds2.layoutFHostFragment, fragment, fragment.getClass().getName());
                 fTransaction.commit();
             }
@@ -163,7 +161,7 @@ public class ObFontBaseFragmentActivity extends BaseActivity implements View.OnC
 
     @java.lang.Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(MenuIds.ob_font_menu_base, menu);
+        getMenuInflater().inflate(R.menu.ob_font_menu_base, menu);
         BitmapUtils.trace();
         return super.onCreateOptionsMenu(menu);
     }

@@ -1,5 +1,6 @@
 package com.talrono.obfontpicker.ui.activity;
 
+import com.gifmaker.videobanner.animated.R;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -31,31 +32,24 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdBannerConfig;
+import unnamed.AdMobInterstitialHandler;
 import unnamed.AdManager2;
 import unnamed.BaseActivity;
 import unnamed.BitmapUtils;
 import unnamed.CancelClickListener;
-import unnamed.ColorCompat;
-import unnamed.ColorIds;
-import unnamed.CustomFontFragment;
-import unnamed.DownloadFontFragment;
-import unnamed.DrawableIds;
+import androidx.core.content.ContextCompat;
+import unnamed.FontCustomFragment;
+import unnamed.FontDownloadFragment2;
 import unnamed.FontManager;
-import unnamed.FragmentManagerCompat;
+import androidx.fragment.app.FragmentManager;
 import unnamed.FragmentPagerAdapterBase;
 import unnamed.FreeFontFragment;
 import unnamed.GoToSettingsClickListener;
-import unnamed.LayoutIds;
-import unnamed.LibraryFlags;
-import unnamed.ObjectCache;
 import unnamed.ShapeConfig;
-import unnamed.Slot;
-import unnamed.StringIds;
-import unnamed.StyleIds;
+import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.ViewIds2;
 
-public class ObFontMainActivity extends BaseActivity implements AdBannerConfig.AdBannerListener {
+public class ObFontMainActivity extends BaseActivity implements AdMobInterstitialHandler.InterstitialListener {
     public static String TAG = ObFontMainActivity.class.getSimpleName();
 
     // Fields
@@ -88,8 +82,7 @@ public class ObFontMainActivity extends BaseActivity implements AdBannerConfig.A
     public TextView tutorialButton;
 
     static {
-        ObjectCache<WeakReference<Slot>> slots = Slot.instances;
-        LibraryFlags.vectorResourcesEnabled = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     // Override methods
@@ -105,7 +98,7 @@ public class ObFontMainActivity extends BaseActivity implements AdBannerConfig.A
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.ob_font_main_activity);
+        setContentView(R.layout.ob_font_main_activity);
 
         // Saved so that onResume can tell whether the ad-free state changed while the activity was
         // in the background.
@@ -119,16 +112,16 @@ public class ObFontMainActivity extends BaseActivity implements AdBannerConfig.A
         backIcon = findViewById(ViewIds2.btnCancel);
         grantPermissionButton = findViewById(ViewIds2.btnGrantPermission);
 
-        titleColor = ColorCompat.getColor(this, ColorIds.obfontpicker_color_toolbar_title);
-        titleResId = StringIds.obfontpicker_toolbar_title;
-        backIconResId = DrawableIds.ob_font_ic_back_white;
+        titleColor = ContextCompat.getColor(this, R.color.obfontpicker_color_toolbar_title);
+        titleResId = R.string.obfontpicker_toolbar_title;
+        backIconResId = R.drawable.ob_font_ic_back_white;
 
 
         // These FontManager values overwrite the resource defaults set just above, so the defaults
         // above take no effect.
-        titleColor = FontManager.getInstance().colorToolbarTitle;
-        titleResId = FontManager.getInstance().stringToolbarTitle;
-        backIconResId = FontManager.getInstance().backIconRef;
+        titleColor = FontManager.getInstance().maxRetries;
+        titleResId = FontManager.getInstance().pageIndex;
+        backIconResId = FontManager.getInstance().retryCount;
 
         headerTitle = FontManager.getInstance().audioHeaderTitle;
         appName = FontManager.getInstance().appName;
@@ -158,7 +151,7 @@ public class ObFontMainActivity extends BaseActivity implements AdBannerConfig.A
         // Pre load ad.
         if (shouldShowAds()) {
             if (AdManager2.getInstance() != null) {
-                AdManager2.getInstance().requestNewInterstitialAd(AdBannerConfig.AdBannerPosition.INSIDE_EDITOR);
+                AdManager2.getInstance().requestNewInterstitialAd(AdMobInterstitialHandler.InterstitialType.INSIDE_EDITOR);
             }
 
         }
@@ -199,7 +192,7 @@ public class ObFontMainActivity extends BaseActivity implements AdBannerConfig.A
         // Show banner ad
         if (!FontManager.getInstance().isAppAdFree && BitmapUtils.isActivityUsable(this)) {
             bannerAdContainer.setVisibility(View.VISIBLE);
-            AdManager2.getInstance().loadAdaptiveBannerAd(bannerAdContainer, ObFontMainActivity.this, true, AdManager2.AdPosition.TOP, null);
+            AdManager2.getInstance().loadAdaptiveBannerAd(bannerAdContainer, ObFontMainActivity.this, true, AdManager2.BannerPosition.TOP, null);
         } else {
             // Hide the AdView
             if (bannerAdContainer != null) {
@@ -353,11 +346,11 @@ public class ObFontMainActivity extends BaseActivity implements AdBannerConfig.A
                 // The cast assumes the fragment last passed to destroyItem is a
                 // DownloadFontFragment; currentFragment is only set in destroyItem, so it stays
                 // null until a page has been destroyed, and then nothing is downloaded.
-                DownloadFontFragment downloadFontFragment = ((DownloadFontFragment) adapter.currentFragment);
+                FontDownloadFragment2 downloadFontFragment = ((FontDownloadFragment2) adapter.currentFragment);
                 if (downloadFontFragment != null) {
                     BitmapUtils.logTrace();
-                    if (downloadFontFragment.catalog != null) {
-                        downloadFontFragment.startDownload(downloadFontFragment.catalog);
+                    if (downloadFontFragment.selectedFamily != null) {
+                        downloadFontFragment.returnSelectedFont(downloadFontFragment.selectedFamily);
                     } else {
                         BitmapUtils.logTrace();
                     }
@@ -380,7 +373,7 @@ public class ObFontMainActivity extends BaseActivity implements AdBannerConfig.A
             return;
         }
         if (BitmapUtils.isActivityUsable(this)) {
-            AdManager2.getInstance().showInterstitialAd(this, this, AdBannerConfig.AdBannerPosition.INSIDE_EDITOR, false);
+            AdManager2.getInstance().showInterstitialAd(this, this, AdMobInterstitialHandler.InterstitialType.INSIDE_EDITOR, false);
         }
     }
 
@@ -423,13 +416,13 @@ public class ObFontMainActivity extends BaseActivity implements AdBannerConfig.A
     public void showProgressDialog() {
         BitmapUtils.logTrace();
 
-        String message = getString(StringIds.ob_font_loading_ad);
+        String message = getString(R.string.ob_font_loading_ad);
         try {
             if (BitmapUtils.isActivityUsable(this)) {
                 // One dialog is reused. If it is already showing, only the message is updated; if
                 // not, it is shown again.
                 if (progressDialog == null) {
-                    progressDialog = new ProgressDialog(this, StyleIds.obFontPickerProgressDialog);
+                    progressDialog = new ProgressDialog(this, R.style.obFontPickerProgressDialog);
                     progressDialog.setMessage(message);
                     progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progressDialog.setIndeterminate(true);
@@ -496,8 +489,8 @@ public class ObFontMainActivity extends BaseActivity implements AdBannerConfig.A
 
                                     // Each fragment is created fresh rather than taken from the
                                     // fragment manager.
-                                    DownloadFontFragment downloadFontFragment = new DownloadFontFragment();
-                                    String tabTitle = getString(StringIds.ob_font_download);
+                                    FontDownloadFragment2 downloadFontFragment = new FontDownloadFragment2();
+                                    String tabTitle = getString(R.string.ob_font_download);
                                     // Tabs follow insertion order: download, free, paid, custom.
                                     // handleBackNavigation expects the download tab at index 0,
                                     // and fragments and fragmentTitles must stay the same length
@@ -506,17 +499,17 @@ public class ObFontMainActivity extends BaseActivity implements AdBannerConfig.A
                                     adapter.fragmentTitles.add(tabTitle);
 
                                     FreeFontFragment freeFragment = new FreeFontFragment();
-                                    tabTitle = getString(StringIds.ob_font_free);
+                                    tabTitle = getString(R.string.ob_font_free);
                                     adapter.fragments.add(freeFragment);
                                     adapter.fragmentTitles.add(tabTitle);
 
                                     ShapeConfig proFragment = new ShapeConfig();
-                                    tabTitle = getString(StringIds.ob_font_paid);
+                                    tabTitle = getString(R.string.ob_font_paid);
                                     adapter.fragments.add(proFragment);
                                     adapter.fragmentTitles.add(tabTitle);
 
-                                    CustomFontFragment customFragment = new CustomFontFragment();
-                                    tabTitle = getString(StringIds.ob_font_custom);
+                                    FontCustomFragment customFragment = new FontCustomFragment();
+                                    tabTitle = getString(R.string.ob_font_custom);
                                     adapter.fragments.add(customFragment);
                                     adapter.fragmentTitles.add(tabTitle);
 
@@ -530,12 +523,12 @@ public class ObFontMainActivity extends BaseActivity implements AdBannerConfig.A
                             if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
                                 // show alert dialog navigating to Settings
                                 if (BitmapUtils.isActivityUsable(ObFontMainActivity.this)) {
-                                    AlertDialog.Builder builder = new AlertDialog.Builder(ObFontMainActivity.this, StyleIds.obFontPickerAlertDialog);
-                                    builder.setTitle(getString(StringIds.ob_font_need_permission));
-                                    builder.setMessage(getString(StringIds.ob_font_permission_mgs));
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(ObFontMainActivity.this, R.style.obFontPickerAlertDialog);
+                                    builder.setTitle(getString(R.string.ob_font_need_permission));
+                                    builder.setMessage(getString(R.string.ob_font_permission_mgs));
                                     builder.setCancelable(false);
-                                    builder.setPositiveButton(getString(StringIds.ob_font_go_to_setting), new GoToSettingsClickListener(ObFontMainActivity.this));
-                                    builder.setNegativeButton(getString(StringIds.ob_font_cancel), new CancelClickListener(ObFontMainActivity.this));
+                                    builder.setPositiveButton(getString(R.string.ob_font_go_to_setting), new GoToSettingsClickListener(ObFontMainActivity.this));
+                                    builder.setNegativeButton(getString(R.string.ob_font_cancel), new CancelClickListener(ObFontMainActivity.this));
                                     builder.setCancelable(false);
                                     builder.show();
                                 }
@@ -569,7 +562,7 @@ public class ObFontMainActivity extends BaseActivity implements AdBannerConfig.A
 
         public Fragment currentFragment;
 
-        public TabsPagerAdapter(FragmentManagerCompat fragmentManager) {
+        public TabsPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 

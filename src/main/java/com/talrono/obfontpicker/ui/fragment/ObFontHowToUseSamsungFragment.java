@@ -10,12 +10,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import unnamed.BaseFragment;
-import unnamed.FontCallbacksImpl;
 import unnamed.FontManager;
-import unnamed.LayoutIds;
+import com.gifmaker.videobanner.animated.R;
 import unnamed.LogUtils;
-import unnamed.ObFontCallbacks;
-import unnamed.StringIds;
+import unnamed.FontListener;
 import unnamed.ViewIds2;
 
 /**
@@ -29,25 +27,25 @@ public class ObFontHowToUseSamsungFragment extends BaseFragment {
     private String TAG = ObFontHowToUseSamsungFragment.class.getSimpleName();
     private boolean isShowErrorWiew = false;
     private boolean isPurchase = false;
-    private ObFontCallbacks obFontCallbacks = null;
+    private FontListener obFontCallbacks = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setToolbarTitle(getString(StringIds.ob_font_samsung_keybord));
-        isPurchase = FontManager.getInstance().isAutoSync;
+        setToolbarTitle(getString(R.string.ob_font_samsung_keybord));
+        isPurchase = FontManager.getInstance().autoSync;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(LayoutIds.ob_font_how_to_use_keyboard_fragment, container, false);
+        View rootView = inflater.inflate(R.layout.ob_font_how_to_use_keyboard_fragment, container, false);
 
         webView = rootView.findViewById(ViewIds2.webview);
         errorView = rootView.findViewById(ViewIds2.errorView);
 
         TextView labelError = rootView.findViewById(ViewIds2.labelError);
-        labelError.setText(getString(StringIds.ob_font_err_process_webView));
+        labelError.setText(getString(R.string.ob_font_err_process_webView));
 
         obFontCallbacks = FontManager.getInstance().listener;
 
@@ -163,7 +161,7 @@ public class ObFontHowToUseSamsungFragment extends BaseFragment {
                     if (!description.contains("ERR_INTERNET_DISCONNECTED")) {
                         LogUtils.logTag();
                         if (obFontCallbacks != null) {
-                            ((FontCallbacksImpl) obFontCallbacks).onWebViewError(errorCode, description, failingUrl);
+                            ((FontListener) obFontCallbacks).onWebViewError(errorCode, description, failingUrl);
                         }
                     }
                 }

@@ -10,9 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import unnamed.BaseFragment;
-import unnamed.LayoutIds;
+import com.gifmaker.videobanner.animated.R;
 import unnamed.LogUtils;
-import unnamed.StringIds;
 import unnamed.ViewIds2;
 
 /**
@@ -34,13 +33,13 @@ public class ObFontTutorialVideoFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(LayoutIds.ob_font_tutorial_video_fragment, container, false);
+        View rootView = inflater.inflate(R.layout.ob_font_tutorial_video_fragment, container, false);
 
         webView = rootView.findViewById(ViewIds2.webview);
         errorView = rootView.findViewById(ViewIds2.errorView);
 
         TextView labelError = rootView.findViewById(ViewIds2.labelError);
-        labelError.setText(getString(StringIds.ob_font_err_process_webView));
+        labelError.setText(getString(R.string.ob_font_err_process_webView));
 
         return rootView;
     }
@@ -91,7 +90,7 @@ public class ObFontTutorialVideoFragment extends BaseFragment {
         super.onResume();
 
         // Set on every resume, since this screen does not set a title in onCreate.
-        setToolbarTitle(StringIds.ob_font_tutorial_video);
+        setToolbarTitle(R.string.ob_font_tutorial_video);
         webView.onResume();
     }
 

@@ -10,7 +10,7 @@ import android.util.TypedValue;
 import android.widget.LinearLayout;
 
 import unnamed.BitmapUtils;
-import unnamed.StyleableRes;
+import com.gifmaker.videobanner.animated.R;
 
 /**
  * Caps the height of a vertical or horizontal linear layout at maxHeightDp, falling back to a
@@ -24,11 +24,11 @@ public class ObFontMaxHeightLinearLayout extends LinearLayout {
     public ObFontMaxHeightLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableRes.ObFontMaxHeightLinearLayout, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ObFontMaxHeightLinearLayout, 0, 0);
         try {
             // Zero means no cap was given in XML, which onMeasure treats as "use the screen
             // width".
-            maxHeightDp = a.getInteger(StyleableRes.ObFontMaxHeightLinearLayout_obFontMaxHeightDp, 0);
+            maxHeightDp = a.getInteger(R.styleable.ObFontMaxHeightLinearLayout_obFontMaxHeightDp, 0);
         } finally {
             a.recycle();
         }

@@ -2,18 +2,19 @@ package com.talrono.obglide.core.imageloader;
 
 import android.content.Context;
 
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.module.AppGlideModule;
+
 import unnamed.AppDiskCacheFactory;
-import unnamed.GlideModuleBase;
-import unnamed.GlideOptionsBuilder;
 
 /**
  * Glide module that routes Glide's disk cache through AppDiskCacheFactory.
  */
-public final class MyAppGlideModule extends GlideModuleBase {
+public final class MyAppGlideModule extends AppGlideModule {
 
     @Override
-    public void applyOptions(Context context, GlideOptionsBuilder builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // Apply options to the builder here.
-        builder.diskCacheFactory = new AppDiskCacheFactory(context);
+        builder.setDiskCache(new AppDiskCacheFactory(context));
     }
 }

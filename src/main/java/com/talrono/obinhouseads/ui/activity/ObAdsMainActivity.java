@@ -12,24 +12,21 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.talrono.obinhouseads.ui.view.ObAdsNonSwipeableViewPager;
 
 import java.util.ArrayList;
 
-import unnamed.AppsAdsFragment;
-import unnamed.ColorCompat;
-import unnamed.ColorRes;
+import unnamed.AdsAppsFragment;
+import androidx.core.content.ContextCompat;
+import com.gifmaker.videobanner.animated.R;
 import unnamed.CompatActivity;
 import unnamed.FeaturedAdsFragment;
-import unnamed.FontCompat;
-import unnamed.FragmentManagerCompat;
-import unnamed.FragmentPagerAdapterCompat;
+import androidx.core.content.res.ResourcesCompat;
 import unnamed.GamesAdsFragment;
-import unnamed.IdRes;
-import unnamed.LayoutRes3;
-import unnamed.StringRes3;
 
 /**
  * Main Activity to show Featured, Apps & Games Tabs
@@ -50,15 +47,15 @@ public class ObAdsMainActivity extends CompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes3.ob_ads_activity_main);
+        setContentView(R.layout.ob_ads_activity_main);
 
-        viewPager = findViewById(IdRes.viewpager);
-        rootView = (LinearLayout) findViewById(IdRes.rootView);
-        titleView = (TextView) findViewById(IdRes.toolbar_title);
+        viewPager = findViewById(R.id.viewpager);
+        rootView = (LinearLayout) findViewById(R.id.rootView);
+        titleView = (TextView) findViewById(R.id.toolbar_title);
 
         adapter = new PagerAdapter(getSupportFragmentManager());
-        int toolbarTextColor = ColorCompat.getColor(ObAdsMainActivity.this, ColorRes.textColor);
-        String toolbarTitle = getString(StringRes3.ob_ads_name);
+        int toolbarTextColor = ContextCompat.getColor(ObAdsMainActivity.this, R.color.textColor);
+        String toolbarTitle = getString(R.string.ob_ads_name);
 
         int titleFontPath = 0;
         Intent intent = getIntent();
@@ -67,13 +64,13 @@ public class ObAdsMainActivity extends CompatActivity {
             // A missing title extra replaces the default with null, so the title is blank whenever
             // an intent lacks it.
             toolbarTitle = intent.getStringExtra("PARAM_TOOLBAR_TITLE");
-            // A zero font id is passed to FontCompat and any failure is caught below, keeping the
+            // A zero font id is passed to ResourcesCompat and any failure is caught below, keeping the
             // default typeface.
             titleFontPath = intent.getIntExtra("PARAM_TITLE_FONT_PATH", 0);
             appId = intent.getIntExtra("PARAM_APP_ID", appId);
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(IdRes.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -100,7 +97,7 @@ public class ObAdsMainActivity extends CompatActivity {
         titleView.setText(toolbarTitle);
         titleView.setTextColor(toolbarTextColor);
         try {
-            Typeface typeFaceOrientation = FontCompat.getFont(this, titleFontPath);
+            Typeface typeFaceOrientation = ResourcesCompat.getFont(this, titleFontPath);
             titleView.setTypeface(typeFaceOrientation);
 
         } catch (Exception e) {
@@ -110,7 +107,7 @@ public class ObAdsMainActivity extends CompatActivity {
         // The adapter set here is empty and is replaced below; the tab layout keeps following the
         // pager when its adapter changes.
         viewPager.setAdapter(adapter);
-        TabLayout tabLayout = (TabLayout) findViewById(IdRes.tab_layout);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(viewPager);
 
         // Tabs come from this second adapter; fragment order and title order must stay in step, as
@@ -118,7 +115,7 @@ public class ObAdsMainActivity extends CompatActivity {
         adapter = new PagerAdapter(getSupportFragmentManager());
         adapter.fragments.add(new FeaturedAdsFragment());
         adapter.titles.add("Featured");
-        adapter.fragments.add(new AppsAdsFragment());
+        adapter.fragments.add(new AdsAppsFragment());
         adapter.titles.add("Apps");
         adapter.fragments.add(new GamesAdsFragment());
         adapter.titles.add("Games");
@@ -161,7 +158,7 @@ public class ObAdsMainActivity extends CompatActivity {
             if (fragment != null) {
                 if (fragment instanceof FeaturedAdsFragment) {
                     fragment.onResume();
-                } else if (fragment instanceof AppsAdsFragment) {
+                } else if (fragment instanceof AdsAppsFragment) {
                     fragment.onResume();
                 } else if (fragment instanceof GamesAdsFragment) {
                     fragment.onResume();
@@ -175,12 +172,12 @@ public class ObAdsMainActivity extends CompatActivity {
      * Pager adapter over parallel fragment and title lists; both must grow together or
      * getPageTitle goes out of range.
      */
-    public class PagerAdapter extends FragmentPagerAdapterCompat {
+    public class PagerAdapter extends FragmentPagerAdapter {
         public final ArrayList<Fragment> fragments = new ArrayList<>();
         public final ArrayList<String> titles = new ArrayList<>();
         public Fragment currentFragment;
 
-        public PagerAdapter(FragmentManagerCompat manager) {
+        public PagerAdapter(FragmentManager manager) {
             super(manager);
         }
 

@@ -17,35 +17,33 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
-import com.talrono.obshapecrop.ui.view.ObCShapeAutofitRecyclerView;
+import com.talrono.stockvideo.ui.view.AutofitRecyclerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.ActivityUtils;
 import unnamed.AdManager2;
-import unnamed.AdMobProvider;
+import unnamed.ApiConstants;
 import unnamed.ApiError;
 import unnamed.BaseActivity;
 import unnamed.BitmapUtils;
 import unnamed.CatalogRequest;
-import unnamed.CatalogResponse;
+import unnamed.DataResponse;
 import unnamed.CropShape;
-import unnamed.ItemClickListener;
 import unnamed.ItemListener;
 import unnamed.JsonRequest;
-import unnamed.LayoutIds;
+import com.gifmaker.videobanner.animated.R;
 import unnamed.LoadMoreListener;
-import unnamed.RequestConfig;
 import unnamed.ScrollRunnable;
-import unnamed.SessionTokenResponse;
+import unnamed.SessionResponse2;
 import unnamed.ShapeCropManager;
-import unnamed.ShapeListAdapter;
-import unnamed.ShapeModels;
-import unnamed.ShapeSessionStore;
-import unnamed.StringIds;
+import unnamed.ShapeImageAdapter;
+import unnamed.ShapeListSelectHandler;
+import unnamed.ApiData;
 import unnamed.VolleySingleton;
 import unnamed.ViewIds;
+import unnamed.GlideImageLoader;
 
 public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, LoadMoreListener, View.OnClickListener {
 
@@ -59,10 +57,10 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
   public RelativeLayout emptyView;
   public ProgressBar errorProgressBar;
 
-  public ArrayList<ShapeModels.ShapeItem> items = new ArrayList<>();
-  public ShapeListAdapter adapter;
+  public ArrayList<ApiData.ShapeItem> items = new ArrayList<>();
+  public ShapeImageAdapter adapter;
   public SwipeRefreshLayout swipeRefreshLayout;
-  public ObCShapeAutofitRecyclerView shapeList;
+  public AutofitRecyclerView shapeList;
 
   public String imageKey = null;
 
@@ -73,7 +71,7 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(LayoutIds.ob_cs_activity_shape_list);
+    setContentView(R.layout.ob_cs_activity_shape_list);
 
     // Without a crop config the activity closes. finish() does not return, so the rest of onCreate
     // still runs.
@@ -98,7 +96,7 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
     emptyView = findViewById(ViewIds.emptyView);
     errorLabel = findViewById(ViewIds.labelError);
     errorProgressBar = findViewById(ViewIds.errorProgressBar);
-    errorLabel.setText(String.format(getString(StringIds.ob_cs_err_error_list), getString(StringIds.app_name)));
+    errorLabel.setText(String.format(getString(R.string.ob_cs_err_error_list), getString(R.string.app_name)));
 
     // Pull-to-refresh is disabled for the user. The layout is only used to show the loading
     // spinner.
@@ -112,20 +110,20 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
     // retry click, and no adapter is created.
     if (imageKey == null || imageKey.isEmpty()) {
       errorView.setOnClickListener(null);
-      errorLabel.setText(StringIds.ob_cs_err_no_img_found);
+      errorLabel.setText(R.string.ob_cs_err_no_img_found);
       showErrorView();
     } else {
       errorView.setOnClickListener(this);
 
       if (shapeList != null && items != null) {
-        adapter = new ShapeListAdapter(new AdMobProvider(this), shapeList, items, imageKey);
+        adapter = new ShapeImageAdapter(new GlideImageLoader(this), shapeList, items, imageKey);
         shapeList.setAdapter(adapter);
       }
 
       if (adapter != null) {
-        adapter.onItemClickListener = new ItemClickListener(ObCShapeListActivity.this);
-        adapter.itemListener = new ItemListener(ObCShapeListActivity.this);
-        adapter.onLoadMoreListener = ObCShapeListActivity.this;
+        adapter.shapeSelectListener = new ShapeListSelectHandler(ObCShapeListActivity.this);
+        adapter.scrollListener = new ItemListener(ObCShapeListActivity.this);
+        adapter.loadMoreListener = ObCShapeListActivity.this;
       }
 
       refresh();
@@ -204,9 +202,9 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     if (adapter != null) {
-      adapter.itemListener = null;
-      adapter.onLoadMoreListener = null;
-      adapter.onItemClickListener = null;
+      adapter.scrollListener = null;
+      adapter.loadMoreListener = null;
+      adapter.shapeSelectListener = null;
       adapter = null;
     }
 
@@ -334,7 +332,7 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
       items.clear();
 
       if (adapter != null) {
-        adapter.mPageCount = mPageCount;
+        adapter.currentPage = mPageCount;
         adapter.notifyItemRangeRemoved(0, size);
       }
     } else if (adapter != null) {
@@ -426,7 +424,7 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
 
     if (isNextPage) {
       if (activity.adapter != null) {
-        activity.adapter.mIsLoading = false;
+        activity.adapter.canLoadMore = false;
       }
 
       if (activity.shapeList != null) {
@@ -450,10 +448,10 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
     String url = ShapeCropManager.getInstance().fileName;
 
     String requestJson = "{}";
-    final JsonRequest<SessionTokenResponse> jsonRequest = new JsonRequest<>(Request.Method.POST, url, requestJson, SessionTokenResponse.class, null,
-        new Response.Listener<SessionTokenResponse>() {
+    final JsonRequest<SessionResponse2> jsonRequest = new JsonRequest<>(Request.Method.POST, url, requestJson, SessionResponse2.class, null,
+        new Response.Listener<SessionResponse2>() {
           @Override
-          public void onResponse(SessionTokenResponse sessionTokenResponse) {
+          public void onResponse(SessionResponse2 sessionTokenResponse) {
             if (ActivityUtils.isValidActivity(ObCShapeListActivity.this)) {
               if (sessionTokenResponse != null && sessionTokenResponse.getResponse() != null && sessionTokenResponse.getResponse().getSessionToken() != null) {
                 String sessionToken = sessionTokenResponse.getResponse().getSessionToken();
@@ -464,7 +462,7 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
                     // in the crop config through ShapeSessionStore.
                     ShapeCropManager.getInstance().title = sessionToken;
                     CropShape cropShape = (ShapeCropManager.getInstance().cropConfig);
-                    ((ShapeSessionStore) cropShape).saveSessionToken(sessionToken);
+                    cropShape.saveSessionToken(sessionToken);
                   }
 
                   loadPage(pageCount, forceEntry);
@@ -493,7 +491,7 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
           // refresh spinner and any footer and resets mIsLoading.
           onLoadFinished(ObCShapeListActivity.this, pageCount, true);
           BitmapUtils.getErrorMessage(error, ObCShapeListActivity.this);
-          int msg = StringIds.ob_cs_err_no_internet;
+          int msg = R.string.ob_cs_err_no_internet;
           if (shapeList != null && ActivityUtils.isValidActivity(ObCShapeListActivity.this)) {
             Snackbar.make(shapeList, msg, Snackbar.LENGTH_LONG).show();
           }
@@ -541,7 +539,7 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
       String requestJson = gson.toJson(request, CatalogRequest.class);
 
       if (adapter != null) {
-        adapter.mIsLoadMore = false;
+        adapter.isLoadingMore = false;
       }
 
       String url;
@@ -556,10 +554,10 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
       HashMap<String, String> mHeaders = new HashMap<>();
       mHeaders.put("Authorization", "Bearer " + token);
 
-      final JsonRequest<CatalogResponse> jsonRequest = new JsonRequest<>(Request.Method.POST, url, requestJson, CatalogResponse.class, mHeaders,
-          new Response.Listener<CatalogResponse>() {
+      final JsonRequest<DataResponse> jsonRequest = new JsonRequest<>(Request.Method.POST, url, requestJson, DataResponse.class, mHeaders,
+          new Response.Listener<DataResponse>() {
             @Override
-            public void onResponse(CatalogResponse catalogResponse) {
+            public void onResponse(DataResponse catalogResponse) {
               stopLoadingIndicators();
               removeLoadingItem();
               hideStatusViews();
@@ -569,12 +567,12 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
 
                   if (catalogResponse.getData().getResult() != null && catalogResponse.getData().getResult().size() > 0) {
                     if (adapter != null)
-                      adapter.mIsLoading = false;
+                      adapter.canLoadMore = false;
 
-                    ArrayList<ShapeModels.ShapeItem> result = catalogResponse.getData().getResult();
+                    ArrayList<ApiData.ShapeItem> result = catalogResponse.getData().getResult();
 
                     // Keep only the items whose image id is not in the list yet
-                    ArrayList<ShapeModels.ShapeItem> set = new ArrayList<>();
+                    ArrayList<ApiData.ShapeItem> set = new ArrayList<>();
                     // On an empty list the whole page is taken as is. Otherwise a result item
                     // whose image id matches an existing item is dropped, so a page that overlaps
                     // the previous one adds no repeats. For example, with 20 items already listed
@@ -582,13 +580,13 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
                     if (ObCShapeListActivity.this.items.size() == 0) {
                       set.addAll(result);
                     } else if (result != null && result.size() != 0) {
-                      for (ShapeModels.ShapeItem model : result) {
+                      for (ApiData.ShapeItem model : result) {
                         // getImgId() is unboxed here, so a result item without an image id throws
                         // inside the listener. Existing items are null-checked because the loading
                         // footer is a null entry.
                         int imgId = model.getImgId();
                         boolean found = false;
-                        for (ShapeModels.ShapeItem existing : ObCShapeListActivity.this.items) {
+                        for (ApiData.ShapeItem existing : ObCShapeListActivity.this.items) {
                           if (existing != null && existing.getImgId() != null
                               && existing.getImgId().intValue() == imgId) {
                             found = true;
@@ -599,7 +597,7 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
                         }
                       }
                     }
-                    ArrayList<ShapeModels.ShapeItem> items = new ArrayList<>(set);
+                    ArrayList<ApiData.ShapeItem> items = new ArrayList<>(set);
 
                     if (pageNumber == 1) {
                       if (items.size() > 0) {
@@ -624,10 +622,10 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
                   // mIsLoadMore is what lets the adapter ask for that page through onLoadMore.
                   if (adapter != null) {
                     if (catalogResponse.getData().getIsNextPage()) {
-                      adapter.mPageCount = pageNumber + 1;
-                      adapter.mIsLoadMore = true;
+                      adapter.currentPage = pageNumber + 1;
+                      adapter.isLoadingMore = true;
                     } else {
-                      adapter.mIsLoadMore = false;
+                      adapter.isLoadingMore = false;
                     }
                   }
                 }
@@ -668,7 +666,7 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
                   if (errorMsg != null && !errorMsg.isEmpty()) {
                     if (ShapeCropManager.getInstance().cropConfig != null) {
                       CropShape cropShape = (ShapeCropManager.getInstance().cropConfig);
-                      ((ShapeSessionStore) cropShape).saveSessionToken(token);
+                      cropShape.saveSessionToken(token);
                     }
 
                     ShapeCropManager.getInstance().title = token;
@@ -697,13 +695,13 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
         }
       });
       if (ActivityUtils.isValidActivity(this)) {
-        jsonRequest.requestParams.put("api_name", url);
-        jsonRequest.requestParams.put("request_json", requestJson);
+        jsonRequest.params.put("api_name", url);
+        jsonRequest.params.put("request_json", requestJson);
         // The entry for this cache key is invalidated before the request is queued, so a stored
         // response is not treated as fresh. Caching stays on so the new response is stored.
         jsonRequest.setShouldCache(true);
         VolleySingleton.getInstance(getApplicationContext()).getRequestQueue().getCache().invalidate(jsonRequest.getCacheKey(), false);
-        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(RequestConfig.timeout.intValue(),
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(ApiConstants.timeoutMillis.intValue(),
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(getApplicationContext()).getRequestQueue().add(jsonRequest);

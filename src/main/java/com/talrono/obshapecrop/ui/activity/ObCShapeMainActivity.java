@@ -1,5 +1,6 @@
 package com.talrono.obshapecrop.ui.activity;
 
+import com.gifmaker.videobanner.animated.R;
 import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -47,7 +48,7 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.talrono.obshapecrop.ui.other.ObCShapeMaskableFrameLayout;
-import com.talrono.obshapecrop.ui.view.sticker.ObCShapeStickerView;
+import com.ui.view.sticker.StickerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,49 +63,31 @@ import java.util.Locale;
 import unnamed.ColorPickerSource;
 import unnamed.ImageReadyTarget;
 import unnamed.ShapeFragment;
-import unnamed.AnimRes;
-import unnamed.SettingsDialogListener;
-import unnamed.FragmentTransactionCompat;
-import unnamed.ColorRes;
-import unnamed.DataSource;
-import unnamed.LoadException;
+import unnamed.CShapeSettingsListener;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.PermissionUtil;
-import unnamed.DrawableRes;
-import unnamed.PlaceholderRes;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.ViewIds;
 import unnamed.ViewUtils;
 import unnamed.GlideImageLoader;
-import unnamed.LayoutRes4;
 import unnamed.GradientSelectListener;
-import unnamed.ImageLoadListener;
-import unnamed.StringRes;
 import unnamed.ColorPickerView;
-import unnamed.GlideRequestBuilder;
-import unnamed.StyleRes;
 import unnamed.Cache;
 import unnamed.ActivityUtils;
-import unnamed.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 import unnamed.GradientBuilder;
 import unnamed.AdManager2;
-import unnamed.Executors;
-import unnamed.ImageLoader;
 import unnamed.ShapeCropManager;
 import unnamed.MediaScanCallback;
 import unnamed.ShapeFileStorage;
 import unnamed.GradientColorPickerDialog;
-import unnamed.AdBannerConfig;
+import unnamed.AdMobInterstitialHandler;
 import unnamed.GoToSettingsDialog;
 import unnamed.BaseActivity;
-import unnamed.LoadPriority;
 import unnamed.SolidColorFragment;
 import unnamed.GradientSelection;
-import unnamed.FragmentManagerCompat;
-import unnamed.StickerCropFragment;
-import unnamed.ImageRequest;
-import unnamed.ImageTarget;
+import androidx.fragment.app.FragmentManager;
 import unnamed.ColorSource;
-import unnamed.DataSource2;
 import unnamed.GradientColorFragment;
 import unnamed.BitmapUtils;
 import unnamed.ColorPickerCallback;
@@ -114,16 +97,25 @@ import unnamed.ColorPickerResultListener;
 import unnamed.CShapeResultListener;
 import unnamed.AdjustmentFragment;
 import unnamed.ColorPickerDialog;
-import unnamed.SizeReadyCallback;
 import unnamed.StickerBitmapListener;
 import unnamed.TabsFragment;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
+import unnamed.ImageRequestManager;
 
 /**
  * The shape-crop editor places the chosen image under a shape mask with a colour, gradient or
  * image background. After any ad and the permission check, it saves the result and returns it to
  * the caller.
  */
-public class ObCShapeMainActivity extends BaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, GradientSelectListener, AdBannerConfig.AdBannerListener {
+public class ObCShapeMainActivity extends BaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, GradientSelectListener, AdMobInterstitialHandler.InterstitialListener {
 
     public static final String TAG = ObCShapeMainActivity.class.getName();
     private static final int REQUEST_GO_TO_SETTINGS = 123;
@@ -139,9 +131,9 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
     public LinearLayout adjustmentButton;
     public FrameLayout hostFrame;// main canvas
     public RelativeLayout editorLayer;
-    public ObCShapeStickerView stickerView;
+    public StickerView stickerView;
     public ObCShapeMaskableFrameLayout maskFrame;
-    public ImageLoader imageLoader;
+    public ImageRequestManager imageLoader;
     public String imagePath = "";
     public ProgressDialog progressDialog;
     public int toolIndex = -1;// 2 shape, 3 adjustment, 4 background
@@ -171,7 +163,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
         if (!ActivityUtils.isValid(host)) {
             return;
         }
-        FragmentManagerCompat fm = host.getSupportFragmentManager();
+        FragmentManager fm = host.getSupportFragmentManager();
         Fragment visible = fm.findFragmentByTag(TabsFragment.class.getName());
         if (visible instanceof TabsFragment) {
             TabsFragment main = (TabsFragment) visible;
@@ -231,7 +223,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
             }
             if (progressDialog == null) {
                 if (ShapeCropManager.getInstance().enabled) {
-                    progressDialog = new ProgressDialog(this, StyleRes.ObCSRoundedProgressDialog);
+                    progressDialog = new ProgressDialog(this, R.style.ObCSRoundedProgressDialog);
                 } else {
                     progressDialog = new ProgressDialog(this);
                 }
@@ -266,10 +258,10 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
 
             popAllFragments();
 
-            FragmentManagerCompat fm = getSupportFragmentManager();
+            FragmentManager fm = getSupportFragmentManager();
             if (fm != null) {
-                FragmentTransactionCompat ft = fm.beginTransaction();
-                ft.setCustomAnimations(AnimRes.ob_cs_bottom_to_top_enter_anim, AnimRes.ob_cs_top_to_bottom_exit_anim);
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.setCustomAnimations(R.anim.ob_cs_bottom_to_top_enter_anim, R.anim.ob_cs_top_to_bottom_exit_anim);
                 ft.addToBackStack(tag);
                 ft.replace(ViewIds.loadFragment, f, tag);
                 ft.commit();
@@ -315,19 +307,19 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                 transShapeView.setVisibility(View.GONE);
                 maskFrame.setVisibility(View.VISIBLE);
                 ((GlideImageLoader) imageLoader).loadUrl(null, imagePath,
-                        new ImageLoadListener<Bitmap>() {
+                        new RequestListener<Bitmap>() {
                             @Override
-                            public boolean onLoadFailed(@Nullable LoadException e, @Nullable Object model, @Nullable DataSource2<Bitmap> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, @Nullable Object model, @Nullable Target<Bitmap> target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(@NonNull Bitmap resource, @Nullable Object model, @Nullable DataSource2<Bitmap> target, @NonNull DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(@NonNull Bitmap resource, @Nullable Object model, @Nullable Target<Bitmap> target, @NonNull DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
-                        }, new ImageTarget<Bitmap>() {
+                        }, new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(@NonNull Bitmap resource, SizeReadyCallback transition) {
+                            public void onResourceReady(@NonNull Bitmap resource, Transition transition) {
                                 backgroundDrawable = new BitmapDrawable(getResources(), resource);
                                 // The loaded image is tiled in both directions to fill backImage
                                 // rather than stretched.
@@ -336,7 +328,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                                 backImage.setBackground(backgroundDrawable);
                             }
                         },
-                        LoadPriority.IMMEDIATE);
+                        Priority.IMMEDIATE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -408,12 +400,12 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
 
                 if (colorPicker != null && previewBitmap != null && !previewBitmap.isRecycled()) {
                     colorPicker.setOnColorPickerListener(new ColorPickerCallback(this, snapColor, snapGradient, snapImage));
-                    colorPicker.setPreviewDrawable(ColorCompat.getDrawable(this, DrawableRes.ob_canvas_color_picker_ic_circle));
-                    colorPicker.setSelectorDrawableColor(ColorCompat.getColor(this, ColorRes.colorPrimary));
+                    colorPicker.setPreviewDrawable(ContextCompat.getDrawable(this, R.drawable.ob_canvas_color_picker_ic_circle));
+                    colorPicker.setSelectorDrawableColor(ContextCompat.getColor(this, R.color.colorPrimary));
                     // The selector starts at the centre of the host frame; a 1080x1350 frame gives
                     // (540, 675).
-                    colorPicker.selectorX = (int) (hostFrame.getWidth() / 2.0f);
-                    colorPicker.selectorY = (int) (hostFrame.getHeight() / 2.0f);
+                    colorPicker.pendingX = (int) (hostFrame.getWidth() / 2.0f);
+                    colorPicker.pendingY = (int) (hostFrame.getHeight() / 2.0f);
                     colorPicker.setOnOutSideTouchListener(new ShapeCropCallback(this));
                 }
             }
@@ -440,7 +432,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                         dialog.hexWithoutAlphaEdit.setVisibility(View.VISIBLE);
                     }
                     if (GradientSelection.selectedColor != null) {
-                        dialog.selectedColor = GradientSelection.selectedColor;
+                        dialog.argbColor = GradientSelection.selectedColor;
                     }
                     dialog.show();
                 }
@@ -461,18 +453,18 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
 
                     // The dialog receives the backImage size recorded at first layout; both values
                     // are -1 until that layout has happened.
-                    dialog.shapeWidth = viewWidth;
-                    dialog.shapeHeight = viewHeight;
+                    dialog.viewWidth = viewWidth;
+                    dialog.viewHeight = viewHeight;
                     // switch the dialog to a limit of 10 and refresh its list
-                    if (!dialog.limitEnabled || dialog.limit != 10) {
-                        dialog.limitEnabled = true;
-                        dialog.limit = 10;
-                        dialog.applyLimit();
-                        RecyclerView.Adapter adapter = dialog.adapter;
+                    if (!dialog.limitFreeGradients || dialog.freeGradientCount != 10) {
+                        dialog.limitFreeGradients = true;
+                        dialog.freeGradientCount = 10;
+                        dialog.loadGradientPresets();
+                        RecyclerView.Adapter adapter = dialog.gradientAdapter;
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         } else {
-                            dialog.initAdapter();
+                            dialog.initGradientList();
                         }
                     }
                     dialog.setCancelable(false);
@@ -488,15 +480,15 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                         switch (GradientSelection.selectedGradient.getGradientType()) {
                             case 0:
                                 dialog.gradientType = 1;
-                                dialog.applyGradientType();
+                                dialog.restoreTypeSelection();
                                 break;
                             case 1:
                                 dialog.gradientType = 2;
-                                dialog.applyGradientType();
+                                dialog.restoreTypeSelection();
                                 break;
                             case 2:
                                 dialog.gradientType = 3;
-                                dialog.applyGradientType();
+                                dialog.restoreTypeSelection();
                                 break;
                         }
                     }
@@ -504,7 +496,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                 }
             } else {
                 if (ShapeCropManager.getInstance().cropConfig != null) {
-                    ((StickerCropFragment) ShapeCropManager.getInstance().cropConfig).openSignUpActivity();
+                    ShapeCropManager.getInstance().cropConfig.openSignUpActivity();
                 }
             }
         }
@@ -524,12 +516,12 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
         maskFrame.setVisibility(View.GONE);
         backImage.setBackground(null);
         transShapeView.setVisibility(View.VISIBLE);
-        transShapeView.setColorFilter(ColorCompat.getColor(this, ColorRes.obCShapeTransBGColor), PorterDuff.Mode.MULTIPLY);
+        transShapeView.setColorFilter(ContextCompat.getColor(this, R.color.obCShapeTransBGColor), PorterDuff.Mode.MULTIPLY);
     }
 
     public final void popAllFragments() {
         try {
-            FragmentManagerCompat fm = getSupportFragmentManager();
+            FragmentManager fm = getSupportFragmentManager();
             if (fm != null) {
                 int count = fm.getBackStackEntryCount();
                 while (count > 0) {
@@ -548,6 +540,19 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void notLoadedYetGoAhead() {
         continuePostAdFlow();
+    }
+
+    /** Closes the open tool sheet (e.g. the background tabs' cancel button). */
+    public void closeSubFragment() {
+        resetTool();
+    }
+
+    /** The picked photo has been loaded (or failed to load): the editing surface is redrawn. */
+    public void onStickerLoadFinished() {
+        if (stickerView != null) {
+            stickerView.setVisibility(View.VISIBLE);
+            stickerView.invalidate();
+        }
     }
 
     public void resetTool() {
@@ -593,7 +598,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                         continuePostAdFlow();
                     } else {
                         if (ActivityUtils.isValid(this)) {
-                            AdManager2.getInstance().showInterstitialAd(this, this, AdBannerConfig.AdPlacement.INSIDE_EDITOR, false);
+                            AdManager2.getInstance().showInterstitialAd(this, this, AdMobInterstitialHandler.InterstitialType.INSIDE_EDITOR, false);
                         }
                     }
                 } else {
@@ -648,7 +653,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes4.ob_cs_activity_main);
+        setContentView(R.layout.ob_cs_activity_main);
         if (ShapeCropManager.getInstance().cropConfig == null) {
             finish();
         }
@@ -715,8 +720,8 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
         adjustmentButton.setOnClickListener(this);
         backgroundButton.setOnClickListener(this);
 
-        saveText.setTextColor(ColorCompat.getColor(this, ColorRes.obCShapeToolbarTitleColor));
-        titleText.setTextColor(ColorCompat.getColor(this, ColorRes.obCShapeToolbarTitleColor));
+        saveText.setTextColor(ContextCompat.getColor(this, R.color.obCShapeToolbarTitleColor));
+        titleText.setTextColor(ContextCompat.getColor(this, R.color.obCShapeToolbarTitleColor));
 
         // The banner is loaded only when showGrid is off; onResume hides the container when
         // showGrid is on.
@@ -728,13 +733,13 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
 
         if (shouldShowAds()) {
             if (AdManager2.getInstance() != null) {
-                AdManager2.getInstance().requestNewInterstitialAd(AdBannerConfig.AdPlacement.INSIDE_EDITOR);
+                AdManager2.getInstance().requestNewInterstitialAd(AdMobInterstitialHandler.InterstitialType.INSIDE_EDITOR);
             }
         }
 
         // load image into view
         if (imagePath != null && !imagePath.isEmpty()) {
-            showProgress(StringRes.ob_cs_please_wait);
+            showProgress(R.string.ob_cs_please_wait);
             // The shape mask request is started before the main image, so both loads run at once
             // under the same progress dialog.
             loadShapeMask();
@@ -744,7 +749,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
             ImageReadyTarget placeholder = new ImageReadyTarget(ObCShapeMainActivity.this);
             int widthOfImageView = getCappedDimension(path, false);
             int heightOfImageView = getCappedDimension(imagePath, true);
-            LoadPriority imgLoadPriority = LoadPriority.IMMEDIATE;
+            Priority imgLoadPriority = Priority.IMMEDIATE;
 
             // plain names are loaded as assets, content uris as uris
             Uri uri;
@@ -767,19 +772,19 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
             }
             if (glideLoader.isContextValid()) {
                 if (path != null) {
-                    ImageRequest request = ((GlideRequestBuilder) BitmapUtils.with(glideLoader.context).asBitmap()
-                            .override(widthOfImageView, heightOfImageView).load(path))
-                            .placeholder(PlaceholderRes.ob_glide_app_img_loader)
+                    RequestBuilder<Bitmap> request = Glide.with(glideLoader.context).asBitmap()
+                            .override(widthOfImageView, heightOfImageView).load(path)
+                            .placeholder(R.drawable.ob_glide_app_img_loader)
                             .listener(stickerListener)
                             .priority(imgLoadPriority);
-                    request.into(placeholder, null, request, Executors.MAIN_THREAD);
+                    request.into(placeholder);
                 } else if (uri != null) {
-                    ImageRequest request = ((GlideRequestBuilder) BitmapUtils.with(glideLoader.context).asBitmap()
-                            .override(widthOfImageView, heightOfImageView).load(uri))
-                            .placeholder(PlaceholderRes.ob_glide_app_img_loader)
+                    RequestBuilder<Bitmap> request = Glide.with(glideLoader.context).asBitmap()
+                            .override(widthOfImageView, heightOfImageView).load(uri)
+                            .placeholder(R.drawable.ob_glide_app_img_loader)
                             .listener(stickerListener)
                             .priority(imgLoadPriority);
-                    request.into(placeholder, null, request, Executors.MAIN_THREAD);
+                    request.into(placeholder);
                 }
             }
             shapeImage.setVisibility(View.VISIBLE);
@@ -837,7 +842,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
         }
         // The shared bitmap pool is emptied on exit, including bitmaps a running save task may
         // still return to it.
-        Cache.getInstance().pool.clearMemory();
+        Cache.getInstance().pool.clear();
     }
 
     @Override
@@ -908,12 +913,12 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
             File imageFile = new File(path);
             // The "file:/" prefix that File leaves in a URI-style path is stripped before the EXIF
             // reader opens it.
-            ExifReader exif = new ExifReader(imageFile
+            ExifInterface exif = new ExifInterface(imageFile
                     .getAbsolutePath().replace("file:/", ""));
-            outWidth = exif.getInt("ImageWidth", 0);
-            outHeight = new ExifReader(imageFile.getAbsolutePath()
+            outWidth = exif.getAttributeInt("ImageWidth", 0);
+            outHeight = new ExifInterface(imageFile.getAbsolutePath()
                     .replace("file:/", ""))
-                    .getInt("ImageLength", 0);
+                    .getAttributeInt("ImageLength", 0);
 
 
         } catch (IOException e) {
@@ -933,7 +938,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void showProgressDialog() {
-        showProgress(StringRes.ob_cs_loading_ad);
+        showProgress(R.string.ob_cs_loading_ad);
     }
 
     /*Check for the display the ad or not
@@ -960,7 +965,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            showProgress(StringRes.ob_cs_please_wait);
+            showProgress(R.string.ob_cs_please_wait);
         }
 
         @Override
@@ -1027,7 +1032,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                         shapedImageURL = uri.toString();
                     }
                 } else {
-                    File folder = new File(StringUtils.concat(new StringBuilder(), ShapeFileStorage.ROOT_PATH, "/", folderName));
+                    File folder = new File(StringUtils.concat(new StringBuilder(), ShapeFileStorage.externalStorageDir, "/", folderName));
                     if (!folder.exists()) {
                         folder.mkdirs();
                     }
@@ -1052,7 +1057,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                 Context context = ObCShapeMainActivity.this;
                 Bitmap bitmap = maskedImages[0];
                 Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
-                File folder = new File(ShapeCropManager.defaultSaveDir);
+                File folder = new File(ShapeCropManager.cropDirectory);
                 if (!folder.exists()) {
                     folder.mkdirs();
                 }
@@ -1094,7 +1099,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
             if (maskBitmap != null && !maskBitmap.isRecycled()) {
                 Cache.put(maskBitmap);
             }
-            Cache.getInstance().pool.clearMemory();
+            Cache.getInstance().pool.clear();
             Cache.getInstance().pool.trimMemory(80);
             dismissProgress();
             Intent intent = new Intent();
@@ -1110,7 +1115,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
      */
     public void saveCroppedImage(Bitmap resultBitmap) {
         shapeImage.setImageBitmap(resultBitmap);
-        hostFrame.setBackground(getResources().getDrawable(DrawableRes.ob_cs_bg_trans));
+        hostFrame.setBackground(getResources().getDrawable(R.drawable.ob_cs_bg_trans));
         shapeImage.setDrawingCacheEnabled(true);
         shapeImage.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         Canvas canvas = new Canvas(resultBitmap);
@@ -1127,16 +1132,16 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
     public final void loadShapeMask() {
         if (shapeUrl != null && !shapeUrl.isEmpty()) {
             ((GlideImageLoader) imageLoader).loadPreview(shapeUrl,
-                    new ImageLoadListener<Drawable>() {
+                    new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable LoadException e, @Nullable Object model, @Nullable DataSource2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, @Nullable Object model, @Nullable Target<Drawable> target, boolean isFirstResource) {
                             // Returning false lets the loader carry on with its normal delivery to
                             // the target.
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(@NonNull Drawable resource, @Nullable Object model, @Nullable DataSource2<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(@NonNull Drawable resource, @Nullable Object model, @Nullable Target<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
                             // The same drawable serves as the mask of the framed background and as
                             // the image of the overlay, so both always show the same shape.
                             maskFrame.setMask(resource);
@@ -1144,14 +1149,14 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
 
                             return false;
                         }
-                    }, new ImageTarget<Drawable>() {
+                    }, new SimpleTarget<Drawable>() {
                         @Override
-                        public void onResourceReady(@NonNull Drawable resource, SizeReadyCallback transition) {
+                        public void onResourceReady(@NonNull Drawable resource, Transition transition) {
 
                         }
                     },
                     false,
-                    LoadPriority.IMMEDIATE
+                    Priority.IMMEDIATE
             );
         }
     }
@@ -1172,7 +1177,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
 
                         if (report.areAllPermissionsGranted()) {
                             if (imagePath != null && !imagePath.isEmpty()) {
-                                showProgress(StringRes.ob_cs_please_wait);
+                                showProgress(R.string.ob_cs_please_wait);
                                 // A backgroundType of 0 means no colour, gradient or image is set.
                                 // In that case the output is the sticker with the shape cut out.
                                 // Any other value captures the whole host frame, with its
@@ -1201,7 +1206,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
 
                                         shapeImage.setImageBitmap(null);
                                         hostFrame.destroyDrawingCache();
-                                        hostFrame.setBackground(getResources().getDrawable(DrawableRes.ob_cs_bg_trans));
+                                        hostFrame.setBackground(getResources().getDrawable(R.drawable.ob_cs_bg_trans));
                                     } catch (Throwable e) {
                                         if (ActivityUtils.isValid(ObCShapeMainActivity.this)) {
                                             dismissProgress();
@@ -1218,7 +1223,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                                     try {
                                         hostFrame.setBackground(null);
                                         transShapeView.buildDrawingCache();
-                                        ObCShapeStickerView stickerView1 = stickerView;
+                                        StickerView stickerView1 = stickerView;
                                         int maskBitmapWidth = stickerView1.getWidth();
                                         int maskBitmapHeight = stickerView.getHeight();
                                         Bitmap.Config bitmapConfig = Bitmap.Config.ARGB_8888;
@@ -1267,7 +1272,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                                         }
                                         e.printStackTrace();
                                     }
-                                    transShapeView.setColorFilter(ColorCompat.getColor(ObCShapeMainActivity.this, ColorRes.obCShapeTransBGColor), PorterDuff.Mode.MULTIPLY);
+                                    transShapeView.setColorFilter(ContextCompat.getColor(ObCShapeMainActivity.this, R.color.obCShapeTransBGColor), PorterDuff.Mode.MULTIPLY);
                                 }
                             }
                         }
@@ -1283,7 +1288,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                             bundle.putString("CANCEL", "Cancel");
                             bundle.putString("NEUTRAL", "");
                             goToSettingsDialog.setArguments(bundle);
-                            goToSettingsDialog.listener = new SettingsDialogListener(ObCShapeMainActivity.this);
+                            goToSettingsDialog.listener = new CShapeSettingsListener(ObCShapeMainActivity.this);
                             if (ActivityUtils.isValid(ObCShapeMainActivity.this)) {
                                 Dialog settingsDialog = goToSettingsDialog.createDialog(ObCShapeMainActivity.this);
                                 if (settingsDialog != null) {

@@ -1,5 +1,6 @@
 package com.talrono.stockvideo.ui.activity;
 
+import com.gifmaker.videobanner.animated.R;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -21,27 +22,26 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
-import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
-import com.google.android.exoplayer2.upstream.FileDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -57,7 +57,8 @@ import java.util.List;
 
 import unnamed.AdCallback;
 import unnamed.AppState;
-import unnamed.BannerAdManager;
+import unnamed.AdManager2;
+import unnamed.PremiumManager;
 import unnamed.BaseActivity;
 import unnamed.CancelClickListener;
 import unnamed.DownloadProgressListener;
@@ -70,13 +71,9 @@ import unnamed.ObStockVidAppUtils;
 import unnamed.StockTagAdapter;
 import unnamed.StockVideoFileUtils;
 import unnamed.StockVideoItem;
-import unnamed.StockVideoLayouts;
-import unnamed.StockVideoStrings;
-import unnamed.StockVideoViewIds;
-import unnamed.StyleRes;
-import unnamed.TagClickListener;
+import unnamed.StockTagSelectedListener;
 
-public class ObStockVidPreviewLandscapeActivity extends BaseActivity implements View.OnClickListener, Player.EventListener {
+public class ObStockVidPreviewLandscapeActivity extends BaseActivity implements View.OnClickListener, Player.Listener {
 
     public static String TAG = ObStockVidListLandscapeActivity.class.getName();
     public TextView byTextView;
@@ -239,7 +236,7 @@ public class ObStockVidPreviewLandscapeActivity extends BaseActivity implements 
                                         // cancelled, so only gotoEditor or dismissProgressDialog
                                         // will close it.
                                         if (loadingDialog == null) {
-                                            loadingDialog = new ProgressDialog(ObStockVidPreviewLandscapeActivity.this, StyleRes.obStockVidAppCompatAlertDialogStyle);
+                                            loadingDialog = new ProgressDialog(ObStockVidPreviewLandscapeActivity.this, R.style.obStockVidAppCompatAlertDialogStyle);
                                             loadingDialog.setMessage("Please wait...");
                                             loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                                             loadingDialog.setIndeterminate(true);
@@ -252,7 +249,7 @@ public class ObStockVidPreviewLandscapeActivity extends BaseActivity implements 
 
                                     DownloadRequestBuilder requestBuilder = new DownloadRequestBuilder(mediaURL, cachePath, nameArr[0]);
                                     DownloadRequest request = new DownloadRequest(requestBuilder);
-                                    request.progressListener = new DownloadProgressListener(ObStockVidPreviewLandscapeActivity.this);
+                                    request.onProgressListener = new DownloadProgressListener(ObStockVidPreviewLandscapeActivity.this);
                                     // The download writes to cachePath/nameArr[0]. The listener
                                     // gets the file URI form that gotoEditor will hand back.
                                     request.start(new ImageDownloadListener(ObStockVidPreviewLandscapeActivity.this, savedFilePath));
@@ -350,24 +347,24 @@ public class ObStockVidPreviewLandscapeActivity extends BaseActivity implements 
             Log.i(TAG, "setExoPlayer: mediaURL : " + mediaURL);
 
             // 1. Create a default TrackSelector
-            BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-            TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
-            TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+            BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(this).build();
+            ExoTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
+            TrackSelector trackSelector = new DefaultTrackSelector(this, videoTrackSelectionFactory);
             // 2. Create the player
-            player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
+            player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setBandwidthMeter(bandwidthMeter).build();
             // 3. Produces DataSource instances through which media data is loaded
-            DataSource.Factory dataSourceFactory = new DefaultHttpDataSourceFactory("ExoPlayer_Video");
+            DataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory().setUserAgent("ExoPlayer_Video");
 
             ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-            ExtractorMediaSource videoSource;
+            ProgressiveMediaSource videoSource;
             // Local cached files use a file data source, and everything else goes over HTTP. An
             // empty mediaURL also takes the HTTP branch.
             if (!mediaURL.startsWith("file")) {
-                videoSource = new ExtractorMediaSource(Uri.parse(mediaURL), dataSourceFactory, extractorsFactory, null, null);
+                videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(Uri.parse(mediaURL)));
             } else {
-                FileDataSourceFactory fileDataSourceFactory = new FileDataSourceFactory();
-                videoSource = new ExtractorMediaSource(Uri.parse(mediaURL), fileDataSourceFactory, new DefaultExtractorsFactory(),
-                        null, null);
+                FileDataSource.Factory fileDataSourceFactory = new FileDataSource.Factory();
+                videoSource = new ProgressiveMediaSource.Factory(fileDataSourceFactory, new DefaultExtractorsFactory())
+                        .createMediaSource(MediaItem.fromUri(Uri.parse(mediaURL)));
             }
 
             if (player != null) {
@@ -376,7 +373,8 @@ public class ObStockVidPreviewLandscapeActivity extends BaseActivity implements 
                 }
 
                 // Prepare the player with the source.
-                player.prepare(videoSource);
+                player.setMediaSource(videoSource);
+                player.prepare();
                 // listen player event
                 player.addListener(this);
                 // Playback starts paused; onResume turns it on unless playbackPaused is set.
@@ -405,17 +403,17 @@ public class ObStockVidPreviewLandscapeActivity extends BaseActivity implements 
     public void onClick(View view) {
         int id = view.getId();
 
-        if (id == StockVideoViewIds.txtBy) {
+        if (id == R.id.txtBy) {
             // This assumes stockVideo is not null; the view is clickable even when the extras
             // bundle is missing.
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://pixabay.com/users/" + stockVideo.getUser() + "-" + stockVideo.getUserId())));
-        } else if (id == StockVideoViewIds.txtSource) {
+        } else if (id == R.id.txtSource) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://pixabay.com/en/")));
-        } else if (id == StockVideoViewIds.btnSetBackground) {
+        } else if (id == R.id.btnSetBackground) {
             requestStoragePermission();
-        } else if (id == StockVideoViewIds.btnBack) {
+        } else if (id == R.id.btnBack) {
             finish();
-        } else if (id == StockVideoViewIds.errorView) {
+        } else if (id == R.id.errorView) {
             if (errorProgressBar != null) {
                 // The visible spinner marks a retry in progress, so repeated taps do not build
                 // several players.
@@ -430,7 +428,7 @@ public class ObStockVidPreviewLandscapeActivity extends BaseActivity implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(StockVideoLayouts.activity_ob_stock_vid_landscape_preview);
+        setContentView(R.layout.activity_ob_stock_vid_landscape_preview);
 
         Bundle data = getIntent().getBundleExtra("bundle");
         if (data != null) {
@@ -444,20 +442,20 @@ public class ObStockVidPreviewLandscapeActivity extends BaseActivity implements 
             Log.i(TAG, "onCreate: hit : " + stockVideo.getId());
         }
 
-        adContainer = findViewById(StockVideoViewIds.bannerAdView);
+        adContainer = findViewById(R.id.bannerAdView);
 
         adCount = AppState.getInstance().adCount;
 
         storageHelper = new FileManager(this);
 
-        byTextView = (TextView) findViewById(StockVideoViewIds.txtBy);
-        progressBar = (ProgressBar) findViewById(StockVideoViewIds.progressBar);
-        sourceTextView = (TextView) findViewById(StockVideoViewIds.txtSource);
-        setBackgroundButton = findViewById(StockVideoViewIds.btnSetBackground);
-        tagRecyclerView = findViewById(StockVideoViewIds.tagList);
-        backButton = findViewById(StockVideoViewIds.btnBack);
-        errorLayout = (RelativeLayout) findViewById(StockVideoViewIds.errorView);
-        playerView = findViewById(StockVideoViewIds.exo_player_view);
+        byTextView = (TextView) findViewById(R.id.txtBy);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        sourceTextView = (TextView) findViewById(R.id.txtSource);
+        setBackgroundButton = findViewById(R.id.btnSetBackground);
+        tagRecyclerView = findViewById(R.id.tagList);
+        backButton = findViewById(R.id.btnBack);
+        errorLayout = (RelativeLayout) findViewById(R.id.errorView);
+        playerView = findViewById(R.id.exo_player_view);
         adHelper = AppState.getInstance().adCallback;
 
         // The player view stays hidden until onPlayerStateChanged sees videoReady set by
@@ -471,9 +469,9 @@ public class ObStockVidPreviewLandscapeActivity extends BaseActivity implements 
         errorLayout.setOnClickListener(this);
         setBackgroundButton.setOnClickListener(this);
 
-        TextView txtError = ((TextView) findViewById(StockVideoViewIds.labelError));
-        errorProgressBar = (ProgressBar) findViewById(StockVideoViewIds.errorProgressBar);
-        txtError.setText(String.format(getString(StockVideoStrings.obstockvideo_err_error_video_not_play), getString(StockVideoStrings.app_name)));
+        TextView txtError = ((TextView) findViewById(R.id.labelError));
+        errorProgressBar = (ProgressBar) findViewById(R.id.errorProgressBar);
+        txtError.setText(String.format(getString(R.string.obstockvideo_err_error_video_not_play), getString(R.string.app_name)));
 
 
         // Both the download and the cache lookup use this folder, so it has to exist before either
@@ -521,17 +519,17 @@ public class ObStockVidPreviewLandscapeActivity extends BaseActivity implements 
         tagRecyclerView.setLayoutManager(layoutManager);
         tagAdapter = new StockTagAdapter(this, tags, 0);
         tagRecyclerView.setAdapter(tagAdapter);
-        tagAdapter.tagClickListener = new TagClickListener(this);
+        tagAdapter.tagClickListener = new StockTagSelectedListener(this);
 
 
         // The ad container stays as laid out when the user has purchased; onResume hides it in
         // that case.
-        if (!AppState.getInstance().isPurchased) {
-            if (!AppState.getInstance().isPurchased && ObStockVidAppUtils.isActivityValid(this)) {
+        if (!PremiumManager.getInstance().isPurchasedAdFree()) {
+            if (!PremiumManager.getInstance().isPurchasedAdFree() && ObStockVidAppUtils.isActivityValid(this)) {
                 // Show banner ad
                 adContainer.setVisibility(View.VISIBLE);
-                BannerAdManager.getInstance().loadAdaptiveBannerAd(adContainer,
-                        this, true, BannerAdManager.AdPosition.BOTH, null);
+                AdManager2.getInstance().loadAdaptiveBannerAd(adContainer,
+                        this, true, AdManager2.BannerPosition.BOTH, null);
             } else {
                 if (adContainer != null) {
                     adContainer.setVisibility(View.GONE);
@@ -656,7 +654,7 @@ public class ObStockVidPreviewLandscapeActivity extends BaseActivity implements 
     }
 
     @Override
-    public void onPlayerError(ExoPlaybackException error) {
+    public void onPlayerError(PlaybackException error) {
         Log.i(TAG, "exoplayer : onPlayerError: ");
 
         if (progressBar != null) {
@@ -726,7 +724,7 @@ public class ObStockVidPreviewLandscapeActivity extends BaseActivity implements 
             adHelper.onActivityResumed();
         }
 
-        if (AppState.getInstance().isPurchased) {
+        if (PremiumManager.getInstance().isPurchasedAdFree()) {
             if (adContainer != null) {
                 adContainer.setVisibility(View.GONE);
             }
@@ -734,7 +732,6 @@ public class ObStockVidPreviewLandscapeActivity extends BaseActivity implements 
 
     }
 
-    @Override
     public void onSeekProcessed() {
         Log.i(TAG, "exoplayer : onSeekProcessed: ");
     }
@@ -745,12 +742,12 @@ public class ObStockVidPreviewLandscapeActivity extends BaseActivity implements 
     }
 
     @Override
-    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
         Log.i(TAG, "exoplayer : onTimelineChanged: ");
     }
 
     @Override
-    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+    public void onTracksChanged(Tracks tracks) {
         Log.i(TAG, "exoplayer : onTracksChanged: ");
         // New tracks mean the source loaded, so any error view from an earlier failure or retry is
         // hidden.

@@ -59,7 +59,7 @@ public class AutofitRecyclerView extends RecyclerView {
                     (GridLayoutManager) layoutManager;
             // A GridLayoutManager always has at least one span, so the division and modulo below
             // never divide by zero.
-            final int columns = gridLayoutManager.mSpanCount;
+            final int columns = gridLayoutManager.getSpanCount();
             animationParams.count = count;
             animationParams.index = index;
             animationParams.columnsCount = columns;
@@ -85,7 +85,7 @@ public class AutofitRecyclerView extends RecyclerView {
             // At least one column even when the view is narrower than columnWidth. For example,
             // 1080 px wide with 300 px columns gives 3.
             int spanCount = Math.max(1, getMeasuredWidth() / columnWidth);
-            gridLayoutManager.i(spanCount);
+            gridLayoutManager.setSpanCount(spanCount);
         }
 
     }

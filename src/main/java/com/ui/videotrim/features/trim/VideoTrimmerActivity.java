@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -12,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.gifmaker.videobanner.animated.R;
@@ -25,8 +27,7 @@ import unnamed.ActivityUtils;
 import unnamed.AdManager2;
 import unnamed.AspectRatioUtils;
 import unnamed.BaseActivity;
-import unnamed.BindingUtils;
-import unnamed.CancelClickListener;
+import unnamed.TrimCancelListener;
 import unnamed.ConfirmDialog;
 import unnamed.ContextDataSource;
 import unnamed.CropDialogListener;
@@ -60,6 +61,12 @@ public class VideoTrimmerActivity extends BaseActivity implements TrimVideoListe
     public View decorView;
 
     @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        initViews();
+    }
+
     public void initViews()
     {
         setContentView(R.layout.activity_video_trim);
@@ -72,7 +79,7 @@ public class VideoTrimmerActivity extends BaseActivity implements TrimVideoListe
         if (childCount == 1)
         {
             View child = contentView.getChildAt(childCount - 1);
-            viewBinding = BindingUtils.mapper.getBinding(null, child, R.layout.activity_video_trim);
+            viewBinding = DataBindingUtil.mapper.getDataBinder(null, child, R.layout.activity_video_trim);
         }
         else
         {
@@ -81,7 +88,7 @@ public class VideoTrimmerActivity extends BaseActivity implements TrimVideoListe
             {
                 children[index] = contentView.getChildAt(index);
             }
-            viewBinding = BindingUtils.mapper.getBindingForViews(null, children, R.layout.activity_video_trim);
+            viewBinding = DataBindingUtil.mapper.getDataBinder(null, children, R.layout.activity_video_trim);
         }
         binding = (ActivityVideoTrimBinding) viewBinding;
 
@@ -138,9 +145,9 @@ public class VideoTrimmerActivity extends BaseActivity implements TrimVideoListe
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
-                if (mediaFileLoader.getMedia() != null)
+                if (mediaFileLoader.getMediaInfo() != null)
                 {
-                    mediaInfo = (MediaInfo) mediaFileLoader.getMedia();
+                    mediaInfo = (MediaInfo) mediaFileLoader.getMediaInfo();
                     if (mediaInfo != null)
                     {
                         VideoSize size = mediaInfo.getVideoSize();
@@ -302,11 +309,11 @@ public class VideoTrimmerActivity extends BaseActivity implements TrimVideoListe
                 if (!PremiumManager.getInstance().isPremium())
                 {
                     FrameLayout splashAdView = inflate.findViewById(R.id.adView_F);
-                    AdManager2.getInstance().showNativeAd(this, splashAdView, this.cardView, 2, downloadAndOpen, paymentAlternative2);
+                    AdManager2.getInstance().loadNativeAd(this, splashAdView, this.cardView, 2, downloadAndOpen, paymentAlternative2);
                 }
                 builder.setCancelable(false);
                 builder.setView(inflate);
-                builder.setNegativeButton(R.string.btn_cancel, new CancelClickListener(this, videoPath));
+                builder.setNegativeButton(R.string.btn_cancel, new TrimCancelListener(this, videoPath));
                 progressDialog = builder.show();
             } catch (Throwable th)
             {

@@ -13,7 +13,7 @@ import android.util.Log;
 
 import unnamed.AdsDatabaseHelper;
 import unnamed.AdsUriMatcher;
-import unnamed.StringRes3;
+import com.gifmaker.videobanner.animated.R;
 
 //  Content provider for the in-house ads master table.
 public class ObAdsContentProvider extends ContentProvider {
@@ -41,14 +41,14 @@ public class ObAdsContentProvider extends ContentProvider {
         uriMatcher = new AdsUriMatcher(appContext);
 
         //defining URI address
-        ObAdsContentProvider.baseContentUri = Uri.parse("content://" + appContext.getString(StringRes3.app_content_provider) + "."
-                + appContext.getString(StringRes3.ob_ads_content_provider));
+        ObAdsContentProvider.baseContentUri = Uri.parse("content://" + appContext.getString(R.string.app_content_provider) + "."
+                + appContext.getString(R.string.ob_ads_content_provider));
 
         Log.i(logTag, "BASE_CONTENT_URI: " + ObAdsContentProvider.baseContentUri);
         // Built from the same authority as baseContentUri plus the table path; inserted rows get
         // their id appended to this URI.
-        ObAdsContentProvider.contentUri = Uri.parse("content://" + appContext.getString(StringRes3.app_content_provider) + "."
-                + appContext.getString(StringRes3.ob_ads_content_provider)).buildUpon()
+        ObAdsContentProvider.contentUri = Uri.parse("content://" + appContext.getString(R.string.app_content_provider) + "."
+                + appContext.getString(R.string.ob_ads_content_provider)).buildUpon()
                 .appendPath("tbl_ob_ads_master").build();
         return true;
     }

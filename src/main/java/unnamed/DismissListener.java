@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a tooltip (TooltipManager) is closed.
+ */
+public interface DismissListener {
+    void onDismiss();
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+/** Load result of the INTERSTITIAL_5 interstitial, handed to its handler. */
+public class Interstitial5LoadCallback extends InterstitialAdLoadCallback {
+    public final AdMobInterstitialHandler handler;
+
+    public Interstitial5LoadCallback(AdMobInterstitialHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+        handler.onAdLoaded(AdMobInterstitialHandler.InterstitialType.INTERSTITIAL_5, interstitialAd);
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        handler.onAdFailedToLoad(AdMobInterstitialHandler.InterstitialType.INTERSTITIAL_5, loadAdError);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives the stock tag tapped in a StockTagAdapter.
+ */
+public interface TagSelectCallback {
+    void onTagSelected(String tag);
+}
