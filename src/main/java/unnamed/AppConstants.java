@@ -29,9 +29,7 @@ public class AppConstants {
     // ---- selected image sticker (StickerEditorFragment and its tools) ----
     public static int textColor = Color.WHITE;
     public static float opacity = 100.0f;
-    public static float currentOpacity = 100.0f;
     public static float rotation = 360.0f;
-    public static float rotationAngle = 360.0f;
     public static float zoom = 15.0f;
     /** Image path of the sticker being cropped or edited. */
     public static String stickerPath = "";

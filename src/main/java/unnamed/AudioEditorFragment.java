@@ -508,9 +508,9 @@ public class AudioEditorFragment extends BaseBottomSheetFragment implements View
                     if(nativeAdContainer != null) {
                         nativeAdContainer.setVisibility(View.VISIBLE);
                         if (AppConfig.getInstance().getAdIdList()!= null && AppConfig.getInstance().getAdIdList().size() > 0) {
-                            AdManager2.getInstance().loadNativeAdWithParent(activity, adContainer, nativeAdContainer, 2, false, false);
+                            AdManager2.getInstance().loadNativeAd(activity, adContainer, nativeAdContainer, 2, false, false);
                         } else {
-                            AdManager2.getInstance().loadNativeAdWithParent(activity, adContainer,nativeAdContainer, 2, false, true);
+                            AdManager2.getInstance().loadNativeAd(activity, adContainer,nativeAdContainer, 2, false, true);
                         }
                     }
                 }else {

@@ -612,7 +612,7 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
     }
 
     @Override
-    public void openSignup() {
+    public void onUpgradeClick() {
         if (ActivityUtils.isAlive(this.activity) && isAdded()) {
             Intent intent = new Intent(this.activity, BaseFragmentActivity.class);
             intent.putExtra("EXTRA_FRAGMENT_SIGNUP", 4);
@@ -692,17 +692,17 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
     }
 
     @Override
-    public void clearForegroundFlag() {
+    public void onActivityPaused() {
         BusinessCardApplication.foregroundFlag = false;
     }
 
     @Override
-    public void setForegroundFlag() {
+    public void onActivityResumed() {
         BusinessCardApplication.foregroundFlag = true;
     }
 
     @Override
-    public void saveSessionToken(String token) {
+    public void onErrorCause(String token) {
         PremiumManager prefs = PremiumManager.getInstance();
         prefs.editor.putString("session_token", token);
         prefs.editor.commit();
@@ -932,7 +932,7 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
      * trimmer, and opens shorter ones directly.
      */
     @Override
-    public void onVideoSelected(String videoPath) {
+    public void onMediaSelected(String videoPath) {
         this.videoPath = videoPath;
         if (ActivityUtils.isAlive(activity) && !videoPath.isEmpty() && FileUtils.exists(videoPath)) {
             FilePathSource filePathSource = new FilePathSource(videoPath);

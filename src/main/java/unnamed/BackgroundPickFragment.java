@@ -307,12 +307,12 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
     public long videoDurationMillis = 0;
 
     @Override
-    public void setCurrentImagePath(String path) {
+    public void onMediaSelected(String path) {
         currentImagePath = path;
     }
 
     @Override
-    public void openSignUp() {
+    public void onUpgradeClick() {
         if (ActivityUtils.isActivityValid(activity) && isAdded()) {
             Intent intent = new Intent(activity, BaseFragmentActivity.class);
             intent.putExtra("EXTRA_FRAGMENT_SIGNUP", 4);
@@ -321,7 +321,7 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
     }
 
     @Override
-    public void saveSessionToken(String sessionToken) {
+    public void onErrorCause(String sessionToken) {
         PremiumManager premiumManager = PremiumManager.getInstance();
         premiumManager.prefs.putString("session_token", sessionToken);
         premiumManager.prefs.commit();
@@ -329,12 +329,12 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
     }
 
     @Override
-    public void setForegroundFlag() {
+    public void onActivityResumed() {
         BusinessCardApplication.isForeground = true;
     }
 
     @Override
-    public void clearForegroundFlag() {
+    public void onActivityPaused() {
         BusinessCardApplication.isForeground = false;
     }
 

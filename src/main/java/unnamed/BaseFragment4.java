@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.gifmaker.videobanner.animated.R;
 import com.ui.activity.BaseFragmentActivity;
@@ -25,6 +26,15 @@ public class BaseFragment4 extends Fragment implements Serializable {
     public BaseFragment4 createFragment(Bundle extra) {
 
         return null;
+
+    }
+
+    /**
+     * The activity this fragment is attached to, or null when detached.
+     */
+    public FragmentActivity getLifecycleActivity() {
+
+        return getActivity();
 
     }
 

@@ -98,7 +98,7 @@ public class EditTextFragment extends BaseFragment2 implements View.OnClickListe
             moveSticker(STEP_DP, 0);
         } else if (id == R.id.btnEditText) {
             if (listener != null) {
-                ((EditorFragment) listener).openTextEditor();
+                ((EditorFragment) listener).refreshIpTextDialog();
             }
         } else if (id == R.id.btnCancel) {
             try {

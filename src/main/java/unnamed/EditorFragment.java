@@ -178,7 +178,7 @@ import com.bumptech.glide.request.transition.Transition;
 /**
  * Fragment for the editor screen.
  */
-public class EditorFragment extends BaseFragment2 implements View.OnClickListener, IpTextDialog.Callback, EditListener, MyCardView.Listener, AdMobRewardedVideoAdHandler.RewardedListener, ChangeListener, VideoFrameMetadataListener, FrameMetadataCallback {
+public class EditorFragment extends BaseFragment2 implements View.OnClickListener, IpTextDialog.Callback, EditListener, MyCardView.Listener, AdMobRewardedVideoAdHandler.RewardedListener, AdMobInterstitialHandler.InterstitialListener, ChangeListener, VideoFrameMetadataListener, FrameMetadataCallback {
 
     /**
      * Static, so one value is shared by every instance of this fragment.
@@ -241,7 +241,6 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
   public FilePicker cameraVideoPicker;
   public AlertDialog progressDialog;
   public ProgressBar progressBar;
-  public TextView progressText;
   public CardView cardView;
   public ProjectData projectData;
   public ShapeStore shapeStore;
@@ -563,7 +562,6 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
     public int retryCount = 0;
     public int selectedIndex = 0;
     public float maxOutputWidth;
-    public FileManager exportTask2;
     public FilePicker filePicker;
     public boolean wasEdited = false;
     public String textToolImagePath = "";
@@ -704,10 +702,12 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
     public Runnable pendingResumeAction;
     // Name of the music track shown on the audio button, "" when the track has no name of its own.
     public String musicName = "";
+    // Status line over the canvas (updateStatus).
+    public TextView statusText;
 
     /**
-     * Binds the views of the editor that onCreateView leaves unbound: the hint and the bottom
-     * menu rows. The compare button and its sample image are the ones onCreateView already
+     * Binds the views of the editor that onCreateView leaves unbound: the top bar extras and the
+     * bottom menu rows. The compare button and its sample image are the ones onCreateView already
      * bound (btnShowSample, imgSample); the back arrow is the close button.
      */
     public final void setupViews() {
@@ -715,7 +715,6 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
         if (root == null) {
             return;
         }
-        hintLayout = (RelativeLayout) root.findViewById(R.id.editorHintLayout);
         btnExport = (ImageView) root.findViewById(R.id.editorBtnExport);
         btnHelp = (ImageView) root.findViewById(R.id.editorBtnHelp);
         btnLogo = (ImageView) root.findViewById(R.id.editorBtnLogo);
@@ -736,7 +735,7 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
         layFlip = (LinearLayoutCompat) root.findViewById(R.id.editorLayFlip);
         layDelete = (LinearLayoutCompat) root.findViewById(R.id.editorLayDelete);
         layDuplicate = (LinearLayoutCompat) root.findViewById(R.id.editorLayDuplicate);
-        label = (TextView) root.findViewById(R.id.editorStatusText);
+        statusText = (TextView) root.findViewById(R.id.editorStatusText);
     }
 
     /**
@@ -761,9 +760,9 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
 
     // Shows a short status line over the canvas; an empty text hides it.
     public final void updateStatus(String text) {
-        if (label != null) {
-            label.setText(text);
-            label.setVisibility(text == null || text.isEmpty() ? View.GONE : View.VISIBLE);
+        if (statusText != null) {
+            statusText.setText(text);
+            statusText.setVisibility(text == null || text.isEmpty() ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -896,6 +895,39 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
     // back (onVideosPicked hides it first thing).
     public final void prepareMediaPicker() {
         showLoading();
+    }
+
+    // Interstitial inside the editor: with no ad ready, or none loaded, the wait indicator goes
+    // and the editor carries on.
+    @Override
+    public void notLoadedYetGoAhead() {
+        hideProgressDialog();
+    }
+
+    @Override
+    public void onAdFailedToLoad() {
+        hideProgressDialog();
+    }
+
+    // One step of the zoom tool's buttons: the selected layer grows or shrinks by 5 %.
+    public void zoomIn() {
+        scaleSticker(1.05f);
+    }
+
+    public void zoomOut() {
+        scaleSticker(0.95f);
+    }
+
+    /**
+     * Points at an editor; a posted task holding it (DelayedCallRunnable) acts on the editor it
+     * points to when the task runs.
+     */
+    public static class Holder {
+        public EditorFragment editor;
+
+        public Holder(EditorFragment editor) {
+            this.editor = editor;
+        }
     }
 
     // Pauses the music preview player only; the video keeps its own state.
@@ -1144,9 +1176,9 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
     // Updating the in-app progress cancels the notification with cancelNotificationId, while the
     // download notification is reposted with the same id on every call. That means only one
     // progress notification stays visible.
-    if (bar != null && fragment.progressText != null) {
+    if (bar != null && fragment.titleText != null) {
       bar.setProgress(progress);
-      fragment.progressText.setText(progress + "%");
+      fragment.titleText.setText(progress + "%");
       NotificationManager manager = fragment.notificationManager;
       if (manager != null) {
         manager.cancel(fragment.cancelNotificationId);
@@ -6675,7 +6707,7 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
                     loadVideo(videoPath, true);
                     // The output name is the export folder, a timestamp in the app's date format,
                     // then ".mp4".
-                    cachedStickerText = exportTask2.getOutputPath() + FileUtils.getTimestamp(ActivityUtils.dateFormat) + ".mp4";
+                    cachedStickerText = fileManager.getOutputPath() + FileUtils.getTimestamp(ActivityUtils.dateFormat) + ".mp4";
                     cancelPendingCallback();
                     Runnable updater = progressUpdater;
                     if (updater != null) {
@@ -7339,6 +7371,13 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
         this.layoutTextFragment = (FrameLayout) inflate.findViewById(R.id.layoutTextFragment);
         // The text panel starts hidden and is shown only when text editing is opened.
         this.layoutTextFragment.setVisibility(View.GONE);
+        // The tool panels (showFragment / hideTextOptions) slide this same container in and out.
+        this.canvasContainer = this.layoutTextFragment;
+        // The watermark's text and close icon, and the layer-list toggle, are known to the rest of
+        // the editor as label, fontIcon and filterIcon.
+        this.label = this.txtMadeWidth;
+        this.fontIcon = this.btnWaterMarkClose;
+        this.filterIcon = this.btnLayer;
         this.btnAddText = (LinearLayoutCompat) inflate.findViewById(R.id.btnAddText);
         this.addImageButton = (LinearLayoutCompat) inflate.findViewById(R.id.btnAddImage);
         this.btnText = (LinearLayoutCompat) inflate.findViewById(R.id.btnText);
@@ -7363,6 +7402,8 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
         this.seekBar.setClickable(false);
         this.playerView = (PlayerView) inflate.findViewById(R.id.videoPlayerView);
         this.bufferingBar = (ProgressBar) inflate.findViewById(R.id.videoProgressBar);
+        // The hint is shown by onViewCreated before setupViews binds the other views.
+        this.hintLayout = (RelativeLayout) inflate.findViewById(R.id.editorHintLayout);
         // The player manager comes from getInstance, so one instance is shared. It must point at
         // this fragment's PlayerView before init and attach, or another screen's view would
         // receive the output.
@@ -9155,10 +9196,10 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
 
             if (!EditorFragment.this.videoPath.startsWith("file://")) { // check path type
                 String path = EditorFragment.this.videoPath; // start download
-                // When exportTask2 is null and the path is remote, nothing further happens and the
+                // When fileManager is null and the path is remote, nothing further happens and the
                 // loading dialog stays as it was.
-                if (EditorFragment.this.exportTask2 != null) { // initiate download request
-                    String downloadFolder = EditorFragment.this.exportTask2.getRootDir() + "/" + BusinessCardApplication.appName;
+                if (EditorFragment.this.fileManager != null) { // initiate download request
+                    String downloadFolder = EditorFragment.this.fileManager.getRootDir() + "/" + BusinessCardApplication.appName;
                     String fileName = ActivityUtils.getFileNameFromUrl(path);
                     Long timeSeconds = System.currentTimeMillis() / 1000;
                     // If no name can be taken from the URL, the file is named after the current
@@ -9166,10 +9207,10 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
                     if (fileName.isEmpty()) {
                         fileName = timeSeconds + ".mp4";
                     }
-                    EditorFragment.this.exportTask2.createDir(downloadFolder); // initialize download task
+                    EditorFragment.this.fileManager.createDir(downloadFolder); // initialize download task
                     // A file already downloaded under the same name is reused. The same three
                     // fields are set here as in the local branch before processing starts.
-                    if (EditorFragment.this.exportTask2.fileExists(downloadFolder + "/" + fileName)) {
+                    if (EditorFragment.this.fileManager.fileExists(downloadFolder + "/" + fileName)) {
                         EditorFragment.this.currentPath = FileUtils.resolvePath(downloadFolder + "/" + fileName);
                         // isWatermarkRewardExpired holds the overlay image path here, not a flag.
                         EditorFragment.this.isWatermarkRewardExpired = result;
@@ -9217,12 +9258,12 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
         public String doInBackground(String... path) {
             String sourceFile2;
             String sourcePath2 = EditorFragment.this.exportPath;
-            FileManager fileManager = EditorFragment.this.exportTask2;
+            FileManager fileManager = EditorFragment.this.fileManager;
             String destFile2 = FileUtils.rootPath;
-            // Exports that live under exportTask2's root are copied through the ContentResolver
+            // Exports that live under fileManager's root are copied through the ContentResolver
             // into shared media. Any other export is copied with a plain file copy into the export
             // folder. An empty or null exportPath also takes the plain-copy branch.
-            boolean checkDownload = fileManager != null && sourcePath2 != null && !sourcePath2.isEmpty() && sourcePath2.contains(EditorFragment.this.exportTask2.getRootDir());
+            boolean checkDownload = fileManager != null && sourcePath2 != null && !sourcePath2.isEmpty() && sourcePath2.contains(EditorFragment.this.fileManager.getRootDir());
             if (checkDownload) {
                 // The template records the original export path in this branch. In the other
                 // branch it records the destination copy.
@@ -10422,8 +10463,8 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
         // Screen density is kept in a static field so other classes can convert units without a
         // context.
         scale = metrics.density;
-        if (!SessionManager.getInstance().isPurchased() && InterstitialAdHelper.getInstance() != null) {
-            InterstitialAdHelper.getInstance().setAdListener(this);
+        if (!SessionManager.getInstance().isPurchased() && AdManager2.getInstance().getInterstitialHandler() != null) {
+            AdManager2.getInstance().getInterstitialHandler().listener = this;
         }
         applyTemplateLayout(false, isFromTemplate);
         // Frame metadata callbacks are registered only if the shared video player already exists.

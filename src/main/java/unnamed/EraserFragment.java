@@ -56,7 +56,7 @@ import java.util.Locale;
 import java.util.Vector;
 import com.bumptech.glide.Priority;
 
-public class EraserFragment extends Fragment implements View.OnTouchListener, EraserMenuListener, EraserSettingListener, EraserActionListener {
+public class EraserFragment extends Fragment implements View.OnTouchListener, EraserMenuListener, EraserSettingListener, EraserActionListener, EditListener {
     public static boolean sMenuInvalidated;
     public static boolean sReady;
     public int moveLimit;

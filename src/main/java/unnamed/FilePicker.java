@@ -16,6 +16,33 @@ public class FilePicker extends BaseIntentPicker {
 
     /** File the camera was asked to record into, when the picker is used for a capture. */
     public String path;
+    /** Kept for the callers' settings; the recorded file is reported as it is. */
+    public boolean generateMetadata;
+    public boolean generatePreviewImages;
+
+    /**
+     * Records a video with the camera into a new file under the app's movies folder. The result
+     * comes back under request code 6444; the returned file path (also kept in path) is where
+     * the video will be. Null when no file could be prepared.
+     */
+    public String pickVideo() {
+        android.content.Context context = getContext();
+        if (context == null) {
+            return null;
+        }
+        File dir = context.getExternalFilesDir(android.os.Environment.DIRECTORY_MOVIES);
+        if (dir == null || (!dir.exists() && !dir.mkdirs())) {
+            return null;
+        }
+        File file = new File(dir, "VID_" + System.currentTimeMillis() + ".mp4");
+        path = file.getAbsolutePath();
+        Uri uri = androidx.core.content.FileProvider.getUriForFile(context, ImageResultHandler.AUTHORITY, file);
+        Intent intent = new Intent(android.provider.MediaStore.ACTION_VIDEO_CAPTURE);
+        intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, uri);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        startForResult(intent, 6444);
+        return path;
+    }
 
     /**
      * Reports the result to callback: the file at path when the capture wrote it, otherwise the

@@ -31,6 +31,14 @@ public class FontCatalog implements Serializable {
     @Expose
     private ArrayList<FontItem> fontList = new ArrayList<>();
 
+    /**
+     * Set when fonts of this catalog were removed on the server (deleted-font sync), so the
+     * cached copy is incomplete and the catalog is downloaded again when picked.
+     */
+    @SerializedName("is_corrupted_catalog")
+    @Expose
+    private Boolean corruptedCatalog = false;
+
     public Integer getCatalogId() {
         return catalogId;
     }
@@ -75,5 +83,27 @@ public class FontCatalog implements Serializable {
 
     public void setFontList(ArrayList<FontItem> fontList) {
         this.fontList = fontList;
+    }
+
+    /** False when the flag was never stored. */
+    public boolean getCorruptedCatalog() {
+        return corruptedCatalog != null && corruptedCatalog;
+    }
+
+    public void setCorruptedCatalog(boolean corruptedCatalog) {
+        this.corruptedCatalog = corruptedCatalog;
+    }
+
+    /** Copies every value of the given catalog into this one (the font list by reference). */
+    public void setAllValues(FontCatalog other) {
+        if (other == null) {
+            return;
+        }
+        this.catalogId = other.catalogId;
+        this.name = other.name;
+        this.isFree = other.isFree;
+        this.isOffline = other.isOffline;
+        this.fontList = other.fontList;
+        this.corruptedCatalog = other.corruptedCatalog;
     }
 }

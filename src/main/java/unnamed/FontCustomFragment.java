@@ -17,6 +17,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.google.android.material.snackbar.Snackbar;
 
 import java.lang.ref.WeakReference;
@@ -46,7 +48,7 @@ public class FontCustomFragment extends BaseFragment {
     public Button addFontButton;
 
     static {
-        CompactSet<WeakReference<CompatDelegate>> activeDelegates = CompatDelegate.activeDelegates;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         // Runs once when this class loads. It makes WrappedResources.isVectorCompat true on API 20
         // and lower.
         WrappedResources.vectorCompatEnabled = true;
@@ -65,7 +67,7 @@ public class FontCustomFragment extends BaseFragment {
             if (proCallback != null) {
                 ((FontFragment) proCallback).openSignUp();
             }
-        } else if (FontCache.getInstance().preferences.getBoolean("ob_font_is_confirmation", false)) {
+        } else if (FontCache.getInstance().prefs.getBoolean("ob_font_is_confirmation", false)) {
             // Once ob_font_is_confirmation is stored as true, the dialog is skipped and the picker
             // opens directly.
             fragment.startCopyTask();
@@ -75,14 +77,14 @@ public class FontCustomFragment extends BaseFragment {
                 // The dialog is built only while the activity is alive. Any throw from building or
                 // showing it is caught and logged, so a click never crashes.
                 if (BitmapUtils.isActivityAlive(fragment.activity)) {
-                    ConfirmationDialog confirmDialog = ConfirmationDialog.create(
+                    ConfirmDialog confirmDialog = ConfirmDialog.newInstance(
                             fragment.getString(R.string.ob_font_alert),
                             fragment.getString(R.string.ob_font_dialog_msg),
                             fragment.getString(R.string.ob_font_accept),
                             fragment.getString(R.string.ob_font_cancel)
                     );
                     confirmDialog.listener = new AddFontConfirmListener(fragment);
-                    Dialog dialog = confirmDialog.buildDialog(fragment.activity);
+                    Dialog dialog = confirmDialog.createDialog(fragment.activity);
                     if (dialog != null) {
                         dialog.show();
                     } else {
@@ -218,14 +220,14 @@ public class FontCustomFragment extends BaseFragment {
                     // appears twice.
                     if (data.getDataString() != null) {
                         String dataString = data.getDataString();
-                        BitmapUtils.log(FilePicker.tag, "handleFileData: " + dataString);
+                        BitmapUtils.log(FilePicker.TAG, "handleFileData: " + dataString);
                         uris.add(dataString);
                     } else if (data.getClipData() != null) {
                         ClipData clipData = data.getClipData();
-                        BitmapUtils.log(FilePicker.tag, "handleFileData: Multiple files with ClipData");
+                        BitmapUtils.log(FilePicker.TAG, "handleFileData: Multiple files with ClipData");
                         for (int index = 0; index < clipData.getItemCount(); index++) {
                             ClipData.Item item = clipData.getItemAt(index);
-                            BitmapUtils.log(FilePicker.tag, LogUtils.newIndexedBuilder("Item [", index, "]: ").append(item.getUri().toString()).toString());
+                            BitmapUtils.log(FilePicker.TAG, LogUtils.newIndexedBuilder("Item [", index, "]: ").append(item.getUri().toString()).toString());
                             uris.add(item.getUri().toString());
                         }
                     }
@@ -235,7 +237,7 @@ public class FontCustomFragment extends BaseFragment {
                             uris.add(extraUris.get(index).toString());
                         }
                     }
-                    if (PickerUtils.isContextValid(picker.getContext())) {
+                    if (PermissionUtil.isContextValid(picker.getContext())) {
                         Context context = picker.getContext();
                         ArrayList<PickedFile> files = new ArrayList<>();
                         for (String uri : uris) {

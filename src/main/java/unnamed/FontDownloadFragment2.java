@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -139,8 +140,8 @@ public class FontDownloadFragment2 extends BaseFragment {
             swipeRefreshLayout.setRefreshing(true);
         }
         FontFamilyResponse parseFontResponse;
-        if (!FontCache.getInstance().getFontJson().isEmpty()) {
-            parseFontResponse = parseFontResponse(FontCache.getInstance().getFontJson());
+        if (!FontCache.getInstance().getJson().isEmpty()) {
+            parseFontResponse = parseFontResponse(FontCache.getInstance().getJson());
         } else {
             parseFontResponse = parseFontResponse(BitmapUtils.readAssetString(baseActivity, "ob_font_json.json"));
         }
@@ -157,12 +158,12 @@ public class FontDownloadFragment2 extends BaseFragment {
             this.adapter.notifyItemRangeRemoved(0, size);
             if (jsonObj == null || jsonObj.getData() == null || jsonObj.getData().getFontFamily() == null || StringUtils.fontFamilyCount(jsonObj) <= 0) {
                 BitmapUtils.isFeatureEnabled();
-                FontLoadTask fontLoadTask = new FontLoadTask(this, this.fonts);
+                FontFamilyLoadTask fontLoadTask = new FontFamilyLoadTask(this, this.fonts);
                 FontLoadCallback fontLoadCallback = new FontLoadCallback(this);
                 BackgroundJob backgroundJob = new BackgroundJob<>();
                 backgroundJob.task = fontLoadTask;
                 backgroundJob.callback = fontLoadCallback;
-                backgroundJob.listener = null;
+                backgroundJob.executor = null;
                 backgroundJob.execute();
                 BitmapUtils.isFeatureEnabled();
             } else {
@@ -180,12 +181,12 @@ public class FontDownloadFragment2 extends BaseFragment {
                     }
                 }
                 BitmapUtils.isFeatureEnabled();
-                FontLoadTask fontLoadTask3 = new FontLoadTask(this, this.fonts);
+                FontFamilyLoadTask fontLoadTask3 = new FontFamilyLoadTask(this, this.fonts);
                 FontLoadCallback fontLoadCallback3 = new FontLoadCallback(this);
                 BackgroundJob backgroundJob3 = new BackgroundJob<>();
                 backgroundJob3.task = fontLoadTask3;
                 backgroundJob3.callback = fontLoadCallback3;
-                backgroundJob3.listener = null;
+                backgroundJob3.executor = null;
                 backgroundJob3.execute();
                 BitmapUtils.isFeatureEnabled();
             }
@@ -256,7 +257,7 @@ public class FontDownloadFragment2 extends BaseFragment {
                 if (initialLoad) {
                     return;
                 }
-                String json = FontCache.getInstance().getFontJson();
+                String json = FontCache.getInstance().getJson();
                 if (!json.isEmpty() && lastJson != null && !lastJson.equals(json)) {
                     lastJson = json;
                     loadFonts();
@@ -354,7 +355,7 @@ public class FontDownloadFragment2 extends BaseFragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         SwipeRefreshLayout swipeRefreshLayout = swipeRefresh;
-        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(activity, ColorIds.obFontColorStart), ContextCompat.getColor(activity, ColorIds.colorAccent), ContextCompat.getColor(activity, ColorIds.obFontColorEnd));
+        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(activity, R.color.obFontColorStart), ContextCompat.getColor(activity, R.color.colorAccent), ContextCompat.getColor(activity, R.color.obFontColorEnd));
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -17,6 +17,11 @@ public class FontItem implements Serializable {
     @Expose
     private Integer fontId;
 
+    /** Id of the catalog (font family) this file belongs to. */
+    @SerializedName("catalog_id")
+    @Expose
+    private Integer catalogId;
+
     @SerializedName("font_name")
     @Expose
     private String fontName;
@@ -38,6 +43,14 @@ public class FontItem implements Serializable {
 
     public void setFontId(Integer fontId) {
         this.fontId = fontId;
+    }
+
+    public Integer getCatalogId() {
+        return catalogId;
+    }
+
+    public void setCatalogId(Integer catalogId) {
+        this.catalogId = catalogId;
     }
 
     public String getFontName() {

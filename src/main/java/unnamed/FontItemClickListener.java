@@ -1,49 +1,35 @@
 package unnamed;
 
-import android.graphics.Typeface;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
+import com.talrono.obfontpicker.ui.activity.ObFontMainActivity;
 
 /**
- * Tap on one font of a family row: marks it as the selected font (family row and index in
- * AppConstants, its url in AppConstants.FONT) and applies it to the selected text sticker.
+ * Tap on a family of the downloaded-fonts tab: the family becomes the fragment's selectedFamily.
+ * Inside the font picker screen the choice goes back through its stage 1 (which may show an ad
+ * first and then returns selectedFamily); anywhere else it is returned at once.
  */
-public class FontItemClickListener implements View.OnClickListener {
-    public final FontVariantAdapter adapter;
-    public final FontItem fontItem;
-    public final RecyclerView.ViewHolder holder;
+public class FontItemClickListener implements ItemClickListener {
+    public final FontDownloadFragment2 fragment;
 
-    public FontItemClickListener(FontVariantAdapter fontVariantAdapter, FontItem item, RecyclerView.ViewHolder viewHolder) {
-        this.adapter = fontVariantAdapter;
-        this.fontItem = item;
-        this.holder = viewHolder;
+    public FontItemClickListener(FontDownloadFragment2 fontDownloadFragment) {
+        this.fragment = fontDownloadFragment;
     }
 
     @Override
-    public void onClick(View view) {
+    public void onIndexedResult(int index, Object item) {
         try {
-            int position = holder.getAdapterPosition();
-            if (position == RecyclerView.NO_POSITION || fontItem == null) {
+            if (!(item instanceof FontCatalog) || fragment.activity == null) {
                 return;
             }
-            String fontPath = fontItem.getFontUrl() != null && !fontItem.getFontUrl().isEmpty() ? fontItem.getFontUrl() : fontItem.getFontPath();
-            if (fontPath == null || fontPath.isEmpty()) {
+            FontCatalog catalog = (FontCatalog) item;
+            // returnSelectedFont needs at least one font.
+            if (catalog.getFontList() == null || catalog.getFontList().isEmpty() || catalog.getFontList().get(0) == null) {
                 return;
             }
-            AppConstants.selectedGroupIndex = adapter.result != null ? adapter.result.getAdapterPosition() : -1;
-            AppConstants.selectedFontIndex = position;
-            AppConstants.FONT = fontPath;
-            FontFragment.selectedFontUrl = fontPath;
-            Typeface typeface = fontItem.getTypeface() != null ? fontItem.getTypeface() : adapter.loadTypeface(adapter.activity, fontPath);
-            if (adapter.editor != null) {
-                ((EditorFragment) adapter.editor).applyFontToText(1, fontPath, typeface);
-            }
-            // The outer list redraws every family row, so the old selection is cleared too.
-            if (adapter.recyclerView != null && adapter.recyclerView.getAdapter() != null) {
-                adapter.recyclerView.getAdapter().notifyDataSetChanged();
+            fragment.selectedFamily = catalog;
+            if (fragment.activity instanceof ObFontMainActivity) {
+                ((ObFontMainActivity) fragment.activity).setStageAndProceed(1);
             } else {
-                adapter.notifyDataSetChanged();
+                fragment.returnSelectedFont(catalog);
             }
         } catch (Throwable th) {
             th.printStackTrace();

@@ -76,7 +76,7 @@ public class FontManager {
     public String cachedJson = "";
     public ArrayList<FontInfo> fontInfos;
     public Gson gson = null;
-    public FontListener listener = null;
+    public FragmentCallbacks listener = null;
 
     public boolean busy = false;
 
@@ -337,7 +337,7 @@ public class FontManager {
                 updateCatalog();
 
                 if (activityCallback != null) {
-                    if (AppUtils.isActivityValid((EditActivity) activityCallback)) {
+                    if (ActivityUtils.isActivityValid((EditActivity) activityCallback)) {
                         ((EditActivity) activityCallback).loadFonts();
                     }
                 }

@@ -149,7 +149,7 @@ public class FontVariantAdapter extends RecyclerView.Adapter {
             }
         }
 
-        fontViewHolder.itemView.setOnClickListener(new FontItemClickListener(this, fontItem, fontViewHolder));
+        fontViewHolder.itemView.setOnClickListener(new FontVariantClickListener(this, fontItem, fontViewHolder));
     }
 
     @Override

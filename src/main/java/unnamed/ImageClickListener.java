@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.gifmaker.videobanner.animated.R;
+
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
@@ -47,7 +49,7 @@ public class ImageClickListener implements StockItemListener {
                         // more.
                         if (ObStockVidAppUtils.isNetworkConnected(this.owner.activity)) {
                             BaseDialog.AppDialogBuilder builder = new BaseDialog.AppDialogBuilder(this.owner.activity);
-                            View view = this.owner.getLayoutInflater().inflate(LayoutRes2.ob_stock_vid_img_info_dialog, null);
+                            View view = this.owner.getLayoutInflater().inflate(R.layout.ob_stock_vid_img_info_dialog, null);
                             builder.setView(view);
                             StockVideoFragment stockImgFragment = this.owner;
                             stockImgFragment.spareButton = (TextView) view.findViewById(ViewIds3.txtSource);
@@ -79,7 +81,7 @@ public class ImageClickListener implements StockItemListener {
                             this.owner.tagAdapter.tagClickListener = new TagClickListener(owner, dialogs);
                             owner.spareLabel.setOnClickListener(new PixabayUserClickListener(owner, stockImageItem, dialogs));
                             owner.spareButton.setOnClickListener(new SourceClickListener(owner, dialogs));
-                            textView.setOnClickListener(new CloseClickListener(owner, dialogs));
+                            textView.setOnClickListener(new InfoDialogCloseListener(owner, dialogs));
                         }
                     }
                 } catch (Throwable e) {
@@ -96,7 +98,7 @@ public class ImageClickListener implements StockItemListener {
                     if (AppState.getInstance().premium) {
                         owner.openPreview();
                     } else if (ObStockVidAppUtils.isNetworkConnected(owner.activity)) {
-                        AdManager2.getInstance().showInterstitialAd(owner.activity, owner, AdConstants.AdBannerPosition.INSIDE_EDITOR, false);
+                        AdManager2.getInstance().showInterstitialAd(owner.activity, owner, AdMobInterstitialHandler.InterstitialType.INSIDE_EDITOR, false);
                     }
                 }
             }

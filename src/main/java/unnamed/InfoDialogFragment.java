@@ -77,8 +77,8 @@ public class InfoDialogFragment extends BaseDialogFragment3 {
             if (i == DialogInterface.BUTTON_POSITIVE) {
                 // If no installed app can view the URI, startActivity throws
                 // ActivityNotFoundException.
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(listener.delegate.getString(StringRes2.OB_STOCK_VIDEO_INFO)));
-                listener.delegate.startActivity(browserIntent);
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(listener.fragment.getString(StringRes2.OB_STOCK_VIDEO_INFO)));
+                listener.fragment.startActivity(browserIntent);
                 Log.i(StockVideoFragment.tag, "onDialogClick: yes");
             }
         }

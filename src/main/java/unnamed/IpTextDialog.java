@@ -133,25 +133,25 @@ public class IpTextDialog extends BaseDialogFragment implements
                             if (stickerView != null) {
                                 Sticker currentSticker = stickerView.getCurrentSticker();
                                 if (currentSticker instanceof TextSticker) {
-                                    TextSticker textSticker = editor.createTextSticker(
+                                    TextSticker textSticker = editor.createStyledText(
                                             ((TextSticker) currentSticker).toSettingsFor(paragraphString));
                                     editor.stickerView.replace(textSticker);
                                     editor.stickerView.getChildCount();
                                 }
                             }
                         } else {
-                            StickerMatrix textJson = editor.createTextJson(paragraphString);
-                            TextSticker textSticker = editor.createTextSticker(textJson);
+                            StickerMatrix textJson = editor.createTextSticker(paragraphString);
+                            TextSticker textSticker = editor.createStyledText(textJson);
                             textJson.getXPos().floatValue();
                             textJson.getYPos().floatValue();
                             textJson.getAngle().doubleValue();
                             // Each new sticker gets the next index, so the counter on the editor
                             // rises by one per added sticker.
-                            int index = ++editor.stickerIndex;
+                            int index = ++editor.stickerIdCounter;
                             editor.stickerView.addSticker(textSticker, index, 1);
                             editor.stickerView.getChildCount();
                         }
-                        editor.updateControls(3, null);
+                        editor.openToolFragment(3, null);
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }

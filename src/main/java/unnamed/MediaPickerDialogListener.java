@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -14,7 +15,7 @@ public class MediaPickerDialogListener implements ConfirmDialogListener {
     }
 
     @Override
-    public void onConfirm(DialogInterface dialog, int tag, Object data) {
+    public void onDialogAction(DialogInterface dialog, int tag, Object data) {
 
         // Tag 0 records with the camera; tag 1 picks an existing video; any other tag does
         // nothing.
@@ -30,7 +31,7 @@ public class MediaPickerDialogListener implements ConfirmDialogListener {
                 editor.editorHelper.pickVideo();
             }
         } else if (ActivityUtils.isActivityAlive(editor.activity) && editor.isAdded()) {
-            if (!CameraUtils.hasCamera(editor.activity)) {
+            if (!editor.activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
                 Snackbar.make(editor.saveButton, "Your device doesn't support camera", Snackbar.LENGTH_LONG).show();
             } else {
                 Bundle bundle = new Bundle();

@@ -14,6 +14,8 @@ import java.io.IOException;
 
 public class MediaScanUtils {
     public static final String TAG;
+    /** Mime type for a scan that names none; null lets the scanner infer it from the extension. */
+    public static final String mimeType = null;
 
     public interface ScanListener {
 

@@ -3,8 +3,9 @@ package unnamed;
 import java.io.File;
 
 /**
- * Finishes a track download in ObCategoryMusicListFragment: closes the progress dialog, marks the
- * track downloaded in the list and opens it in the audio editor.
+ * Finishes a track download in ObCategoryMusicListFragment: closes the progress dialog, stores the
+ * track in MusicDao (the list marks stored tracks as downloaded), marks it downloaded in the list and
+ * opens it in the audio editor.
  */
 public class MusicDownloadCompleteListener implements OnDownloadListener {
     public final ObCategoryMusicListFragment owner;
@@ -22,6 +23,9 @@ public class MusicDownloadCompleteListener implements OnDownloadListener {
     @Override
     public void onDownloadComplete() {
         owner.dismissDownloadDialog();
+        if (owner.audioDAO != null) {
+            owner.audioDAO.insert(owner.buildMusic(track));
+        }
         track.setDownloaded(true);
         if (owner.obCategoryMusicListAdapter != null) {
             owner.obCategoryMusicListAdapter.notifyDataSetChanged();

@@ -17,8 +17,8 @@ public class NetworkErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         volleyError.getMessage();
-        this.fragment.hideProgress();
+        this.fragment.hideProgressBar();
         // 0 is Snackbar.LENGTH_SHORT.
-        Snackbar.make(this.fragment.rootView, "Application is unable to connect with internet....", 0).show();
+        Snackbar.make(this.fragment.rootLayout, "Application is unable to connect with internet....", 0).show();
     }
 }

@@ -383,9 +383,9 @@ public class ObCategoryMusicListFragment extends BaseAudioFragment implements Ob
                                 layoutNativeView.setVisibility(View.VISIBLE);
                                 if (AppConfig.getInstance().getAdIdList() != null
                                         && AppConfig.getInstance().getAdIdList().size() > 0) {
-                                    AdsManager.getInstance().loadNativeAd(baseActivity, adLayout, layoutNativeView, 2, false, false);
+                                    AdManager2.getInstance().loadNativeAd(baseActivity, adLayout, layoutNativeView, 2, false, false);
                                 } else {
-                                    AdsManager.getInstance().loadNativeAd(baseActivity, adLayout, layoutNativeView, 2, false, true);
+                                    AdManager2.getInstance().loadNativeAd(baseActivity, adLayout, layoutNativeView, 2, false, true);
                                 }
                             }
                         } else {

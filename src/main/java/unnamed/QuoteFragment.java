@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Lists quotes from the bundled "quote.json" asset, either flat or grouped by category.
  */
-public class QuoteFragment extends BaseToolFragment {
+public class QuoteFragment extends BaseFragment4 {
 
     public static final String EXTRA_SELECTED_QUOTE = "selected_quote";
     private RecyclerView listQuoteBtCat;

@@ -641,7 +641,7 @@ public class RecordAudioFragment extends BaseFragment3 implements ListStateListe
                     fragment.getString(R.string.obaudiopicker_go_to_setting),
                     fragment.getString(R.string.obaudiopicker_cancel));
 
-            confirmDialogFragment.dialogListener = new PermissionSettingsListener(fragment, requestCode);
+            confirmDialogFragment.listener = new PermissionSettingsListener(fragment, requestCode);
 
             // The dialog is built directly and shown, not added as a fragment, so it will not be
             // restored after a configuration change.
@@ -753,7 +753,7 @@ public class RecordAudioFragment extends BaseFragment3 implements ListStateListe
                         fragment.getString(R.string.obaudiopicker_dialog_msg),
                         fragment.getString(R.string.obaudiopicker_dialog_yes),
                         fragment.getString(R.string.obaudiopicker_dialog_no));
-                confirmDialogFragment.dialogListener = new DeleteRecordingListener(fragment, recording, position);
+                confirmDialogFragment.listener = new DeleteRecordingListener(fragment, recording, position);
                 Dialog dialog = confirmDialogFragment.onCreateDialog(fragment.getLifecycleActivity());
                 if (dialog != null) {
                     dialog.show();

@@ -54,11 +54,11 @@ public class RotateControlFragment extends BaseFragment2 implements SeekBar.OnSe
                 if (portraitSeekBar != null) {
                     // Doubling puts the mapped angle on the seek bar scale, e.g. angle 90 gives
                     // 270 and then progress 540.
-                    portraitSeekBar.setProgress((int) (mapAngle(AppConstants.rotationAngle) * 2));
+                    portraitSeekBar.setProgress((int) (mapAngle(AppConstants.rotation) * 2));
                 }
             } else {
                 if (landscapeSeekBar != null) {
-                    landscapeSeekBar.setProgress((int) (mapAngle(AppConstants.rotationAngle) * 2));
+                    landscapeSeekBar.setProgress((int) (mapAngle(AppConstants.rotation) * 2));
                 }
             }
         } catch (Throwable tr) {
@@ -141,12 +141,12 @@ public class RotateControlFragment extends BaseFragment2 implements SeekBar.OnSe
 
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 portraitSeekBar = view.findViewById(R.id.uiControl);
-                portraitSeekBar.setProgress((int) (mapAngle(AppConstants.rotationAngle) * 2));
+                portraitSeekBar.setProgress((int) (mapAngle(AppConstants.rotation) * 2));
             } else {
                 // Only the landscape layout has a cancel button, so it is looked up only there.
                 cancelButton = view.findViewById(R.id.btnCancel);
                 landscapeSeekBar = view.findViewById(R.id.sbControl);
-                landscapeSeekBar.setProgress((int) (mapAngle(AppConstants.rotationAngle) * 2));
+                landscapeSeekBar.setProgress((int) (mapAngle(AppConstants.rotation) * 2));
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -196,7 +196,7 @@ public class RotateControlFragment extends BaseFragment2 implements SeekBar.OnSe
             // The angle from the arguments also becomes the shared current angle that syncProgress
             // reads.
             rotation = args.getFloat("rotation");
-            AppConstants.rotationAngle = rotation;
+            AppConstants.rotation = rotation;
         }
     }
 

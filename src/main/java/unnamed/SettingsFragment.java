@@ -26,7 +26,7 @@ import com.ui.activity.BaseFragmentActivity;
 import com.ui.activity.BaseFragmentTutorialVideoActivity;
 import com.ui.user_guide.UserGuideActivity;
 
-public class SettingsFragment extends BaseToolFragment implements View.OnClickListener {
+public class SettingsFragment extends BaseFragment4 implements View.OnClickListener {
     public static String TAG = "SettingFragment";
 
     private ImageView btnYouTube;

@@ -164,7 +164,7 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
 
             // Missing values default to opacity 100 and rotation 360. Zoom is always reset to 15,
             // whatever the sticker holds.
-            AppConstants.rotation = this.logoSticker != null && this.logoSticker.getAngle() != null ? this.logoSticker.getAngle() : 360.0f;
+            AppConstants.rotation = this.logoSticker != null && this.logoSticker.getAngle() != null ? this.logoSticker.getAngle().floatValue() : 360.0f;
 
             AppConstants.zoom = 15.0f;
 
@@ -195,14 +195,14 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
                     }
                 }
 
-                SizeFragment sizeFragment = (SizeFragment) supportFragmentManager.findFragmentByTag(SizeFragment.class.getName());
+                ZoomFragment sizeFragment = (ZoomFragment) supportFragmentManager.findFragmentByTag(ZoomFragment.class.getName());
                 if (sizeFragment != null) {
                     sizeFragment.syncProgress();
                 }
 
                 if (this.pagerAdapter != null && fragment != null) {
-                    if (fragment instanceof SizeFragment) {
-                        ((SizeFragment) fragment).syncProgress();
+                    if (fragment instanceof ZoomFragment) {
+                        ((ZoomFragment) fragment).syncProgress();
                     }
                 }
 
@@ -282,14 +282,14 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
 
                 // Without a sticker angle the rotation tool starts at 360, the same default
                 // applyStickerSettings uses.
-                bundle.putFloat("rotation", this.logoSticker != null && this.logoSticker.getAngle() != null ? this.logoSticker.getAngle() : 360.0f);
+                bundle.putFloat("rotation", this.logoSticker != null && this.logoSticker.getAngle() != null ? this.logoSticker.getAngle().floatValue() : 360.0f);
 
                 rotateControlFragment.setArguments(bundle);
                 showFragment(rotateControlFragment);
                 break;
             case R.id.btnControlZoom:
 
-                SizeFragment sizeFragment = new SizeFragment();
+                ZoomFragment sizeFragment = new ZoomFragment();
 
                 sizeFragment.listener = this.editor;
 
@@ -357,9 +357,9 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
                 break;
             case R.id.btnCancel:
 
-                // The cast requires editor to be an EditorActivity.
+                // The cast requires editor to be an EditorFragment.
                 if (this.editor != null) {
-                    ((EditorActivity) this.editor).currentTab = -1;
+                    ((EditorFragment) this.editor).currentTab = -1;
                 }
 
                 try {
@@ -548,7 +548,7 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
 
                     AppConstants.opacity = this.logoSticker != null && this.logoSticker.getOpacity() != null ? this.logoSticker.getOpacity() : 100.0f;
 
-                    AppConstants.rotation = this.logoSticker != null && this.logoSticker.getAngle() != null ? this.logoSticker.getAngle() : 360.0f;
+                    AppConstants.rotation = this.logoSticker != null && this.logoSticker.getAngle() != null ? this.logoSticker.getAngle().floatValue() : 360.0f;
 
                     AppConstants.zoom = 15.0f;
 
@@ -585,7 +585,7 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
 
                     StickerPagerAdapter stickerPagerAdapter3 = this.pagerAdapter;
                     EditListener listener3 = this.editor;
-                    SizeFragment sizeFragment = new SizeFragment();
+                    ZoomFragment sizeFragment = new ZoomFragment();
                     sizeFragment.listener = listener3;
                     stickerPagerAdapter3.fragments.add(sizeFragment);
                     stickerPagerAdapter3.titles.add("Size");

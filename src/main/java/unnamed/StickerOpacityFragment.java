@@ -15,7 +15,7 @@ import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBar;
 import com.ui.view.sticker.StickerView;
 
 /**
- * Opacity control for the current sticker. AppConstants.currentOpacity is the shared value that
+ * Opacity control for the current sticker. AppConstants.opacity is the shared value that
  * both seek bars and the text show. Portrait and landscape layouts use the same sbControl id, and
  * only landscape has a cancel button.
  */
@@ -38,7 +38,7 @@ public class StickerOpacityFragment extends BaseFragment2 implements SeekBar.OnS
             // A bundle without "opacity" yields 0. Without arguments the global keeps its previous
             // value.
             opacity = args.getInt("opacity");
-            AppConstants.currentOpacity = opacity;
+            AppConstants.opacity = opacity;
         }
     }
 
@@ -53,15 +53,15 @@ public class StickerOpacityFragment extends BaseFragment2 implements SeekBar.OnS
             if (isAdded() && getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
             {
                 seekBarPortrait = root.findViewById(R.id.sbControl);
-                seekBarPortrait.setProgress((int) AppConstants.currentOpacity);
+                seekBarPortrait.setProgress((int) AppConstants.opacity);
             } else
             {
                 cancelButton = root.findViewById(R.id.btnCancel);
                 // In the landscape layout sbControl is a VerticalSeekBar.
                 seekBarLandscape = root.findViewById(R.id.sbControl);
-                seekBarLandscape.setProgress((int) AppConstants.currentOpacity);
+                seekBarLandscape.setProgress((int) AppConstants.opacity);
             }
-            valueText.setText(String.valueOf((int) AppConstants.currentOpacity));
+            valueText.setText(String.valueOf((int) AppConstants.opacity));
 
         } catch (Throwable e)
         {
@@ -88,7 +88,7 @@ public class StickerOpacityFragment extends BaseFragment2 implements SeekBar.OnS
     }
 
     /**
-     * Another page may have changed currentOpacity, so the controls refresh each time this one
+     * Another page may have changed the shared opacity, so the controls refresh each time this one
      * becomes visible.
      */
     @Override
@@ -137,18 +137,18 @@ public class StickerOpacityFragment extends BaseFragment2 implements SeekBar.OnS
             {
                 if (seekBarLandscape != null)
                 {
-                    seekBarLandscape.setProgress((int) AppConstants.currentOpacity);
+                    seekBarLandscape.setProgress((int) AppConstants.opacity);
                 }
             } else
             {
                 if (seekBarPortrait != null)
                 {
-                    seekBarPortrait.setProgress((int) AppConstants.currentOpacity);
+                    seekBarPortrait.setProgress((int) AppConstants.opacity);
                 }
             }
             if (valueText != null)
             {
-                valueText.setText(String.valueOf((int) AppConstants.currentOpacity));
+                valueText.setText(String.valueOf((int) AppConstants.opacity));
             }
         } catch (Throwable e)
         {
@@ -219,7 +219,7 @@ public class StickerOpacityFragment extends BaseFragment2 implements SeekBar.OnS
                 // The listener must be an EditorFragment.
                 EditorFragment editorFragment = (EditorFragment) listener;
                 // The global changes only when a listener is present.
-                AppConstants.currentOpacity = value;
+                AppConstants.opacity = value;
                 StickerView stickerView = editorFragment.stickerView;
                 if (stickerView != null)
                 {
@@ -253,14 +253,14 @@ public class StickerOpacityFragment extends BaseFragment2 implements SeekBar.OnS
         if (listener != null)
         {
             EditorFragment editorFragment = (EditorFragment) listener;
-            editorFragment.stickerChanged = true;
+            editorFragment.hasChanges = true;
             StickerView stickerView = editorFragment.stickerView;
             if (stickerView != null)
             {
-                Sticker currentSticker = stickerView.getCurrentSticker();
+                BaseSticker currentSticker = stickerView.getCurrentSticker();
                 if (currentSticker != null && currentSticker instanceof StickerItem)
                 {
-                    editorFragment.recordStickerChange(7, currentSticker);
+                    editorFragment.saveUndoAction(7, currentSticker);
                 }
             }
         }

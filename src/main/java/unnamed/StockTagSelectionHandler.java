@@ -32,14 +32,14 @@ public class StockTagSelectionHandler implements TagSelectCallback {
             } else if (activity.isFromFiveImg == 1) {
                 Log.i(ObStockVidPreviewPortraitActivity.TAG, "isFromFive: 1");
                 Bundle bundle = new Bundle();
-                bundle.putInt("orientation", activity.adType);
+                bundle.putInt("orientation", activity.adCount);
                 bundle.putString("stockTag", stockTag);
                 // Stored globally as well as in the bundle, so later screens can read the tag
                 // without the intent.
                 AppState.getInstance().stockTag = stockTag;
                 // adType doubles as the orientation extra; 1 opens the portrait list, every other
                 // value the landscape list.
-                if (activity.adType == 1) {
+                if (activity.adCount == 1) {
                     Intent intent = new Intent(activity, ObStockVidListPortraitActivity.class);
                     intent.putExtra("bundle", bundle);
                     activity.startActivity(intent);

@@ -41,10 +41,10 @@ public class StockVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public static Boolean isLoadingMore = true;
     public static Boolean isRefreshing = false;
-    public PageAppendListener2 pageAppendListener;
+    public VisibilityListener pageAppendListener;
     public ImageRequestManager imageLoader;
     public ArrayList<StockVideoItem> items;
-    public StockImageClickListener itemClickListener;
+    public StockItemListener itemClickListener;
     public ObMusicLoadMoreListener loadMoreListener;
     /**
      * This is passed to the load-more listener, but this class never changes it.
@@ -94,11 +94,11 @@ public class StockVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // reported.
                             int lastPosition = (layoutManager.getChildCount() + layoutManager.findFirstVisibleItemPosition());
                             if (lastPosition >= 20) {
-                                // pageAppendListener must be a StockVideoPageAppendListener,
+                                // pageAppendListener must be an ImageLongClickListener,
                                 // because onVisibilityChanged is only reached through that cast.
-                                if (pageAppendListener != null) ((StockVideoPageAppendListener) pageAppendListener).onVisibilityChanged(true);
+                                if (pageAppendListener != null) ((ImageLongClickListener) pageAppendListener).onVisibilityChanged(true);
                             } else {
-                                if (pageAppendListener != null) ((StockVideoPageAppendListener) pageAppendListener).onVisibilityChanged(false);
+                                if (pageAppendListener != null) ((ImageLongClickListener) pageAppendListener).onVisibilityChanged(false);
                             }
 
                             totalItemCount = layoutManager.getItemCount();
@@ -109,10 +109,10 @@ public class StockVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // later scroll events do not repeat the request until it is set back
                             // to false.
                             if (!isLoadingMore && totalItemCount <= (lastVisiblePosition + loadLimit)) {
-                                // The listener must be a StockVideoListController, because
+                                // The listener must be a StockVideoFragment, because
                                 // onLoadMore is only reached through that cast.
                                 if (loadMoreListener != null) {
-                                    ((StockVideoListController) loadMoreListener).onLoadMore(currentPage, isRefreshing);
+                                    ((StockVideoFragment) loadMoreListener).onLoadMore(currentPage, isRefreshing);
                                 }
                                 isLoadingMore = true;
                             }
@@ -190,7 +190,7 @@ public class StockVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             Log.i(TAG, "onClick: onClickStockImageListener not null");
                             // true marks a click on the menu button. The thumbnail click below
                             // passes false.
-                            itemClickListener.onItemClick(true, item, position);
+                            itemClickListener.onResult(true, item, position);
                         }
                         else {
                             Log.i(TAG, "onClick: onClickStockImageListener is null");
@@ -203,7 +203,7 @@ public class StockVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     @Override
                     public void onClick(View v) {
                         if (itemClickListener != null)
-                            itemClickListener.onItemClick(false, item, position);
+                            itemClickListener.onResult(false, item, position);
                         else
                             Log.i(TAG, "onClick: ");
                     }
@@ -217,9 +217,9 @@ public class StockVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // The page is read when the row is tapped, not when it was bound, so
                             // it reflects currentPage at click time.
                             int page = currentPage;
-                            StockVideoPageAppendListener listener = (StockVideoPageAppendListener) pageAppendListener;
-                            Log.i(StockVideoListController.TAG, "onPageAppendClick : " + page);
-                            ViewGroup container = listener.owner.container;
+                            ImageLongClickListener listener = (ImageLongClickListener) pageAppendListener;
+                            Log.i(StockVideoFragment.tag, "onPageAppendClick : " + page);
+                            ViewGroup container = listener.owner.imageList;
                             if (container != null) {
                                 // The append is posted to the owner's container, so it runs after
                                 // the click event finishes. With no container the click does

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-public class StockVideoFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, EditText.OnEditorActionListener, ObMusicLoadMoreListener, AdBannerConfig.AdBannerListener {
+public class StockVideoFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, EditText.OnEditorActionListener, ObMusicLoadMoreListener, AdMobInterstitialHandler.InterstitialListener {
 
     public static final int requestCode = AppState.getInstance().previewRequestCode;
     public static String tag = StockVideoFragment.class.getName();
@@ -110,10 +110,10 @@ public class StockVideoFragment extends Fragment implements SwipeRefreshLayout.O
 
         if (isLoadMore) {
             if (fragment.imageAdapter != null) {
-                StockVideoAdapter.isEmpty = false;
+                StockVideoAdapter.isLoadingMore = false;
             }
             if (fragment.imageList != null && ObStockVidAppUtils.isNetworkAvailable(fragment.activity)) {
-                fragment.imageList.post(new ResetRunnable(fragment));
+                fragment.imageList.post(new AddLoadingItemRunnable(fragment));
             }
         }
     }
@@ -217,9 +217,9 @@ public class StockVideoFragment extends Fragment implements SwipeRefreshLayout.O
         }
 
         if (imageAdapter != null) {
-            imageAdapter.adListener = null;
-            imageAdapter.clickListener = null;
-            imageAdapter.longClickListener = null;
+            imageAdapter.loadMoreListener = null;
+            imageAdapter.itemClickListener = null;
+            imageAdapter.pageAppendListener = null;
             imageAdapter = null;
         }
 
@@ -288,7 +288,7 @@ public class StockVideoFragment extends Fragment implements SwipeRefreshLayout.O
 
         BaseDialog.AppDialogBuilder builder = new BaseDialog.AppDialogBuilder(activity);
         builder.setCancelable(false);
-        View dialogView = activity.getLayoutInflater().inflate(LayoutRes2.ob_stock_video_layout_upgrade_dialog, null);
+        View dialogView = activity.getLayoutInflater().inflate(R.layout.ob_stock_video_layout_upgrade_dialog, null);
         builder.setView(dialogView);
 
         ImageView imgCancel = dialogView.findViewById(ViewIds3.btnCloseDialog);
@@ -375,7 +375,7 @@ public class StockVideoFragment extends Fragment implements SwipeRefreshLayout.O
             jsonRequest.setShouldCache(false);
             // Uses the shared retry count with a 1 ms timeout and a backoff multiplier of 1, as
             // Volley's DefaultRetryPolicy takes them.
-            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(AppConstants2.retryCount, 1, 1));
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(ApiConstants.timeoutMillis, 1, 1));
             VolleySingleton.getInstance(activity.getApplicationContext()).getRequestQueue().add(jsonRequest);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -412,7 +412,7 @@ public class StockVideoFragment extends Fragment implements SwipeRefreshLayout.O
                 }
             }
             if (imageAdapter != null) {
-                StockVideoAdapter.hasNextPage = false;
+                StockVideoAdapter.isRefreshing = false;
             }
             HashMap<String, String> authHeader = new HashMap<>();
             authHeader.put("Authorization", "Bearer " + authToken);
@@ -461,7 +461,7 @@ public class StockVideoFragment extends Fragment implements SwipeRefreshLayout.O
                                     } else {
                                         if (stockVideoResponse.getData().getResult().getHits() != null && stockVideoResponse.getData().getResult().getHits().size() > 0){
                                             if (imageAdapter != null)
-                                                StockVideoAdapter.isEmpty = false;
+                                                StockVideoAdapter.isLoadingMore = false;
                                             Log.i(tag, "Stock Image List Size:" + stockVideoResponse.getData().getResult().getHits().size());
                                             ArrayList<StockVideoItem> sVITemp = new ArrayList<>(stockVideoResponse.getData().getResult().getHits());
                                             // Pages after the first are appended to the current
@@ -495,10 +495,10 @@ public class StockVideoFragment extends Fragment implements SwipeRefreshLayout.O
                                         if (imageAdapter != null) {
                                             if (stockVideoResponse.getData().getIsNextPage()) {
                                                 Log.i(tag, "Has more data");
-                                                imageAdapter.nextPage = page + 1;
-                                                imageAdapter.hasNextPage = true;
+                                                imageAdapter.currentPage = page + 1;
+                                                imageAdapter.isRefreshing = true;
                                             } else {
-                                                imageAdapter.hasNextPage = false;
+                                                imageAdapter.isRefreshing = false;
                                                 StockVideoFragment fragment = StockVideoFragment.this;
                                                 fragment.removeLoadingIndicator();
                                                 fragment.removePageIndicatorAtEnd();
@@ -536,7 +536,7 @@ public class StockVideoFragment extends Fragment implements SwipeRefreshLayout.O
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                if (!ObStockVidAppUtils.isNetworkAvailable(getLifecycleActivity()) || !isAdded()) {
+                                if (!ObStockVidAppUtils.isNetworkAvailable(getActivity()) || !isAdded()) {
                                     return;
                                 }
                                 dismissProgressDialog();
@@ -615,7 +615,7 @@ public class StockVideoFragment extends Fragment implements SwipeRefreshLayout.O
                     jsonRequest.params.put("api_name", API_TO_CALL);
                     jsonRequest.params.put("request_json", stockImageRequest);
                     jsonRequest.setShouldCache(true);
-                    jsonRequest.setRetryPolicy(new DefaultRetryPolicy(AppConstants2.retryCount, 1, 1));
+                    jsonRequest.setRetryPolicy(new DefaultRetryPolicy(ApiConstants.timeoutMillis, 1, 1));
                     VolleySingleton.getInstance(activity.getApplicationContext()).getRequestQueue().add(jsonRequest);
                 }
             }
@@ -658,7 +658,7 @@ public class StockVideoFragment extends Fragment implements SwipeRefreshLayout.O
             args.putString("NEUTRAL", "");
 
             dialogFragment.setArguments(args);
-            dialogFragment.usageRightsListener = new UsageRightsListener(this);
+            dialogFragment.dialogListener = new UsageRightsListener(this);
             if (ObStockVidAppUtils.isNetworkAvailable(activity)) {
                 Dialog mDialog = dialogFragment.createDialog(activity);
                 if (mDialog != null) {
@@ -1050,7 +1050,7 @@ public class StockVideoFragment extends Fragment implements SwipeRefreshLayout.O
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        View view = inflater.inflate(LayoutRes2.fragment_ob_stock_vid_list, container, false);
+        View view = inflater.inflate(R.layout.fragment_ob_stock_vid_list, container, false);
 
         bannerAdView = view.findViewById(ViewIds3.bannerAdView);
         infoButton = view.findViewById(ViewIds3.btnInfo);
@@ -1076,14 +1076,14 @@ public class StockVideoFragment extends Fragment implements SwipeRefreshLayout.O
         if (!AppState.getInstance().purchased) {
             if (!AppState.getInstance().purchased && ObStockVidAppUtils.isNetworkAvailable(activity)) {
                 bannerAdView.setVisibility(View.VISIBLE);
-                AdManager2.getInstance().loadAdaptiveBannerAd(bannerAdView, activity, true, AdManager2.AdPosition.TOP, null);
+                AdManager2.getInstance().loadAdaptiveBannerAd(bannerAdView, activity, true, AdManager2.BannerPosition.TOP, null);
             } else {
                 if (bannerAdView != null) {
                     bannerAdView.setVisibility(View.GONE);
                 }
             }
             if (AdManager2.getInstance() != null) {
-                AdManager2.getInstance().requestNewInterstitialAd(AdBannerConfig.AdBannerPosition.INSIDE_EDITOR);
+                AdManager2.getInstance().requestNewInterstitialAd(AdMobInterstitialHandler.InterstitialType.INSIDE_EDITOR);
             }
         }
 
@@ -1131,7 +1131,7 @@ public class StockVideoFragment extends Fragment implements SwipeRefreshLayout.O
         // openPreview.
         orientation = AppState.getInstance().orientation;
 
-        final String[] temp = getResources().getStringArray(ArrayIds.obstockvideo_stock_tag_list);
+        final String[] temp = getResources().getStringArray(R.array.obstockvideo_stock_tag_list);
         stockTags.addAll(Arrays.asList(temp));
 
         // The shared search term is restored into currentSearch so a recreated view resumes its
@@ -1162,9 +1162,9 @@ public class StockVideoFragment extends Fragment implements SwipeRefreshLayout.O
         // Setup stock tag listener
         tagAdapter.tagClickListener = new TagClickListener(this);
         // Setup stock image listeners
-        imageAdapter.clickListener = new ImageClickListener(this);
-        imageAdapter.longClickListener = new ImageLongClickListener(this);
-        imageAdapter.adListener = this;
+        imageAdapter.itemClickListener = new ImageClickListener(this);
+        imageAdapter.pageAppendListener = new ImageLongClickListener(this);
+        imageAdapter.loadMoreListener = this;
         // The initial load runs before the view listeners are attached below.
         refreshView();
         searchEdit.setOnEditorActionListener(this);

@@ -5,9 +5,9 @@ package unnamed;
  */
 public class TaskRunnable implements Runnable {
 
-  public final BackgroundTask task;
+  public final BackgroundJob task;
 
-  public TaskRunnable(BackgroundTask task) {
+  public TaskRunnable(BackgroundJob task) {
     this.task = task;
   }
 

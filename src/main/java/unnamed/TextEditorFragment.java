@@ -562,7 +562,7 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
                 return;
             case R.id.btnEditText:
                 if (this.listener != null) {
-                    ((EditorFragment) this.listener).openTextEditor();
+                    ((EditorFragment) this.listener).refreshIpTextDialog();
                 }
                 return;
             case R.id.btnLandAlignment:

@@ -158,7 +158,7 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
     public void showSnackBar(String msg) {
         if (msg != null) {
             try {
-                if (!msg.isEmpty() && btnAddSpeech != null && ActivityUtils.isValid(baseActivity)) {
+                if (!msg.isEmpty() && btnAddSpeech != null && ExtensionsKt.isValidContext(baseActivity)) {
                     snackbar = Snackbar.make(btnAddSpeech, msg, Snackbar.LENGTH_LONG);
                     View view = snackbar.getView();
                     view.setBackgroundColor(ContextCompat.getColor(baseActivity, R.color.obaudiopicker_snackbar_bg_color));
@@ -173,7 +173,7 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
     }
 
     public FileManager getStorage() {
-        if (ActivityUtils.isValid(baseActivity)) {
+        if (ExtensionsKt.isValidContext(baseActivity)) {
             // When storage is null, which this code never changes, a new FileManager is made on
             // every call.
             return storage == null ? new FileManager(baseActivity) : storage;
@@ -324,8 +324,8 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
                 tts.shutdown();
                 tts = null;
             }
-            if (ActivityUtils.isValid(baseActivity)) {
-                if (ActivityUtils.isValid(baseActivity.getApplicationContext())) {
+            if (ExtensionsKt.isValidContext(baseActivity)) {
+                if (ExtensionsKt.isValidContext(baseActivity.getApplicationContext())) {
                     if (baseActivity.getPackageName() != null) {
                         // onInit may be delivered before this assignment finishes, and then sees
                         // tts as null; the progress bar shown next is hidden only by onInit or the
@@ -348,7 +348,7 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
     public final void showSaveTextDialog(final String text) {
         AppConfig fileData = AppConfig.getInstance();
         final String _title = "tts_text";
-        final String title = FileUtils.generateFileName(_title);
+        final String title = ExtensionsKt.generateFileName(_title);
 
         boolean isSaveEnable = false;
         if (fileData.getCustomTitle() != null) {
@@ -387,7 +387,7 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
     }
 
     public void saveTextToSpeech(String textToSpeechTitle, String text) {
-        if (ActivityUtils.isValid(baseActivity) && isAdded()) {
+        if (ExtensionsKt.isValidContext(baseActivity) && isAdded()) {
             HashMap<String, String> myHashAlarm = new HashMap<>();
             this.textToSpeechTitle = textToSpeechTitle;
             Log.i("TTSCreateNewFragment", LogUtils.startBuilder("[saveTextToSpeek] ")
@@ -425,7 +425,7 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
     }
 
     public void showSaveProgressDialog() {
-        if (ActivityUtils.isValid(baseActivity) && isAdded()) {
+        if (ExtensionsKt.isValidContext(baseActivity) && isAdded()) {
             try {
                 View view = getLayoutInflater().inflate(R.layout.obaudiopicker_dialog_tts_save, null);
                 linearProgressIndicator = view.findViewById(ViewIds4.linearProgressIndicator);
@@ -437,7 +437,7 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
                 }
                 builder.setCancelable(false);
                 builder.setView(view);
-                if (ActivityUtils.isValid(baseActivity) && isAdded()) {
+                if (ExtensionsKt.isValidContext(baseActivity) && isAdded()) {
                     builder.setNegativeButton(getString(R.string.obaudiopicker_cancel), new CancelSaveClickListener(this));
                 }
                 dialog = builder.show();
@@ -456,7 +456,7 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
     public void convertWavToMp3(File wavFile, String outputPath, long durationInMillis) {
         if (wavFile != null && wavFile.exists()) {
             if (!wavFile.canRead()) {
-                if (ActivityUtils.isValid(baseActivity) && isAdded()) {
+                if (ExtensionsKt.isValidContext(baseActivity) && isAdded()) {
                     Toast.makeText(baseActivity, getString(R.string.obaudiopicker_err_read_file), Toast.LENGTH_LONG).show();
                 }
                 dismissSaveProgressDialog();
@@ -492,7 +492,7 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
     }
 
     public void openAppSettings(int requestCode) {
-        if (ActivityUtils.isValid(baseActivity) && isAdded()) {
+        if (ExtensionsKt.isValidContext(baseActivity) && isAdded()) {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", baseActivity.getPackageName(), null));
             startActivityForResult(intent, requestCode);
@@ -536,12 +536,12 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
     public void onClick(View v) {
         int viewId = v.getId();
         if (viewId == ViewIds4.speakOut) {
-            if (ActivityUtils.isValid(baseActivity) && isAdded()) {
+            if (ExtensionsKt.isValidContext(baseActivity) && isAdded()) {
                 baseActivity.hideKeyboard();
             }
             if (edittxt.getText().length() == 0) {
 
-                if (ActivityUtils.isValid(baseActivity) && isAdded())
+                if (ExtensionsKt.isValidContext(baseActivity) && isAdded())
                     Toast.makeText(baseActivity, getString(R.string.obaudiopicker_type_something_here), Toast.LENGTH_LONG).show();
 
             } else {
@@ -562,7 +562,7 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
                         }
                         float volumn = (float) seekbarSpeechVolumn.getProgress() / 10;
                         if (volumn == 0) {
-                            if (ActivityUtils.isValid(baseActivity) && isAdded())
+                            if (ExtensionsKt.isValidContext(baseActivity) && isAdded())
                                 Toast.makeText(baseActivity, getString(R.string.obaudiopicker_msg_volume_very_slow), Toast.LENGTH_LONG).show();
                         }
                         HashMap<String, String> hashMap = new HashMap<String, String>();
@@ -589,7 +589,7 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
             }
         } else if (viewId == ViewIds4.btnAddSpeech) {
 
-            if (ActivityUtils.isValid(baseActivity) && isAdded()) {
+            if (ExtensionsKt.isValidContext(baseActivity) && isAdded()) {
                 baseActivity.hideKeyboard();
             }
             saveing = true;
@@ -601,11 +601,11 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
                 requestStoragePermission();
             } else {
                 saveing = false;
-                if (ActivityUtils.isValid(baseActivity) && isAdded())
+                if (ExtensionsKt.isValidContext(baseActivity) && isAdded())
                     Toast.makeText(baseActivity, getString(R.string.obaudiopicker_type_something_here), Toast.LENGTH_LONG).show();
             }
         } else if (viewId == ViewIds4.saveText) {
-            if (ActivityUtils.isValid(baseActivity) && isAdded()) {
+            if (ExtensionsKt.isValidContext(baseActivity) && isAdded()) {
                 baseActivity.hideKeyboard();
             }
             if (edittxt.getText().length() > 0) {
@@ -632,10 +632,10 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
                         final LinearLayout ok_button = dialog.findViewById(ViewIds4.btnOk);
                         final LinearLayout cancel_button = dialog.findViewById(ViewIds4.btnCancel);
                         final EditText txtFileName = dialog.findViewById(ViewIds4.ttsFileName);
-                        txtFileName.setText(FileUtils.generateFileName("tts_text"));
+                        txtFileName.setText(ExtensionsKt.generateFileName("tts_text"));
                         ok_button.setOnClickListener(new SaveTextFileClickListener(this, txtFileName, text, dialog));
                         cancel_button.setOnClickListener(new CancelTextFileClickListener(this, dialog));
-                        if (ActivityUtils.isValid(baseActivity) && isAdded())
+                        if (ExtensionsKt.isValidContext(baseActivity) && isAdded())
                             dialog.show();
 
 
@@ -643,7 +643,7 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
 
                 }
             } else {
-                if (ActivityUtils.isValid(baseActivity) && isAdded())
+                if (ExtensionsKt.isValidContext(baseActivity) && isAdded())
                     Toast.makeText(baseActivity, getString(R.string.obaudiopicker_type_something_here), Toast.LENGTH_LONG).show();
 
             }
@@ -656,7 +656,7 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
                 if (handler != null && runnable != null) {
                     handler.postDelayed(runnable, 1000);
                 }
-                if (ActivityUtils.isValid(baseActivity) && isAdded())
+                if (ExtensionsKt.isValidContext(baseActivity) && isAdded())
                     baseActivity.hideKeyboard();
                 restartTextToSpeech();
             }
@@ -665,7 +665,7 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
     }
 
     public final void requestStoragePermission() {
-        if (ActivityUtils.isValid(baseActivity) && isAdded()) {
+        if (ExtensionsKt.isValidContext(baseActivity) && isAdded()) {
             ArrayList<String> perm_list = new ArrayList<>();
             perm_list.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             // From Android 10 on, only read permission is requested, because write access to
@@ -705,7 +705,7 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
 
                             if (report.isAnyPermissionPermanentlyDenied()) {
 
-                                if (ActivityUtils.isValid(baseActivity) && isAdded()) {
+                                if (ExtensionsKt.isValidContext(baseActivity) && isAdded()) {
                                     ConfirmDialogFragment confirmDialog = ConfirmDialogFragment.newInstance(getString(R.string.obaudiopicker_need_permission),
                                             getString(R.string.obaudiopicker_permission_msg),
                                             getString(R.string.obaudiopicker_go_to_setting),
@@ -827,7 +827,7 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
             edittxt.setText(data);
         }
         restartTextToSpeech();
-        if (ActivityUtils.isValid(baseActivity)) {
+        if (ExtensionsKt.isValidContext(baseActivity)) {
             // Replace any running monitor with a new one reporting connectivity changes to this fragment
             NetworkLibraryManager libraryManager = NetworkLibraryManager.getInstance(baseActivity.getApplicationContext());
             Context context = libraryManager.contextRef.get();
@@ -971,7 +971,7 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
                     linearSpinnerLay.setVisibility(View.GONE);
 
                 }
-                if (ActivityUtils.isValid(baseActivity) && isAdded()) {
+                if (ExtensionsKt.isValidContext(baseActivity) && isAdded()) {
                     showSnackBar(getString(R.string.obaudiopicker_language_not_supported));
                 }
 
@@ -1005,7 +1005,7 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
             }
         }
         if (isCreateAdapter) {
-            if (ActivityUtils.isValid(baseActivity) && isAdded()) {
+            if (ExtensionsKt.isValidContext(baseActivity) && isAdded()) {
                 if (spinner_item_list_languages != null && spinner_item_list_languages.size() > 0) {
                     spinnerDataAdapter = new ArrayAdapter<>(baseActivity, R.layout.obaudiopicker_layout_tts_spinner_item, spinner_item_list_languages);
 
@@ -1069,13 +1069,13 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        if (ActivityUtils.isValid(baseActivity) && isAdded()) {
+        if (ExtensionsKt.isValidContext(baseActivity) && isAdded()) {
             baseActivity.hideKeyboard();
         }
         if (tts != null) {
             tts.stop();
         }
-        if (tts != null && spinnerLanguage != null && ActivityUtils.isValid(baseActivity)) {
+        if (tts != null && spinnerLanguage != null && ExtensionsKt.isValidContext(baseActivity)) {
             String selectedItem = spinnerLanguage.getItemAtPosition(position).toString();
             // The last offline row is a sentinel label rather than a language; picking it opens
             // the audio picker activity instead of changing the voice.
@@ -1125,7 +1125,7 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
      */
     public void releaseNetworkLibrary() {
         Log.i("TTSCreateNewFragment", "releaseNetworkLibrary: ");
-        if (ActivityUtils.isValid(baseActivity) && isAdded()) {
+        if (ExtensionsKt.isValidContext(baseActivity) && isAdded()) {
             NetworkLibraryManager libraryManager = NetworkLibraryManager.getInstance(baseActivity.getApplicationContext());
             if (libraryManager.monitor != null) {
                 libraryManager.monitor.onStop();
@@ -1146,7 +1146,7 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
 
     public void startNetworkLibrary() {
         Log.i("TTSCreateNewFragment", "startNetworkLibrary: ");
-        if (ActivityUtils.isValid(baseActivity) && isAdded()) {
+        if (ExtensionsKt.isValidContext(baseActivity) && isAdded()) {
             NetworkLibraryManager libraryManager = NetworkLibraryManager.getInstance(baseActivity.getApplicationContext());
             if (libraryManager.monitor != null) {
                 libraryManager.monitor.onStart();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Forwards the second selection value as the sticker opacity.
  */
-public class ValueChangeListener implements ColorListAdapter.OnColorSelectedListener {
+public class ValueChangeListener implements ColorPickerAdapter.OnColorSelectedListener {
 
     public final TextEditorFragment owner;
 

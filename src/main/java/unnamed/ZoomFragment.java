@@ -83,7 +83,11 @@ public class ZoomFragment extends BaseFragment2 implements SeekBar.OnSeekBarChan
           }
         }
 
-        ((EditorFragment) listener).selectMediaTarget(scaleUp);
+        if (scaleUp) {
+          ((EditorFragment) listener).zoomIn();
+        } else {
+          ((EditorFragment) listener).zoomOut();
+        }
       }
     }
   }

@@ -61,12 +61,11 @@ import unnamed.ActivityCallback;
 import unnamed.BaseActivity;
 import unnamed.FontFamilyResponse;
 import unnamed.EditActivityHolder;
-import unnamed.AdManager;
 import unnamed.DownloadRequest;
 import unnamed.DialogImageCallback;
 import unnamed.PickedMedia;
 import unnamed.FontCatalog;
-import unnamed.RewardAdListener;
+import unnamed.AdMobRewardedVideoAdHandler;
 import unnamed.CloseClickListener;
 import unnamed.PurchaseClickListener;
 import androidx.core.content.ContextCompat;
@@ -122,7 +121,7 @@ import unnamed.GlideImageLoader;
  * sources: an offline card or a re-edited saved design (both parsed from the "json_obj" extra), or
  * an online card fetched by jsonId.
  */
-public class EditActivity extends BaseActivity implements View.OnClickListener, RewardAdListener, AdManager.AdEventListener, ActivityCallback {
+public class EditActivity extends BaseActivity implements View.OnClickListener, AdMobRewardedVideoAdHandler.RewardedListener, ActivityCallback {
     public static final int initialValue = 0;
 
     public ImageView frontCard;
@@ -327,10 +326,18 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void showRewardProgress() {
+    public void showProgressDialog() {
         ProgressBar bar = rewardProgressBar;
         if (bar != null) {
             bar.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void hideProgressDialog() {
+        ProgressBar bar = rewardProgressBar;
+        if (bar != null) {
+            bar.setVisibility(View.GONE);
         }
     }
 
@@ -513,10 +520,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                                 }
                             }
                         }
-                        String defaultUrl = ApiConstants.fontUrl;
+                        String defaultUrl = ApiConstants.fontBaseUrl;
                         // Unmatched fonts are fetched from the prefix-based font URL set by
                         // fetchCardDetails, for example fontUrl + "Roboto-Bold.ttf".
-                        String url = ApiConstants.fontUrl + finalFileName;
+                        String url = ApiConstants.fontBaseUrl + finalFileName;
                         FontItem fontItem = new FontItem();
                         fontItem.setFontUrl(url);
                         fontItem.setFontFile(finalFileName);
@@ -564,7 +571,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void showInterstitial() {
+    public void onAdLoaded() {
         ProgressBar bar = rewardProgressBar;
         if (bar != null) {
             bar.setVisibility(View.GONE);
@@ -688,7 +695,6 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    @Override
     public void onAdFailed(LoadAdError error) {
         if (error != null) {
             if (error.toString() != null) {
@@ -700,7 +706,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onRewardUnlocked() {
+    public void onAdClosed() {
         if (rewardGranted) {
             rewardGranted = false;
             // The reward time stored here is what canWatchReward later compares with the current
@@ -797,32 +803,32 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 if (card != null) {
                     if (card.getBackgroundJson() != null) {
                         if (card.getBackgroundJson().getBackgroundImage() != null && !card.getBackgroundJson().getBackgroundImage().equals("")) {
-                            String url = (ApiConstants.videoUrl + card.getBackgroundJson().getBackgroundImage()).replace(" ", "%20");
+                            String url = (ApiConstants.videoBaseUrl + card.getBackgroundJson().getBackgroundImage()).replace(" ", "%20");
                             urls.add(url);
                         }
                     }
                     if (card.getImageStickerJson() != null) {
                         for (ImageStickerData img : card.getImageStickerJson()) {
-                            String url = (ApiConstants.resourceUrl + img.getImageStickerImage()).replace(" ", "%20");
+                            String url = (ApiConstants.resourceBaseUrl + img.getImageStickerImage()).replace(" ", "%20");
                             urls.add(url);
                         }
                     }
                     if (card.getStickerJson() != null) {
                         for (StickerItem2 sticker : card.getStickerJson()) {
                             if (!sticker.getStickerImage().equals("")) {
-                                String url = (ApiConstants.resourceUrl + sticker.getStickerImage()).replace(" ", "%20");
+                                String url = (ApiConstants.resourceBaseUrl + sticker.getStickerImage()).replace(" ", "%20");
                                 urls.add(url);
                             }
                         }
                     }
                     if (card.getFrameJson() != null) {
                         if (card.getFrameJson().getFrameImage() != null && !card.getFrameJson().getFrameImage().equals("")) {
-                            String url = (ApiConstants.resourceUrl + card.getFrameJson().getFrameImage()).replace(" ", "%20");
+                            String url = (ApiConstants.resourceBaseUrl + card.getFrameJson().getFrameImage()).replace(" ", "%20");
                             urls.add(url);
                         }
                     }
                     if (card.getSampleImg() != null && card.getSampleImg() != null && !card.getSampleImg().equals("")) {
-                        String url = (ApiConstants.resourceUrl + card.getSampleImg()).replace(" ", "%20");
+                        String url = (ApiConstants.resourceBaseUrl + card.getSampleImg()).replace(" ", "%20");
                         urls.add(url);
                     }
                 }
@@ -909,12 +915,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                                 String prefixUrl = response.getData().getPrefixUrl();
                                 pm.editor.putString("prefix_url", prefixUrl);
                                 pm.editor.commit();
-                                ApiConstants.resourceUrl = PremiumManager.getInstance().getPrefixUrl() + "resource/";
-                                ApiConstants.videoUrl = PremiumManager.getInstance().getPrefixUrl() + "video/";
-                                ApiConstants.fontUrl = PremiumManager.getInstance().getPrefixUrl() + "fonts/";
-                                String a = ApiConstants.resourceUrl;
-                                String b = ApiConstants.videoUrl;
-                                String c = ApiConstants.fontUrl;
+                                ApiConstants.resourceBaseUrl = PremiumManager.getInstance().getPrefixUrl() + "resource/";
+                                ApiConstants.videoBaseUrl = PremiumManager.getInstance().getPrefixUrl() + "video/";
+                                ApiConstants.fontBaseUrl = PremiumManager.getInstance().getPrefixUrl() + "fonts/";
+                                String a = ApiConstants.resourceBaseUrl;
+                                String b = ApiConstants.videoBaseUrl;
+                                String c = ApiConstants.fontBaseUrl;
                             } else {
                                 // A missing or empty prefix is only reported to Crashlytics
                                 // together with the request and response. Loading continues with
@@ -1587,7 +1593,6 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         return result;
     }
 
-    @Override
     public void showLoadError(String message) {
         ProgressBar bar = rewardProgressBar;
         if (bar != null) {
@@ -1862,7 +1867,6 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         rewardGranted = true;
     }
 
-    @Override
     public void onAdDismissed() {
     }
 }

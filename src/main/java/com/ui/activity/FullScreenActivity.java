@@ -120,7 +120,7 @@ public class FullScreenActivity extends BaseActivity implements PlayerManager.Pl
         }
 
         if (this.bannerAdView != null) {
-            AdManager2.getInstance().loadBannerAd(this.bannerAdView, this, true, AdManager2.BannerPosition.TOP, null);
+            AdManager2.getInstance().loadAdaptiveBannerAd(this.bannerAdView, this, true, AdManager2.BannerPosition.TOP, null);
         }
 
 

@@ -46,13 +46,14 @@ import java.util.List;
 import java.util.concurrent.TimeoutException;
 
 import unnamed.ActivityUtils;
-import unnamed.AdManager;
+import unnamed.AdMobRewardedVideoAdHandler;
 import unnamed.AdManager2;
 import unnamed.ApiConstants;
 import unnamed.AspectRatioUtils;
 import unnamed.BackgroundEditor;
 import unnamed.BaseActivity;
 import unnamed.OnCancelListener;
+import unnamed.PlaybackErrorTypes;
 import unnamed.CardDataLoader;
 import androidx.core.content.ContextCompat;
 import unnamed.ConfirmDialog;
@@ -95,7 +96,7 @@ import unnamed.GlideImageLoader;
  * the target ratio. Content that is not free, not bought and not unlocked by premium is gated
  * behind a purchase dialog or a rewarded ad.
  */
-public class PreviewActivity extends BaseActivity implements View.OnClickListener, AdManager.AdEventListener, PlayerManager.PlayerCallback {
+public class PreviewActivity extends BaseActivity implements View.OnClickListener, AdMobRewardedVideoAdHandler.RewardedListener, PlayerManager.PlaybackListener {
     public int orientation;
     public FileManager storageHelper;
     public ImageRequestManager imageLoader;
@@ -145,9 +146,16 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     public int catId = 0;
 
     @Override
-    public void showLoading() {
+    public void showProgressDialog() {
         if (rewardProgress != null) {
             rewardProgress.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void hideProgressDialog() {
+        if (rewardProgress != null) {
+            rewardProgress.setVisibility(View.GONE);
         }
     }
 
@@ -162,7 +170,6 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    @Override
     public void showToast(String message) {
         if (rewardProgress != null) {
             rewardProgress.setVisibility(View.GONE);
@@ -191,9 +198,10 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onAdClosed() {
+        // The rewarded handler reports the dismissal only through onAdClosed.
+        onRewardDismissed();
     }
 
-    @Override
     public void onRewardDismissed() {
         // The reward flag is set in onUserEarnedReward but acted on only here, once the ad is
         // dismissed. A dismissal without a reward therefore unlocks nothing.
@@ -536,7 +544,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             }
         }
         // The loader reports microseconds. For example, 5,000,000 us becomes 5000 ms.
-        videoDurationMs = (long) (mediaFileLoader.getDurationUs() / 1000.0F);
+        videoDurationMs = (long) (mediaFileLoader.getDuration() / 1000.0F);
         // Duration fallbacks run in order: loader, then a platform metadata read of videoPath,
         // then the player's own duration. A report is recorded only if all three give 0.
         if (videoDurationMs == 0) {
@@ -621,8 +629,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         // The shared player is bound to this screen's view before any video is prepared.
         if ((PlayerManager.getInstance() != null)) {
             PlayerManager.getInstance().playerView = playerView;
-            PlayerManager.getInstance().setPlaybackOptions(false, 3);
-            PlayerManager.getInstance().initPlayer();
+            PlayerManager.getInstance().initializePlayer(false, 3);
+            PlayerManager.getInstance().attachSurfaceView();
         }
 
         playerView.setRepeatToggleModes(2);
@@ -731,7 +739,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         // zero. For example, 1920/1080 gives about 1.78.
         if (frontCard != null) {
             if (videoWidth != 0 && videoHeight != 0) {
-                frontCard.setCardRatio(videoWidth / videoHeight, videoWidth, videoHeight);
+                frontCard.setAspectRatio(videoWidth / videoHeight, videoWidth, videoHeight);
             }
         }
         updateProLabel();
@@ -745,7 +753,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         ConfirmDialog confirmDialog = ConfirmDialog.newInstance("Crop Video?", "Do you want to Crop this video?", "Yes", "No", "");
         confirmDialog.listener = new ConfirmDialogListener() {
             @Override
-            public void onDialogClick(DialogInterface dialog, int which, Object extra) {
+            public void onDialogAction(DialogInterface dialog, int which, Object extra) {
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
                         // Height is passed before width, in the order
@@ -882,14 +890,13 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     public void onResume() {
         super.onResume();
         try {
-            PlayerManager.getInstance().resumePlayer();
+            PlayerManager.getInstance().play();
             updateProLabel();
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
 
-    @Override
     public void onAdLoadFailed(LoadAdError loadAdError) {
         if (loadAdError != null) {
             if (loadAdError.toString() != null) {
@@ -952,8 +959,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                         errorMessage = error.getMessage();
 
                         break;
-                    case ExoPlaybackException.TYPE_OUT_OF_MEMORY:
-                        OutOfMemoryError outOfMemoryError = error.getOutOfMemoryError();
+                    case PlaybackErrorTypes.TYPE_OUT_OF_MEMORY:
+                        OutOfMemoryError outOfMemoryError = PlaybackErrorTypes.getOutOfMemoryError(error);
 
                         errorLocalizedMessage = outOfMemoryError.getLocalizedMessage();
                         errorMessage = outOfMemoryError.getMessage();
@@ -979,8 +986,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                         errorMessage = renderException.getMessage();
 
                         break;
-                    case ExoPlaybackException.TYPE_TIMEOUT:
-                        TimeoutException timeoutExcept = error.getTimeoutException();
+                    case PlaybackErrorTypes.TYPE_TIMEOUT:
+                        TimeoutException timeoutExcept = PlaybackErrorTypes.getTimeoutException(error);
                         errorLocalizedMessage = timeoutExcept.getLocalizedMessage();
                         errorMessage = timeoutExcept.getMessage();
 

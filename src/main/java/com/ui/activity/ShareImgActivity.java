@@ -29,10 +29,9 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.ActivityUtils;
-import unnamed.AdHelper;
 import unnamed.AdManager2;
+import unnamed.AdMobInterstitialHandler;
 import unnamed.AdPreloader;
-import unnamed.AdTypes;
 import unnamed.AdvertiseAdapter;
 import unnamed.ApiConstants;
 import unnamed.AppPromotion;
@@ -54,7 +53,7 @@ import unnamed.GlideImageLoader;
  * Screen shown after a save. It previews the file, offers share targets, and gates Home, Back and
  * preview navigation behind an interstitial for non-premium users.
  */
-public class ShareImgActivity extends BaseActivity implements View.OnClickListener, AdTypes.AdBannerListener {
+public class ShareImgActivity extends BaseActivity implements View.OnClickListener, AdMobInterstitialHandler.InterstitialListener {
     public static final int DEFAULT_VALUE;
 
     static {
@@ -88,7 +87,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
     public int orientation;
     public RecyclerView adRecyclerView;
     public ImageRequestManager imageLoader;
-    public AdHelper adHelper;
+    public AdManager2 adHelper;
     public LinearLayout advertiseLayout;
 
     /**
@@ -276,7 +275,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
             interstitialLoader.preload();
         }
 
-        adHelper = new AdHelper(this);
+        adHelper = AdManager2.getInstance();
         this.setContentView(R.layout.activity_share_new);
         backButton = findViewById(R.id.btnBack);
         homeButton = findViewById(R.id.btnHome);
@@ -338,7 +337,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
                 AdManager2.getInstance().loadNativeAd(this, (FrameLayout) findViewById(R.id.adView_F), mainCardContainer, 2, false, false);
             }
             if (AdManager2.getInstance() != null) {
-                AdManager2.getInstance().loadInterstitialAd(AdTypes.Placement.SAVE);
+                AdManager2.getInstance().requestNewInterstitialAd(AdMobInterstitialHandler.InterstitialType.SAVE);
 
 
             }
@@ -367,7 +366,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
         }
         if (AdManager2.getInstance() != null) {
 
-            AdManager2.getInstance().destroy();
+            AdManager2.getInstance().cancelTimer();
 
         }
     }
@@ -375,7 +374,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
     public void onPause() {
         super.onPause();
         if (AdManager2.getInstance() != null) {
-            AdManager2.getInstance().pause();
+            AdManager2.getInstance().pauseTimer();
 
         }
     }
@@ -383,7 +382,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
     public void onResume() {
         super.onResume();
         if (AdManager2.getInstance() != null) {
-            AdManager2.getInstance().resume();
+            AdManager2.getInstance().resumeTimer();
 
         }
 
@@ -410,7 +409,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
 
             if (adHelper == null) {
 
-                adHelper = new AdHelper(this);
+                adHelper = AdManager2.getInstance();
 
             }
 
@@ -477,7 +476,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
         // If the activity is no longer alive, no ad is shown and navigation does not happen.
         if (ActivityUtils.isActivityAlive(ShareImgActivity.this)) {
 
-            AdManager2.getInstance().showInterstitialAd(this, ShareImgActivity.this, AdTypes.Placement.SAVE, isEditMode);
+            AdManager2.getInstance().showInterstitialAd(this, ShareImgActivity.this, AdMobInterstitialHandler.InterstitialType.SAVE, isEditMode);
 
         }
 

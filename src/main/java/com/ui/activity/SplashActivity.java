@@ -103,7 +103,7 @@ public class SplashActivity extends BaseCompatActivity implements View.OnClickLi
                 if (adList != null && adList.size() != 0 && adList.get(0) != null) {
                     ActivityUtils.openUrl(SplashActivity.this,
                             adList.get(0).getUrl());
-                    AppPromotion.getInstance().trackClick(adList.get(0).getAdsId(),
+                    AppPromotion.getInstance().trackAppInstall(adList.get(0).getAdsId(),
                             6, false);
 
                 }
@@ -169,7 +169,7 @@ public class SplashActivity extends BaseCompatActivity implements View.OnClickLi
         // to the main screen.
         if (!PremiumManager.getInstance().isPremium()) {
             adList.clear();
-            adList.addAll(AppPromotion.getInstance().getAdList());
+            adList.addAll(AppPromotion.getInstance().getAdvertises());
             int count = adList.size();
             // Shuffling picks a random ad to place at index 0; only that entry is rendered. count
             // is not used.

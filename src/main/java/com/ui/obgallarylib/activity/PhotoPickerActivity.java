@@ -526,7 +526,7 @@ public class PhotoPickerActivity extends BaseActivity implements FileChooseCallb
                                         if (imageStickerData.getImageStickerImage().startsWith("file://")) {
 
                                             ((GlideImageLoader) this.imageLoader).loadScaledIntoTarget(null, FileUtils.toFilePath(imageStickerData.getImageStickerImage()),
-                                                    width2, height2,
+                                                    (int) width2, (int) height2,
                                                     new FileImageStickerCallback(this, width2, height2, xPos, yPos, width, height, angle),
                                                     new FileImageStickerErrorCallback(this),
                                                     Priority.IMMEDIATE
@@ -570,7 +570,7 @@ public class PhotoPickerActivity extends BaseActivity implements FileChooseCallb
                                             ((GlideImageLoader) this.imageLoader).loadScaledIntoTarget(
                                                     null,
                                                     FileUtils.toFilePath(stickerItem.getStickerImage()),
-                                                    width2, height2,
+                                                    (int) width2, (int) height2,
                                                     new FileStickerCallback(this, width2, height2, xPos, yPos, width, height, angle),
                                                     new FileStickerErrorCallback(this),
                                                     Priority.IMMEDIATE);

@@ -131,7 +131,7 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
 
     if (!adFree) {
       if (AdManager2.getInstance() != null && bannerAdView != null) {
-        AdManager2.getInstance().loadAdaptiveBannerAd(bannerAdView, this, true, AdManager2.AdPosition.TOP, null);
+        AdManager2.getInstance().loadAdaptiveBannerAd(bannerAdView, this, true, AdManager2.BannerPosition.TOP, null);
       }
     } else {
       if (bannerAdView != null) {
