@@ -51,7 +51,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class BackgroundMainFragment extends BaseFragment2 implements View.OnClickListener, AdCallbacks, AdBannerConfig.AdBannerListener, AdManager.AdListener2, AdCallback {
+public class BackgroundMainFragment extends BaseFragment2 implements View.OnClickListener, AdCallbacks, AdMobInterstitialHandler.InterstitialListener, AdMobRewardedVideoAdHandler.RewardedListener, AdCallback {
     public static final int searchRequestCode = AppState.getInstance().searchRequestCode;
     public Activity activity;
     public MyViewPager viewPager;
@@ -134,7 +134,7 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
             }
 
             if (AdManager2.getInstance() != null) {
-                AdManager2.getInstance().requestNewInterstitialAd(AdBannerConfig.AdBannerPosition.INSIDE_EDITOR);
+                AdManager2.getInstance().requestNewInterstitialAd(AdMobInterstitialHandler.InterstitialType.INSIDE_EDITOR);
             }
 
             if (AdManager2.getInstance() != null) {
@@ -223,7 +223,7 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
                 break;
             case R.id.btnMoreApp:
                 if (ActivityUtils.isAlive(activity)) {
-                    AppPromotion.getInstance().showPromo(this.activity);
+                    AppPromotion.getInstance().openAppStore(this.activity);
                 }
                 break;
             case R.id.errorView:
@@ -242,7 +242,7 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
         tempFileManager = new FileManager(activity);
         if (tempFileManager != null) {
             cropVideoName = FileUtils.createUniqueName("crop_video");
-            cropVideoPath = FileUtils.getDirectory(BusinessCardApplication.appContext, activity) + File.separator + cropVideoName + ".mp4";
+            cropVideoPath = FileUtils.getDirectory(BusinessCardApplication.cropFolder, activity) + File.separator + cropVideoName + ".mp4";
         }
         freeIdStore = new CacheHelper(activity);
         Bundle arguments = getArguments();
@@ -576,7 +576,7 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
     }
 
     @Override
-    public void onPageActionClick(View view, int position) {
+    public void notifyView(View view, int position) {
 
     }
 
@@ -620,7 +620,6 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
         }
     }
 
-    @Override
     public void showToast(String msg) {
         if (ActivityUtils.isAlive(activity)) {
             if (msg != null && msg.length() > 0) {
@@ -630,12 +629,12 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
     }
 
     @Override
-    public void onAdStatusChanged(int status, String message) {
+    public void notifyString(int status, String message) {
 
     }
 
     @Override
-    public void showAdErrorToast(AdError error, String fallbackMessage) {
+    public void onRewardAdFailed(AdError error, String fallbackMessage) {
         error.toString();
         if (ActivityUtils.isAlive(activity)) {
             if (fallbackMessage != null && fallbackMessage.length() > 0) {
@@ -644,7 +643,6 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
         }
     }
 
-    @Override
     public void logAdLoadError(LoadAdError error) {
         if (error != null && error.toString() != null && error.toString().length() > 0) {
             String msg = error.toString();
@@ -653,7 +651,7 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
     }
 
     @Override
-    public void showInterstitialAd() {
+    public void onAdLoaded() {
         if (ActivityUtils.isAlive(activity)) {
             AdManager2.getInstance().showRewardedAd(this, activity);
         }
@@ -664,18 +662,16 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
         refreshCurrentFragment();
     }
 
-    @Override
     public void onInterstitialShown() {
 
     }
 
-    @Override
     public void onInterstitialHidden() {
 
     }
 
     @Override
-    public void onRewardEarned(RewardItem rewardItem) {
+    public void onUserEarnedReward(RewardItem rewardItem) {
         String type = rewardItem.getType();
         int amount = rewardItem.getAmount();
         this.rewardEarned = true;
@@ -687,7 +683,7 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
     }
 
     @Override
-    public void onSubscriptionChanged(int subscriptionState, Boolean isSubscribed) {
+    public void notifyBoolean(int subscriptionState, Boolean isSubscribed) {
 
     }
 
@@ -714,13 +710,13 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
             Fragment frag = this.pagerAdapter.primaryFragment;
             if (frag != null && frag instanceof CatalogFragment) {
                 CatalogFragment catFrag = (CatalogFragment) frag;
-                catFrag.reloadData();
+                catFrag.openPreview();
             }
         }
     }
 
     @Override
-    public void onCatalogSelected(int i, Object item) {
+    public void notifyObject(int i, Object item) {
         Catalog selectedCatalog = (Catalog) item;
         if (selectedCatalog != null) {
             Fragment frag = new CatalogFragment();
@@ -748,7 +744,6 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
      * Runs after a rewarded ad: only if a reward was earned, the selected image in the current
      * catalog page is unlocked once and the flag cleared, so one reward unlocks one image.
      */
-    @Override
     public void unlockPendingBackground() {
 
         if (this.rewardEarned) {
@@ -757,19 +752,19 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
                 Fragment frag = this.pagerAdapter.primaryFragment;
                 if (frag != null && frag instanceof CatalogFragment) {
                     CatalogFragment catFrag = (CatalogFragment) frag;
-                    PremiumManager.getInstance().unlockBackground(catFrag.selectedImageId);
+                    PremiumManager.getInstance().unlockBackground(catFrag.videoId);
                     if (catFrag.adapter != null) {
                         for (ImageItem item : catFrag.imageItems) {
                             // Marks the matching item free in memory so the grid updates at once,
                             // before reloadData refreshes the page.
-                            if (item.getImgId().equals(Integer.valueOf(catFrag.selectedImageId))) {
+                            if (item.getImgId().equals(Integer.valueOf(catFrag.videoId))) {
                                 item.setIsFree(1);
                                 break;
                             }
                         }
                         catFrag.adapter.notifyDataSetChanged();
                     }
-                    catFrag.reloadData();
+                    catFrag.openPreview();
                 }
             }
         }

@@ -112,7 +112,7 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
      * This receives the result from both the gallery picker and the camera recorder. Only the
      * first item of the list is used, and any further items are ignored.
      */
-    public PickerCallback pickerCallback = new PickerCallback() {
+    public MediaPickCallback pickerCallback = new MediaPickCallback() {
         @Override
         public void onPickCancelled(String source) {
             dismissLoading();
@@ -238,7 +238,12 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
                             e.printStackTrace();
                         } finally {
                             if (mediaMetadataRetriever != null) {
-                                mediaMetadataRetriever.release();
+                                // Since API 29 release() may throw IOException, like close() below.
+                                try {
+                                    mediaMetadataRetriever.release();
+                                } catch (IOException ex) {
+                                    ex.printStackTrace();
+                                }
                             }
 
                             if (fileInputStream != null) {
@@ -323,8 +328,8 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
     @Override
     public void onErrorCause(String sessionToken) {
         PremiumManager premiumManager = PremiumManager.getInstance();
-        premiumManager.prefs.putString("session_token", sessionToken);
-        premiumManager.prefs.commit();
+        premiumManager.editor.putString("session_token", sessionToken);
+        premiumManager.editor.commit();
         AppState.getInstance().sessionToken = PremiumManager.getInstance().getSessionToken();
     }
 
@@ -368,10 +373,10 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
             // passed along as given.
             appState.openMode = 2;
             appState.sourceId = 1002;
-            ChildCardFragment fragment = new ChildCardFragment();
+            StockVideoFragment fragment = new StockVideoFragment();
             FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
-            transaction.addToBackStack(ChildCardFragment.class.getName());
-            transaction.replace(R.id.loadChildFragment, fragment, ChildCardFragment.class.getName());
+            transaction.addToBackStack(StockVideoFragment.class.getName());
+            transaction.replace(R.id.loadChildFragment, fragment, StockVideoFragment.class.getName());
             transaction.commit();
         }
     }
@@ -472,7 +477,7 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
                     "GOTO SETTINGS", "Cancel", "");
             permissionRequired.listener = new StoragePermissionDialogListener(fragment);
             if (ActivityUtils.isActivityValid(fragment.activity) && fragment.isAdded()) {
-                Dialog dialog = permissionRequired.create(fragment.activity);
+                Dialog dialog = permissionRequired.createDialog(fragment.activity);
                 if (dialog != null) {
                     dialog.show();
                 }
@@ -487,7 +492,7 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
                     "GOTO SETTINGS", "Cancel", "");
             permissionRequired.listener = new CameraPermissionDialogListener(fragment);
             if (ActivityUtils.isActivityValid(fragment.activity) && fragment.isAdded()) {
-                Dialog dialog = permissionRequired.create(fragment.activity);
+                Dialog dialog = permissionRequired.createDialog(fragment.activity);
                 if (dialog != null) {
                     dialog.show();
                 }
@@ -527,7 +532,7 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
                             // The expected output path is kept so that the recorder can be rebuilt
                             // under request code 6444 if this fragment was recreated while the
                             // camera was open.
-                            captureFragment.capturedVideoPath = captureFragment.captureRecorder.start();
+                            captureFragment.capturedVideoPath = captureFragment.captureRecorder.pickVideo();
                         }
                     }
                 } catch (Exception e) {
@@ -547,9 +552,9 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
                     // The recorder is null when the fragment was recreated during capture. It is
                     // then rebuilt with the saved output path before the result is handled.
                     if (this.captureRecorder == null) {
-                        this.captureRecorder = new FilePicker(this.activity);
+                        this.captureRecorder = new FilePicker(this);
                         this.captureRecorder.callback = this.pickerCallback;
-                        this.captureRecorder.outputPath = this.capturedVideoPath;
+                        this.captureRecorder.path = this.capturedVideoPath;
                     }
                     this.captureRecorder.handleResult(data);
                 } else {
@@ -661,7 +666,7 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
             projectData.setHeight(ratioHeight);
             projectData.setIsOffline(1);
             projectData.setIsFree(1);
-            BackgroundJson backgroundJson = new BackgroundJson();
+            BackgroundEditor backgroundJson = new BackgroundEditor();
             backgroundJson.setBackgroundColor("");
             backgroundJson.setBackgroundImage(imagePath);
             projectData.setBackgroundJson(backgroundJson);

@@ -525,16 +525,16 @@ public class CatalogFragment extends BaseFragment2  implements AdCallbacks {
                         // Looks up the parent BackgroundMainFragment by its class-name tag.
                         // Ad-free users get refreshBackgrounds directly, and others get an
                         // interstitial with that fragment as the callback.
-                        Fragment fragment = frag.b(BackgroundMainFragment.class.getName());
+                        Fragment fragment = frag.findFragmentByTag(BackgroundMainFragment.class.getName());
                         if (fragment != null) {
                             if (fragment instanceof BackgroundMainFragment) {
                                 BackgroundMainFragment mainFragment = (BackgroundMainFragment) fragment;
                                 boolean isAdFree = PremiumManager.getInstance().isPurchasedAdFree();
                                 if (isAdFree) {
-                                    mainFragment.refreshBackgrounds();
+                                    mainFragment.refreshCurrentFragment();
                                 } else {
                                     if (ActivityUtils.isActivityAlive(mainFragment.activity)) {
-                                        AdManager2.getInstance().showInterstitialAd(mainFragment.activity, mainFragment, AdConstants.AdBannerPosition.INSIDE_EDITOR, true);
+                                        AdManager2.getInstance().showInterstitialAd(mainFragment.activity, mainFragment, AdMobInterstitialHandler.InterstitialType.INSIDE_EDITOR, true);
                                     }
                                 }
                             }
@@ -554,7 +554,7 @@ public class CatalogFragment extends BaseFragment2  implements AdCallbacks {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        activity = this.context;
+        activity = baseActivity;
     }
 
     @Override
@@ -717,7 +717,7 @@ public class CatalogFragment extends BaseFragment2  implements AdCallbacks {
             if (isAdded()) {
 
                 FragmentManager frag = getLifecycleActivity().getSupportFragmentManager();
-                Fragment fragment = frag.b(BackgroundMainFragment.class.getName());
+                Fragment fragment = frag.findFragmentByTag(BackgroundMainFragment.class.getName());
                 if (fragment != null && fragment instanceof BackgroundMainFragment) {
                     BackgroundMainFragment mainFragment = (BackgroundMainFragment) fragment;
                     if (mainFragment.freeCatalogIds != null && mainFragment.freeCatalogIds.size() > 0) {

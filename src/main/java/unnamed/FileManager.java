@@ -3,6 +3,10 @@ package unnamed;
 import android.content.Context;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 
 /**
  * File access rooted in the app's own storage (its files directory). Paths may be given plain
@@ -100,6 +104,40 @@ public class FileManager {
             }
         }
         return file.delete();
+    }
+
+    /** Deletes one file; true when it is gone afterwards. */
+    public boolean deleteFile(String path) {
+        File file = FileUtils.getFile(path);
+        return file.delete() || !file.exists();
+    }
+
+    /** Makes the folder ready for writing: creates it when missing; true when it is writable. */
+    public boolean prepareDirectory(String path) {
+        return create(path) && FileUtils.getFile(path).canWrite();
+    }
+
+    /**
+     * The plain files (no folders, no hidden files) in a folder, oldest first by modification
+     * time; an empty list when the folder is missing.
+     */
+    public List<File> getFiles(String path) {
+        List<File> files = new ArrayList<>();
+        File[] children = path == null ? null : FileUtils.getFile(path).listFiles();
+        if (children != null) {
+            for (File child : children) {
+                if (child.isFile() && !child.isHidden()) {
+                    files.add(child);
+                }
+            }
+        }
+        Collections.sort(files, new Comparator<File>() {
+            @Override
+            public int compare(File a, File b) {
+                return Long.compare(a.lastModified(), b.lastModified());
+            }
+        });
+        return files;
     }
 
     public boolean copyFile(String sourcePath, String destinationPath) {

@@ -19,6 +19,9 @@ public class FilePicker extends BaseIntentPicker {
     /** Kept for the callers' settings; the recorded file is reported as it is. */
     public boolean generateMetadata;
     public boolean generatePreviewImages;
+    /** What a capture is for; pickVideo always records a video. */
+    public boolean videoEnabled;
+    public boolean imageEnabled;
 
     /**
      * Records a video with the camera into a new file under the app's movies folder. The result

@@ -59,7 +59,7 @@ public class ImageActionListener implements AdCallbacks {
             fragment.openEditor(fragment.selectedImagePath);
         } else {
             if (ActivityUtils.isActivityAlive(fragment.activity)) {
-                AdManager2.getInstance().showInterstitialAd(fragment.activity, fragment, AdConstants.AdBannerPosition.INSIDE_EDITOR, false);
+                AdManager2.getInstance().showInterstitialAd(fragment.activity, fragment, AdMobInterstitialHandler.InterstitialType.INSIDE_EDITOR, false);
 
             }
         }

@@ -25,13 +25,13 @@ import com.bumptech.glide.load.DataSource;
  * A null entry in paths is shown as the "add new" card (view type 1), and every file is shown as a
  * thumbnail (view type 0).
  */
-public class ImageListAdapter extends RecyclerView.g<RecyclerView.d0> {
+public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<File> paths = new ArrayList();
     public AdCallbacks listener;
     public EditListener helper;
     public ImageRequestManager imageLoader;
 
-    public class AddNewHolder extends RecyclerView.d0 {
+    public class AddNewHolder extends RecyclerView.ViewHolder {
         public CardView addButton;
         public TextView proLabel;
 
@@ -42,7 +42,7 @@ public class ImageListAdapter extends RecyclerView.g<RecyclerView.d0> {
         }
     }
 
-    public static class ImageHolder extends RecyclerView.d0 {
+    public static class ImageHolder extends RecyclerView.ViewHolder {
         public ImageView thumb;
         public ProgressBar progressBar;
 
@@ -61,7 +61,7 @@ public class ImageListAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             View view = StringUtils.inflate(parent, R.layout.card_my_art, parent, false);
             new ImageHolder(view);
@@ -80,7 +80,7 @@ public class ImageListAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ImageHolder) {
             final ImageHolder imageHolder = (ImageHolder) holder;
             final File path = (File) this.paths.get(position);
@@ -151,7 +151,7 @@ public class ImageListAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public void onViewRecycled(RecyclerView.d0 holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
         if (holder instanceof ImageHolder) {
             ImageHolder imageHolder = (ImageHolder) holder;

@@ -38,7 +38,7 @@ import java.util.List;
  * Shows the saved art images and lets the user pick one to open in the editor.
  */
 public class MyArtFragment extends BaseFragment2
-        implements View.OnClickListener, AdBannerConfig.BannerAdVisibilityListener {
+        implements View.OnClickListener, AdMobInterstitialHandler.InterstitialListener {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -61,9 +61,9 @@ public class MyArtFragment extends BaseFragment2
     public ProgressDialog progressDialog;
 
     /** Receives the picked images and copies them into the art directory. */
-    public ImageLoadCallback loadCallback = new ImageLoadCallback() {
+    public ImagePickCallback loadCallback = new ImagePickCallback() {
         @Override
-        public void onImagesLoaded(List<ImageItem2> images) {
+        public void onImagesPicked(List<PickedImage> images) {
             try {
                 // This dereference throws on a null list before the later null check runs; the
                 // exception is caught and logged below.
@@ -83,7 +83,7 @@ public class MyArtFragment extends BaseFragment2
                         // The directory is created and prepared before any copy targets it.
                         fileStore.createDirectory(artDirectory);
                         fileStore.prepareDirectory(artDirectory);
-                        for (ImageItem2 item : images) {
+                        for (PickedImage item : images) {
                             if (item.path != null && !item.path.isEmpty()) {
                                 String imageType = FileUtils.getFileType(item.path);
                                 // Only these five types, compared without case, are copied; other
@@ -127,7 +127,7 @@ public class MyArtFragment extends BaseFragment2
         }
 
         @Override
-        public void onError(String message) {
+        public void onImagePickError(String message) {
         }
     };
 
@@ -258,7 +258,7 @@ public class MyArtFragment extends BaseFragment2
                 // callback must be set before handleResult.
                 if (imagePicker == null && ActivityUtils.isActivityAlive(activity)) {
                     imagePicker = new TextStore(activity);
-                    imagePicker.callback = loadCallback;
+                    imagePicker.listener = loadCallback;
                 }
                 if (imagePicker != null) {
                     imagePicker.handleResult(data);
@@ -404,7 +404,7 @@ public class MyArtFragment extends BaseFragment2
                 AdManager2.getInstance().loadAdaptiveBannerAd(bannerContainer, activity, true, AdManager2.BannerPosition.TOP, null);
             }
             if (AdManager2.getInstance() != null) {
-                AdManager2.getInstance().requestNewInterstitialAd(AdBannerConfig.AdBannerPosition.INSIDE_EDITOR);
+                AdManager2.getInstance().requestNewInterstitialAd(AdMobInterstitialHandler.InterstitialType.INSIDE_EDITOR);
             }
         }
         // These views are assumed present in the layout; a missing id throws here.

@@ -48,7 +48,7 @@ public class PermissionsListener implements MultiplePermissionsListener {
 
                 ConfirmDialog settingsDialog = ConfirmDialog.newInstance(title, msg,
                         "GOTO SETTINGS", "Cancel", "");
-                settingsDialog.listener = new SettingsDialogListener(fragment);
+                settingsDialog.listener = new PickOwnSettingsListener(fragment);
 
 
                 Dialog dialog = null;

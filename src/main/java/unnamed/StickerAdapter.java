@@ -76,8 +76,8 @@ public class StickerAdapter extends RecyclerView.Adapter {
         // The ratio is width over height. For example, 600 by 300 gives 2.0. A missing dimension
         // defaults to 300, so with both missing the ratio is 1.0.
         float cardRatio = thumbWidth / width;
-        h.clickView.setScreenWidth(this.screenWidth, this.activity);
-        h.frontCard.setRatio(cardRatio, thumbWidth, width);
+        h.clickView.setMaxHeight(this.screenWidth, this.activity);
+        h.frontCard.setAspectRatio(cardRatio, thumbWidth, width);
         String url = null;
         // A null or empty thumbnail URL skips loading and hides the progress bar.
         if (items.getwebThumbnailImg() != null && items.getwebThumbnailImg().length() > 0) {
@@ -97,7 +97,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
         } else {
             h.proLabel.setVisibility(View.VISIBLE);
         }
-        h.itemView.setOnClickListener(new StickerClickListener(this, h, items));
+        h.itemView.setOnClickListener(new StickerItemClickListener(this, h, items));
     }
 
     @Override

@@ -38,7 +38,7 @@ import com.ui.view.MyViewPager;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class StickerCatalogFragment extends BaseFragment2 implements View.OnClickListener, AdCallbacks, AdBannerConfig.AdBannerListener, AdManager.AdListener2 {
+public class StickerCatalogFragment extends BaseFragment2 implements View.OnClickListener, AdCallbacks, AdMobInterstitialHandler.InterstitialListener, AdMobRewardedVideoAdHandler.RewardedListener {
 
     public static final String TAG = StickerCatalogFragment.class.getName();
     public Activity activity;
@@ -110,7 +110,7 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
                 AdManager2.getInstance().loadAdaptiveBannerAd(bannerAdView, activity, true, AdManager2.BannerPosition.TOP, null);
             }
             if (AdManager2.getInstance() != null) {
-                AdManager2.getInstance().requestNewInterstitialAd(AdBannerConfig.AdBannerPosition.INSIDE_EDITOR);
+                AdManager2.getInstance().requestNewInterstitialAd(AdMobInterstitialHandler.InterstitialType.INSIDE_EDITOR);
             }
             if (AdManager2.getInstance() != null) {
                 AdManager2.getInstance().loadRewardedVideoAd(this);
@@ -162,9 +162,9 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
     public void onDestroy() {
         hideProgressBar();
         releaseResources();
-        AdManager2.getInstance().releaseRewardedAd();
+        AdManager2.getInstance().removeCallbacks();
         if (AdManager2.getInstance() != null) {
-            AdManager2.getInstance().destroy();
+            AdManager2.getInstance().cancelTimer();
         }
         super.onDestroy();
     }
@@ -283,10 +283,39 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
 
     @Override
     public void onAdClosed() {
-        continueWithSelectedSticker();
+        // A closed rewarded ad applies its reward; while the purchase dialog is still up without a
+        // reward, the locked sticker stays unused.
+        if (rewardEarned) {
+            applyReward();
+        } else if (loadingDialog == null || !loadingDialog.isShowing()) {
+            continueWithSelectedSticker();
+        }
+    }
+
+    /**
+     * A rewarded ad that finished loading is shown only while the purchase dialog is up, i.e. when
+     * the user asked to watch it.
+     */
+    @Override
+    public void onAdLoaded() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            hideLoaderAndShowAd();
+        }
     }
 
     @Override
+    public void notifyString(int action, String message) {
+        showError(message);
+    }
+
+    @Override
+    public void notifyBoolean(int action, Boolean result) {
+    }
+
+    @Override
+    public void notifyView(View view, int action) {
+    }
+
     public void showError(final String message) {
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
@@ -298,14 +327,12 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
         }
     }
 
-    @Override
     public void showLoader() {
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }
     }
 
-    @Override
     public void hideLoaderAndShowAd() {
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
@@ -315,7 +342,6 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
         }
     }
 
-    @Override
     public void onAdToggled(int operationType, Boolean wasRewarded) {
 
     }
@@ -334,7 +360,7 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
     }
 
     @Override
-    public void showAdError(AdError adError, String error) {
+    public void onRewardAdFailed(AdError adError, String error) {
         adError.toString();
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
@@ -346,22 +372,18 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
         }
     }
 
-    @Override
     public void didOpen() {
 
     }
 
-    @Override
     public void onItemClick(View view, int position) {
 
     }
 
-    @Override
     public void onItemSelected(int position, String value) {
 
     }
 
-    @Override
     public void applyReward() {
         // The flag is cleared first so one reward unlocks exactly one image, even if applyReward
         // is called again.
@@ -374,20 +396,20 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
                         StickerListFragment sFrag = (StickerListFragment) fragment;
                         // The unlock applies to the image the current list page recorded as
                         // rewarded, not to the pager position.
-                        PremiumManager.getInstance().unlockImage(sFrag.rewardedImageId);
-                        if (sFrag.stickerAdapter != null) {
-                            for (ImageItem image : sFrag.stickerList) {
+                        PremiumManager.getInstance().unlockImage(sFrag.selectedCatalogKey);
+                        if (sFrag.adapter != null) {
+                            for (ImageItem image : sFrag.stickers) {
                                 // rewardedImageId is parsed with Integer.valueOf, so a non-numeric
                                 // id throws NumberFormatException here. Only the first matching
                                 // image is marked free.
-                                if (image.getImgId() == Integer.valueOf(sFrag.rewardedImageId)) {
+                                if (image.getImgId() == Integer.valueOf(sFrag.selectedCatalogKey)) {
                                     image.setIsFree(1);
                                     break;
                                 }
                             }
-                            sFrag.stickerAdapter.notifyDataSetChanged();
+                            sFrag.adapter.notifyDataSetChanged();
                         }
-                        sFrag.useSelectedSticker();
+                        sFrag.finishWithSticker();
                         if (progressBar != null) {
                             progressBar.setVisibility(View.GONE);
                         }
@@ -408,13 +430,13 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
         if (pagerAdapter != null) {
             Fragment fragment = pagerAdapter.currentFragment;
             if (fragment != null && fragment instanceof StickerListFragment) {
-                ((StickerListFragment) fragment).useSelectedSticker();
+                ((StickerListFragment) fragment).finishWithSticker();
             }
         }
     }
 
     @Override
-    public void openCatalog(int position, Object object) {
+    public void notifyObject(int position, Object object) {
         Catalog catalog = (Catalog) object;
         if (catalog != null) {
             Fragment fragment = new StickerListFragment();
@@ -503,7 +525,7 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
                 loadCatalogs(true);
                 break;
             case R.id.btnMoreApp:
-                AppPromotion.getInstance().openMoreApps(baseActivity);
+                AppPromotion.getInstance().openAppStore(baseActivity);
                 break;
         }
     }
@@ -740,7 +762,6 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
             fragment.setupPages();
     }
 
-    @Override
     public void onAdLoadFailed(LoadAdError error) {
         if (error != null && error.toString() != null && error.toString().length() > 0) {
             error.toString();

@@ -48,7 +48,7 @@ public class StickerListFragment extends BaseFragment2 implements AdCallbacks {
     // Blocks repeated taps until resetRunnable clears it
     public boolean inputLocked;
     public String imagePath = "";
-    public StickerAdapter2 adapter;
+    public StickerAdapter adapter;
     public ArrayList<ImageItem> stickers = new ArrayList<>();
     public int catalogId;
     public int orientation = 1;
@@ -323,7 +323,7 @@ public class StickerListFragment extends BaseFragment2 implements AdCallbacks {
     public void onAttach(Context context) {
         super.onAttach(context);
         // The host comes from fragmentHost, set by the base class, not from the context argument.
-        this.hostActivity = fragmentHost;
+        this.hostActivity = baseActivity;
     }
 
     @Override
@@ -430,7 +430,7 @@ public class StickerListFragment extends BaseFragment2 implements AdCallbacks {
                 bundle.putBoolean("is_free", isFree);
             }
             if (adapter != null) {
-                adapter.isFree = isFree;
+                adapter.proLabelEnabled = isFree;
                 adapter.notifyDataSetChanged();
             }
         }
@@ -467,8 +467,8 @@ public class StickerListFragment extends BaseFragment2 implements AdCallbacks {
             }
         });
 
-        adapter = new StickerAdapter2(hostActivity, new GlideImageLoader(hostActivity.getApplicationContext()), stickers);
-        adapter.callbacks = this;
+        adapter = new StickerAdapter(hostActivity, new GlideImageLoader(hostActivity.getApplicationContext()), stickers);
+        adapter.listener = this;
         recyclerView.setAdapter(adapter);
 
         fetchStickerList();
@@ -605,7 +605,7 @@ public class StickerListFragment extends BaseFragment2 implements AdCallbacks {
                                 }
                                 fragment.loadingDialog.setCanceledOnTouchOutside(false);
 
-                                btnClose.setOnClickListener(new CloseClickListener(fragment));
+                                btnClose.setOnClickListener(new StickerDialogCloseListener(fragment));
                                 btnPurchase.setOnClickListener(new StartActivityClickListener(fragment));
                                 btnWatchVideo.setOnClickListener(new WatchVideoClickListener(fragment, btnClose));
 
@@ -622,12 +622,12 @@ public class StickerListFragment extends BaseFragment2 implements AdCallbacks {
                         StickerCatalogFragment parentFragment = (StickerCatalogFragment) fragment;
 
                         if (PremiumManager.getInstance().isPurchasedAdFree()) {
-                            parentFragment.refreshStickerFragment();
+                            parentFragment.continueWithSelectedSticker();
                         } else {
-                            if (ActivityUtils.isActivityAlive(parentFragment.fragmentHost)) {
+                            if (ActivityUtils.isActivityAlive(parentFragment.activity)) {
 
                                 AdManager2.getInstance().showInterstitialAd(
-                                        parentFragment.fragmentHost, parentFragment, AdBannerConfig.AdBannerPosition.INSIDE_EDITOR, false
+                                        parentFragment.activity, parentFragment, AdMobInterstitialHandler.InterstitialType.INSIDE_EDITOR, false
                                 );
                             }
                         }
