@@ -1,6 +1,7 @@
 package com.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.ui.activity.NEWBusinessCardMainActivity;
 import com.ui.activity.SplashActivity;
+
+import unnamed.PremiumManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +51,9 @@ public class StartTest {
         screenshot(splash.get(), "1-splash");
 
         // A first launch counts down 10 seconds before it moves on.
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(Shadows.shadowOf(splash.get()).getNextStartedActivity());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Intent next = Shadows.shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(NEWBusinessCardMainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
@@ -56,6 +61,16 @@ public class StartTest {
         Activity main = Robolectric.buildActivity(NEWBusinessCardMainActivity.class, next).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         screenshot(main, "2-main");
+    }
+
+    @Test
+    public void returningUserWaitsFiveSeconds() {
+        // The first launch stores is_login; a later launch counts down 5 seconds only.
+        PremiumManager.getInstance().editor.putBoolean("is_login", true).commit();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Intent next = Shadows.shadowOf(splash.get()).getNextStartedActivity();
+        assertEquals(NEWBusinessCardMainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     static void screenshot(Activity activity, String name) throws Exception {
