@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 public class AppKeys {
 
     /**
      * Field keys in a fixed order, used as given.
      */
-    public static KeyStore.KeyEntry APP_KEYS = KeyStore.KeyEntry.of("nm", "ind", "ks", "hd");
+    public static JsonReader.Options APP_KEYS = JsonReader.Options.of("nm", "ind", "ks", "hd");
 }

@@ -25,6 +25,6 @@ public final class AudioExtractorsFactory implements ExtractorsFactory {
   public Extractor[] createExtractors(Uri uri, Map map) {
     // The Uri and response headers are not used to choose a format; this factory always gives the
     // single Ac3 extractor.
-    return ExtractorsFactoryCompat.createExtractors(this, uri, map);
+    return ExtractorsFactoryDefaults.createExtractors(this, uri, map);
   }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.request.transition.TransitionFactory;
+import com.bumptech.glide.request.transition.NoTransition;
+
 /**
  * Self-typed cloneable base that holds a handler for the transcoded resource type.
  *
@@ -12,7 +15,7 @@ public abstract class CloneableOptions<CHILD extends CloneableOptions<CHILD,Tran
 
    // Every copy made by copy() or clone() starts out sharing this same handler reference, because
    // both methods make a shallow copy.
-   public TypedHandler<? super TranscodeType> handler = (TypedHandler<? super TranscodeType>) DefaultHandler.INSTANCE;
+   public TransitionFactory<? super TranscodeType> handler = NoTransition.getFactory();
 
   /**
    * Returns a shallow copy of this object, typed as the child class.

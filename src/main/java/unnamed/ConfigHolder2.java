@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 public class ConfigHolder2 {
     /**
      * Default option keys, created once when the class loads.
      */
-    public static JsonKeys.Options defaultConfig = JsonKeys.Options.of("nm","p","s","r","hd");
+    public static JsonReader.Options defaultConfig = JsonReader.Options.of("nm","p","s","r","hd");
 }

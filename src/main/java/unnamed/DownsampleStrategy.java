@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.load.Option;
 import android.os.Build;
 
 /**
@@ -35,7 +36,7 @@ public abstract class DownsampleStrategy {
    * Option holding the downsampling strategy, defaulting to {@link #DEFAULT}.
    */
   public static final Option<DownsampleStrategy> DOWNSAMPLE_STRATEGY_OPTION =
-          Option.disk(
+          Option.memory(
                   "com.bumptech.glide.load.resource.bitmap.Downsampler.DownsampleStrategy", DEFAULT);
 
   /**

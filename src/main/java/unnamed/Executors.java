@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
 import java.util.concurrent.Executor;
 
 public final class Executors {
@@ -10,7 +11,7 @@ public final class Executors {
             new Executor() {
                 @Override
                 public void execute(Runnable command) {
-                    MainThread.getHandler().post(command);
+                    Util.postOnUiThread(command);
                 }
             };
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 public class FontKeys {
-  public static final KeyStore.KeyEntry FONT_KEYS = ((KeyStore.KeyEntry) null).create("fFamily", "fName", "fStyle", "ascent");
+  public static final JsonReader.Options FONT_KEYS = ((JsonReader.Options) null).of("fFamily", "fName", "fStyle", "ascent");
 }

@@ -20,6 +20,6 @@ public final class Mp3ExtractorsFactory implements ExtractorsFactory {
   public Extractor[] createExtractors(Uri uri, Map responseHeaders) {
     // The URI and response headers are passed through to the shared helper along with this
     // factory.
-    return ExtractorsFactoryCompat.createExtractors(this, uri, responseHeaders);
+    return ExtractorsFactoryDefaults.createExtractors(this, uri, responseHeaders);
   }
 }

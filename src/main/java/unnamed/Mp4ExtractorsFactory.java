@@ -27,6 +27,6 @@ public final class Mp4ExtractorsFactory implements ExtractorsFactory {
   public Extractor[] createExtractors(Uri uri, Map<String, List<String>> responseHeaders) {
     // Passes this factory along so extractor selection can take the URI and response headers into
     // account.
-    return ExtractorUtils.createExtractors(this, uri, responseHeaders);
+    return ExtractorsFactoryDefaults.createExtractors(this, uri, responseHeaders);
   }
 }

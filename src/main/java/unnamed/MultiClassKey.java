@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
+
 /**
  * Lookup key made of up to three classes. first and second must be non-null or equals and hashCode
  * throw. third may be null.
@@ -28,7 +30,7 @@ public class MultiClassKey {
 
         if (!first.equals(that.first)) return false;
         if (!second.equals(that.second)) return false;
-        return MainThread.bothNullOrEqual(third, that.third);
+        return Util.bothNullOrEqual(third, that.third);
     }
 
     @Override

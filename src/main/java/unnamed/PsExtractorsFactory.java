@@ -23,6 +23,6 @@ public final class PsExtractorsFactory implements ExtractorsFactory {
     @Override
     public Extractor[] createExtractors(Uri uri, Map map) {
         // The overload with uri and headers gives the same result through the shared helper.
-        return ExtractorUtils.createExtractors(this, uri, map);
+        return ExtractorsFactoryDefaults.createExtractors(this, uri, map);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieCompositionFactory;
 import android.content.Context;
 
 import java.lang.ref.WeakReference;
@@ -28,7 +29,7 @@ public final class ResourceLoadCallable implements Callable {
     public Object call() {
         // The context is read once, so it cannot be cleared between the check and its use.
         Context context = (Context) contextRef.get();
-        return LottieLoader.loadResource(context == null ? fallbackContext : context,
+        return LottieCompositionFactory.fromRawResSync(context == null ? fallbackContext : context,
                 resourceId, resourceName);
     }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 public class ShareKeys {
     /**
      * Field keys in a fixed order, used as given.
      */
-    public static KeyStore.KeyEntry SHARE_KEYS = KeyStore.KeyEntry.of("nm", "p", "s", "hd", "d");
+    public static JsonReader.Options SHARE_KEYS = JsonReader.Options.of("nm", "p", "s", "hd", "d");
 }

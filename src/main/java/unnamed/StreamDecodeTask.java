@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieCompositionFactory;
 import java.io.InputStream;
 import java.util.concurrent.Callable;
 
@@ -19,6 +20,6 @@ public final class StreamDecodeTask implements Callable {
   public Object call() {
     // The string is passed through unchanged; the stream is used as given and this class does not
     // close it.
-    return LottieLoader.decodeStream(stream, contentListener);
+    return LottieCompositionFactory.fromJsonInputStreamSync(stream, contentListener);
   }
 }
