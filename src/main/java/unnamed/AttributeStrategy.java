@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
  * the {@code width} and {@code height} of {@link Bitmap Bitmaps} as
  * dimensions.
  */
-public class AttributeStrategy implements LruPoolStrategy {
+public class AttributeStrategy implements BitmapPool2 {
 
   /**
    * Keys are reused from the pool, so a key taken for a lookup or insert is overwritten by the
@@ -38,17 +38,17 @@ public class AttributeStrategy implements LruPoolStrategy {
   }
 
   @Override
-  public String getKey(int width, int height, Bitmap.Config config) {
+  public String getDirty(int width, int height, Bitmap.Config config) {
     return createKey(width, height, config);
   }
 
   @Override
-  public String getBitmapKey(Bitmap bitmap) {
+  public String getKey(Bitmap bitmap) {
     return createKey(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
   }
 
   @Override
-  public int getSize(Bitmap bitmap) {
+  public int getSizeOf(Bitmap bitmap) {
     return BitmapUtils.getBitmapByteSize(bitmap);
   }
 

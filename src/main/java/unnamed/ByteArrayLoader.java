@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -18,10 +25,10 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
     }
 
     @Override
-    public LoadData<Data> buildLoadData(byte[] model, int width, int height, LoadOptions options) {
+    public LoadData<Data> buildLoadData(byte[] model, int width, int height, Options options) {
         // The key wraps the array, so equal cache keys follow the array's contents as ByteArrayKey
         // defines them.
-        return new LoadData<>(new ByteArrayKey(model), new ByteArrayFetcher<>(model, converter));
+        return new LoadData<>(new ObjectKey(model), new ByteArrayFetcher<>(model, converter));
     }
 
 
@@ -97,6 +104,11 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
                 }
             });
         }
+
+        @Override
+        public void teardown() {
+            // Nothing was acquired in build(), so there is nothing to release.
+        }
     }
 
 
@@ -115,6 +127,11 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
                     return new ByteArrayInputStream(model);
                 }
             });
+        }
+
+        @Override
+        public void teardown() {
+            // Nothing was acquired in build(), so there is nothing to release.
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.load.data.LocalUriFetcher;
 import android.content.ContentResolver;
 import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
@@ -10,7 +11,7 @@ import java.io.IOException;
 /**
  * Fetches a content URI as an AssetFileDescriptor opened read-only through the ContentResolver.
  */
-public final class ContentResolverAssetFetcher extends ContentUriFetcher {
+public final class ContentResolverAssetFetcher extends LocalUriFetcher {
   public ContentResolverAssetFetcher(ContentResolver contentResolver, Uri uri) {
     super(contentResolver, uri);
   }
@@ -23,11 +24,11 @@ public final class ContentResolverAssetFetcher extends ContentUriFetcher {
    * The argument must be the descriptor returned by openData; any other type fails with a
    * ClassCastException.
    */
-  @Override public void closeData(Object data) throws IOException {
+  @Override public void close(Object data) throws IOException {
     ((AssetFileDescriptor) data).close();
   }
 
-  @Override public Object openData(Uri uri, ContentResolver contentResolver)
+  @Override public Object loadResource(Uri uri, ContentResolver contentResolver)
       throws FileNotFoundException {
     // The ContentResolver may return null here rather than throwing an exception.
     AssetFileDescriptor descriptor = contentResolver.openAssetFileDescriptor(uri, "r");

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
+
 /**
  * Something that can be started and cancelled, reporting results through Callback.
  */
@@ -15,10 +19,10 @@ public interface Fetcher {
      * Receives the outcome of a fetch.
      */
     interface Callback {
-        void onFailed(SourceKey key, Exception e, ResourceFetcher<?> fetcher, DataOrigin origin);
+        void onFailed(Key key, Exception e, DataFetcher<?> fetcher, DataSource origin);
 
         void reschedule();
 
-        void onDataReady(SourceKey key, Object data, ResourceFetcher<?> fetcher, DataOrigin origin, SourceKey attemptedKey);
+        void onDataReady(Key key, Object data, DataFetcher<?> fetcher, DataSource origin, Key attemptedKey);
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.RequestCoordinator;
+
 /**
  * Runs a primary request "full" and a fallback "thumb" as one request for the parent. thumb starts
  * only after full fails. All state changes happen under the shared lock.
@@ -26,7 +29,7 @@ public final class PairedRequestCoordinator implements RequestCoordinator, Reque
     }
 
     @Override
-    public void onRequestSucceeded(Request request) {
+    public void onRequestSuccess(Request request) {
         synchronized (lock) {
             // A request matching neither field changes no state, but the parent is still told of
             // success.
@@ -37,7 +40,7 @@ public final class PairedRequestCoordinator implements RequestCoordinator, Reque
             }
 
             if (parent != null)
-                parent.onRequestSucceeded(this);
+                parent.onRequestSuccess(this);
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
@@ -11,20 +13,20 @@ import java.io.IOException;
  */
 public class StreamImageTypeReader implements ImageTypeReader {
     public final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder;
-    public final ByteArrayPool byteArrayPool;
+    public final ArrayPool byteArrayPool;
 
-    public StreamImageTypeReader(ParcelFileDescriptorRewinder parcelFileDescriptorRewinder2, ByteArrayPool byteArrayPool2) {
+    public StreamImageTypeReader(ParcelFileDescriptorRewinder parcelFileDescriptorRewinder2, ArrayPool byteArrayPool2) {
         this.parcelFileDescriptorRewinder = parcelFileDescriptorRewinder2;
         this.byteArrayPool = byteArrayPool2;
     }
 
     @Override
     public ImageHeaderParser.ImageType getType(ImageHeaderParser imageHeaderParser) throws IOException {
-        PooledBufferedInputStream stream = null;
+        RecyclableBufferedInputStream stream = null;
         ImageHeaderParser.ImageType type;
         try {
             // Rewinds before reading so the header is parsed from the start of the file.
-            stream = new PooledBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+            stream = new RecyclableBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
             type = imageHeaderParser.getType(stream);
         } catch (Throwable th) {
             if (stream != null) {
