@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.airbnb.lottie.L;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.LottieValueCallback;
 import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
@@ -17,7 +20,7 @@ public abstract class BaseSource<K, A> {
     public final KeyframeWrapper<K> keyframesWrapper;
     public final List<AnimationListener> listeners = new ArrayList<>(1);
     public boolean isDiscrete = false;
-    public ValueCallback<A> valueCallback;
+    public LottieValueCallback<A> valueCallback;
 
     public float progress = 0f;
 
@@ -31,18 +34,18 @@ public abstract class BaseSource<K, A> {
     public float startValue = -1f;
     public float endValue = -1f;
 
-    public BaseSource(List<? extends SourceItem<K>> keyframes) {
+    public BaseSource(List<? extends Keyframe<K>> keyframes) {
         this.keyframesWrapper = wrap(keyframes);
     }
 
-    public SourceItem<K> getCurrentKeyframe() {
-        SourceItem<K> keyframe = keyframesWrapper.getCurrentKeyframe();
-        Trace.endSection("BaseKeyframeAnimation#getCurrentKeyframe");
+    public Keyframe<K> getCurrentKeyframe() {
+        Keyframe<K> keyframe = keyframesWrapper.getCurrentKeyframe();
+        L.endSection("BaseKeyframeAnimation#getCurrentKeyframe");
         return keyframe;
     }
 
     public float getInterpolatedProgress() {
-        SourceItem<K> keyframe = getCurrentKeyframe();
+        Keyframe<K> keyframe = getCurrentKeyframe();
         // A static keyframe always yields progress 0.
         if (keyframe.isStatic()) {
             return 0f;
@@ -54,7 +57,7 @@ public abstract class BaseSource<K, A> {
         if (isDiscrete) {
             return 0f;
         }
-        SourceItem<K> keyframe = getCurrentKeyframe();
+        Keyframe<K> keyframe = getCurrentKeyframe();
         if (keyframe.isStatic()) {
             return 0f;
         }
@@ -122,10 +125,10 @@ public abstract class BaseSource<K, A> {
     /**
      * keyframeProgress is the interpolated progress within the current keyframe.
      */
-    public abstract A getValueInternal(SourceItem<K> keyframe, float keyframeProgress);
+    public abstract A getValueInternal(Keyframe<K> keyframe, float keyframeProgress);
 
-    public void setValueCallback(@Nullable ValueCallback<A> valueCallback) {
-        ValueCallback<A> previousCallback = this.valueCallback;
+    public void setValueCallback(@Nullable LottieValueCallback<A> valueCallback) {
+        LottieValueCallback<A> previousCallback = this.valueCallback;
         this.valueCallback = null;
     }
 
@@ -136,7 +139,7 @@ public abstract class BaseSource<K, A> {
         // When there is no keyframes, return 0.
         float getStartProgress();
 
-        SourceItem<T> getCurrentKeyframe();
+        Keyframe<T> getCurrentKeyframe();
 
         boolean isValidFor(float progress);
 
@@ -148,7 +151,7 @@ public abstract class BaseSource<K, A> {
     /**
      * Size 0 gives the empty wrapper, size 1 the single one, and more than one the list.
      */
-    private static <T> KeyframeWrapper<T> wrap(List<? extends SourceItem<T>> keyframes) {
+    private static <T> KeyframeWrapper<T> wrap(List<? extends Keyframe<T>> keyframes) {
         if (keyframes.isEmpty()) {
             return new EmptyKeyframeWrapper<>();
         }
@@ -183,7 +186,7 @@ public abstract class BaseSource<K, A> {
         }
 
         @Override
-        public SourceItem<T> getCurrentKeyframe() {
+        public Keyframe<T> getCurrentKeyframe() {
             throw new IllegalStateException("not implemented");
         }
 
@@ -199,10 +202,10 @@ public abstract class BaseSource<K, A> {
     }
 
     public static final class SingleKeyframeWrapper<T> implements KeyframeWrapper<T> {
-        public final SourceItem<T> keyframe;
+        public final Keyframe<T> keyframe;
         public float lastProgress = -1f;
 
-        public SingleKeyframeWrapper(List<? extends SourceItem<T>> keyframes) {
+        public SingleKeyframeWrapper(List<? extends Keyframe<T>> keyframes) {
             this.keyframe = keyframes.get(0);
         }
 
@@ -222,7 +225,7 @@ public abstract class BaseSource<K, A> {
         }
 
         @Override
-        public SourceItem<T> getCurrentKeyframe() {
+        public Keyframe<T> getCurrentKeyframe() {
             return keyframe;
         }
 
@@ -247,14 +250,14 @@ public abstract class BaseSource<K, A> {
     }
 
     public static final class KeyframeList<T> implements KeyframeWrapper<T> {
-        public final List<? extends SourceItem<T>> keyframes;
+        public final List<? extends Keyframe<T>> keyframes;
 
-        public SourceItem<T> lastKeyframe = null;
+        public Keyframe<T> lastKeyframe = null;
         public float lastProgress = -1f;
 
-        public SourceItem<T> currentKeyframe;
+        public Keyframe<T> currentKeyframe;
 
-        public KeyframeList(List<? extends SourceItem<T>> keyframes) {
+        public KeyframeList(List<? extends Keyframe<T>> keyframes) {
             this.keyframes = keyframes;
             // currentKeyframe is still null here, so the skip in findKeyframe does not apply to
             // this first lookup.
@@ -277,7 +280,7 @@ public abstract class BaseSource<K, A> {
         }
 
         @Override
-        public SourceItem<T> getCurrentKeyframe() {
+        public Keyframe<T> getCurrentKeyframe() {
             return currentKeyframe;
         }
 
@@ -309,14 +312,14 @@ public abstract class BaseSource<K, A> {
          * the first. The current keyframe is skipped because advanceTo already found that it does
          * not contain the progress.
          */
-        public final SourceItem<T> findKeyframe(float progress) {
-            SourceItem<T> lastKeyframe = keyframes.get(keyframes.size() - 1);
+        public final Keyframe<T> findKeyframe(float progress) {
+            Keyframe<T> lastKeyframe = keyframes.get(keyframes.size() - 1);
             if (progress >= lastKeyframe.getStartProgress()) {
                 return lastKeyframe;
             }
 
             for (int i = keyframes.size() - 2; i >= 1; i--) {
-                SourceItem<T> keyframe = keyframes.get(i);
+                Keyframe<T> keyframe = keyframes.get(i);
                 if (currentKeyframe == keyframe) {
                     continue;
                 }

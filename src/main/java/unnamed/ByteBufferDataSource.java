@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.googlecode.mp4parser.DataSource;
 import java.io.IOException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -8,7 +9,7 @@ import java.nio.channels.WritableByteChannel;
 /**
  * Channel-style source over a single in-memory ByteBuffer; reads advance the buffer's position.
  */
-public class ByteBufferDataSource implements ChannelSource {
+public class ByteBufferDataSource implements DataSource {
     public ByteBuffer buffer;
 
     public ByteBufferDataSource(ByteBuffer byteBuffer) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.googlecode.mp4parser.DataSource;
+import com.googlecode.mp4parser.util.Logger;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -13,10 +15,10 @@ import java.nio.channels.WritableByteChannel;
  * Each channel operation is synchronized on this instance, so positioned reads and position
  * changes do not interleave.
  */
-public class FileChannelReader implements ChannelSource {
+public class FileChannelReader implements DataSource {
 
     static {
-        NativeLoader.forClass(FileChannelReader.class);
+        Logger.getLogger(FileChannelReader.class);
     }
 
     public FileChannel channel;

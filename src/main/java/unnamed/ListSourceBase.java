@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.airbnb.lottie.value.Keyframe;
 import java.util.List;
 
 /**
@@ -8,7 +9,7 @@ import java.util.List;
 public abstract class ListSourceBase<T>
         extends BaseSource<T, T> {
 
-    public ListSourceBase(final List<? extends SourceItem<T>> items) {
+    public ListSourceBase(final List<? extends Keyframe<T>> items) {
         super(items);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.googlecode.mp4parser.h264.model.ScalingList;
 import java.util.Arrays;
 
 /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.googlecode.mp4parser.authoring.Sample;
+import com.googlecode.mp4parser.authoring.TrackMetaData;
 import com.coremedia.iso.boxes.CompositionTimeToSample;
 import com.coremedia.iso.boxes.SampleDependencyTypeBox;
 import com.coremedia.iso.boxes.SampleDescriptionBox;
@@ -20,7 +22,7 @@ public interface Track extends Closeable {
 
   long[] getSampleSizes();
 
-  TrackHeader getEditList();
+  TrackMetaData getEditList();
 
   String getHandler();
 
@@ -32,7 +34,7 @@ public interface Track extends Closeable {
 
   Map<GroupEntry, long[]> getSampleGroupEntries();
 
-  List<DataSource3> getSampleGroupDescriptions();
+  List<Sample> getSampleGroupDescriptions();
 
   List<SampleDependencyTypeBox.Entry> getSampleDependencies();
 

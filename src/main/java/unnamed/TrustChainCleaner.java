@@ -1,5 +1,6 @@
 package unnamed;
 
+import okhttp3.internal.tls.CertificateChainCleaner;
 import java.security.GeneralSecurityException;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
@@ -15,10 +16,10 @@ import javax.net.ssl.SSLPeerUnverifiedException;
  * Rebuilds the presented chain into a path from the leaf to a trusted root, dropping certificates
  * that are not part of it.
  */
-public final class TrustChainCleaner extends BaseChainCleaner {
-    public final TrustRootFinder trustRootFinder;
+public final class TrustChainCleaner extends CertificateChainCleaner {
+    public final CertificateChainCleaner2 trustRootFinder;
 
-    public TrustChainCleaner(TrustRootFinder trustRootFinder) {
+    public TrustChainCleaner(CertificateChainCleaner2 trustRootFinder) {
         this.trustRootFinder = trustRootFinder;
     }
 
@@ -38,7 +39,7 @@ public final class TrustChainCleaner extends BaseChainCleaner {
 
             // If this cert has been signed by a trusted cert, use that. Add the trusted certificate to
             // the end of the chain unless it's the only certificate in the chain.
-            X509Certificate trustedCert = trustRootFinder.findTrustRoot(toVerify);
+            X509Certificate trustedCert = trustRootFinder.findTrustAnchor(toVerify);
             if (trustedCert != null) {
                 if (result.size() > 1 || !toVerify.equals(trustedCert)) {
                     result.add(trustedCert);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.coremedia.iso.IsoTypeReader;
 import java.nio.ByteBuffer;
 
 public final class UnsignedBytes {
@@ -19,13 +20,13 @@ public final class UnsignedBytes {
                 }
                 return (long) val;
             case 2:
-                return ByteBufferIO.readUInt16(bb);
+                return IsoTypeReader.readUInt16(bb);
             case 3:
-                return ByteBufferIO.readUInt24(bb);
+                return IsoTypeReader.readUInt24(bb);
             case 4:
-                return ByteBufferIO.readUInt32(bb);
+                return IsoTypeReader.readUInt32(bb);
             case 8:
-                return ByteBufferIO.readUInt64(bb);
+                return IsoTypeReader.readUInt64(bb);
             default:
                 // Any other width throws before reading, leaving the buffer position unchanged.
                 throw new RuntimeException("I don't know how to read " + byteCount + " bytes");

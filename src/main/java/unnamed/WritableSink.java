@@ -1,15 +1,17 @@
 package unnamed;
 
+import okio.Buffer;
+import okio.Timeout;
 import java.io.Closeable;
 import java.io.Flushable;
 
 /**
- * Destination that receives bytes from a Buffer2. Unlike the JDK interfaces it extends, flush and
+ * Destination that receives bytes from a Buffer. Unlike the JDK interfaces it extends, flush and
  * close declare no checked IOException.
  */
 public interface WritableSink extends Closeable, Flushable {
-    void write(Buffer2 source, long byteCount);
+    void write(Buffer source, long byteCount);
     @Override void flush();
-    SinkTimeout timeout();
+    Timeout timeout();
     @Override void close();
 }
