@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Supplies the executors that downloads run on (see {@link DefaultExecutorSupplier}). */
+public interface ExecutorSupplier {
+}
