@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieLogger;
 import android.util.Log;
 
 import java.util.Set;
 
 public class Logger2 {
-    public static LogSink logger = new DefaultLogger();
+    public static LottieLogger logger = new DefaultLogger();
 
     public static void debug(String msg) {
         // Debug messages are not logged.
@@ -32,5 +33,9 @@ public class Logger2 {
             Log.w("LOTTIE", missingRefString, missingCompException);
             loggedMessages.add(missingRefString);
         }
+    }
+
+    public static void error(String message, Throwable error) {
+        logger.error(message, error);
     }
 }

@@ -1,43 +1,45 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieResult;
 import java.util.ArrayList;
 
 /**
  * Delivers a finished load result to the matching listeners; does nothing if no result is set yet.
  */
 public class ResultDispatcher implements Runnable {
-    public final LoadTask task;
+    public final ResultTask task;
 
-    public ResultDispatcher(LoadTask loadTask) {
+    public ResultDispatcher(ResultTask loadTask) {
         this.task = loadTask;
     }
 
     @Override
     public void run() {
-        LoadTask currentTask = this.task;
+        ResultTask currentTask = this.task;
         if (currentTask.result != null) {
-            LoadResult result = this.task.result;
-            Object value = result.value;
+            LottieResult result = this.task.result;
+            Object value = result.getValue();
             if (value != null) {
-                LoadTask successTask = this.task;
+                ResultTask successTask = this.task;
                 synchronized (successTask) {
                     // Listeners are copied so they can add or remove themselves during the
                     // callback without a concurrent modification error.
-                    for (ResultListener listener : new ArrayList<ResultListener>(successTask.successListeners)) {
+                    for (LottieListener listener : new ArrayList<LottieListener>(successTask.successListeners)) {
                         listener.onResult(value);
                     }
                 }
                 return;
             }
-            LoadTask failureTask = this.task;
-            Throwable exception = result.exception;
+            ResultTask failureTask = this.task;
+            Throwable exception = result.getException();
             synchronized (failureTask) {
-                ArrayList<ResultListener> listeners = new ArrayList<ResultListener>(failureTask.failureListeners);
+                ArrayList<LottieListener> listeners = new ArrayList<LottieListener>(failureTask.failureListeners);
                 // With no failure listener, the error is only logged, not thrown.
                 if (listeners.isEmpty()) {
-                    AnimationLogger.warn("Lottie encountered an error but no failure listener was added:", exception);
+                    Logger2.warnOnce("Lottie encountered an error but no failure listener was added:", exception);
                 } else {
-                    for (ResultListener listener : listeners) {
+                    for (LottieListener listener : listeners) {
                         listener.onResult(exception);
                     }
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieResult;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -17,8 +19,8 @@ public class ResultTask<T> {
      * One cached thread pool is shared by all tasks.
      */
     public static Executor executor = Executors.newCachedThreadPool();
-    public final Set<ResultListener<T>> successListeners = new LinkedHashSet<>(1);
-    public final Set<ResultListener<Throwable>> failureListeners = new LinkedHashSet<>(1);
+    public final Set<LottieListener<T>> successListeners = new LinkedHashSet<>(1);
+    public final Set<LottieListener<Throwable>> failureListeners = new LinkedHashSet<>(1);
     public final Handler mainThreadHandler = new Handler(Looper.getMainLooper());
     public volatile LottieResult<T> result = null;
 
@@ -42,17 +44,17 @@ public class ResultTask<T> {
      * If the task has already failed, the listener is called at once on the caller's thread and is
      * also kept.
      */
-    public synchronized ResultTask<T> addFailureListener(ResultListener<Throwable> listener) {
-        if (result != null && result.exception != null) {
-            listener.onResult(result.exception);
+    public synchronized ResultTask<T> addFailureListener(LottieListener<Throwable> listener) {
+        if (result != null && result.getException() != null) {
+            listener.onResult(result.getException());
         }
         failureListeners.add(listener);
         return this;
     }
 
-    public synchronized ResultTask<T> addSuccessListener(ResultListener<T> listener) {
-        if (result != null && result.value != null) {
-            listener.onResult(result.value);
+    public synchronized ResultTask<T> addSuccessListener(LottieListener<T> listener) {
+        if (result != null && result.getValue() != null) {
+            listener.onResult(result.getValue());
         }
         successListeners.add(listener);
         return this;
