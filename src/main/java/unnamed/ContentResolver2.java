@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
 import java.util.List;
 
 public interface ContentResolver2 {
@@ -8,5 +10,5 @@ public interface ContentResolver2 {
      */
     void resolveChild(KeyPath keyPath, int i, List<KeyPath> keyPaths, KeyPath otherKeyPath);
 
-    <T> void addValueCallback(T value, ValueCallback<T> callback);
+    <T> void addValueCallback(T value, LottieValueCallback<T> callback);
 }

@@ -1,9 +1,12 @@
 package unnamed;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import java.io.IOException;
+
 public class DefaultFloatEvaluator implements ValueEvaluator {
     public static final DefaultFloatEvaluator INSTANCE = new DefaultFloatEvaluator();
     @Override
-    public Object evaluate(ValueReader endValue, float progress) {
-        return ValueParsers.readScaledValue(endValue, progress);
+    public Object evaluate(JsonReader endValue, float progress) throws IOException {
+        return JsonParserUtils.parseFloat(endValue) * progress;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+import com.airbnb.lottie.parser.moshi.JsonReader;
 import android.graphics.Color;
 import android.graphics.PointF;
 
@@ -7,13 +9,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class JsonParserUtils {
-  public static final KeyStore.KeyEntry POINT_NAMES = KeyStore.KeyEntry.of("x", "y");
+  public static final JsonReader.Options POINT_NAMES = JsonReader.Options.of("x", "y");
 
   /**
    * Reads [r, g, b, ...] with components in 0..1. Extra entries are skipped and alpha is always
    * 255; 0.5 becomes 127.
    */
-  public static int parseColor(KeyStore reader) {
+  public static int parseColor(JsonReader reader) throws IOException {
     reader.beginArray();
     int r = (int) (reader.nextDouble() * 255);
     int g = (int) (reader.nextDouble() * 255);
@@ -28,7 +30,7 @@ public class JsonParserUtils {
   /**
    * Reads a point and multiplies both coordinates by {@code scale}.
    */
-  public static PointF parsePoint(KeyStore reader, float scale) {
+  public static PointF parsePoint(JsonReader reader, float scale) throws IOException {
     // Accepts [x, y], an object with x and y keys, or two bare numbers when the caller has already
     // opened the array.
     switch (reader.peek()) {
@@ -36,7 +38,7 @@ public class JsonParserUtils {
         reader.beginArray();
         float x = (float) reader.nextDouble();
         float y = (float) reader.nextDouble();
-        while (reader.peek() != KeyStore.Token.END_ARRAY) {
+        while (reader.peek() != JsonReader.Token.END_ARRAY) {
           reader.skipValue();
         }
         reader.endArray();
@@ -81,11 +83,11 @@ public class JsonParserUtils {
    * Expects an array of [x, y] arrays. The inner brackets are handled here, so parsePoint takes
    * its NUMBER case.
    */
-  public static List<PointF> parsePoints(KeyStore reader, float scale) {
+  public static List<PointF> parsePoints(JsonReader reader, float scale) throws IOException {
     List<PointF> points = new ArrayList<>();
 
     reader.beginArray();
-    while (reader.peek() == KeyStore.Token.BEGIN_ARRAY) {
+    while (reader.peek() == JsonReader.Token.BEGIN_ARRAY) {
       reader.beginArray();
       points.add(parsePoint(reader, scale));
       reader.endArray();
@@ -98,8 +100,8 @@ public class JsonParserUtils {
   /**
    * Accepts a number, or an array whose first element is used.
    */
-  public static float parseFloat(KeyStore reader) {
-    KeyStore.Token token = reader.peek();
+  public static float parseFloat(JsonReader reader) throws IOException {
+    JsonReader.Token token = reader.peek();
     switch (token) {
       case NUMBER:
         return (float) reader.nextDouble();
