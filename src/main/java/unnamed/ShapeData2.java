@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.airbnb.lottie.model.CubicCurveData;
 import android.graphics.PointF;
 
 import java.util.ArrayList;

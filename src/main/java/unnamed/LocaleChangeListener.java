@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told by {@link LocaleManager} just before it recreates the screen in another language. */
+public interface LocaleChangeListener {
+    void onBeforeLocaleChanged();
+}
