@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.airbnb.lottie.model.CubicCurveData;
+import com.airbnb.lottie.utils.MiscUtils;
+import com.airbnb.lottie.value.Keyframe;
 import android.graphics.Path;
 import android.graphics.PointF;
 
@@ -18,7 +21,7 @@ public class ShapeKeyframeAnimator extends BaseSource {
     }
 
     @Override
-    public Object getValueInternal(SourceItem keyframeItem, float progress) {
+    public Object getValueInternal(Keyframe keyframeItem, float progress) {
         ShapeData2 startShapeData = (ShapeData2) keyframeItem.startValue;
         ShapeData2 endShapeData = (ShapeData2) keyframeItem.endValue;
         ShapeData2 shapeData = this.shapeResult;
@@ -61,9 +64,9 @@ public class ShapeKeyframeAnimator extends BaseSource {
         PointF startPointF = startShapeData.initialPoint;
         PointF endPointF = endShapeData.initialPoint;
 
-        float value = MathUtils.lerp(startPointF.x, endPointF.x, progress);
+        float value = MiscUtils.lerp(startPointF.x, endPointF.x, progress);
 
-        float value2 = MathUtils.lerp(startPointF.y, endPointF.y, progress);
+        float value2 = MiscUtils.lerp(startPointF.y, endPointF.y, progress);
 
         if (shapeData.initialPoint == null) {
             shapeData.initialPoint = new PointF();
@@ -77,37 +80,37 @@ public class ShapeKeyframeAnimator extends BaseSource {
             CubicCurveData cubicCurveData = startShapeData.curves.get(i2);
             CubicCurveData cubicCurveData2 = endShapeData.curves.get(i2);
 
-            PointF vertex = cubicCurveData.vertex;
-            PointF controlIn = cubicCurveData.controlIn;
-            PointF controlOut = cubicCurveData.controlOut;
+            PointF vertex = cubicCurveData.getControlPoint1();
+            PointF controlIn = cubicCurveData.getControlPoint2();
+            PointF controlOut = cubicCurveData.getVertex();
 
-            PointF vertex2 = cubicCurveData2.vertex;
-            PointF controlIn2 = cubicCurveData2.controlIn;
-            PointF controlOut2 = cubicCurveData2.controlOut;
+            PointF vertex2 = cubicCurveData2.getControlPoint1();
+            PointF controlIn2 = cubicCurveData2.getControlPoint2();
+            PointF controlOut2 = cubicCurveData2.getVertex();
 
             CubicCurveData cubicCurveData3 = shapeData.curves.get(i2);
 
-            float value3 = MathUtils.lerp(vertex.x, vertex2.x, progress);
+            float value3 = MiscUtils.lerp(vertex.x, vertex2.x, progress);
 
-            float value4 = MathUtils.lerp(vertex.y, vertex2.y, progress);
+            float value4 = MiscUtils.lerp(vertex.y, vertex2.y, progress);
 
-            cubicCurveData3.vertex.set(value3, value4);
+            cubicCurveData3.getControlPoint1().set(value3, value4);
 
             CubicCurveData cubicCurveData4 = shapeData.curves.get(i2);
 
-            float value5 = MathUtils.lerp(controlIn.x, controlIn2.x, progress);
+            float value5 = MiscUtils.lerp(controlIn.x, controlIn2.x, progress);
 
-            float value6 = MathUtils.lerp(controlIn.y, controlIn2.y, progress);
+            float value6 = MiscUtils.lerp(controlIn.y, controlIn2.y, progress);
 
-            cubicCurveData4.controlIn.set(value5, value6);
+            cubicCurveData4.getControlPoint2().set(value5, value6);
 
             CubicCurveData cubicCurveData5 = shapeData.curves.get(i2);
 
-            float value7 = MathUtils.lerp(controlOut.x, controlOut2.x, progress);
+            float value7 = MiscUtils.lerp(controlOut.x, controlOut2.x, progress);
 
-            float value8 = MathUtils.lerp(controlOut.y, controlOut2.y, progress);
+            float value8 = MiscUtils.lerp(controlOut.y, controlOut2.y, progress);
 
-            cubicCurveData5.controlOut.set(value7, value8);
+            cubicCurveData5.getVertex().set(value7, value8);
         }
 
         ShapeData2 shape = this.shapeResult;
@@ -125,9 +128,9 @@ public class ShapeKeyframeAnimator extends BaseSource {
         for (int i3 = 0; i3 < shape.curves.size(); i3++) {
             CubicCurveData cubicCurveData6 = shape.curves.get(i3);
 
-            PointF vertex3 = cubicCurveData6.vertex;
-            PointF controlIn3 = cubicCurveData6.controlIn;
-            PointF controlOut3 = cubicCurveData6.controlOut;
+            PointF vertex3 = cubicCurveData6.getControlPoint1();
+            PointF controlIn3 = cubicCurveData6.getControlPoint2();
+            PointF controlOut3 = cubicCurveData6.getVertex();
             // cubicTo below takes vertex and controlIn as control points and controlOut as the
             // endpoint. When the first control point sits on the pen and the second equals the
             // endpoint, the curve is straight, so lineTo draws the same segment.
