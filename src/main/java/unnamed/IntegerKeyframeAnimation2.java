@@ -1,19 +1,22 @@
 package unnamed;
 
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.LottieValueCallback;
+import com.airbnb.lottie.utils.MiscUtils;
 import java.util.List;
 
 public class IntegerKeyframeAnimation2 extends ListSourceBase {
 
-    public IntegerKeyframeAnimation2(List<? extends SourceItem<Integer>> list) {
+    public IntegerKeyframeAnimation2(List<? extends Keyframe<Integer>> list) {
         super(list);
     }
 
     @Override
-    public Object getValue(SourceItem sourceItem, float keyframeProgress) {
+    public Object getValueInternal(Keyframe sourceItem, float keyframeProgress) {
         return Integer.valueOf(evaluateInteger(sourceItem, keyframeProgress));
     }
 
-    public int evaluateInteger(SourceItem<Integer> keyframe, float keyframeProgress) {
+    public int evaluateInteger(Keyframe<Integer> keyframe, float keyframeProgress) {
         Integer endValue;
         Integer startValue = keyframe.startValue;
         // Both the start and end values are required, or this throws IllegalStateException.
@@ -23,16 +26,16 @@ public class IntegerKeyframeAnimation2 extends ListSourceBase {
 
         int intValue = startValue.intValue();
         int intValue2 = endValue.intValue();
-        ValueCallback<Integer> valueCallback = this.valueCallback;
+        LottieValueCallback<Integer> valueCallback = this.valueCallback;
         // A non-null callback value overrides interpolation. A null return falls through to
         // blending.
         if (valueCallback != null) {
-            Integer callbackValue = valueCallback.getValue(keyframe.startFrame, keyframe.endFrame, Integer.valueOf(intValue), Integer.valueOf(intValue2), keyframeProgress, getLinearKeyframeProgress(), this.progress);
+            Integer callbackValue = valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame, Integer.valueOf(intValue), Integer.valueOf(intValue2), keyframeProgress, getLinearProgress(), this.progress);
             if (callbackValue != null) {
                 return callbackValue.intValue();
             }
         }
         // Progress is clamped first, so an overshoot such as 1.3 is treated as 1.0.
-        return BitmapUtils.blendColors(MathUtils.clamp(keyframeProgress, 0.0f, 1.0f), intValue, intValue2);
+        return BitmapUtils.blendColors(MiscUtils.clamp(keyframeProgress, 0.0f, 1.0f), intValue, intValue2);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.airbnb.lottie.value.Keyframe;
 import android.graphics.PointF;
 
 import java.util.List;
@@ -15,7 +16,7 @@ public class PointFKeyframeAnimation extends ListSourceBase<PointF> {
         super(keyframes);
     }
 
-    @Override public PointF interpolateValue(SourceItem<PointF> keyframe, float keyframeProgress) {
+    @Override public PointF getValueInternal(Keyframe<PointF> keyframe, float keyframeProgress) {
         if (keyframe.startValue == null || keyframe.endValue == null) {
             throw new IllegalStateException("Missing values for keyframe.");
         }
@@ -26,7 +27,7 @@ public class PointFKeyframeAnimation extends ListSourceBase<PointF> {
         // A callback value, when non-null, replaces interpolation entirely.
         if (this.valueCallback != null) {
             PointF value = this.valueCallback
-                    .resolveValue(keyframe.startFrame, keyframe.endFrame, startPoint, endPoint,
+                    .getValueInternal(keyframe.startFrame, keyframe.endFrame, startPoint, endPoint,
                             keyframeProgress, getInterpolatedProgress(), progress);
             if (value != null) {
                 return value;
