@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Observer for a stream that ends without values: it is told when subscribed, then either
  * completes or fails.
@@ -7,5 +9,5 @@ package unnamed;
 public interface CompletionObserver<T> {
     void onComplete();
     void onError(Throwable th);
-    void onSubscribe(SubscriptionHandle handle);
+    void onSubscribe(Disposable handle);
 }

@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.model.layer.BaseLayer;
+
 /**
  * Returns a NamedNode built from the given request and options.
  */
 public interface ResultCallback2 {
-    NamedNode onResult(ChooseRequest request, ChooseOptions options);
+    NamedNode onResult(LottieDrawable request, BaseLayer options);
 }
