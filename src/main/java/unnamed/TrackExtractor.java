@@ -32,7 +32,7 @@ public class TrackExtractor implements TrackSource {
         this.trackIndex = trackIndex;
         this.muxer = muxer;
         this.format = this.extractor.getTrackFormat(this.trackIndex);
-        muxer.setOutputFormat(this.trackType, this.format);
+        muxer.setTrackFormat(this.trackType, this.format);
         // Throws if the track format has no "max-input-size" key; the buffer must hold the largest
         // sample.
         this.maxInputSize = this.format.getInteger("max-input-size");
@@ -65,7 +65,7 @@ public class TrackExtractor implements TrackSource {
                 // Flag value 4 is MediaCodec.BUFFER_FLAG_END_OF_STREAM; an empty sample with this
                 // flag tells the muxer the track is finished.
                 this.bufferInfo.set(0, 0, 0L, 4);
-                this.muxer.writeSampleData(this.trackType, this.buffer, this.bufferInfo);
+                this.muxer.writeSample(this.trackType, this.buffer, this.bufferInfo);
                 // Set after the end marker is written, so later calls return false and the marker
                 // is sent only once.
                 this.endOfStream = true;
@@ -79,7 +79,7 @@ public class TrackExtractor implements TrackSource {
                 // dropped before muxing.
                 int flags = (this.extractor.getSampleFlags() & 1) != 0 ? 1 : 0;
                 this.bufferInfo.set(0, sampleSize, this.extractor.getSampleTime(), flags);
-                this.muxer.writeSampleData(this.trackType, this.buffer, this.bufferInfo);
+                this.muxer.writeSample(this.trackType, this.buffer, this.bufferInfo);
                 this.lastPresentationTimeUs = this.bufferInfo.presentationTimeUs;
                 // Advance only after the write, so the same sample is never skipped or written
                 // twice.
