@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import java.util.List;
 
 /**
@@ -24,11 +26,11 @@ public class AccessibilityNodeProviderCompat {
 
         @Override
         public AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
-            NodeInfoCompat compat = host.createNode(virtualViewId);
+            AccessibilityNodeInfoCompat compat = host.createNode(virtualViewId);
 
             // A null node from the host becomes a null AccessibilityNodeInfo, meaning no such
             // virtual view.
-            return compat == null ? null : compat.info;
+            return compat == null ? null : compat.unwrap();
         }
 
         @Override
@@ -54,9 +56,9 @@ public class AccessibilityNodeProviderCompat {
 
         @Override
         public AccessibilityNodeInfo findFocus(int focus) {
-            NodeInfoCompat compat = host.findFocusNode(focus);
+            AccessibilityNodeInfoCompat compat = host.findFocusNode(focus);
 
-            return compat == null ? null : compat.info;
+            return compat == null ? null : compat.unwrap();
         }
     }
 
@@ -83,13 +85,13 @@ public class AccessibilityNodeProviderCompat {
     }
 
     /**
-     * Returns the {@link NodeInfoCompat} for a virtual view
+     * Returns the {@link AccessibilityNodeInfoCompat} for a virtual view
      * id.
      *
      * @param virtualViewId A client defined virtual view id.
-     * @return A populated {@link NodeInfoCompat}.
+     * @return A populated {@link AccessibilityNodeInfoCompat}.
      */
-    public NodeInfoCompat createNode(int virtualViewId) {
+    public AccessibilityNodeInfoCompat createNode(int virtualViewId) {
         // The default returns no node, and subclasses override it to expose virtual views.
         return null;
     }
@@ -107,12 +109,12 @@ public class AccessibilityNodeProviderCompat {
     }
 
     /**
-     * Finds the focused {@link NodeInfoCompat}.
+     * Finds the focused {@link AccessibilityNodeInfoCompat}.
      *
      * @param focus The focus to find.
      * @return The node info of the focused view or null.
      */
-    public NodeInfoCompat findFocusNode(int focus) {
+    public AccessibilityNodeInfoCompat findFocusNode(int focus) {
         return null;
     }
 }

@@ -27,7 +27,7 @@ public class AddPlaceholderTask implements Runnable {
             }
 
             // An empty list still gets the placeholder.
-            activity.items.add(new ShapeData.ShapeItem(-11));
+            activity.items.add(new ApiData.ShapeItem(-11));
             if (activity.adapter != null) {
                 activity.adapter.notifyItemInserted(activity.items.size() - 1);
             }

@@ -53,6 +53,14 @@ public class ApiData implements Serializable {
         @SerializedName("original_img")
         private String originalImg;
 
+        public ShapeItem() {
+        }
+
+        /** An item that only carries an id, such as the list's trailing placeholder (-11). */
+        public ShapeItem(Integer imgId) {
+            this.imgId = imgId;
+        }
+
         @Expose
         @SerializedName("compressed_img")
         private String compressedImg;

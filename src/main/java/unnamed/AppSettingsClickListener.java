@@ -14,7 +14,7 @@ public class AppSettingsClickListener implements ConfirmDialogListener  {
     }
 
     @Override
-    public void onDialogClick(DialogInterface dialog, int button, Object status) {
+    public void onDialogAction(DialogInterface dialog, int button, Object status) {
         String str = BackgroundPickFragment.TAG;
         String str2 = BackgroundPickFragment.TAG;
         // -1 is DialogInterface.BUTTON_POSITIVE; any other button does nothing.

@@ -15,17 +15,14 @@ public class AutoScrollOnIdleListener extends RecyclerView.OnScrollListener
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int n)
     {
-        PremiumFragment.access$500();
         // State 0 is idle and direction 1 is toward the end. Auto-scrolling stops once the list
         // rests at its last position.
         if (!recyclerView.canScrollHorizontally(1) && n == 0)
         {
-            PremiumFragment.access$500();
             if (this.carousel.handler != null)
             {
                 if (this.carousel.runnable != null)
                 {
-                    PremiumFragment.access$500();
                     this.carousel.handler.removeCallbacks(this.carousel.runnable);
                 }
             }

@@ -475,7 +475,7 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
             ConfirmDialog permissionRequired = ConfirmDialog.newInstance("Need Permissions !",
                     "This app needs permission to use this feature. You can grant them in app settings.",
                     "GOTO SETTINGS", "Cancel", "");
-            permissionRequired.listener = new StoragePermissionDialogListener(fragment);
+            permissionRequired.listener = new AppSettingsClickListener(fragment);
             if (ActivityUtils.isActivityValid(fragment.activity) && fragment.isAdded()) {
                 Dialog dialog = permissionRequired.createDialog(fragment.activity);
                 if (dialog != null) {
@@ -490,7 +490,7 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
             ConfirmDialog permissionRequired = ConfirmDialog.newInstance("Need Permissions !",
                     "This app needs permission to use this feature. You can grant them in app settings.",
                     "GOTO SETTINGS", "Cancel", "");
-            permissionRequired.listener = new CameraPermissionDialogListener(fragment);
+            permissionRequired.listener = new SettingsRedirectListener(fragment);
             if (ActivityUtils.isActivityValid(fragment.activity) && fragment.isAdded()) {
                 Dialog dialog = permissionRequired.createDialog(fragment.activity);
                 if (dialog != null) {

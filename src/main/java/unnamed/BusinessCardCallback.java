@@ -88,7 +88,7 @@ public class BusinessCardCallback implements AdCallbacks {
                         if (PremiumManager.getInstance().isPurchasedAdFree())
                             activity.editCurrentItem();
                         else if (ActivityUtils.isActivityAlive(activity))
-                            AdManager.getInstance().showInterstitialAd(activity, activity, AdTypes.Trigger.CARD_CLICK, true);
+                            AdManager2.getInstance().showInterstitialAd(activity, activity, AdMobInterstitialHandler.InterstitialType.CARD_CLICK, true);
                     }
                 }
             }

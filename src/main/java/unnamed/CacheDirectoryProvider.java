@@ -2,9 +2,11 @@ package unnamed;
 
 import android.content.Context;
 
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+
 import java.io.File;
 
-public class CacheDirectoryProvider implements DirectoryProviderPackage.DirectoryProvider {
+public class CacheDirectoryProvider implements DiskLruCacheFactory.CacheDirectoryGetter {
     public final Context context;
     public final String subDirectory;
 
@@ -14,7 +16,7 @@ public class CacheDirectoryProvider implements DirectoryProviderPackage.Director
     }
 
     @Override
-    public File getDirectory() {
+    public File getCacheDirectory() {
         // The folder sits under the app's files directory rather than the system cache directory.
         // A null subDirectory returns that folder itself.
         File parent = new File(context.getFilesDir().getAbsolutePath() + "/cache");

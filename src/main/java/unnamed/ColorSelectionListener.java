@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.bumptech.glide.manager.LifecycleListener;
+
 /**
- * Callback for a color being chosen or cleared.
+ * A lifecycle that Glide listeners join (onColorSelected) and leave (onColorDeselected).
  */
 public interface ColorSelectionListener {
-    void onColorSelected(ColorSelection color);
+    void onColorSelected(LifecycleListener color);
 
-    void onColorDeselected(ColorSelection color);
+    void onColorDeselected(LifecycleListener color);
 }

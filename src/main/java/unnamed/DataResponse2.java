@@ -6,20 +6,20 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Response whose payload is the ImageList under the JSON key "data"; data stays null when the key
+ * Response whose payload is the ImageListModel under the JSON key "data"; data stays null when the key
  * is absent.
  */
 public class DataResponse2 extends BaseResponse implements Serializable {
 
     @SerializedName("data")
     @Expose
-    private ImageList data;
+    private ImageListModel data;
 
-    public ImageList getData() {
+    public ImageListModel getData() {
         return data;
     }
 
-    public void setData(ImageList data) {
+    public void setData(ImageListModel data) {
         this.data = data;
     }
 

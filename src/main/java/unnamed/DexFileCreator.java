@@ -6,7 +6,7 @@ import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-public class DexFileCreator implements DexFileFactory {
+public class DexFileCreator implements ElementFactory {
     public final Constructor<?> constructor;
 
     public DexFileCreator(Class<?> cls) throws NoSuchMethodException {
@@ -18,7 +18,7 @@ public class DexFileCreator implements DexFileFactory {
     }
 
     @Override
-    public Object newDexFile(File file, DexFile dexFile) throws IllegalAccessException, InstantiationException, InvocationTargetException {
+    public Object instantiate(File file, DexFile dexFile) throws IllegalAccessException, InstantiationException, InvocationTargetException {
         // The same file goes in both File slots, with false for the flag. Reflection failures
         // propagate to the caller.
         return this.constructor.newInstance(file, false, file, dexFile);

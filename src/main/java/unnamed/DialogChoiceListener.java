@@ -11,7 +11,7 @@ public class DialogChoiceListener implements ConfirmDialogListener {
     }
 
     @Override
-    public void onChoiceSelected(DialogInterface dialog, int choice, Object object) {
+    public void onDialogAction(DialogInterface dialog, int choice, Object object) {
         // Choices other than 0 and 1 are ignored; the choice index is passed on as the mode.
         switch (choice){
             case 0:

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DownloadProgressListener3 implements ProgressListener3 {
+public class DownloadProgressListener3 implements ProgressListener {
     public DownloadProgressListener3(EditorFragment editorFragment) {
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.ui.activity.EditActivity;
 
-public class DownloadProgressListener4 implements ProgressListener3 {
+public class DownloadProgressListener4 implements ProgressListener {
     public DownloadProgressListener4(EditActivity editActivity) {
 
     }

@@ -9115,7 +9115,7 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
             EditorFragment.this.hasChanges = false;
             try {
                 ConfirmDialog confirmDialog = ConfirmDialog.newInstance(EditorFragment.this.getString(R.string.dialog_confirm), EditorFragment.this.getString(R.string.stop_editing_dialog), EditorFragment.this.getString(R.string.yes), EditorFragment.this.getString(R.string.no));
-                confirmDialog.listener = new StopEditingDialogListener(EditorFragment.this);
+                confirmDialog.listener = new FinishOrRetryListener(EditorFragment.this);
                 // The dialog is built and shown only while the activity is valid and the fragment
                 // is attached. Otherwise the prompt is skipped silently.
                 if (ActivityUtils.isActivityValid(EditorFragment.this.activity) && EditorFragment.this.isAdded()) {

@@ -20,7 +20,7 @@ public class EditorRestartListener implements ConfirmDialogListener {
     }
 
     @Override
-    public void onDialogChoice(DialogInterface dialogParameter, int choiceType, Object infoObject) {
+    public void onDialogAction(DialogInterface dialogParameter, int choiceType, Object infoObject) {
         // Only the positive button restarts; any other choice leaves the editor untouched.
         if (choiceType == DialogInterface.BUTTON_POSITIVE) {
             FragmentActivity activity = host.getLifecycleActivity();

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -21,7 +20,6 @@ public final class EventFileFilter
     @Override
     public final boolean accept(File file, String s)
     {
-        int i = CrashlyticsReportPersistence.a;
         return s.startsWith("event");
     }
 

@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.work.impl.model.WorkSpec;
+
 /**
  * Receives plain messages and item batches. addItems accepts any count, including none.
  */
 public interface EventSink {
     void onMessage(String msg);
-    void addItems(EventItem... items);
+    void addItems(WorkSpec... items);
 }

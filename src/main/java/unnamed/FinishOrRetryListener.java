@@ -13,7 +13,7 @@ public class FinishOrRetryListener implements ConfirmDialogListener {
     }
 
     @Override
-    public void onDialogClick(DialogInterface dialog, int button, Object status) {
+    public void onDialogAction(DialogInterface dialog, int button, Object status) {
         if (button == -1) {
             if (ActivityUtils.isActivityAlive(this.activity.activity) && this.activity.isAdded()) {
                 this.activity.activity.finish();

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.firebase.heartbeatinfo.DefaultHeartBeatInfo;
 
 import java.util.concurrent.ThreadFactory;
 
@@ -9,7 +8,6 @@ public final class HeartBeatThreadFactory implements ThreadFactory {
 
     @Override
     public final Thread newThread(Runnable runnable) {
-        int i = DefaultHeartBeatInfo.a;
         return new Thread(runnable, "heartbeat-information-executor");
     }
 }

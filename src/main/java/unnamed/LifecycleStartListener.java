@@ -1,16 +1,18 @@
 package unnamed;
 
+import com.bumptech.glide.manager.LifecycleListener;
+
 /**
- * Starts a selection when it is selected; deselection does nothing.
+ * The application-wide lifecycle: a listener that joins is started at once, and leaving does nothing.
  */
 public class LifecycleStartListener implements ColorSelectionListener {
     @Override
-    public void onColorSelected(ColorSelection selection) {
+    public void onColorSelected(LifecycleListener selection) {
         selection.onStart();
     }
 
     @Override
-    public void onColorDeselected(ColorSelection selection) {
+    public void onColorDeselected(LifecycleListener selection) {
 
     }
 }

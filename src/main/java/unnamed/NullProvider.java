@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.firebase.components.OptionalProvider;
 import com.google.firebase.inject.Provider;
 
 /**
@@ -19,7 +18,6 @@ public final class NullProvider
     @Override
     public final Object get()
     {
-        int i = OptionalProvider.a;
         return null;
     }
 }

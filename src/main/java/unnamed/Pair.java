@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.util.ObjectsCompat;
+
 /**
  * Container to ease passing around a tuple of two objects. This object provides
  * a sensible implementation of equals(), returning true if equals() is true on
@@ -36,7 +38,7 @@ public class Pair<F, S> {
         // Generic types are erased, so a Pair of different declared types still compares equal
         // when its values match.
         Pair<?, ?> p = (Pair<?, ?>) o;
-        return ObjectUtils.equal(p.first, this.first) && ObjectUtils.equal(p.second, this.second);
+        return ObjectsCompat.equals(p.first, this.first) && ObjectsCompat.equals(p.second, this.second);
     }
 
     /**

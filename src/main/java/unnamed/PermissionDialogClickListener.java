@@ -25,7 +25,7 @@ public class PermissionDialogClickListener implements SaveDialogListener {
                 // The dialog is closed before anything else in either case.
                 dialog.cancel();
                 // Opens this app's details screen in the system settings.
-                if (ContextUtils.isContextValid(this.fragment.activity) && this.fragment.isAdded()) {
+                if (ActivityUtils.isActivityValid(this.fragment.activity) && this.fragment.isAdded()) {
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.setData(Uri.fromParts("package", this.fragment.activity.getPackageName(), null));
                     // The settings screen returns to this fragment under permissionRequestCode.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-public class PermissionDialogListener implements DialogClickListener {
+public class PermissionDialogListener implements SaveDialogListener {
     public final MyArtFragment activity;
 
     public PermissionDialogListener(MyArtFragment activity) {
@@ -20,7 +20,7 @@ public class PermissionDialogListener implements DialogClickListener {
             dialog.cancel();
             try {
                 // Opens this app's system settings page only while the host activity is alive.
-                if (AppUtils.isActivityAlive(activity.activity)) {
+                if (ActivityUtils.isActivityAlive(activity.activity)) {
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     Uri uri = Uri.fromParts("package", activity.activity.getPackageName(), null);
                     intent.setData(uri);

@@ -388,7 +388,7 @@ public class PremiumFragment extends BaseFragment4 implements View.OnClickListen
 
                 // Set up touch and scroll listeners
                 listAllPremium.addOnItemTouchListener(new PremiumTouchListener(this));
-                listAllPremium.addOnScrollListener(new PremiumScrollListener(this));
+                listAllPremium.addOnScrollListener(new AutoScrollOnIdleListener(this));
             }
         }
 

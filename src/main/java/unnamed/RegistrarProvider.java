@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.google.firebase.components.ComponentRegistrar;
-import com.google.firebase.components.ComponentRuntime;
 import com.google.firebase.inject.Provider;
 
 /**
@@ -13,7 +12,6 @@ public final class RegistrarProvider implements Provider {
     @Override
     public final Object get() {
         ComponentRegistrar registrar = this.registrar;
-        int runtimeValue = ComponentRuntime.a;
         return registrar;
     }
 

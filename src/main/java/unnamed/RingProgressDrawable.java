@@ -17,6 +17,7 @@ import android.graphics.drawable.Drawable;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -27,7 +28,7 @@ import androidx.annotation.Nullable;
 public class RingProgressDrawable extends Drawable implements Animatable {
 
     public static final Interpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
-    public static final Interpolator MATERIAL_INTERPOLATOR = new MaterialInterpolator();
+    public static final Interpolator MATERIAL_INTERPOLATOR = new FastOutSlowInInterpolator();
 
     public static final int[] DEFAULT_COLORS = new int[]{
             Color.BLACK

@@ -146,7 +146,7 @@ public class SampleImgListFragment extends BaseFragment2 implements LoadMoreList
             this.recyclerView.setLayoutManager(llm);
             this.adapter = new AspectRatioAdapter(this.activity, this.recyclerView, new GlideImageLoader(this.activity.getApplicationContext()), this.items, selectedIds);
             this.recyclerView.setAdapter(this.adapter);
-            this.adapter.itemClickListener = new ItemClickHandler(this);
+            this.adapter.itemClickListener = new BusinessCardCallback(this);
             this.adapter.longClickListener = new ItemLongClickHandler(this);
             this.adapter.loadMoreListener = this;
         }

@@ -30,7 +30,7 @@ public class SettingsRedirectListener implements ConfirmDialogListener {
     // -------------------------------------------------------------------------
 
     @Override
-    public void onDialogResult(DialogInterface dialog, int resultCode, Object data) {
+    public void onDialogAction(DialogInterface dialog, int resultCode, Object data) {
         // Only the positive button acts; negative, neutral and any other code fall through and
         // leave the dialog to its default handling.
         switch (resultCode) {

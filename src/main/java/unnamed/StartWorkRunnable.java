@@ -1,15 +1,16 @@
 package unnamed;
 
 import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
 
 public class StartWorkRunnable implements Runnable {
-    public WorkScheduler workScheduler;
+    public WorkManagerImpl workScheduler;
 
     public String workName;
 
     public WorkerParameters.RuntimeExtras extras;
 
-    public StartWorkRunnable(WorkScheduler workScheduler, String workName, WorkerParameters.RuntimeExtras runtimeExtras) {
+    public StartWorkRunnable(WorkManagerImpl workScheduler, String workName, WorkerParameters.RuntimeExtras runtimeExtras) {
         this.workScheduler = workScheduler;
         this.workName = workName;
         this.extras = runtimeExtras;
@@ -17,6 +18,6 @@ public class StartWorkRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.workScheduler.processor.startWork(this.workName, this.extras);
+        this.workScheduler.getProcessor().startWork(this.workName, this.extras);
     }
 }

@@ -3,16 +3,19 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
+import androidx.arch.core.internal.SafeIterableMap;
+import androidx.savedstate.SavedStateRegistryOwner;
+
 @SuppressLint("RestrictedApi")
 public final class StateHolder {
 
   public boolean isActive;
-  public IterableMap<String, SavedStateProvider> listenerMap = new IterableMap<>();
+  public SafeIterableMap<String, SavedStateProvider> listenerMap = new SafeIterableMap<>();
   public Bundle extras;
 
   public interface OnStateChangedListener {
 
-    void onChanged(SavedStateOwner value);
+    void onChanged(SavedStateRegistryOwner value);
   }
 
   public interface SavedStateProvider {

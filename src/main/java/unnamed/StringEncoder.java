@@ -2,7 +2,6 @@ package unnamed;
 
 import com.google.firebase.encoders.ValueEncoder;
 import com.google.firebase.encoders.ValueEncoderContext;
-import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 
 import java.io.IOException;
 
@@ -15,7 +14,6 @@ public final class StringEncoder implements ValueEncoder {
   public final void encode(Object value, Object ctx) throws IOException {
     String stringValue = (String) value;
     ValueEncoderContext objectEncoderContext = (ValueEncoderContext) ctx;
-    int builderField = JsonDataEncoderBuilder.a;
     objectEncoderContext.add(stringValue);
   }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -30,8 +33,8 @@ public final class ThemedDrawableLoader {
             // A given theme is applied by wrapping the resource context, so the drawable inflates
             // against that theme instead of the context's own.
             if (useVectorDrawables) {
-                return AppDrawables.getDrawable(
-                        applyTheme != null ? new ThemedContext(resContext, applyTheme) : resContext,
+                return AppCompatResources.getDrawable(
+                        applyTheme != null ? new ContextThemeWrapper(resContext, applyTheme) : resContext,
                         resId
                 );
             }
@@ -51,6 +54,6 @@ public final class ThemedDrawableLoader {
 
         // Fall back to the resources of the resource context
         Resources.Theme theme = applyTheme != null ? applyTheme : resContext.getTheme();
-        return VectorDrawables.getDrawable(resContext.getResources(), resId, theme);
+        return ResourcesCompat.getDrawable(resContext.getResources(), resId, theme);
     }
 }

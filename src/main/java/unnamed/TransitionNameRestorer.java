@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentTransitionImpl;
+
 import android.view.View;
 
 import java.util.ArrayList;
@@ -9,7 +11,7 @@ public class TransitionNameRestorer implements Runnable {
     public final ArrayList views;
     public final Map nameMap;
 
-    public TransitionNameRestorer(TransitionHost host, ArrayList list, Map map) {
+    public TransitionNameRestorer(FragmentTransitionImpl host, ArrayList list, Map map) {
         this.views = list;
         nameMap = map;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentTransitionImpl;
+
 import android.view.View;
 
 import java.util.ArrayList;
@@ -15,7 +17,7 @@ public class TransitionNameSetter implements Runnable {
     public final ArrayList targetViews;
     public final ArrayList targetNames;
 
-    public TransitionNameSetter(TransitionHost transitionHost, int count, ArrayList sharedViews, ArrayList sharedNames, ArrayList targetViews, ArrayList targetNames) {
+    public TransitionNameSetter(FragmentTransitionImpl transitionHost, int count, ArrayList sharedViews, ArrayList sharedNames, ArrayList targetViews, ArrayList targetNames) {
         this.count = count;
         this.sharedViews = sharedViews;
         this.sharedNames = sharedNames;

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.android.material.snackbar.Snackbar;
 import com.talrono.stockvideo.ui.activity.ObStockVidPreviewLandscapeActivity;
 
-public class VideoPreviewCallback implements DownloadListener {
+public class VideoPreviewCallback implements OnDownloadListener {
 
     public final ObStockVidPreviewLandscapeActivity activity;
     public final String mediaId;
@@ -16,17 +16,17 @@ public class VideoPreviewCallback implements DownloadListener {
     }
 
     @Override
-    public void onRetry() {
-        // Retrying goes straight to the editor with -1 as the second argument.
+    public void onDownloadComplete() {
+        // The finished download goes straight to the editor, with -1 as the background colour.
         activity.gotoEditor(mediaId, -1);
     }
 
     @Override
-    public void onError(ResponseInfo error) {
+    public void onError(DownloadError error) {
         activity.dismissProgressDialog();
-        // A secure error shows the no-internet snackbar; only a non-secure error from cache is
+        // A connection error shows the no-internet snackbar; a server error is only
         // logged.
-        if (error.isSecure) {
+        if (error.connectionError) {
             String message = String.format(activity.getString(StringRes2.obstockvideo_err_no_internet), activity.getString(StringRes2.application));
             if (activity.tagRecyclerView != null) {
                 // The non-short-circuit & still calls length() when message is null.
@@ -35,7 +35,7 @@ public class VideoPreviewCallback implements DownloadListener {
                 }
             }
         } else {
-            if (error.fromCache) {
+            if (error.serverError) {
                 Log.e(ObStockVidPreviewLandscapeActivity.TAG, "We are unable to connect with server. Please try again !");
             }
         }

@@ -762,7 +762,7 @@ public class VideoToolsFragment extends BaseFragment4 implements View.OnClickLis
                 list.add("Reverse Audio with Video");
 
                 ListBottomSheet listBottomSheet = ListBottomSheet.newInstance(list, "Select option", false);
-                listBottomSheet.listener = new ListDialogListener(this);
+                listBottomSheet.listener = new DialogChoiceListener(this);
                 if (ActivityUtils.isValid(baseActivity) && isAdded()) {
 
                     Dialog dialog = listBottomSheet.createDialog(baseActivity);

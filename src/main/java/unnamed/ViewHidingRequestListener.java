@@ -12,15 +12,15 @@ import com.bumptech.glide.load.DataSource;
  */
 public class ViewHidingRequestListener implements RequestListener {
 
-    public final ImageListAdapter.ViewHolder holder;
+    public final ImageListAdapter.ImageHolder holder;
 
-    public ViewHidingRequestListener(ImageListAdapter.ViewHolder holder) {
+    public ViewHidingRequestListener(ImageListAdapter.ImageHolder holder) {
         this.holder = holder;
     }
 
     @Override
     public boolean onLoadFailed(GlideException e, Object str, Target view, boolean isFirstResource) {
-        holder.progressView.setVisibility(View.GONE);
+        holder.progressBar.setVisibility(View.GONE);
         // Returning false leaves normal failure handling to the loader.
         return false;
     }
@@ -29,7 +29,7 @@ public class ViewHidingRequestListener implements RequestListener {
     public boolean onResourceReady(
         Object o, Object o2, Target dataSource, DataSource dataSource1, boolean isFirstResource) {
         Drawable drawable = (Drawable) o;
-        holder.progressView.setVisibility(View.GONE);
+        holder.progressBar.setVisibility(View.GONE);
         // Returns false so the loader still delivers the resource to its target.
         return false;
     }

@@ -7,7 +7,7 @@ import android.view.WindowId;
  * Key that compares views by the window they are attached to, so views in the same window produce
  * equal keys.
  */
-public class WindowIdKey implements WindowIdentifier {
+public class WindowIdKey implements BinderInterface {
     public final WindowId windowId;
 
     public WindowIdKey(View view) {

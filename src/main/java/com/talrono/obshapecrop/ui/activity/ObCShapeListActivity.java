@@ -35,7 +35,7 @@ import unnamed.ItemListener;
 import unnamed.JsonRequest;
 import com.gifmaker.videobanner.animated.R;
 import unnamed.LoadMoreListener;
-import unnamed.ScrollRunnable;
+import unnamed.AddPlaceholderTask;
 import unnamed.SessionResponse2;
 import unnamed.ShapeCropManager;
 import unnamed.ShapeImageAdapter;
@@ -428,7 +428,7 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
       }
 
       if (activity.shapeList != null) {
-        activity.shapeList.post(new ScrollRunnable(activity));
+        activity.shapeList.post(new AddPlaceholderTask(activity));
       }
     }
   }

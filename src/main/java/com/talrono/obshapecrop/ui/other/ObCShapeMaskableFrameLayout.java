@@ -16,8 +16,10 @@ import android.widget.FrameLayout;
  */
 public class ObCShapeMaskableFrameLayout extends FrameLayout {
 
-    private Drawable mask;
-    private Bitmap maskBitmap;
+    /** The shape drawable set with setMask. */
+    public Drawable maskSource;
+    /** maskSource drawn at the view's size; null while there is no mask or no size. */
+    public Bitmap finalMask;
     private final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
     public ObCShapeMaskableFrameLayout(Context context) {
@@ -31,13 +33,13 @@ public class ObCShapeMaskableFrameLayout extends FrameLayout {
     }
 
     public void setMask(Drawable mask) {
-        this.mask = mask;
+        this.maskSource = mask;
         rebuildMask(getWidth(), getHeight());
         invalidate();
     }
 
     public Drawable getMask() {
-        return mask;
+        return maskSource;
     }
 
     @Override
@@ -47,28 +49,42 @@ public class ObCShapeMaskableFrameLayout extends FrameLayout {
     }
 
     private void rebuildMask(int width, int height) {
-        if (maskBitmap != null && !maskBitmap.isRecycled()) {
-            maskBitmap.recycle();
+        if (finalMask != null && !finalMask.isRecycled()) {
+            finalMask.recycle();
         }
-        maskBitmap = null;
-        if (mask == null || width <= 0 || height <= 0) {
+        finalMask = null;
+        if (width <= 0 || height <= 0) {
             return;
         }
-        maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(maskBitmap);
-        mask.setBounds(0, 0, width, height);
-        mask.draw(canvas);
+        finalMask = makeMask(maskSource);
+    }
+
+    /**
+     * Draws the mask drawable into a bitmap of the view's current size; null when there is no
+     * drawable or the view has no size yet.
+     */
+    public Bitmap makeMask(Drawable drawable) {
+        int width = getWidth();
+        int height = getHeight();
+        if (drawable == null || width <= 0 || height <= 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return bitmap;
     }
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        if (maskBitmap == null || maskBitmap.isRecycled()) {
+        if (finalMask == null || finalMask.isRecycled()) {
             super.dispatchDraw(canvas);
             return;
         }
         int save = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
         super.dispatchDraw(canvas);
-        canvas.drawBitmap(maskBitmap, 0, 0, maskPaint);
+        canvas.drawBitmap(finalMask, 0, 0, maskPaint);
         canvas.restoreToCount(save);
     }
 }

@@ -66,7 +66,7 @@ import unnamed.DownloadRequest;
 import unnamed.DownloadRequestBuilder;
 import unnamed.FileManager;
 import unnamed.GotoSettingsListener;
-import unnamed.ImageDownloadListener;
+import unnamed.VideoPreviewCallback;
 import unnamed.ObStockVidAppUtils;
 import unnamed.StockTagAdapter;
 import unnamed.StockVideoFileUtils;
@@ -252,7 +252,7 @@ public class ObStockVidPreviewLandscapeActivity extends BaseActivity implements 
                                     request.onProgressListener = new DownloadProgressListener(ObStockVidPreviewLandscapeActivity.this);
                                     // The download writes to cachePath/nameArr[0]. The listener
                                     // gets the file URI form that gotoEditor will hand back.
-                                    request.start(new ImageDownloadListener(ObStockVidPreviewLandscapeActivity.this, savedFilePath));
+                                    request.start(new VideoPreviewCallback(ObStockVidPreviewLandscapeActivity.this, savedFilePath));
 
                                 } else {
                                     Log.i(TAG, "downloadImage: file already exist");
