@@ -17,11 +17,11 @@ import com.bumptech.glide.Priority;
 public class AdCacheSyncer {
     public Context context;
     public ImageRequestManager imageLoader;
-    public AdsContentDao advertiseDao;
+    public AdvertiseDao advertiseDao;
 
     public AdCacheSyncer(Context context) {
         this.context = context;
-        this.advertiseDao = new AdsContentDao(context);
+        this.advertiseDao = new AdvertiseDao(context);
 
         new DatabaseHelper(context);
         this.imageLoader = new GlideImageLoader(context);
@@ -100,7 +100,7 @@ public class AdCacheSyncer {
                     // loads with separate listeners.
                     if (logoImageUrl != null && !logoImageUrl.isEmpty() && houseAdApp.getIsLogoCache() == 0) {
 
-                        ((GlideImageLoader) this.imageLoader).loadImage(logoImageUrl, new LogoImageListener(this),
+                        ((GlideImageLoader) this.imageLoader).loadImage(logoImageUrl, new DrawableRequestListener(this),
                                 new LogoImageErrorListener(this, houseAdApp), false, Priority.NORMAL);
                     }
 

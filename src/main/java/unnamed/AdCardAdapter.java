@@ -21,7 +21,7 @@ public class AdCardAdapter extends RecyclerView.Adapter<AdCardAdapter.AdViewHold
     /**
      * Holds a copy of the list passed in, so later changes to the caller's list are not shown.
      */
-    public ArrayList<AppInfo> items = new ArrayList();
+    public ArrayList<HouseAdApp> items = new ArrayList();
     // Loads the ad images
     public ImageRequestManager imageLoader;
     public Activity activity;
@@ -29,7 +29,7 @@ public class AdCardAdapter extends RecyclerView.Adapter<AdCardAdapter.AdViewHold
     /**
      * appInfoList must not be null; its elements are copied into items.
      */
-    public AdCardAdapter(Activity activity, ArrayList<AppInfo> appInfoList, ImageRequestManager imageLoader) {
+    public AdCardAdapter(Activity activity, ArrayList<HouseAdApp> appInfoList, ImageRequestManager imageLoader) {
         this.items.addAll(appInfoList);
         this.imageLoader = imageLoader;
         this.activity = activity;
@@ -46,7 +46,7 @@ public class AdCardAdapter extends RecyclerView.Adapter<AdCardAdapter.AdViewHold
         // Any failure while binding is logged and swallowed, so one bad item does not stop the
         // rest of the list from binding.
         try {
-            final AppInfo appInfo = this.items.get(position);
+            final HouseAdApp appInfo = this.items.get(position);
             // Styling errors, such as an unparsable colour string or a background that is not a
             // GradientDrawable, are caught here. The image and click listeners are still set.
             try {

@@ -24,7 +24,7 @@ public class BannerCacheTask extends SimpleTarget<Drawable> {
     public void onResourceReady(Drawable resource, Transition transition) {
         try {
             this.app.setIsBannerCache(1);
-            AdsContentDao dao = this.syncer.advertiseDao;
+            AdvertiseDao dao = this.syncer.advertiseDao;
             if (dao != null) {
                 // Skipped when the syncer has no DAO, so the flag then stays in memory only.
                 AsyncTask.execute(new CacheRunnable(dao, this.app));

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 import androidx.work.ListenableWorker;
+import androidx.work.impl.model.WorkSpec;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -16,14 +17,14 @@ public abstract class BaseWorkRequest {
     /**
      * The spec for the work: a declaration of what to do and how to do it.
      */
-    public WorkSpecEntry workSpec;
+    public WorkSpec workSpec;
 
     /**
      * Tags for the work; tags can be used to identify a collection of work by a particular trait.
      */
     public Set<String> tags;
 
-    public BaseWorkRequest(@NonNull UUID id, @NonNull WorkSpecEntry workSpec,
+    public BaseWorkRequest(@NonNull UUID id, @NonNull WorkSpec workSpec,
                     @NonNull Set<String> tags) {
         workId = id;
         this.workSpec = workSpec;
@@ -50,7 +51,7 @@ public abstract class BaseWorkRequest {
         /**
          * The spec for the work: a declaration of what to do and how to do it.
          */
-        public WorkSpecEntry workSpec;
+        public WorkSpec workSpec;
         /**
          * Tags for the work; the worker class name is always added.
          */
@@ -65,7 +66,7 @@ public abstract class BaseWorkRequest {
          */
         public Builder(@NonNull Class<? extends ListenableWorker> workerClass) {
             // The spec is keyed by the builder's current id, so spec and request share one id.
-            workSpec = new WorkSpecEntry(workId.toString(), workerClass.getName());
+            workSpec = new WorkSpec(workId.toString(), workerClass.getName());
             // The worker class name is always one of the tags.
             tags.add(workerClass.getName());
         }
@@ -74,15 +75,15 @@ public abstract class BaseWorkRequest {
          * Builds a {@link BaseWorkRequest} based on this {@link Builder}.
          */
         public final W build() {
-            // The cast assumes every concrete Builder is a SimpleWorkRequest.Builder; any other
+            // The cast assumes every concrete Builder is a OneTimeWorkRequest.Builder; any other
             // subclass fails here with a ClassCastException.
-            W returnValue = (W) new SimpleWorkRequest((SimpleWorkRequest.Builder) this);
+            W returnValue = (W) new OneTimeWorkRequest((OneTimeWorkRequest.Builder) this);
             // Create a new id and a copy of the work spec so that each Builder produces a unique
             // BaseWorkRequest.
             workId = UUID.randomUUID();
             // The copy receives the new id so that later builder changes do not reach requests
             // already built.
-            workSpec = new WorkSpecEntry(workSpec);
+            workSpec = new WorkSpec(workSpec);
             workSpec.id = workId.toString();
             return returnValue;
         }

@@ -12,11 +12,11 @@ import com.core.database.providers.BusinessCardContentProvider;
  */
 public class CacheRunnable implements Runnable {
 
-    public final AppInfo ad;
+    public final HouseAdApp ad;
 
-    public final AdsContentDao provider;
+    public final AdvertiseDao provider;
 
-    public CacheRunnable(AdsContentDao provider, AppInfo ad) {
+    public CacheRunnable(AdvertiseDao provider, HouseAdApp ad) {
         this.provider = provider;
         this.ad = ad;
     }
@@ -27,7 +27,7 @@ public class CacheRunnable implements Runnable {
         try {
             ContentResolver resolver = this.provider.contentResolver;
             Uri uri = BusinessCardContentProvider.ADS_CONTENT_URI;
-            AppInfo ad = this.ad;
+            HouseAdApp ad = this.ad;
             ContentValues contentValues = new ContentValues();
             contentValues.put("is_banner_cache", ad.getIsBannerCache());
             // The row is matched by adv_id equal to the ad id as a string.

@@ -5,6 +5,11 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.os.Bundle;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.LifecycleRegistryOwner;
+
 /**
  * Headless fragment that turns its own lifecycle callbacks into Lifecycle events for the activity
  * it is attached to.
@@ -12,18 +17,18 @@ import android.os.Bundle;
 public class LifecycleReportFragment extends Fragment {
 
     /**
-     * A LifecycleOwner activity takes priority. A LegacyLifecycleOwner is served only when its
+     * A LifecycleRegistryOwner activity takes priority. A LifecycleOwner is served only when its
      * lifecycle is a LifecycleRegistry. Any other activity, or none, drops the event.
      */
-    public final void dispatch(Lifecycle.Event2 event) {
+    public final void dispatch(Lifecycle.Event event) {
         Activity activity = getActivity();
-        if (activity instanceof LifecycleOwner) {
-            ((LifecycleOwner) activity).getLifecycle().handleLifecycleEvent(event);
+        if (activity instanceof LifecycleRegistryOwner) {
+            ((LifecycleRegistryOwner) activity).getLifecycle().handleLifecycleEvent(event);
             return;
         }
 
-        if (activity instanceof LegacyLifecycleOwner) {
-            Lifecycle lifecycle = ((LegacyLifecycleOwner) activity).getLifecycle();
+        if (activity instanceof LifecycleOwner) {
+            Lifecycle lifecycle = ((LifecycleOwner) activity).getLifecycle();
             if (lifecycle instanceof LifecycleRegistry) {
                 ((LifecycleRegistry) lifecycle).handleLifecycleEvent(event);
             }
@@ -50,36 +55,36 @@ public class LifecycleReportFragment extends Fragment {
     @Override
 	public void onActivityCreated(Bundle bundle) {
 		super.onActivityCreated(bundle);
-		dispatch(Lifecycle.Event2.ON_CREATE);
+		dispatch(Lifecycle.Event.ON_CREATE);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		dispatch(Lifecycle.Event2.ON_RESUME);
+		dispatch(Lifecycle.Event.ON_RESUME);
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
-		dispatch(Lifecycle.Event2.ON_START);
+		dispatch(Lifecycle.Event.ON_START);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		dispatch(Lifecycle.Event2.ON_PAUSE);
+		dispatch(Lifecycle.Event.ON_PAUSE);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		dispatch(Lifecycle.Event2.ON_STOP);
+		dispatch(Lifecycle.Event.ON_STOP);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		dispatch(Lifecycle.Event2.ON_DESTROY);
+		dispatch(Lifecycle.Event.ON_DESTROY);
 	}
 }

@@ -9,7 +9,7 @@ import androidx.work.OverwritingInputMerger;
 public final class OneTimeWorkRequest extends BaseWorkRequest {
 
     public OneTimeWorkRequest(Builder builder) {
-        super(builder.id, builder.workSpec, builder.tags);
+        super(builder.workId, builder.workSpec, builder.tags);
     }
 
     public static final class Builder extends BaseWorkRequest.Builder<Builder, OneTimeWorkRequest> {

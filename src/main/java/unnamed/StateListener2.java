@@ -1,34 +1,37 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 /**
- * Listener for lifecycle events of a {@link LegacyLifecycleOwner}.
+ * Listener for lifecycle events of a {@link LifecycleOwner}.
  */
-public interface StateListener2 extends StateObserver {
+public interface StateListener2 extends LifecycleObserver {
     /**
-     * Lifecycle callback for when a {@link LegacyLifecycleOwner} has been created.
+     * Lifecycle callback for when a {@link LifecycleOwner} has been created.
      */
-    void onCreated(LegacyLifecycleOwner owner);
+    void onCreated(LifecycleOwner owner);
 
     /**
-     * Lifecycle callback for when a {@link LegacyLifecycleOwner} has been started.
+     * Lifecycle callback for when a {@link LifecycleOwner} has been started.
      */
-    void onStarted(LegacyLifecycleOwner owner);
+    void onStarted(LifecycleOwner owner);
 
     /**
-     * Lifecycle callback for when a {@link LegacyLifecycleOwner} has been paused.
+     * Lifecycle callback for when a {@link LifecycleOwner} has been paused.
      */
-    void onPaused(LegacyLifecycleOwner owner);
+    void onPaused(LifecycleOwner owner);
     /**
-     * Lifecycle callback for when a {@link LegacyLifecycleOwner} has been resumed.
+     * Lifecycle callback for when a {@link LifecycleOwner} has been resumed.
      */
-    void onResumed(LegacyLifecycleOwner owner);
+    void onResumed(LifecycleOwner owner);
 
     /**
-     * Lifecycle callback for when a {@link LegacyLifecycleOwner} has been stopped.
+     * Lifecycle callback for when a {@link LifecycleOwner} has been stopped.
      */
-    void onStopped(LegacyLifecycleOwner owner);
+    void onStopped(LifecycleOwner owner);
     /**
-     * Lifecycle callback for when a {@link LegacyLifecycleOwner} has been destroyed.
+     * Lifecycle callback for when a {@link LifecycleOwner} has been destroyed.
      */
-    void onDestroyed(LegacyLifecycleOwner owner);
+    void onDestroyed(LifecycleOwner owner);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.transition.Transition;
+
 /**
  * An adapter for listening to transition events. This class can be extended to
  * avoid the need to define all methods of TransitionListener.
@@ -8,6 +10,9 @@ public class TransitionListenerAdapter implements Transition.TransitionListener 
 
     @Override
     public void onTransitionStart(Transition transition) {}
+
+    @Override
+    public void onTransitionEnd(Transition transition) {}
 
     @Override
     public void onTransitionPause(Transition transition) {}
