@@ -659,7 +659,13 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
 
     @Override
     public void onAdClosed() {
-        refreshCurrentFragment();
+        // A closed rewarded ad that earned its reward unlocks the chosen background (which then
+        // opens its preview); any other closed ad opens the preview of the current page.
+        if (this.rewardEarned) {
+            unlockPendingBackground();
+        } else {
+            refreshCurrentFragment();
+        }
     }
 
     public void onInterstitialShown() {

@@ -409,6 +409,12 @@ public class CatalogFragment extends BaseFragment2  implements AdCallbacks {
             }
         }
 
+        // The background chosen in the preview goes back to the editor through the picker.
+        if (requestCode == 3112 && resultCode == Activity.RESULT_OK && data != null && data.getStringExtra("img_path") != null
+                && getParentFragment() instanceof BackgroundMainFragment) {
+            ((BackgroundMainFragment) getParentFragment()).openEditorWithPath(data.getStringExtra("img_path"));
+        }
+
         // Result code 3112 from the preview is passed up to the host activity, which is then
         // finished. This closes the picker chain after an export.
         if (resultCode == 3112) {

@@ -10477,6 +10477,10 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
         saveButton.setOnClickListener(this);
         btnText.setOnClickListener(this);
         btnSticker.setOnClickListener(this);
+        btnGraphics.setOnClickListener(this);
+        btnShapes.setOnClickListener(this);
+        btnTextArt.setOnClickListener(this);
+        btnMyArt.setOnClickListener(this);
         layBottomMenu.setOnClickListener(this);
         btnLayers.setOnClickListener(this);
         backButton.setOnClickListener(this);

@@ -19,6 +19,8 @@ public class Catalogs {
             JsonArray all = bySubCategory(b, Backend.intField(request, "sub_category_id"));
             JsonObject data = Backend.page(all, request);
             data.add("category_list", all);
+            // The sticker and background pickers read the same list as "catalog_list".
+            data.add("catalog_list", all);
             return data;
         };
         backend.register("getCatalogBySubCategoryId", bySubCategory);
