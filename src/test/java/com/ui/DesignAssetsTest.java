@@ -1,6 +1,7 @@
 package com.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.os.SystemClock;
@@ -22,11 +24,14 @@ import com.ui.activity.EditActivity;
 import com.ui.activity.EditorActivity;
 import com.ui.activity.PreviewActivity;
 import com.ui.fragment.background.new_ui.BackgroundActivityPortrait;
+import com.ui.fragment.my_art.MyArtActivityPortrait;
 import com.ui.fragment.sticker.new_ui.StickerActivityPortrait;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,11 +41,17 @@ import unnamed.BaseSticker;
 import unnamed.CatalogFragment;
 import unnamed.ColorFragment2;
 import unnamed.EditorFragment;
+import unnamed.MyArtFragment;
+import unnamed.PremiumManager;
 import unnamed.StickerCatalogFragment;
 import unnamed.StickerEditorFragment;
 import unnamed.StickerItem;
 import unnamed.StickerListFragment;
 import unnamed.StickerOpacityFragment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 /** Stickers, backgrounds, photo slots and My Art, from the editor. */
 @RunWith(AppTestRunner.class)
@@ -130,10 +141,7 @@ public class DesignAssetsTest {
         AppRun.screenshot(preview, "i6-background-preview");
         preview.findViewById(R.id.btnSelect).performClick();
         // The card's ratio differs from the background's, so the preview offers a crop first.
-        AlertDialog crop = (AlertDialog) ShadowDialog.getLatestDialog();
-        if (crop != null && crop.isShowing()) {
-            crop.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        }
+        declineCrop();
         AppRun.waitFor("chosen", preview::isFinishing);
         Shadows.shadowOf(picker).receiveResult(previewRequest, Activity.RESULT_OK, Shadows.shadowOf(preview).getResultIntent());
         AppRun.waitFor("picker closed", picker::isFinishing);
@@ -143,6 +151,119 @@ public class DesignAssetsTest {
         AppRun.waitFor("background", () -> true);
         assertEquals(green, design.videoPath);
         AppRun.screenshot(editor, "i6-background-chosen");
+    }
+
+    @Test
+    public void imageSavedInMyArtIsAddedAsALayer() throws Exception {
+        EditorActivity editor = openEditor();
+        EditorFragment design = editorFragment(editor);
+        int before = design.stickerView.getStickerCount();
+        // An image kept in My Art (the app's my_art folder).
+        File art = new File(editor.getCacheDir(), "my_art/logo.png");
+        art.getParentFile().mkdirs();
+        Files.copy(new File("stubs/backend/data/files/resource/shape_circle.png").toPath(), art.toPath());
+
+        editor.findViewById(R.id.btnMyArt).performClick();
+        Intent request = Shadows.shadowOf(editor).getNextStartedActivity();
+        assertEquals(MyArtActivityPortrait.class.getName(), request.getComponent().getClassName());
+        MyArtActivityPortrait picker = Robolectric.buildActivity(MyArtActivityPortrait.class, request).setup().get();
+        MyArtFragment myArt = (MyArtFragment) picker.getSupportFragmentManager().findFragmentByTag(MyArtFragment.class.getName());
+        // The "add new" card, then the saved image.
+        AppRun.waitFor("my art", () -> myArt.imageFiles.size() == 2 && myArt.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        AppRun.screenshot(picker, "i6-my-art");
+        myArt.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppRun.waitFor("picked", picker::isFinishing);
+        Intent result = Shadows.shadowOf(picker).getResultIntent();
+        assertTrue(result.getStringExtra("img_path").endsWith("my_art/logo.png"));
+
+        Shadows.shadowOf(editor).receiveResult(request, Activity.RESULT_OK, result);
+        AppRun.waitFor("layer added", () -> design.stickerView.getStickerCount() == before + 1);
+        assertEquals(result.getStringExtra("img_path"), design.stickerView.getCurrentSticker().imagePath);
+    }
+
+    @Test
+    public void proStickerStaysLockedUntilARewardUnlocksIt() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putInt("orientation", 1);
+        extras.putInt("logo_sticker_type", 1);
+        StickerActivityPortrait picker = Robolectric.buildActivity(StickerActivityPortrait.class,
+                new Intent(RuntimeEnvironment.getApplication(), StickerActivityPortrait.class).putExtra("bundle", extras)).setup().get();
+        StickerCatalogFragment catalogs = (StickerCatalogFragment) picker.getSupportFragmentManager()
+                .findFragmentByTag(StickerCatalogFragment.class.getName());
+        AppRun.waitFor("graphics catalogs", () -> catalogs.pagerAdapter.getCount() == 3);
+        assertEquals("Royal", catalogs.pagerAdapter.getPageTitle(2));
+        catalogs.viewPager.setCurrentItem(2);
+        StickerListFragment royal = (StickerListFragment) catalogs.pagerAdapter.getItem(2);
+        AppRun.waitFor("stickers", () -> royal.stickers.size() == 1 && royal.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        assertFalse(royal.isFree);
+
+        // A PRO sticker offers the purchase dialog and is not used.
+        royal.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppRun.waitFor("lock", () -> catalogs.loadingDialog != null && catalogs.loadingDialog.isShowing());
+        assertFalse(picker.isFinishing());
+        // An ad closed without its reward leaves it locked.
+        catalogs.onAdClosed();
+        assertFalse(picker.isFinishing());
+        assertEquals(0, PremiumManager.getInstance().getStickerFreeIds().length);
+
+        // A watched rewarded video unlocks that one sticker and uses it.
+        catalogs.onUserEarnedReward(RewardItem.DEFAULT_REWARD);
+        catalogs.onAdClosed();
+        assertEquals(Arrays.asList("12021"), Arrays.asList(PremiumManager.getInstance().getStickerFreeIds()));
+        assertTrue(picker.isFinishing());
+        assertTrue(Shadows.shadowOf(picker).getResultIntent().getStringExtra("img_path").endsWith("graphic_crown.png"));
+    }
+
+    @Test
+    public void proBackgroundStaysLockedForAnUnpaidUserAndItsRewardUnlocksIt() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putFloat("image_ratio_width", 600);
+        extras.putFloat("image_ratio_height", 900);
+        extras.putInt("orientation", 1);
+        BackgroundActivityPortrait picker = Robolectric.buildActivity(BackgroundActivityPortrait.class,
+                new Intent(RuntimeEnvironment.getApplication(), BackgroundActivityPortrait.class).putExtra("bundle", extras)).setup().get();
+        BackgroundMainFragment main = (BackgroundMainFragment) picker.getSupportFragmentManager()
+                .findFragmentByTag(BackgroundMainFragment.class.getName());
+        AppRun.waitFor("background catalogs", () -> main.pagerAdapter.getCount() == 3);
+        main.viewPager.setCurrentItem(2);
+        CatalogFragment night = (CatalogFragment) main.pagerAdapter.getItem(2);
+        AppRun.waitFor("backgrounds", () -> night.imageItems.size() == 1 && night.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        night.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppRun.waitFor("preview", () -> Shadows.shadowOf(picker).peekNextStartedActivity() != null);
+        Intent previewRequest = Shadows.shadowOf(picker).getNextStartedActivity();
+        assertFalse(previewRequest.getBooleanExtra("is_free", true));
+
+        // The preview of a PRO background offers the purchase dialog instead of choosing it.
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, previewRequest).setup().get();
+        AppRun.waitFor("preview shown", () -> preview.progressBar.getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, preview.proLabel.getVisibility());
+        preview.findViewById(R.id.btnSelect).performClick();
+        assertTrue(preview.purchaseDialog.isShowing());
+        assertFalse(preview.isFinishing());
+        preview.purchaseDialog.dismiss();
+
+        // The picker's rewarded video: its reward unlocks the background and opens its preview.
+        main.onUserEarnedReward(RewardItem.DEFAULT_REWARD);
+        main.onAdClosed();
+        assertTrue(Arrays.asList(PremiumManager.getInstance().getStickerFreeIds()).contains(night.videoId));
+        assertEquals(PreviewActivity.class.getName(), Shadows.shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
+
+        // A paying user chooses it.
+        PremiumManager.getInstance().setPurchased(true);
+        PreviewActivity paid = Robolectric.buildActivity(PreviewActivity.class, previewRequest).setup().get();
+        AppRun.waitFor("preview shown", () -> paid.progressBar.getVisibility() != View.VISIBLE);
+        assertEquals(View.GONE, paid.proLabel.getVisibility());
+        paid.findViewById(R.id.btnSelect).performClick();
+        declineCrop();
+        AppRun.waitFor("chosen", paid::isFinishing);
+        assertTrue(Shadows.shadowOf(paid).getResultIntent().getStringExtra("img_path").endsWith("bg_night.png"));
+    }
+
+    /** Answers "No" to the preview's offer to crop the background to the card's ratio, when it asks. */
+    static void declineCrop() {
+        if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        }
     }
 
     static void tap(View view, float x, float y) throws InterruptedException {
