@@ -6,7 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,6 +30,10 @@ import com.gifmaker.videobanner.animated.R;
 import com.ui.activity.EditActivity;
 import com.ui.activity.EditorActivity;
 import com.ui.activity.PreviewActivity;
+import com.ui.obgallarylib.activity.PhotoPickerActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ui.fragment.background.new_ui.BackgroundActivityPortrait;
 import com.ui.fragment.my_art.MyArtActivityPortrait;
 import com.ui.fragment.sticker.new_ui.StickerActivityPortrait;
@@ -43,6 +54,7 @@ import unnamed.ColorFragment2;
 import unnamed.EditorFragment;
 import unnamed.MyArtFragment;
 import unnamed.PremiumManager;
+import unnamed.ProjectData;
 import unnamed.StickerCatalogFragment;
 import unnamed.StickerEditorFragment;
 import unnamed.StickerItem;
@@ -51,7 +63,9 @@ import unnamed.StickerOpacityFragment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Stickers, backgrounds, photo slots and My Art, from the editor. */
 @RunWith(AppTestRunner.class)
@@ -257,6 +271,97 @@ public class DesignAssetsTest {
         declineCrop();
         AppRun.waitFor("chosen", paid::isFinishing);
         assertTrue(Shadows.shadowOf(paid).getResultIntent().getStringExtra("img_path").endsWith("bg_night.png"));
+    }
+
+    @Test
+    public void galleryPhotoFillsATemplatesPhotoSlot() throws Exception {
+        // A photo in the device's gallery.
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/party.png");
+        photo.getParentFile().mkdirs();
+        Files.copy(new File("stubs/backend/data/files/resource/graphic_heart.png").toPath(), photo.toPath());
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DATA, photo.getAbsolutePath());
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        // A template kept on the device (an offline sample), opened as the template list opens it.
+        AppRun.startMain();
+        JsonObject card = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backend/data/templates/cards/card_portrait.json").toPath()))).getAsJsonObject();
+        card.addProperty("width", 600);
+        card.addProperty("height", 900);
+        card.addProperty("is_offline", 1);
+        card.addProperty("is_free", 1);
+        card.add("text_json", new JsonArray());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
+                .putExtra("orientation", 1).putExtra("json_obj", card.toString()).putExtra("is_offline", 1).putExtra("json_id", 0)
+                .putExtra("sample_img", "sample_portrait.png").putExtra("sample_width", 600f).putExtra("sample_height", 900f)
+                .putExtra("is_free", 1).putExtra("sample_free", 0);
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class, open).setup().get();
+        edit.findViewById(R.id.btnEdit).performClick();
+        AppRun.waitFor("photo picker", () -> Shadows.shadowOf(edit).peekNextStartedActivity() != null);
+        Intent request = Shadows.shadowOf(edit).getNextStartedActivity();
+        assertEquals(PhotoPickerActivity.class.getName(), request.getComponent().getClassName());
+
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, request).setup().get();
+        AppRun.waitFor("gallery", () -> picker.pickerState.adapter.getItemCount() == 1 && picker.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        picker.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppRun.waitFor("slot filled", () -> true);
+        AppRun.screenshot(picker, "i6-photo-slot");
+        picker.findViewById(R.id.btnNext).performClick();
+        Intent result = Shadows.shadowOf(picker).getResultIntent();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(picker).getResultCode());
+
+        Shadows.shadowOf(edit).receiveResult(request, Activity.RESULT_OK, result);
+        Intent editor = Shadows.shadowOf(edit).getNextStartedActivity();
+        assertEquals(EditorActivity.class.getName(), editor.getComponent().getClassName());
+        ProjectData design = (ProjectData) editor.getBundleExtra("bundle").getSerializable("json_obj");
+        assertEquals("file://" + photo.getAbsolutePath(), design.getImageStickerJson().get(0).getImageStickerImage());
+    }
+
+    /** The device's gallery: the images that a test puts in MediaStore. */
+    public static class Gallery extends ContentProvider {
+        final List<String> paths = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String[] columns = projection != null ? projection : new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA};
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (int i = 0; i < paths.size(); i++) {
+                Object[] row = new Object[columns.length];
+                for (int c = 0; c < columns.length; c++) {
+                    row[c] = columns[c].equals(MediaStore.Images.Media.DATA) ? paths.get(i) : (Object) (long) (i + 1);
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            paths.add(values.getAsString(MediaStore.Images.Media.DATA));
+            return Uri.withAppendedPath(uri, String.valueOf(paths.size()));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** Answers "No" to the preview's offer to crop the background to the card's ratio, when it asks. */

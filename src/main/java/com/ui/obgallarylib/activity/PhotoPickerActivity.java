@@ -101,6 +101,31 @@ public class PhotoPickerActivity extends BaseActivity implements FileChooseCallb
     public ArrayList<ImageStickerData> imageStickers = new ArrayList<>();
     public int reEditId = -1;
     public final PhotoAdapter.SelectionCallback selectionCallback = new PhotoAdapter.SelectionCallback() {
+        /**
+         * The chosen photos fill the card's photo slots in the order they were picked (the slots
+         * go back with the card as bg_image_res); a slot with no photo gets its template image
+         * back from copiedJson. The preview is then redrawn.
+         */
+        @Override
+        public void onSelectionChanged(int selectedCount) {
+            ArrayList<String> paths = pickerState.getSelectedPaths();
+            for (int i = 0; i < imageStickers.size(); i++) {
+                ImageStickerData slot = imageStickers.get(i);
+                if (slot == null) {
+                    continue;
+                }
+                if (i < paths.size()) {
+                    slot.setImageStickerImage(FileUtils.normalizePath(paths.get(i)));
+                    slot.setModified(true);
+                } else if (slot.isModified()) {
+                    ImageStickerData original = copiedJson != null && copiedJson.getImageStickerJson() != null
+                            && i < copiedJson.getImageStickerJson().size() ? copiedJson.getImageStickerJson().get(i) : null;
+                    slot.setImageStickerImage(original != null && original.getImageStickerImage() != null ? original.getImageStickerImage() : "");
+                    slot.setModified(false);
+                }
+            }
+            applyStickers(selectedJsonObj);
+        }
     };
 
     public MyCardView cardLayout;
