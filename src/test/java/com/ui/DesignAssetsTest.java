@@ -12,6 +12,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.content.DialogInterface;
@@ -46,8 +47,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import unnamed.BackgroundMainFragment;
+import unnamed.BackgroundPickFragment;
 import unnamed.BaseSticker;
 import unnamed.CatalogFragment;
 import unnamed.ColorFragment2;
@@ -317,6 +321,47 @@ public class DesignAssetsTest {
         assertEquals(EditorActivity.class.getName(), editor.getComponent().getClassName());
         ProjectData design = (ProjectData) editor.getBundleExtra("bundle").getSerializable("json_obj");
         assertEquals("file://" + photo.getAbsolutePath(), design.getImageStickerJson().get(0).getImageStickerImage());
+    }
+
+    @Test
+    public void galleryVideoChosenInPickYourOwnBecomesTheBackground() throws Exception {
+        EditorActivity editor = openEditor();
+        EditorFragment design = editorFragment(editor);
+        // A clip in the device's gallery.
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        File clip = new File(editor.getExternalFilesDir(null), "DCIM/clip.mp4");
+        clip.getParentFile().mkdirs();
+        Files.copy(new File("src/test/resources/gallery/clip.mp4").toPath(), clip.toPath());
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media.DATA, clip.getAbsolutePath());
+        Uri video = editor.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        // What the device's media reader tells of it (Robolectric reads no video): one second long.
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(clip.getAbsolutePath()), MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        editor.findViewById(R.id.btnBackground).performClick();
+        Intent request = Shadows.shadowOf(editor).getNextStartedActivity();
+        BackgroundActivityPortrait picker = Robolectric.buildActivity(BackgroundActivityPortrait.class, request).setup().get();
+        BackgroundMainFragment main = (BackgroundMainFragment) picker.getSupportFragmentManager()
+                .findFragmentByTag(BackgroundMainFragment.class.getName());
+        AppRun.waitFor("background pages", () -> main.pagerAdapter.getCount() == 3);
+        main.viewPager.setCurrentItem(0);
+        BackgroundPickFragment own = (BackgroundPickFragment) main.pagerAdapter.getItem(0);
+        AppRun.waitFor("pick your own", () -> own.getView() != null);
+        own.getView().findViewById(R.id.btnChooseVideo).performClick();
+        AppRun.waitFor("gallery", () -> Shadows.shadowOf(picker).peekNextStartedActivity() != null);
+        Intent gallery = Shadows.shadowOf(picker).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        assertEquals("video/*", gallery.getType());
+
+        Shadows.shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(video));
+        AppRun.waitFor("chosen", picker::isFinishing);
+        Intent result = Shadows.shadowOf(picker).getResultIntent();
+        assertEquals(clip.getAbsolutePath(), result.getStringExtra("img_path").replace("file://", ""));
+
+        Shadows.shadowOf(editor).receiveResult(request, Activity.RESULT_OK, result);
+        AppRun.waitFor("background", () -> true);
+        assertEquals(result.getStringExtra("img_path"), design.videoPath);
     }
 
     /** The device's gallery: the images that a test puts in MediaStore. */
