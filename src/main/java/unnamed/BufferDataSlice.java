@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.googlecode.mp4parser.authoring.Sample;
+import com.googlecode.mp4parser.authoring.samples.FragmentedMp4SampleList;
 import java.io.IOException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -8,12 +10,12 @@ import java.nio.channels.WritableByteChannel;
 /**
  * A window of size bytes that starts at offset within a shared buffer.
  */
-public class BufferDataSlice implements DataSource3 {
+public class BufferDataSlice implements Sample {
     public final ByteBuffer buffer;
     public final long size;
     public final int offset;
 
-    public BufferDataSlice(SourceHolder sourceHolder, long size, ByteBuffer byteBuffer, int i) {
+    public BufferDataSlice(FragmentedMp4SampleList sourceHolder, long size, ByteBuffer byteBuffer, int i) {
         this.size = size;
         this.buffer = byteBuffer;
         this.offset = i;
