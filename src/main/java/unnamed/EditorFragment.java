@@ -911,11 +911,23 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
 
     // One step of the zoom tool's buttons: the selected layer grows or shrinks by 5 %.
     public void zoomIn() {
-        scaleSticker(1.05f);
+        zoomSticker(1.05f);
     }
 
     public void zoomOut() {
-        scaleSticker(0.95f);
+        zoomSticker(0.95f);
+    }
+
+    /** Zooms the selected sticker by factor on the view that holds it, routed as scaleSticker. */
+    private void zoomSticker(float factor) {
+        BaseSticker sticker = this.selectedItem;
+        if (sticker instanceof TextSticker && this.activeStickerIndex == this.modeSticker) {
+            this.textStickerView.zoom(factor);
+        } else if (sticker instanceof StickerItem && this.activeStickerIndex == this.landscapeRatioMode) {
+            this.imageStickerView.zoom(factor);
+        } else {
+            this.stickerView.zoom(factor);
+        }
     }
 
     /**
@@ -4420,9 +4432,9 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
     }
 
     /**
-     * The code passed to saveUndoAction tells the views apart: 11 for text, 7 for the general
-     * view, 3 for image. Each is sent with whatever sticker becomes current after the removal,
-     * which may be null.
+     * Called when a slider or hold button of a tool is released: the selected sticker's view is
+     * redrawn and the change recorded. The code passed to saveUndoAction tells the views apart: 11
+     * for text, 7 for the general view, 3 for image.
      */
     public void removeSticker() {
         if (!this.hasUnsavedChanges) {
@@ -4431,19 +4443,19 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
             if (sticker != null && (sticker instanceof TextSticker) && this.activeStickerIndex == this.modeSticker) {
                 StickerView stickerView2 = this.textStickerView;
                 if (stickerView2 != null) {
-                    stickerView2.removeCurrentSticker();
+                    stickerView2.updateView();
                     saveUndoAction(11, this.textStickerView.getCurrentSticker());
                 }
             } else if (sticker == null || !(sticker instanceof StickerItem) || this.activeStickerIndex != this.landscapeRatioMode) {
                 StickerView stickerView3 = this.stickerView;
                 if (stickerView3 != null) {
-                    stickerView3.removeCurrentSticker();
+                    stickerView3.updateView();
                     saveUndoAction(7, this.stickerView.getCurrentSticker());
                 }
             } else {
                 StickerView imageStickerView2 = this.imageStickerView;
                 if (imageStickerView2 != null) {
-                    imageStickerView2.removeCurrentSticker();
+                    imageStickerView2.updateView();
                     saveUndoAction(3, this.imageStickerView.getCurrentSticker());
                 }
             }
@@ -10476,6 +10488,7 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
         btnBack.setOnClickListener(this);
         saveButton.setOnClickListener(this);
         btnText.setOnClickListener(this);
+        btnAddText.setOnClickListener(this);
         btnSticker.setOnClickListener(this);
         layBottomMenu.setOnClickListener(this);
         btnLayers.setOnClickListener(this);
@@ -10611,7 +10624,7 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
             public void onStickerSelected(BaseSticker sticker) {
                 EditorFragment fragment = EditorFragment.this;
                 fragment.selectedItem = sticker;
-                fragment.selectedStickerType = fragment.textStickerType;
+                fragment.activeStickerIndex = fragment.textStickerType;
                 int index = sticker.layerIndex;
                 fragment.imageStickerView.setHandlesHidden(true);
                 EditorFragment.this.stickerView.setHandlesHidden(true);
@@ -10669,7 +10682,7 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
             public void onStickerSelected(BaseSticker sticker) {
                 EditorFragment fragment = EditorFragment.this;
                 fragment.selectedItem = sticker;
-                fragment.selectedStickerType = fragment.imageStickerType;
+                fragment.activeStickerIndex = fragment.imageStickerType;
                 fragment.stickerCategory = 0;
                 fragment.textStickerView.setHandlesHidden(true);
                 EditorFragment.this.stickerView.setHandlesHidden(true);
@@ -10718,7 +10731,7 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
             public void onStickerSelected(BaseSticker sticker) {
                 EditorFragment fragment = EditorFragment.this;
                 fragment.selectedItem = sticker;
-                fragment.selectedStickerType = fragment.logoStickerType;
+                fragment.activeStickerIndex = fragment.logoStickerType;
                 fragment.stickerCategory = 1;
                 fragment.textStickerView.setHandlesHidden(true);
                 EditorFragment.this.imageStickerView.setHandlesHidden(true);

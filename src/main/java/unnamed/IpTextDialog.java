@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gifmaker.videobanner.animated.R;
+import com.ui.activity.BaseFragmentActivity;
 import com.ui.view.sticker.StickerView;
 
 import java.util.Arrays;
@@ -108,6 +109,12 @@ public class IpTextDialog extends BaseDialogFragment implements
             case R.id.btnClear:
                 textInput.setText("");
                 break;
+            case R.id.btnSampleWish:
+                // The sample wishes screen (QuoteFragment) hands the picked wish back on 523.
+                Intent quotes = new Intent(getLifecycleActivity(), BaseFragmentActivity.class);
+                quotes.putExtra("EXTRA_FRAGMENT_SIGNUP", 8);
+                startActivityForResult(quotes, 523);
+                break;
             case R.id.txtAutoParagraph:
 
                 autoParagraphCheck.setChecked(!autoParagraphCheck.isChecked());
@@ -129,14 +136,14 @@ public class IpTextDialog extends BaseDialogFragment implements
                         // settings with the new text and replaces it; a non-text selection is left
                         // alone.
                         if (isUpdate) {
-                            StickerView stickerView = editor.stickerView;
+                            StickerView stickerView = editor.textStickerView;
                             if (stickerView != null) {
                                 Sticker currentSticker = stickerView.getCurrentSticker();
                                 if (currentSticker instanceof TextSticker) {
                                     TextSticker textSticker = editor.createStyledText(
                                             ((TextSticker) currentSticker).toSettingsFor(paragraphString));
-                                    editor.stickerView.replace(textSticker);
-                                    editor.stickerView.getChildCount();
+                                    editor.textStickerView.replace(textSticker);
+                                    editor.textStickerView.getChildCount();
                                 }
                             }
                         } else {
@@ -148,8 +155,8 @@ public class IpTextDialog extends BaseDialogFragment implements
                             // Each new sticker gets the next index, so the counter on the editor
                             // rises by one per added sticker.
                             int index = ++editor.stickerIdCounter;
-                            editor.stickerView.addSticker(textSticker, index, 1);
-                            editor.stickerView.getChildCount();
+                            editor.textStickerView.addSticker(textSticker, index, 1);
+                            editor.textStickerView.getChildCount();
                         }
                         editor.openToolFragment(3, null);
                     } catch (Throwable e) {
@@ -386,6 +393,7 @@ public class IpTextDialog extends BaseDialogFragment implements
         clearButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
         autoParagraphLabel.setOnClickListener(this);
+        view.findViewById(R.id.btnSampleWish).setOnClickListener(this);
     }
 
     /**

@@ -146,7 +146,7 @@ public class OpacityFragment extends BaseFragment2 implements SeekBar.OnSeekBarC
             // fragment.
             AppConstants.OPACITY = progress;
             editor.hasChanges = true;
-            StickerView stickerView = editor.stickerView;
+            StickerView stickerView = editor.textStickerView;
             if (stickerView != null) {
                 BaseSticker currentSticker = stickerView.getCurrentSticker();
                 // Only text stickers take opacity; other sticker types are left as they are.
@@ -155,7 +155,7 @@ public class OpacityFragment extends BaseFragment2 implements SeekBar.OnSeekBarC
                     textSticker.setOpacity((int) progress);
                     textSticker.buildLayout();
                     // postInvalidate allows a redraw request from any thread.
-                    editor.stickerView.postInvalidate();
+                    editor.textStickerView.postInvalidate();
                 }
             }
         }

@@ -485,8 +485,24 @@ public class StickerView extends FrameLayout {
         }
     }
 
+    /**
+     * Turns the selected sticker around its centre so that its angle is the given one, in degrees
+     * (-180..180); the editor's rotation sliders (RotationFragment, RotateControlFragment) call it
+     * through EditorFragment.scaleSticker.
+     */
+    public void scale(float angle) {
+        BaseSticker sticker = currentSticker;
+        if (sticker == null) {
+            return;
+        }
+        PointF center = sticker.getMappedCenterPoint();
+        sticker.matrix.postRotate(angle - (float) sticker.getCurrentAngle(), center.x, center.y);
+        changed = true;
+        invalidate();
+    }
+
     /** Scales the selected sticker by factor around its centre. */
-    public void scale(float factor) {
+    public void zoom(float factor) {
         BaseSticker sticker = currentSticker;
         if (sticker == null || factor <= 0) {
             return;

@@ -343,9 +343,7 @@ public class ObFontMainActivity extends BaseActivity implements AdMobInterstitia
                     return;
                 }
 
-                // The cast assumes the fragment last passed to destroyItem is a
-                // DownloadFontFragment; currentFragment is only set in destroyItem, so it stays
-                // null until a page has been destroyed, and then nothing is downloaded.
+                // The first tab, on screen, is the download tab.
                 FontDownloadFragment2 downloadFontFragment = ((FontDownloadFragment2) adapter.currentFragment);
                 if (downloadFontFragment != null) {
                     BitmapUtils.logTrace();
@@ -582,13 +580,12 @@ public class ObFontMainActivity extends BaseActivity implements AdMobInterstitia
         }
 
         @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            // currentFragment tracks the last page handed to destroyItem, not the page on screen,
-            // so it may point at a fragment that is being torn down.
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            // currentFragment tracks the page on screen.
             if (currentFragment != object) {
                 currentFragment = (Fragment) object;
             }
-            super.destroyItem(container, position, object);
+            super.setPrimaryItem(container, position, object);
         }
     }
     // END - class TabsPagerAdapter
