@@ -22,6 +22,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.lang.ref.WeakReference;
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -191,11 +192,31 @@ public class FontCustomFragment extends BaseFragment {
             }
         });
 
-        // Installed on each picker in startCopyTask. It receives picked paths and FetchException
-        // messages alike, and ignores both.
+        // Installed on each picker in startCopyTask. It receives the paths of the copied files and
+        // FetchException messages alike; a copied font file joins the local "Text" catalog
+        // (17122018), which the downloaded-fonts tab lists, and anything else is left out.
         listener = new FilePickerCallback() {
             @Override
             public void onFilePicked(String filePath) {
+                File file = new File(filePath);
+                if (!file.isFile()) {
+                    return;
+                }
+                FontManager manager = FontManager.getInstance();
+                FileManager files = new FileManager(activity);
+                files.ensureDirectory(FontManager.fontRoot);
+                if (!files.copyFile(file.getPath(), FontManager.fontRoot + "/" + file.getName())) {
+                    showSnackbar(R.string.ob_font_err_try_again);
+                    return;
+                }
+                FontItem item = new FontItem();
+                item.setFontFile(file.getName());
+                item.setFontName(file.getName());
+                item.setFontUrl(BitmapUtils.toFileUri(FontManager.fontRoot + "/" + file.getName()));
+                manager.downloadedFonts.clear();
+                manager.downloadedFonts.add(item);
+                manager.updateCatalog();
+                showSnackbar(R.string.ob_font_download_success);
             }
         };
     }

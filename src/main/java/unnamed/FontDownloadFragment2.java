@@ -158,6 +158,8 @@ public class FontDownloadFragment2 extends BaseFragment {
             this.adapter.notifyItemRangeRemoved(0, size);
             if (jsonObj == null || jsonObj.getData() == null || jsonObj.getData().getFontFamily() == null || StringUtils.fontFamilyCount(jsonObj) <= 0) {
                 BitmapUtils.isFeatureEnabled();
+                // Nothing is hidden: every cached family is listed.
+                this.fonts.addAll(parseFontResponse.getData().getFontFamily());
                 FontFamilyLoadTask fontLoadTask = new FontFamilyLoadTask(this, this.fonts);
                 FontLoadCallback fontLoadCallback = new FontLoadCallback(this);
                 BackgroundJob backgroundJob = new BackgroundJob<>();

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.net.Uri;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -32,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -44,14 +49,18 @@ import unnamed.ColorPickerFragment;
 import unnamed.EditorFragment;
 import unnamed.FontCache;
 import unnamed.FontCatalog;
+import unnamed.FontCustomFragment;
 import unnamed.FontDownloadFragment2;
 import unnamed.FontFragment;
+import unnamed.FontItem;
+import unnamed.FontManager;
 import unnamed.FreeFontFragment;
 import unnamed.IpTextDialog;
 import unnamed.ShapeConfig;
 import unnamed.LetterSpacingFragment;
 import unnamed.LineSpacingFragment;
 import unnamed.OpacityFragment;
+import unnamed.ProjectData;
 import unnamed.QuoteFragment;
 import unnamed.RotationFragment;
 import unnamed.ShadowFragment;
@@ -199,6 +208,97 @@ public class TextToolsTest {
         AppRun.waitFor("font applied", () -> fontPath.equals(((TextSticker) editor.textStickerView.getCurrentSticker()).fontName));
         assertFalse("the text is drawn in the new font", canvas(editor).sameAs(before));
         AppRun.screenshot(activity, "text-6-font");
+
+        // A .ttf imported on the custom tab joins the local "Text" family and applies the same way.
+        fonts.selectNewFontButton.performClick();
+        ShadowActivity.IntentForResult again = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        ObFontMainActivity picker2 = Robolectric.buildActivity(ObFontMainActivity.class, again.intent).setup().get();
+        AppRun.waitFor("tabs", () -> picker2.adapter != null && picker2.adapter.getCount() == 4);
+        picker2.viewPager.setCurrentItem(3);
+        FontCustomFragment custom = (FontCustomFragment) picker2.adapter.fragments.get(3);
+        AppRun.waitFor("custom tab", () -> custom.getView() != null);
+        custom.addFontButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor("notice answered", () -> true);
+        ShadowActivity.IntentForResult pick;
+        do {
+            pick = Shadows.shadowOf(picker2).getNextStartedActivityForResult();
+        } while (pick != null && !Intent.ACTION_GET_CONTENT.equals(pick.intent.getAction()));
+        assertNotNull("the file picker", pick);
+        File ttf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "MyHand.ttf");
+        java.nio.file.Files.copy(new File("/usr/share/fonts/truetype/dejavu/DejaVuSansMono-Bold.ttf").toPath(), ttf.toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        Shadows.shadowOf(picker2).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(ttf)));
+        AppRun.waitFor("imported", () -> FontCache.getInstance().getJson().contains("MyHand.ttf"));
+        picker2.viewPager.setCurrentItem(0);
+        FontDownloadFragment2 local = (FontDownloadFragment2) picker2.adapter.fragments.get(0);
+        AppRun.waitFor("Text family", () -> names(local.fonts).contains("Text"));
+        clickItem(local.recyclerView, names(local.fonts).indexOf("Text"));
+        AppRun.waitFor("custom font chosen", () -> picker2.isFinishing());
+        String customPath = Shadows.shadowOf(picker2).getResultIntent().getStringExtra("FONT_PATH");
+        assertTrue(customPath, customPath.endsWith("/17122018/MyHand.ttf"));
+        Shadows.shadowOf(activity).receiveResult(again.intent, Shadows.shadowOf(picker2).getResultCode(), Shadows.shadowOf(picker2).getResultIntent());
+        AppRun.waitFor("custom font applied", () -> customPath.equals(((TextSticker) editor.textStickerView.getCurrentSticker()).fontName));
+    }
+
+    @Test
+    public void emptyTextOnlyClosesTheDialog() throws Exception {
+        EditorActivity activity = openEditor();
+        EditorFragment editor = editor(activity);
+        int before = texts(editor).size();
+
+        // A new text with nothing typed: the dialog closes and nothing is added.
+        editor.btnAddText.performClick();
+        IpTextDialog dialog = dialog(activity);
+        dialog.okButton.performClick();
+        AppRun.waitFor("closed", () -> !dialog.isAdded());
+        assertEquals(before, texts(editor).size());
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag(TextEditorFragment.class.getName()));
+
+        // Editing a text and clearing it leaves the text as it was.
+        addText(editor, "Keep");
+        TextSticker keep = texts(editor).get(before);
+        select(editor, keep);
+        tap(editor.textStickerView, keep);
+        IpTextDialog edit = dialog(activity);
+        edit.clearButton.performClick();
+        assertEquals("", edit.textInput.getText().toString());
+        edit.okButton.performClick();
+        AppRun.waitFor("closed", () -> !edit.isAdded());
+        assertEquals(before + 1, texts(editor).size());
+        assertEquals("Keep", texts(editor).get(before).getText());
+    }
+
+    @Test
+    public void cardFontsAreMatchedByFileName() throws Exception {
+        // The card names "fonts/DejaVuSans-Bold.ttf", which no catalog holds: it is downloaded
+        // into the local "Text" catalog and the card's text points at the file.
+        String first = cardFont(openEditor());
+        assertTrue(first, first.startsWith("file://") && first.endsWith("/17122018/DejaVuSans-Bold.ttf"));
+        assertTrue(new File(first.replace("file://", "")).isFile());
+        assertEquals(1, catalogFiles().stream().filter("DejaVuSans-Bold.ttf"::equals).count());
+
+        // Opened again, the card's font is found in the catalog by its file name.
+        assertEquals(first, cardFont(openEditor()));
+        assertEquals(1, catalogFiles().stream().filter("DejaVuSans-Bold.ttf"::equals).count());
+    }
+
+    static String cardFont(EditorActivity activity) {
+        ProjectData card = (ProjectData) activity.getIntent().getBundleExtra("bundle").getSerializable("json_obj");
+        return card.getTextJson().get(0).getFontName();
+    }
+
+    /** File names of the fonts of the local "Text" catalog. */
+    static List<String> catalogFiles() {
+        List<String> files = new ArrayList<>();
+        for (FontCatalog family : FontManager.getInstance().getFontCatalog().getData().getFontFamily()) {
+            if (family.getCatalogId() == 17122018) {
+                for (FontItem font : family.getFontList()) {
+                    files.add(font.getFontFile());
+                }
+            }
+        }
+        return files;
     }
 
     static List<String> names(List<FontCatalog> families) {
@@ -216,6 +316,9 @@ public class TextToolsTest {
     /** Opens the first Party template in the editor, the way a user does (template, Edit). */
     static EditorActivity openEditor() throws Exception {
         EditActivity edit = BrowseTemplatesTest.openTemplate(0);
+        // Started activities are queued app-wide: drop what an earlier editor started.
+        while (Shadows.shadowOf(edit).getNextStartedActivity() != null) {
+        }
         edit.findViewById(R.id.btnEdit).performClick();
         AppRun.waitFor("editor", () -> Shadows.shadowOf(edit).peekNextStartedActivity() != null);
         EditorActivity activity = (EditorActivity) AppRun.next(edit, EditorActivity.class);

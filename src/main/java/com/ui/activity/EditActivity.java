@@ -835,7 +835,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 // If nothing was listed, totalImages is 0 and the loop does nothing, so this path
                 // never reaches onAssetsReady.
                 totalImages = urls.size();
-                for (String url : urls) {
+                // A copy: when every file is already here, the last one starts the second stage
+                // at once, which refills imageUrls.
+                for (String url : new ArrayList<>(urls)) {
                     if (storage == null) {
                         // Without storage, a URL is skipped and never counted, so totalImages can
                         // no longer be reached.
