@@ -422,8 +422,10 @@ public class RateUsDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // BaseDialog (an AlertDialog) installs its content in super.onCreate, and a window
+        // feature can only be requested before any content.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.vending.billing.PlayStoreBillingClient;
 
 /**
  * Runs on the UI thread, posted by StartConnectionRunnable. It creates the billing client if it is
@@ -32,16 +33,13 @@ public class ServiceConnectTask implements Runnable {
             if (appContext == null) {
                 throw new IllegalArgumentException("Please provide a valid Context.");
             }
-            billingManager.billingClient = BillingClient.newBuilder(appContext).enablePendingPurchases().setListener(callback).build();
+            // No Play Store is reachable here: the client is the stand-in for its billing service.
+            billingManager.billingClient = new PlayStoreBillingClient(appContext, callback);
         }
 
         BillingClient billingClient = billingManager.billingClient;
         BillingSetupListener listener = new BillingSetupListener(billingManager, showProgress, retryAction);
-        // The client reports to the listener at once when it is already connected, already
-        // connecting or closed. Otherwise it registers for purchase broadcasts and binds to the
-        // Play Store billing service (package com.android.vending); a device without a valid Play
-        // Store answers BILLING_UNAVAILABLE, and a successful bind reports later through the
-        // service connection.
+        // The client reports the setup result to the listener on the main thread.
         billingClient.startConnection(listener);
     }
 
