@@ -183,6 +183,22 @@ public class PremiumTest {
     }
 
     @Test
+    public void restoreFindsAnEarlierPurchaseWithoutCelebrating() throws Exception {
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class, proCard()).setup().get();
+        idle(1);
+        BaseFragmentActivity host = openPremiumFromLock(edit);
+        // Bought earlier (another device): only the store knows of it.
+        ((PlayStoreBillingClient) BillingManager.getInstance().billingClient).recordPurchase("premium_lifetime");
+        assertFalse(PremiumManager.getInstance().isPremium());
+
+        host.findViewById(R.id.txtViewRestorePurchase).performClick();
+        idleNow();
+        assertTrue(PremiumManager.getInstance().isPremium());
+        assertTrue(shows(host.getWindow().getDecorView(), host.getString(R.string.purchase_text_restored_successfully)));
+        assertNull(host.getSupportFragmentManager().findFragmentByTag(PurchaseSuccessDialogFragment.class.getName()));
+    }
+
+    @Test
     public void rewardedUnlockWithNoFillLeavesTheCardLocked() {
         EditActivity edit = Robolectric.buildActivity(EditActivity.class, proCard()).setup().get();
         idle(1);
