@@ -56,7 +56,7 @@ import java.util.Locale;
 import java.util.Vector;
 import com.bumptech.glide.Priority;
 
-public class EraserFragment extends Fragment implements View.OnTouchListener, EraserMenuListener, EraserSettingListener, EraserActionListener, EditListener {
+public class EraserFragment extends Fragment implements View.OnTouchListener, EditorCallback2, EraserCallback, EditListener {
     public static boolean sMenuInvalidated;
     public static boolean sReady;
     public int moveLimit;
@@ -121,7 +121,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        activity = (EraserActivity) getLifecycleActivity();
+        activity = (EraserActivity) getActivity();
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -911,7 +911,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
             }
             if (imageLoader != null && backgroundImageView != null) {
                 if (backgroundImage != null && !backgroundImage.isEmpty()) {
-                    ((GlideImageLoader) imageLoader).loadInto(backgroundImageView, backgroundImage, new BackgroundImageListener(this));
+                    ((GlideImageLoader) imageLoader).loadInto(backgroundImageView, backgroundImage, new ProgressHidingListener(this));
                 }
             }
         }
@@ -952,11 +952,11 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
             try {
                 if (ActivityUtils.isActivityValid(activity) && isAdded()) {
                     FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-                    EraserMenuFragment fragment = new EraserMenuFragment();
-                    fragment.menuListener = this;
-                    fragment.optionsListener = this;
-                    transaction.j(R.id.menu_footer, fragment, null);
-                    transaction.d();                }
+                    EraserMenuFragment2 fragment = new EraserMenuFragment2();
+                    fragment.editor = this;
+                    fragment.options = this;
+                    transaction.replace(R.id.menu_footer, fragment, null);
+                    transaction.commit();                }
             } catch (Throwable t) {
                 t.printStackTrace();
             }
@@ -1052,7 +1052,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Er
             String path = (String) object;
             super.onPostExecute(path);
             dismissProgressDialog(EraserFragment.this);
-            new Handler().postDelayed(new PostSaveRunnable(EraserFragment.this), 500L);
+            new Handler().postDelayed(new InvalidateMenuTask(EraserFragment.this), 500L);
 
             saveRequested = true;
             savedPath = path;

@@ -204,11 +204,11 @@ public class EraserMenuFragment extends BaseFragment2 implements SeekBar.OnSeekB
                 // the dark icon and the dark canvas with the light icon.
                 if (EraserFragment.sReady) {
                     EraserFragment.sReady = !EraserFragment.sReady;
-                    ((EraserFragment) callback).canvasContainer.setBackgroundResource(R.drawable.er_canvas_background);
+                    ((EraserFragment) callback).containerView.setBackgroundResource(R.drawable.er_canvas_background);
                     bgColorIcon.setImageResource(R.drawable.er_img_icon_change_bg_dark);
                 } else {
                     EraserFragment.sReady = !EraserFragment.sReady;
-                    ((EraserFragment) callback).canvasContainer.setBackgroundResource(R.drawable.er_canvas_background_dark);
+                    ((EraserFragment) callback).containerView.setBackgroundResource(R.drawable.er_canvas_background_dark);
                     bgColorIcon.setImageResource(R.drawable.er_img_icon_change_bg_light);
                 }
             }

@@ -111,7 +111,7 @@ public class EraserMenuFragment2 extends BaseFragment2 implements View.OnClickLi
         super.onAttach(context);
         // Every colour lookup in this class uses activity, so it must be set before any click is
         // handled.
-        this.activity = hostActivity;
+        this.activity = baseActivity;
     }
 
     @Override

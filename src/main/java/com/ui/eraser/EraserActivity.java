@@ -144,7 +144,7 @@ public class EraserActivity extends BaseCompatActivity implements View.OnClickLi
             ConfirmDialog confirmDialog = ConfirmDialog.newInstance(fragment.getString(R.string.dialog_confirm),
                     fragment.getString(R.string.stop_editing_dialog),
                     fragment.getString(R.string.yes), fragment.getString(R.string.no));
-            confirmDialog.confirmListener = new ExitConfirmListener(fragment);
+            confirmDialog.listener = new ExitConfirmListener(fragment);
             if (ActivityUtils.isActivityValid(fragment.activity) && fragment.isAdded()) {
                 Dialog dialog = confirmDialog.createDialog(fragment.activity);
                 if (dialog != null) {
@@ -188,9 +188,9 @@ public class EraserActivity extends BaseCompatActivity implements View.OnClickLi
                 // and redo do nothing.
                 if (EraserActivity.this.editorFragment != null) {
                     EraserFragment fragment = (EraserFragment)EraserActivity.this.editorFragment;
-                    fragment.undoPaths.size();
-                    fragment.hasNewPath = false;
-                    int size = fragment.undoPaths.size();
+                    fragment.paths.size();
+                    fragment.wandActive = false;
+                    int size = fragment.paths.size();
                     if (size != 0) {
                         // The undo button is disabled before the last entry is popped, so it greys
                         // out once the stack becomes empty.
@@ -202,17 +202,17 @@ public class EraserActivity extends BaseCompatActivity implements View.OnClickLi
                         // out of range.
                         size--;
                         // Move the last entry of every undo stack onto its redo stack
-                        fragment.redoHistory.add(fragment.undoHistory.remove(size));
-                        fragment.redoPaths.add(fragment.undoPaths.remove(size));
-                        fragment.redoStates.add(fragment.undoStates.remove(size));
-                        fragment.redoActions.add(fragment.undoActions.remove(size));
+                        fragment.redoPointHistory.add(fragment.pointHistory.remove(size));
+                        fragment.undonePaths.add(fragment.paths.remove(size));
+                        fragment.undoSizes.add(fragment.modes.remove(size));
+                        fragment.redoWidths.add(fragment.widths.remove(size));
                         if (ActivityUtils.isActivityValid(fragment.activity) && fragment.isAdded()) {
                             fragment.activity.setRedoAlpha(1.0f);
                         }
-                        fragment.refreshCanvas(false);
+                        fragment.redrawAll(false);
                     }
                     if (ActivityUtils.isActivityValid(fragment.activity) && fragment.isAdded()) {
-                        fragment.activity.updateCounts(fragment.undoPaths.size(), fragment.redoPaths.size());
+                        fragment.activity.updateCounts(fragment.paths.size(), fragment.undonePaths.size());
                     }
                 }
                 break;
@@ -220,8 +220,8 @@ public class EraserActivity extends BaseCompatActivity implements View.OnClickLi
             case R.id.img_redo: {
                 if (EraserActivity.this.editorFragment != null) {
                     EraserFragment fragment = (EraserFragment)EraserActivity.this.editorFragment;
-                    fragment.hasNewPath = false;
-                    int size = fragment.redoPaths.size();
+                    fragment.wandActive = false;
+                    int size = fragment.undonePaths.size();
                     if (size != 0) {
                         // The redo button is disabled before the last entry is popped, mirroring
                         // undo.
@@ -231,17 +231,17 @@ public class EraserActivity extends BaseCompatActivity implements View.OnClickLi
                         // As with undo, the four redo lists must have equal sizes.
                         size--;
                         // Move the last entry of every redo stack back onto its undo stack
-                        fragment.undoHistory.add(fragment.redoHistory.remove(size));
-                        fragment.undoPaths.add(fragment.redoPaths.remove(size));
-                        fragment.undoStates.add(fragment.redoStates.remove(size));
-                        fragment.undoActions.add(fragment.redoActions.remove(size));
+                        fragment.pointHistory.add(fragment.redoPointHistory.remove(size));
+                        fragment.paths.add(fragment.undonePaths.remove(size));
+                        fragment.modes.add(fragment.undoSizes.remove(size));
+                        fragment.widths.add(fragment.redoWidths.remove(size));
                         if (ActivityUtils.isActivityValid(fragment.activity) && fragment.isAdded()) {
                             fragment.activity.setUndoAlpha(1.0f);
                         }
-                        fragment.refreshCanvas(false);
+                        fragment.redrawAll(false);
                     }
                     if (ActivityUtils.isActivityValid(fragment.activity) && fragment.isAdded()) {
-                        fragment.activity.updateCounts(fragment.undoPaths.size(), fragment.redoPaths.size());
+                        fragment.activity.updateCounts(fragment.paths.size(), fragment.undonePaths.size());
                     }
                 }
                 break;
@@ -254,7 +254,7 @@ public class EraserActivity extends BaseCompatActivity implements View.OnClickLi
                     public void run() {
                         EraserFragment fragment = (EraserFragment)(getSupportFragmentManager().findFragmentByTag(EraserFragment.class.getName()));
                         if(fragment != null){
-                            fragment.new SaveTask().execute();
+                            fragment.new MaskTask().execute();
                         }
                     }
                 }, 300);

@@ -48,7 +48,7 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.talrono.obshapecrop.ui.other.ObCShapeMaskableFrameLayout;
-import com.ui.view.sticker.StickerView;
+import com.talrono.obshapecrop.ui.view.sticker.ObCShapeStickerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -131,7 +131,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
     public LinearLayout adjustmentButton;
     public FrameLayout hostFrame;// main canvas
     public RelativeLayout editorLayer;
-    public StickerView stickerView;
+    public ObCShapeStickerView stickerView;
     public ObCShapeMaskableFrameLayout maskFrame;
     public ImageRequestManager imageLoader;
     public String imagePath = "";
@@ -1223,7 +1223,7 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                                     try {
                                         hostFrame.setBackground(null);
                                         transShapeView.buildDrawingCache();
-                                        StickerView stickerView1 = stickerView;
+                                        ObCShapeStickerView stickerView1 = stickerView;
                                         int maskBitmapWidth = stickerView1.getWidth();
                                         int maskBitmapHeight = stickerView.getHeight();
                                         Bitmap.Config bitmapConfig = Bitmap.Config.ARGB_8888;
