@@ -15,7 +15,9 @@ import com.gifmaker.videobanner.animated.R;
  * Crop tool of the image sticker panel (StickerEditorFragment). "Crop" hands the selected
  * sticker to the editor's rectangle crop (UCrop, result 69 in the editor); "Shape" opens the
  * shape crop screens with this fragment as their host (ShapeCropManager.cropConfig), and the
- * cropped file they return replaces the sticker's image.
+ * cropped file they return replaces the sticker's image. "Erase" opens the background eraser
+ * (EraserActivity) for the sticker's image; the editor adds the erased image as a new sticker
+ * (result 1422 in the editor).
  */
 public class StickerCropFragment extends BaseFragment2 implements View.OnClickListener, CropShape {
 
@@ -25,6 +27,9 @@ public class StickerCropFragment extends BaseFragment2 implements View.OnClickLi
     /** Result code and extra with which ObCShapeListActivity returns the cropped file. */
     public static final int RESULT_SHAPE_CROP = 31122018;
 
+    /** Request code under which the editor takes the eraser's result (img_path). */
+    public static final int REQUEST_ERASER = 1422;
+
     public EditListener callback;
 
     /** Image of the sticker to crop; StickerEditorFragment updates it when the sticker changes. */
@@ -32,6 +37,7 @@ public class StickerCropFragment extends BaseFragment2 implements View.OnClickLi
 
     public View cropButton;
     public View shapeButton;
+    public View eraseButton;
     public View cancelButton;
 
     @Override
@@ -48,6 +54,7 @@ public class StickerCropFragment extends BaseFragment2 implements View.OnClickLi
         View view = inflater.inflate(R.layout.stickertool_crop_fragment, container, false);
         cropButton = view.findViewById(R.id.btnCropRect);
         shapeButton = view.findViewById(R.id.btnCropShape);
+        eraseButton = view.findViewById(R.id.btnEraseBg);
         cancelButton = view.findViewById(R.id.btnCancel);
         // As in the other tools, only the landscape tool has a cancel button.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -61,6 +68,7 @@ public class StickerCropFragment extends BaseFragment2 implements View.OnClickLi
         super.onViewCreated(view, savedInstanceState);
         cropButton.setOnClickListener(this);
         shapeButton.setOnClickListener(this);
+        eraseButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
     }
 
@@ -74,6 +82,8 @@ public class StickerCropFragment extends BaseFragment2 implements View.OnClickLi
             }
         } else if (id == R.id.btnCropShape) {
             openShapeCrop();
+        } else if (id == R.id.btnEraseBg) {
+            openEraser();
         } else if (id == R.id.btnCancel) {
             try {
                 FragmentManager fragmentManager = getFragmentManager();
@@ -99,6 +109,19 @@ public class StickerCropFragment extends BaseFragment2 implements View.OnClickLi
         manager.cropConfig = this;
         manager.showGrid = PremiumManager.getInstance().isPremium();
         manager.startCropActivity(getLifecycleActivity(), this, REQUEST_SHAPE_CROP);
+    }
+
+    /**
+     * Starts the eraser on the sticker's image from the editor fragment, so its result reaches the
+     * editor's onActivityResult.
+     */
+    public void openEraser() {
+        if (stickerPath == null || stickerPath.isEmpty() || callback == null || !ActivityUtils.isActivityAlive(getLifecycleActivity())) {
+            return;
+        }
+        Intent intent = new Intent(getLifecycleActivity(), com.ui.eraser.EraserActivity.class);
+        intent.putExtra("img_path", stickerPath);
+        ((EditorFragment) callback).startActivityForResult(intent, REQUEST_ERASER);
     }
 
     @Override
@@ -140,6 +163,10 @@ public class StickerCropFragment extends BaseFragment2 implements View.OnClickLi
         if (shapeButton != null) {
             shapeButton.setOnClickListener(null);
             shapeButton = null;
+        }
+        if (eraseButton != null) {
+            eraseButton.setOnClickListener(null);
+            eraseButton = null;
         }
         if (cancelButton != null) {
             cancelButton.setOnClickListener(null);
