@@ -10,6 +10,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
@@ -169,10 +170,15 @@ public class StickerView extends FrameLayout {
      */
     public void addSticker(final BaseSticker sticker, final int id, final int position) {
         if (getWidth() == 0 || getHeight() == 0) {
-            // Not laid out yet: place it once the size is known.
-            post(new Runnable() {
+            // Not laid out yet: place it once the size is known (after a layout that gives the
+            // view a size, rather than re-posting until then).
+            addOnLayoutChangeListener(new OnLayoutChangeListener() {
                 @Override
-                public void run() {
+                public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    if (getWidth() == 0 || getHeight() == 0) {
+                        return;
+                    }
+                    removeOnLayoutChangeListener(this);
                     addSticker(sticker, id, position);
                 }
             });
