@@ -2,6 +2,7 @@ package com.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,12 +25,12 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.talrono.obshapecrop.ui.activity.ObCShapeListActivity;
 import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -50,46 +51,89 @@ import unnamed.ViewIds;
  * picked shape (ShapeImageAdapter: bundle shapeUrl and img_path, request 1001), for a photo that
  * the editor's sticker crop tool handed over (ShapeCropManager.tag, cropConfig).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShapeCropTest {
 
     private static final int PHOTO = Color.rgb(0, 160, 0);
 
     @Test
-    public void photoInsideTheShapeAndGradientOutsideAreSavedAndReturned() throws Exception {
-        ObCShapeMainActivity activity = openEditor(circleMask());
-        click(activity.findViewById(ViewIds.btnBackground));
-        TabLayout tabs = activity.findViewById(ViewIds.tabLayout);
-        tabs.getTabAt(1).view.performClick();
-        idle();
-        RecyclerView gradients = visibleList(activity);
-        gradients.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.AT_MOST));
-        click(gradients.findViewHolderForAdapterPosition(1).itemView);
-        ColorSource gradient = GradientSelection.selectedGradient;
-        assertNotNull(gradient);
-        StartTest.screenshot(activity, "shape-1-gradient");
+    public void shapePickedFromTheCatalogCropsThePhotoOverAGradientAndComesBack() throws Exception {
+        File photo = photo();
+        // As StickerCropFragment.openShapeCrop starts the shape list for the sticker's image.
+        setUpManager(photo);
+        ObCShapeListActivity list = Robolectric.buildActivity(ObCShapeListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ObCShapeListActivity.class)).setup().get();
+        waitFor(() -> list.items.size() == 3);
+        StartTest.screenshot(list, "shape-0-list");
+        RecyclerView shapes = list.shapeList;
+        layout(shapes);
+        click(shapes.findViewHolderForAdapterPosition(0).itemView);
+        Intent next = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(ObCShapeMainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBundleExtra("bundle").getString("shapeUrl").endsWith("resource/shape_circle.png"));
 
-        click(activity.findViewById(ViewIds.save));
-        waitFor(activity::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        String path = shadowOf(activity).getResultIntent().getStringExtra("crop_result");
-        Bitmap saved = decode(path);
+        ObCShapeMainActivity editor = open(next);
+        ColorSource gradient = pickGradient(editor);
+        StartTest.screenshot(editor, "shape-1-gradient");
+        Intent result = save(editor);
+        Bitmap saved = decode(result.getStringExtra("crop_result"));
         int cx = saved.getWidth() / 2;
         int cy = saved.getHeight() / 2;
         assertEquals(PHOTO, saved.getPixel(cx, cy));
         // Outside the shape: the gradient, between its two colours.
-        int corner = saved.getPixel(3, 3);
-        assertEquals(255, Color.alpha(corner));
-        int[] colors = gradient.getColorArray();
-        for (int shift = 0; shift <= 16; shift += 8) {
-            int c = (corner >> shift) & 0xFF;
-            int a = (colors[0] >> shift) & 0xFF;
-            int b = (colors[1] >> shift) & 0xFF;
-            assertTrue(Integer.toHexString(corner), c >= Math.min(a, b) - 8 && c <= Math.max(a, b) + 8);
-        }
+        assertBetween(gradient.getColorArray(), saved.getPixel(3, 3));
         // Inside the shape but off the photo (placed at half size in the middle): nothing.
         assertEquals(0, Color.alpha(saved.getPixel(cx, saved.getHeight() * 17 / 100)));
+
+        // The list hands the file on to the sticker crop tool (StickerCropFragment.RESULT_SHAPE_CROP).
+        shadowOf(list).receiveResult(next, Activity.RESULT_OK, result);
+        idle();
+        assertTrue(list.isFinishing());
+        assertEquals(StickerCropFragment.RESULT_SHAPE_CROP, shadowOf(list).getResultCode());
+        assertEquals(result.getStringExtra("crop_result"), shadowOf(list).getResultIntent().getStringExtra("CSHAPE_PATH"));
+    }
+
+    @Test
+    public void withoutBackgroundOnlyTheShapeIsKeptAndASolidColourFillsTheOutside() throws Exception {
+        File photo = photo();
+        setUpManager(photo);
+        Bitmap saved = decode(save(open(editorIntent(photo, circleMask()))).getStringExtra("crop_result"));
+        int cx = saved.getWidth() / 2;
+        int cy = saved.getHeight() / 2;
+        assertEquals(PHOTO, saved.getPixel(cx, cy));
+        assertEquals(0, Color.alpha(saved.getPixel(3, 3)));
+
+        ObCShapeMainActivity editor = open(editorIntent(photo, circleMask()));
+        click(editor.findViewById(ViewIds.btnBackground));
+        RecyclerView colors = visibleList(editor, "ColorPickerAdapter");
+        layout(colors);
+        click(colors.findViewHolderForAdapterPosition(2).itemView);
+        int color = GradientSelection.selectedColor;
+        saved = decode(save(editor).getStringExtra("crop_result"));
+        assertEquals(PHOTO, saved.getPixel(cx, cy));
+        assertEquals(color | 0xFF000000, saved.getPixel(3, 3));
+    }
+
+    @Test
+    public void proShapesNeedPremiumAndNoPhotoMeansNoList() throws Exception {
+        File photo = photo();
+        setUpManager(photo);
+        ObCShapeListActivity list = Robolectric.buildActivity(ObCShapeListActivity.class).setup().get();
+        waitFor(() -> list.items.size() == 3);
+        layout(list.shapeList);
+        // The star is PRO: a free user stays on the list.
+        click(list.shapeList.findViewHolderForAdapterPosition(2).itemView);
+        assertNull(shadowOf(list).getNextStartedActivity());
+        ShapeCropManager.getInstance().showGrid = true;
+        click(list.shapeList.findViewHolderForAdapterPosition(2).itemView);
+        assertTrue(shadowOf(list).getNextStartedActivity().getBundleExtra("bundle").getString("shapeUrl").endsWith("shape_star.png"));
+
+        ShapeCropManager.getInstance().tag = "";
+        ObCShapeListActivity empty = Robolectric.buildActivity(ObCShapeListActivity.class).setup().get();
+        idle();
+        assertEquals(View.VISIBLE, empty.errorView.getVisibility());
+        assertTrue(empty.items.isEmpty());
     }
 
     // ---- helpers ----
@@ -113,34 +157,81 @@ public class ShapeCropTest {
         return file;
     }
 
-    private static ObCShapeMainActivity openEditor(File mask) throws Exception {
+    private static File photo() throws Exception {
         Bitmap photo = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
         photo.eraseColor(PHOTO);
-        File photoFile = png(photo, "photo");
+        return png(photo, "photo");
+    }
+
+    /** As StickerCropFragment.openShapeCrop sets the crop up for a free user. */
+    private static void setUpManager(File photo) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        // As StickerCropFragment.openShapeCrop sets it up.
         ShapeCropManager manager = ShapeCropManager.getInstance();
-        manager.tag = "file://" + photoFile.getAbsolutePath();
+        manager.tag = "file://" + photo.getAbsolutePath();
         manager.cropConfig = new StickerCropFragment();
         manager.showGrid = false;
-        // As ShapeImageAdapter opens the editor for a picked shape.
+    }
+
+    /** As ShapeImageAdapter opens the editor for a picked shape. */
+    private static Intent editorIntent(File photo, File mask) {
         Bundle bundle = new Bundle();
         bundle.putString("shapeUrl", "file://" + mask.getAbsolutePath());
-        bundle.putString("img_path", manager.tag);
+        bundle.putString("img_path", "file://" + photo.getAbsolutePath());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ObCShapeMainActivity.class);
         intent.putExtra("bundle", bundle);
+        return intent;
+    }
+
+    private static ObCShapeMainActivity open(Intent intent) {
         ObCShapeMainActivity activity = Robolectric.buildActivity(ObCShapeMainActivity.class, intent).setup().get();
         waitFor(() -> activity.stickerView.getStickerCount() > 0 && activity.maskFrame.getMask() != null);
         return activity;
     }
 
-    private static RecyclerView visibleList(Activity activity) {
+    private static ColorSource pickGradient(ObCShapeMainActivity activity) {
+        click(activity.findViewById(ViewIds.btnBackground));
+        TabLayout tabs = activity.findViewById(ViewIds.tabLayout);
+        tabs.getTabAt(1).view.performClick();
+        idle();
+        RecyclerView gradients = visibleList(activity, "GradientAdapter");
+        layout(gradients);
+        click(gradients.findViewHolderForAdapterPosition(1).itemView);
+        ColorSource gradient = GradientSelection.selectedGradient;
+        assertNotNull(gradient);
+        return gradient;
+    }
+
+    /** Taps Save and returns what the editor hands back. */
+    private static Intent save(ObCShapeMainActivity activity) {
+        click(activity.findViewById(ViewIds.save));
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        return shadowOf(activity).getResultIntent();
+    }
+
+    private static void assertBetween(int[] colors, int pixel) {
+        assertEquals(255, Color.alpha(pixel));
+        for (int shift = 0; shift <= 16; shift += 8) {
+            int c = (pixel >> shift) & 0xFF;
+            int a = (colors[0] >> shift) & 0xFF;
+            int b = (colors[1] >> shift) & 0xFF;
+            assertTrue(Integer.toHexString(pixel), c >= Math.min(a, b) - 8 && c <= Math.max(a, b) + 8);
+        }
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        list.layout(list.getLeft(), list.getTop(), list.getLeft() + 320, list.getTop() + Math.max(list.getMeasuredHeight(), 100));
+        idle();
+    }
+
+    private static RecyclerView visibleList(Activity activity, String adapter) {
         RecyclerView found = null;
         for (View v : activity.findViewById(ViewIds.loadFragment).getTouchables()) {
             // touchables are leaves; find a shown RecyclerView parent
             for (View p = v; p != null && p.getParent() instanceof View; p = (View) p.getParent()) {
                 if (p instanceof RecyclerView && p.isShown() && ((RecyclerView) p).getAdapter() != null
-                        && ((RecyclerView) p).getAdapter().getClass().getSimpleName().equals("GradientAdapter")) {
+                        && ((RecyclerView) p).getAdapter().getClass().getSimpleName().equals(adapter)) {
                     found = (RecyclerView) p;
                 }
             }
