@@ -95,16 +95,20 @@ public class ShapeCropTest {
     }
 
     @Test
-    public void withoutBackgroundOnlyTheShapeIsKeptAndASolidColourFillsTheOutside() throws Exception {
+    public void withoutBackgroundOnlyTheShapeIsKeptAndAColourOrGradientCoversThePhotoOutsideIt() throws Exception {
         File photo = photo();
         setUpManager(photo);
-        Bitmap saved = decode(save(open(editorIntent(photo, circleMask()))).getStringExtra("crop_result"));
+        // A small hole: the photo (half the frame, in the middle) reaches out of the shape.
+        File mask = circleMask(0.1f);
+        Bitmap saved = decode(save(open(editorIntent(photo, mask))).getStringExtra("crop_result"));
         int cx = saved.getWidth() / 2;
         int cy = saved.getHeight() / 2;
+        int onPhotoOutsideShape = cy - saved.getHeight() / 5;
         assertEquals(PHOTO, saved.getPixel(cx, cy));
+        assertEquals(0, Color.alpha(saved.getPixel(cx, onPhotoOutsideShape)));
         assertEquals(0, Color.alpha(saved.getPixel(3, 3)));
 
-        ObCShapeMainActivity editor = open(editorIntent(photo, circleMask()));
+        ObCShapeMainActivity editor = open(editorIntent(photo, mask));
         click(editor.findViewById(ViewIds.btnBackground));
         RecyclerView colors = visibleList(editor, "ColorPickerAdapter");
         layout(colors);
@@ -113,6 +117,14 @@ public class ShapeCropTest {
         saved = decode(save(editor).getStringExtra("crop_result"));
         assertEquals(PHOTO, saved.getPixel(cx, cy));
         assertEquals(color | 0xFF000000, saved.getPixel(3, 3));
+        assertEquals(color | 0xFF000000, saved.getPixel(cx, onPhotoOutsideShape));
+
+        // A gradient covers the photo outside the shape as well.
+        editor = open(editorIntent(photo, mask));
+        ColorSource gradient = pickGradient(editor);
+        saved = decode(save(editor).getStringExtra("crop_result"));
+        assertEquals(PHOTO, saved.getPixel(cx, cy));
+        assertBetween(gradient.getColorArray(), saved.getPixel(cx, onPhotoOutsideShape));
     }
 
     @Test
@@ -138,14 +150,14 @@ public class ShapeCropTest {
 
     // ---- helpers ----
 
-    /** Opaque outside a centred circle, clear inside: the shape is the hole. */
-    private static File circleMask() throws Exception {
+    /** Opaque outside a centred circle (radius: a share of the size), clear inside: the shape is the hole. */
+    private static File circleMask(float radius) throws Exception {
         Bitmap mask = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(mask);
         canvas.drawColor(Color.BLACK);
         Paint clear = new Paint(Paint.ANTI_ALIAS_FLAG);
         clear.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        canvas.drawCircle(50, 50, 40, clear);
+        canvas.drawCircle(50, 50, 100 * radius, clear);
         return png(mask, "mask");
     }
 
