@@ -247,7 +247,7 @@ public class EraserActivity extends BaseCompatActivity implements View.OnClickLi
                 break;
             }
             case R.id.btnSave: {
-                // Saving waits 300 ms and then looks up the fragment again by tag, so no SaveTask
+                // Saving waits 300 ms and then looks up the fragment again by tag, so no MaskTask
                 // starts if the fragment has gone in the meantime.
                 new Handler().postDelayed(new Runnable() {
                     @Override
