@@ -31,7 +31,6 @@ import com.ui.eraser.EraserActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,7 +49,7 @@ import unnamed.StickerCropFragment;
  * the way the editor's sticker crop tool opens it (StickerCropFragment.openEraser: img_path, result
  * under request 1422).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EraserTest {
 
