@@ -62,6 +62,7 @@ public class Backend {
         Templates.register(this);
         Stickers.register(this);
         Fonts.register(this);
+        Shapes.register(this);
     }
 
     /** Adds an endpoint by its api name, the last part of its URL. */
