@@ -1259,7 +1259,7 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
   }
 
   public static ProjectData getPreviewProject(EditorFragment fragment) {
-    return fragment.previewSticker;
+    return fragment.currentFrame;
   }
 
   public static LayerPosition getActiveLayer(EditorFragment fragment) {
@@ -7415,6 +7415,16 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
         this.imageStickerView.setStickerType(2);
         this.textStickerView.setStickerType(1);
         this.stickerView.setStickerType(3);
+        // The buttons that onClick answers and onDestroyView unhooks, which onViewCreated leaves
+        // out.
+        for (View button : new View[]{this.btnCopy, this.anchorView, this.btnLayer, this.undoButton, this.redoButton,
+                this.btnCloseLayer, this.watermarkLayout, this.btnAddText, this.addImageButton, this.btnAddVideo,
+                this.btnGraphics, this.btnShapes, this.btnTextArt, this.btnMyArt, this.btnCamera, this.audioButton,
+                this.audioButton2}) {
+            if (button != null) {
+                button.setOnClickListener(this);
+            }
+        }
         return inflate;
     }
 

@@ -79,7 +79,7 @@ public class ImageStickerData implements Serializable, Cloneable {
 
     @Expose
     @SerializedName("drawable")
-    private Drawable drawable;
+    private transient Drawable drawable;
 
     public ImageStickerData() {
     }

@@ -62,7 +62,7 @@ public class StickerItem2 implements Serializable, Cloneable {
 
     @SerializedName("drawable")
     @Expose
-    private Drawable drawable;
+    private transient Drawable drawable;
 
     @SerializedName("isStickerVisible")
     @Expose

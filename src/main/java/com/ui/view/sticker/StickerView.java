@@ -207,8 +207,18 @@ public class StickerView extends FrameLayout {
      * card; then it is rotated by angle (degrees) around its centre. density is the screen density
      * of the editor; card units do not depend on it, so it does not change the placement.
      */
-    public void addSticker(BaseSticker sticker, int id, float x, float y, float canvasWidth, float canvasHeight,
-                           float density, double angle, boolean select) {
+    public void addSticker(final BaseSticker sticker, final int id, final float x, final float y, final float canvasWidth,
+                           final float canvasHeight, final float density, final double angle, final boolean select) {
+        if (getWidth() == 0 || getHeight() == 0) {
+            // Card units map onto the view's size: place it once the view has one.
+            whenSized(new Runnable() {
+                @Override
+                public void run() {
+                    addSticker(sticker, id, x, y, canvasWidth, canvasHeight, density, angle, select);
+                }
+            });
+            return;
+        }
         sticker.id = id;
         sticker.matrix.reset();
         float ratioX = ratioX(canvasWidth);
@@ -251,8 +261,17 @@ public class StickerView extends FrameLayout {
      * Adds a text sticker at (x, y) in card coordinates, rotated by angle around its centre. The
      * text keeps its own size (set through its paint), so only the position is mapped.
      */
-    public void addTextSticker(TextSticker sticker, int id, float x, float y, float canvasWidth, float canvasHeight,
-                               double angle) {
+    public void addTextSticker(final TextSticker sticker, final int id, final float x, final float y,
+                               final float canvasWidth, final float canvasHeight, final double angle) {
+        if (getWidth() == 0 || getHeight() == 0) {
+            whenSized(new Runnable() {
+                @Override
+                public void run() {
+                    addTextSticker(sticker, id, x, y, canvasWidth, canvasHeight, angle);
+                }
+            });
+            return;
+        }
         sticker.id = id;
         sticker.matrix.reset();
         sticker.matrix.postTranslate(x * ratioX(canvasWidth), y * ratioY(canvasHeight));
@@ -280,6 +299,25 @@ public class StickerView extends FrameLayout {
         float canvasWidth = templateWidth > 0 ? templateWidth : width;
         float canvasHeight = templateHeight > 0 ? templateHeight : height;
         addSticker(sticker, id, x, y, canvasWidth, canvasHeight, density, angle, select);
+    }
+
+    /** Additions waiting for the view's first size, in the order they were made. */
+    private final List<Runnable> pendingAdds = new ArrayList<>();
+
+    private void whenSized(Runnable add) {
+        pendingAdds.add(add);
+    }
+
+    @Override
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        if (width > 0 && height > 0 && !pendingAdds.isEmpty()) {
+            List<Runnable> adds = new ArrayList<>(pendingAdds);
+            pendingAdds.clear();
+            for (Runnable add : adds) {
+                add.run();
+            }
+        }
     }
 
     /** View pixels per card unit across; 1 while either size is unknown. */
@@ -369,6 +407,7 @@ public class StickerView extends FrameLayout {
     }
 
     public void clearStickers() {
+        pendingAdds.clear();
         for (BaseSticker sticker : stickers) {
             sticker.release();
         }

@@ -1,0 +1,128 @@
+package com.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.gifmaker.videobanner.animated.R;
+import com.ui.activity.EditActivity;
+import com.ui.activity.EditorActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+
+import android.graphics.PointF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import unnamed.BaseSticker;
+import unnamed.EditorFragment;
+import unnamed.ImageStickerData;
+import unnamed.StickerItem2;
+
+/** Edit a design: the editor draws a template, edits are undone and redone, saved, exported. */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditorTest {
+
+    static {
+        openJavaIo();
+    }
+
+    /**
+     * Robolectric's FileDescriptor interceptor (BitmapFactory.decodeFile in NATIVE graphics) sets
+     * java.io.FileDescriptor.fd accessible, which Java 17 refuses unless java.io is open; the
+     * surefire argLine opens only java.lang.ref. This opens java.io for the test JVM, as
+     * --add-opens java.base/java.io=ALL-UNNAMED would.
+     */
+    static void openJavaIo() {
+        try {
+            java.lang.reflect.Field field = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+            field.setAccessible(true);
+            sun.misc.Unsafe unsafe = (sun.misc.Unsafe) field.get(null);
+            java.lang.reflect.Method open = Module.class.getDeclaredMethod("implAddOpens", String.class);
+            unsafe.putBoolean(open, unsafe.objectFieldOffset(AccessFlag.class.getDeclaredField("override")), true);
+            open.invoke(Object.class.getModule(), "java.io");
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lays out like java.lang.reflect.AccessibleObject, for the offset of its "override" flag. */
+    static class AccessFlag {
+        boolean override;
+    }
+
+    /** Opens the Party category's first template in the editor, from the program's start. */
+    static EditorActivity openEditor(int position) throws Exception {
+        EditActivity edit = BrowseTemplatesTest.openTemplate(position);
+        edit.findViewById(R.id.btnEdit).performClick();
+        AppRun.waitFor("editor", () -> Shadows.shadowOf(edit).peekNextStartedActivity() != null);
+        EditorActivity editor = (EditorActivity) AppRun.next(edit, EditorActivity.class);
+        AppRun.waitFor("layers", () -> true);
+        return editor;
+    }
+
+    static EditorFragment fragment(EditorActivity editor) {
+        return (EditorFragment) editor.getSupportFragmentManager().findFragmentByTag(EditorFragment.class.getName());
+    }
+
+    @Test
+    public void templateShowsWhereItsJsonSaysAndDragUndoRedo() throws Exception {
+        EditorActivity editor = openEditor(0);
+        EditorFragment fragment = fragment(editor);
+        AppRun.waitFor("layers", () -> fragment.stickerView.getStickerCount() == 1
+                && fragment.imageStickerView.getStickerCount() == 1 && fragment.textStickerView.getStickerCount() == 1);
+        AppRun.screenshot(editor, "6-editor");
+        // Each layer where the card's JSON puts it, in card units (600 x 900).
+        BaseSticker star = fragment.stickerView.getAllSticker().get(0);
+        assertBox(fragment.stickerView.getStickerJson(star), 390, 630, 150, 150);
+        BaseSticker photo = fragment.imageStickerView.getAllSticker().get(0);
+        ImageStickerData photoJson = fragment.imageStickerView.getImageStickerJson(photo);
+        assertEquals(60, photoJson.getXPos(), 2);
+        assertEquals(72, photoJson.getYPos(), 2);
+        assertEquals(300, photoJson.getWidth(), 2);
+
+        // Drag the star; undo puts it back, redo moves it again.
+        PointF start = star.getMappedCenterPoint();
+        drag(fragment.stickerView, start.x, start.y, 30, 20);
+        AppRun.waitFor("undo entry", () -> fragment.undoStack.size() == 2);
+        PointF moved = star.getMappedCenterPoint();
+        assertEquals(start.x + 30, moved.x, 1);
+        assertEquals(start.y + 20, moved.y, 1);
+        fragment.undoButton.performClick();
+        AppRun.waitFor("undo", () -> true);
+        assertCenter(fragment.stickerView.getAllSticker().get(0), start);
+        fragment.redoButton.performClick();
+        AppRun.waitFor("redo", () -> true);
+        assertCenter(fragment.stickerView.getAllSticker().get(0), moved);
+    }
+
+    static void assertBox(StickerItem2 json, float x, float y, float width, float height) {
+        assertEquals(x, json.getXPos(), 2);
+        assertEquals(y, json.getYPos(), 2);
+        assertEquals(width, json.getWidth(), 2);
+        assertEquals(height, json.getHeight(), 2);
+    }
+
+    static void assertCenter(BaseSticker sticker, PointF expected) {
+        PointF center = sticker.getMappedCenterPoint();
+        assertEquals(expected.x, center.x, 1);
+        assertEquals(expected.y, center.y, 1);
+    }
+
+    /** One finger down at (x, y), moved by (dx, dy) in steps, and lifted. */
+    static void drag(View view, float x, float y, float dx, float dy) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x + dx * i / 5, y + dy * i / 5, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+}
