@@ -70,7 +70,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             float widthItem = item.getWidth();
             float heightItem = item.getHeight();
 
-            holder.clickView.setColumnWidth(columnWidth,activity);
+            holder.clickView.setMaxHeight(columnWidth,activity);
             // A height of zero gives an infinite or NaN ratio, because float division does not
             // throw.
             holder.cardView.setAspectRatio(widthItem / heightItem, widthItem, heightItem);
@@ -150,7 +150,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (itemListener != null) {
                         // The position is read at click time, so it reflects moves made after
                         // binding.
-                        itemListener.openCategory(holder.getAdapterPosition(), item);
+                        itemListener.notifyObject(holder.getAdapterPosition(), item);
                     }
                 }
             });
@@ -158,7 +158,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public boolean onLongClick(View v) {
                     if (itemListener != null) {
-                        itemListener.setEmptyViewVisible(holder.getAdapterPosition(), true);
+                        itemListener.notifyBoolean(holder.getAdapterPosition(), true);
                     }
                     // Returning true consumes the long press, so a normal click does not follow
                     // it.

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.gifmaker.videobanner.animated.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-public class MyDesignClickListener implements OnItemListener {
+public class MyDesignClickListener implements AdCallbacks {
     public final SampleImgListFragment2 owner;
 
     public MyDesignClickListener(SampleImgListFragment2 sampleImgListFragment) {
@@ -46,7 +46,7 @@ public class MyDesignClickListener implements OnItemListener {
         dialog.setContentView(view);
         dialog.show();
 
-        reEditBtn.setOnClickListener(new ReEditClickListener(owner, dialog));
+        reEditBtn.setOnClickListener(new AdDialogClickListener(owner, dialog));
         deleteBtn.setOnClickListener(new DeleteClickListener(owner, dialog));
         duplicateBtn.setOnClickListener(new DuplicateClickListener(owner, dialog));
         shareBtn.setOnClickListener(new ShareClickListener2(owner, dialog));

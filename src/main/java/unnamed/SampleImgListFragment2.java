@@ -33,9 +33,9 @@ import java.util.ArrayList;
  * Shows the saved cards, opens the editor for a picked card, and shows an interstitial ad before
  * the editor unless the user bought ad-free.
  */
-public class SampleImgListFragment2 extends BaseFragment2 implements View.OnClickListener ,AdBannerConfig.AdBannerListener{
+public class SampleImgListFragment2 extends BaseFragment2 implements View.OnClickListener ,AdMobInterstitialHandler.InterstitialListener{
     public RecyclerView recyclerView;
-    public SampleListAdapter adapter;
+    public MediaGridAdapter adapter;
     public ArrayList<ProjectData> items = new ArrayList();
     public RelativeLayout emptyView;
     public SwipeRefreshLayout swipeRefresh;
@@ -99,10 +99,10 @@ public class SampleImgListFragment2 extends BaseFragment2 implements View.OnClic
         this.recyclerView.setLayoutManager(layoutManager);
         // The adapter keeps a reference to this.items, so displayList refills this same list in
         // place instead of replacing it.
-        this.adapter = new SampleListAdapter(this.activity, new GlideImageLoader(this.activity), this.items);
-        this.adapter.isMyDesign = true;
+        this.adapter = new MediaGridAdapter(this.activity, new GlideImageLoader(this.activity), this.items);
+        this.adapter.previewEnabled = true;
         this.recyclerView.setAdapter(this.adapter);
-        this.adapter.itemClickListener = new SampleItemClickListener(this);
+        this.adapter.itemListener = new MyDesignClickListener(this);
         // The list is still empty at this point, so the empty view shows until displayList fills
         // it.
         if (this.items.size() == 0) {
@@ -114,7 +114,7 @@ public class SampleImgListFragment2 extends BaseFragment2 implements View.OnClic
             displayList(this.sampleLoader.getAllCards());
         }
         if (!PremiumManager.getInstance().isPurchasedAdFree() && AdManager2.getInstance() != null) {
-            AdManager2.getInstance().requestNewInterstitialAd(AdBannerConfig.ADS_UNIQUE_ID_BANNER_EDITOR.CARD_CLICK);
+            AdManager2.getInstance().requestNewInterstitialAd(AdMobInterstitialHandler.InterstitialType.CARD_CLICK);
         }
         // The first card is opened full screen, once per flag, so a later onViewCreated does not
         // open it again.
@@ -197,7 +197,7 @@ public class SampleImgListFragment2 extends BaseFragment2 implements View.OnClic
             ConfirmDialog confirmDialog = ConfirmDialog.newInstance(title, message, "Ok");
             confirmDialog.listener = new MessageDialogListener(fragment);
             if (ActivityUtils.isActivityAlive(fragment.baseActivity)) {
-                Dialog dialog = confirmDialog.create(fragment.baseActivity);
+                Dialog dialog = confirmDialog.createDialog(fragment.baseActivity);
                 if (dialog != null) {
                     dialog.show();
                 }
@@ -370,7 +370,7 @@ public class SampleImgListFragment2 extends BaseFragment2 implements View.OnClic
         if (PremiumManager.getInstance().isPurchasedAdFree()) {
             gotoEditScreen();
         } else if (ActivityUtils.isActivityAlive(this.activity)) {
-            AdManager2.getInstance().showInterstitialAd(this.activity, this, AdBannerConfig.ADS_UNIQUE_ID_BANNER_EDITOR.CARD_CLICK, true);
+            AdManager2.getInstance().showInterstitialAd(this.activity, this, AdMobInterstitialHandler.InterstitialType.CARD_CLICK, true);
         }
     }
 

@@ -25,7 +25,7 @@ public class ShareClickListener2 implements View.OnClickListener {
         }
         if (!finalVideoPath.isEmpty()) {
             // The path is resolved before sharing, and an empty string goes as the last argument.
-            ActivityUtils.shareMedia(host.activity, FilePathUtils.resolvePath(finalVideoPath), "");
+            ActivityUtils.shareMedia(host.activity, FileUtils.resolvePath(finalVideoPath), "");
         } else {
             SampleImgListFragment2.showMessageDialog(host, "Share unavailable!", "Video preview was not generated so you can't share it.\nPlease save again to generate a new preview.");
         }

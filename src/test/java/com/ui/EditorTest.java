@@ -20,7 +20,19 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.ui.activity.NEWBusinessCardMainActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+
 import unnamed.BaseSticker;
+import unnamed.CardDataLoader;
+import unnamed.CategoryListFragment;
+import unnamed.ProjectData;
+import unnamed.SampleImageListFragment;
+import unnamed.SampleImgListFragment2;
 import unnamed.EditorFragment;
 import unnamed.ImageStickerData;
 import unnamed.StickerItem2;
@@ -60,7 +72,22 @@ public class EditorTest {
 
     /** Opens the Party category's first template in the editor, from the program's start. */
     static EditorActivity openEditor(int position) throws Exception {
-        EditActivity edit = BrowseTemplatesTest.openTemplate(position);
+        return pressEdit(BrowseTemplatesTest.openTemplate(position));
+    }
+
+    /** From the main screen: the Party category, its template at the position, Edit. */
+    static EditorActivity openEditor(NEWBusinessCardMainActivity main, int position) throws Exception {
+        CategoryListFragment categories = (CategoryListFragment) main.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
+        AppRun.waitFor("categories", () -> BrowseTemplatesTest.names(categories).contains("Party"));
+        BrowseTemplatesTest.click(categories.categoryList, BrowseTemplatesTest.names(categories).indexOf("Party"));
+        NEWBusinessCardMainActivity listScreen = (NEWBusinessCardMainActivity) AppRun.next(main, NEWBusinessCardMainActivity.class);
+        SampleImageListFragment samples = BrowseTemplatesTest.samples(listScreen);
+        AppRun.waitFor("first page", () -> BrowseTemplatesTest.count(samples) == 10);
+        BrowseTemplatesTest.click(samples.recyclerView, position);
+        return pressEdit((EditActivity) AppRun.next(listScreen, EditActivity.class));
+    }
+
+    static EditorActivity pressEdit(EditActivity edit) throws Exception {
         edit.findViewById(R.id.btnEdit).performClick();
         AppRun.waitFor("editor", () -> Shadows.shadowOf(edit).peekNextStartedActivity() != null);
         EditorActivity editor = (EditorActivity) AppRun.next(edit, EditorActivity.class);
@@ -101,6 +128,47 @@ public class EditorTest {
         fragment.redoButton.performClick();
         AppRun.waitFor("redo", () -> true);
         assertCenter(fragment.stickerView.getAllSticker().get(0), moved);
+    }
+
+    @Test
+    public void saveAsDraftShowsInMyDesignsAndReopensWithTheChange() throws Exception {
+        NEWBusinessCardMainActivity main = AppRun.startMain();
+        EditorActivity editor = openEditor(main, 0);
+        EditorFragment fragment = fragment(editor);
+        AppRun.waitFor("layers", () -> fragment.stickerView.getStickerCount() == 1);
+        BaseSticker star = fragment.stickerView.getAllSticker().get(0);
+        PointF start = star.getMappedCenterPoint();
+        drag(fragment.stickerView, start.x, start.y, 30, 20);
+        AppRun.waitFor("undo entry", () -> fragment.undoStack.size() == 2);
+        float movedX = fragment.stickerView.getStickerJson(star).getXPos();
+        assertTrue(movedX > 400);
+
+        // Back asks whether to stop editing; Yes saves the design to the re-edit table.
+        // (The first presses close the sticker's tool panel that the drag opened.)
+        for (int i = 0; i < 3 && ShadowDialog.getLatestDialog() == null; i++) {
+            editor.onBackPressed();
+            AppRun.waitFor("back", () -> true);
+        }
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor("saved", () -> editor.isFinishing() && new CardDataLoader(editor).getAllCards().size() == 1);
+        ProjectData saved = new CardDataLoader(editor).getAllCards().get(0);
+        assertEquals(movedX, saved.getStickerJson().get(0).getXPos(), 1);
+
+        // My designs lists it; tapping it opens it again, through EditActivity, with the change.
+        Shadows.shadowOf(main).clickMenuItem(R.id.start_menu_my_designs);
+        NEWBusinessCardMainActivity designsScreen = (NEWBusinessCardMainActivity) AppRun.next(main, NEWBusinessCardMainActivity.class);
+        SampleImgListFragment2 designs = (SampleImgListFragment2) designsScreen.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
+        AppRun.waitFor("my designs", () -> designs.items.size() == 1);
+        AppRun.screenshot(designsScreen, "7-my-designs");
+        BrowseTemplatesTest.click(designs.recyclerView, 0);
+        EditActivity edit = (EditActivity) AppRun.next(designsScreen, EditActivity.class);
+        // A saved design is read from storage: the user allows it when asked.
+        Shadows.shadowOf(edit.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        EditorActivity reopened = pressEdit(edit);
+        EditorFragment again = fragment(reopened);
+        AppRun.waitFor("layers", () -> again.stickerView.getStickerCount() == 1);
+        assertEquals(saved.getReEdit_Id().intValue(), again.lastStickerIndex);
+        assertEquals(movedX, again.stickerView.getStickerJson(again.stickerView.getAllSticker().get(0)).getXPos(), 2);
     }
 
     static void assertBox(StickerItem2 json, float x, float y, float width, float height) {

@@ -1,5 +1,6 @@
 package com.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -20,6 +21,7 @@ import unnamed.FeedbackDialog;
 import unnamed.FeedbackSubmitHandler;
 import unnamed.InAppUpdateManager;
 import unnamed.SampleImageListFragment;
+import unnamed.SampleImgListFragment2;
 import unnamed.SampleImgListFragment;
 
 /**
@@ -57,6 +59,13 @@ public class NEWBusinessCardMainActivity extends BaseActivity
             Fragment browser = catalogId != 0
                     ? SampleImageListFragment.newInstance(null, 0, catalogId, 0)
                     : new CategoryListFragment();
+            // My designs: the export notification (notification_id true: its newest design opens
+            // full screen) and the menu (false) start this screen with the notification_id extra,
+            // which the fragment reads from its arguments.
+            if (getIntent().hasExtra("notification_id")) {
+                browser = new SampleImgListFragment2();
+                browser.setArguments(getIntent().getExtras());
+            }
             getSupportFragmentManager().beginTransaction().add(R.id.mainContainer, browser).commit();
         }
 
@@ -79,6 +88,10 @@ public class NEWBusinessCardMainActivity extends BaseActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.start_menu_my_designs) {
+            startActivity(new Intent(this, NEWBusinessCardMainActivity.class).putExtra("notification_id", false));
+            return true;
+        }
         if (item.getItemId() == R.id.start_menu_feedback) {
             // The entered text is mailed to support by FeedbackSubmitHandler.
             FeedbackDialog.InputDialog.show(this, getString(R.string.start_feedback), new FeedbackSubmitHandler(this));
