@@ -88,6 +88,10 @@ public class EditorTest {
     }
 
     static EditorActivity pressEdit(EditActivity edit) throws Exception {
+        // Starts recorded earlier (the editor's first-time guide) are not this one.
+        while (Shadows.shadowOf(edit).getNextStartedActivity() != null) {
+            continue;
+        }
         edit.findViewById(R.id.btnEdit).performClick();
         AppRun.waitFor("editor", () -> Shadows.shadowOf(edit).peekNextStartedActivity() != null);
         EditorActivity editor = (EditorActivity) AppRun.next(edit, EditorActivity.class);
