@@ -1,6 +1,7 @@
 package com.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -35,6 +36,7 @@ import unnamed.SampleImageListFragment;
 import unnamed.SampleImgListFragment2;
 import unnamed.EditorFragment;
 import unnamed.ImageStickerData;
+import unnamed.LayerAdapter;
 import unnamed.StickerItem2;
 
 /** Edit a design: the editor draws a template, edits are undone and redone, saved, exported. */
@@ -173,6 +175,50 @@ public class EditorTest {
         AppRun.waitFor("layers", () -> again.stickerView.getStickerCount() == 1);
         assertEquals(saved.getReEdit_Id().intValue(), again.lastStickerIndex);
         assertEquals(movedX, again.stickerView.getStickerJson(again.stickerView.getAllSticker().get(0)).getXPos(), 2);
+    }
+
+    @Test
+    public void lockedLayersStayAndDeleteUpdatesTheLayerList() throws Exception {
+        EditorActivity editor = openEditor(0);
+        EditorFragment fragment = fragment(editor);
+        AppRun.waitFor("layers", () -> fragment.stickerView.getStickerCount() == 1);
+        BaseSticker star = fragment.stickerView.getAllSticker().get(0);
+        PointF start = star.getMappedCenterPoint();
+
+        // The lock button locks every layer: a drag does nothing; pressed again, it frees them.
+        fragment.anchorView.performClick();
+        drag(fragment.stickerView, start.x, start.y, 30, 20);
+        assertCenter(star, start);
+        fragment.anchorView.performClick();
+
+        // The layer list shows the sticker; its row's lock keeps that one layer in place.
+        fragment.btnLayer.performClick();
+        AppRun.waitFor("layer list", () -> fragment.itemRecycler.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(1, fragment.itemRecycler.getAdapter().getItemCount());
+        LayerAdapter.ViewHolder row = (LayerAdapter.ViewHolder) fragment.itemRecycler.findViewHolderForAdapterPosition(0);
+        row.imgLock.performClick();
+        assertTrue(star.locked);
+        drag(fragment.stickerView, start.x, start.y, 30, 20);
+        assertCenter(star, start);
+        row.imgLock.performClick();
+        assertFalse(star.locked);
+
+        // Selected, the sticker shows its handles; its delete handle removes it from the card and
+        // from the layer list.
+        tap(fragment.stickerView, start.x, start.y);
+        AppRun.waitFor("selected", () -> fragment.stickerView.getCurrentSticker() == star);
+        AppRun.screenshot(editor, "8-selected");
+        float[] corners = star.getMappedBoundPoints();
+        tap(fragment.stickerView, corners[0], corners[1]);
+        AppRun.waitFor("deleted", () -> fragment.stickerView.getStickerCount() == 0);
+        AppRun.waitFor("layer list", () -> fragment.itemRecycler.getAdapter().getItemCount() == 0);
+        assertEquals(1, fragment.imageStickerView.getStickerCount());
+    }
+
+    static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     static void assertBox(StickerItem2 json, float x, float y, float width, float height) {
