@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.ui.view.sticker.StickerView;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,7 +50,14 @@ public class EditOptionsFragment extends BaseFragment2 implements View.OnClickLi
         } else if (id == R.id.editorOptBack) {
             editor.moveStickerBack();
         } else if (id == R.id.editorOptDelete) {
-            editor.removeSticker();
+            // The selected layer is deleted from the view that holds it (recorded as a delete).
+            for (StickerView layer : new StickerView[]{editor.textStickerView, editor.imageStickerView, editor.stickerView}) {
+                if (layer != null && editor.selectedItem != null && layer.getAllSticker().contains(editor.selectedItem)) {
+                    layer.setCurrentSticker(editor.selectedItem);
+                    layer.removeCurrentSticker();
+                    break;
+                }
+            }
         } else if (id == R.id.editorOptClose) {
             editor.handleBackPress();
         }

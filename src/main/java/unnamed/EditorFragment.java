@@ -911,11 +911,26 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
 
     // One step of the zoom tool's buttons: the selected layer grows or shrinks by 5 %.
     public void zoomIn() {
-        scaleSticker(1.05f);
+        scaleSelectedLayer(1.05f);
     }
 
     public void zoomOut() {
-        scaleSticker(0.95f);
+        scaleSelectedLayer(0.95f);
+    }
+
+    // Scales the selected layer on the view that holds it, unless the layers are locked.
+    private void scaleSelectedLayer(float factor) {
+        if (hasUnsavedChanges) {
+            showTooltip("Unlock your position");
+            return;
+        }
+        for (StickerView view : new StickerView[]{textStickerView, imageStickerView, stickerView}) {
+            if (view != null && selectedItem != null && view.getAllSticker().contains(selectedItem)) {
+                view.setCurrentSticker(selectedItem);
+                view.scale(factor);
+                return;
+            }
+        }
     }
 
     /**
@@ -4420,9 +4435,9 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
     }
 
     /**
-     * The code passed to saveUndoAction tells the views apart: 11 for text, 7 for the general
-     * view, 3 for image. Each is sent with whatever sticker becomes current after the removal,
-     * which may be null.
+     * Ends a rotate or zoom gesture (the tools call it on release): the layer is redrawn and the
+     * change recorded with the move code of its view, 11 for text, 7 for the general view, 3 for
+     * image.
      */
     public void removeSticker() {
         if (!this.hasUnsavedChanges) {
@@ -4431,19 +4446,19 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
             if (sticker != null && (sticker instanceof TextSticker) && this.activeStickerIndex == this.modeSticker) {
                 StickerView stickerView2 = this.textStickerView;
                 if (stickerView2 != null) {
-                    stickerView2.removeCurrentSticker();
+                    stickerView2.updateView();
                     saveUndoAction(11, this.textStickerView.getCurrentSticker());
                 }
             } else if (sticker == null || !(sticker instanceof StickerItem) || this.activeStickerIndex != this.landscapeRatioMode) {
                 StickerView stickerView3 = this.stickerView;
                 if (stickerView3 != null) {
-                    stickerView3.removeCurrentSticker();
+                    stickerView3.updateView();
                     saveUndoAction(7, this.stickerView.getCurrentSticker());
                 }
             } else {
                 StickerView imageStickerView2 = this.imageStickerView;
                 if (imageStickerView2 != null) {
-                    imageStickerView2.removeCurrentSticker();
+                    imageStickerView2.updateView();
                     saveUndoAction(3, this.imageStickerView.getCurrentSticker());
                 }
             }
@@ -4456,18 +4471,19 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
     }
 
     /**
-     * The factor f goes unchanged to the routed view's scale.
+     * The rotation tools' seek bar: f is the angle (-180 to 180 degrees) the selected layer is
+     * turned to, on the routed view.
      */
     public void scaleSticker(float f) {
         if (!this.hasUnsavedChanges) {
             this.audioMuted = false;
             BaseSticker sticker = this.selectedItem;
             if (sticker != null && (sticker instanceof TextSticker) && this.activeStickerIndex == this.modeSticker) {
-                this.textStickerView.scale(f);
+                this.textStickerView.rotateTo(f);
             } else if (sticker == null || !(sticker instanceof StickerItem) || this.activeStickerIndex != this.landscapeRatioMode) {
-                this.stickerView.scale(f);
+                this.stickerView.rotateTo(f);
             } else {
-                this.imageStickerView.scale(f);
+                this.imageStickerView.rotateTo(f);
             }
         } else {
             if (!this.audioMuted) {

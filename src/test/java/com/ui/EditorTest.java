@@ -21,7 +21,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.content.DialogInterface;
 
 import com.ui.activity.NEWBusinessCardMainActivity;
@@ -37,6 +41,7 @@ import unnamed.SampleImgListFragment2;
 import unnamed.EditorFragment;
 import unnamed.ImageStickerData;
 import unnamed.LayerAdapter;
+import unnamed.RotateControlFragment;
 import unnamed.StickerItem2;
 
 /** Edit a design: the editor draws a template, edits are undone and redone, saved, exported. */
@@ -148,25 +153,29 @@ public class EditorTest {
         AppRun.waitFor("undo entry", () -> fragment.undoStack.size() == 2);
         float movedX = fragment.stickerView.getStickerJson(star).getXPos();
         assertTrue(movedX > 400);
+        // Each recorded edit is also saved to the re-edit table at once.
+        AppRun.waitFor("autosave", () -> fragment.lastStickerIndex != -1);
+        int id = fragment.lastStickerIndex;
 
         // Back asks whether to stop editing; Yes saves the design to the re-edit table.
         // (The first presses close the sticker's tool panel that the drag opened.)
-        for (int i = 0; i < 3 && ShadowDialog.getLatestDialog() == null; i++) {
+        for (int i = 0; i < 3 && !stopDialogShown(); i++) {
             editor.onBackPressed();
             AppRun.waitFor("back", () -> true);
         }
+        assertTrue(stopDialogShown());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.waitFor("saved", () -> editor.isFinishing() && new CardDataLoader(editor).getAllCards().size() == 1);
-        ProjectData saved = new CardDataLoader(editor).getAllCards().get(0);
+        AppRun.waitFor("saved", () -> editor.isFinishing() && row(editor, id) != null);
+        ProjectData saved = row(editor, id);
         assertEquals(movedX, saved.getStickerJson().get(0).getXPos(), 1);
 
         // My designs lists it; tapping it opens it again, through EditActivity, with the change.
         Shadows.shadowOf(main).clickMenuItem(R.id.start_menu_my_designs);
         NEWBusinessCardMainActivity designsScreen = (NEWBusinessCardMainActivity) AppRun.next(main, NEWBusinessCardMainActivity.class);
         SampleImgListFragment2 designs = (SampleImgListFragment2) designsScreen.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
-        AppRun.waitFor("my designs", () -> designs.items.size() == 1);
+        AppRun.waitFor("my designs", () -> position(designs, saved.getReEdit_Id()) >= 0);
         AppRun.screenshot(designsScreen, "7-my-designs");
-        BrowseTemplatesTest.click(designs.recyclerView, 0);
+        BrowseTemplatesTest.click(designs.recyclerView, position(designs, saved.getReEdit_Id()));
         EditActivity edit = (EditActivity) AppRun.next(designsScreen, EditActivity.class);
         // A saved design is read from storage: the user allows it when asked.
         Shadows.shadowOf(edit.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
@@ -215,10 +224,72 @@ public class EditorTest {
         assertEquals(1, fragment.imageStickerView.getStickerCount());
     }
 
+    @Test
+    public void rotationToolTurnsTheLayerAndReleaseRecordsIt() throws Exception {
+        EditorActivity editor = openEditor(0);
+        EditorFragment fragment = fragment(editor);
+        AppRun.waitFor("layers", () -> fragment.stickerView.getStickerCount() == 1);
+        BaseSticker star = fragment.stickerView.getAllSticker().get(0);
+        PointF center = star.getMappedCenterPoint();
+        tap(fragment.stickerView, center.x, center.y);
+        AppRun.waitFor("sticker tools", () -> find(editor.getSupportFragmentManager(), RotateControlFragment.class) != null);
+        RotateControlFragment rotate = find(editor.getSupportFragmentManager(), RotateControlFragment.class);
+        int entries = fragment.undoStack.size();
+
+        // The seek bar at 540 of 720 shows 90 degrees; letting go keeps the layer and records it.
+        rotate.portraitSeekBar.setProgress(540);
+        rotate.onProgressChanged(rotate.portraitSeekBar, 540, true);
+        rotate.onStopTrackingTouch(rotate.portraitSeekBar);
+        assertEquals(90, star.getCurrentAngle(), 0.5);
+        assertCenter(star, center);
+        AppRun.waitFor("undo entry", () -> fragment.undoStack.size() == entries + 1);
+        assertEquals(1, fragment.stickerView.getStickerCount());
+        fragment.undoButton.performClick();
+        AppRun.waitFor("undo", () -> true);
+        assertEquals(0, fragment.stickerView.getAllSticker().get(0).getCurrentAngle(), 0.5);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return (T) fragment;
+            }
+            T child = fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
     static void tap(View view, float x, float y) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The re-edit table's row with this id. */
+    static ProjectData row(Activity activity, int id) {
+        for (ProjectData design : new CardDataLoader(activity).getAllCards()) {
+            if (design.getReEdit_Id() == id) {
+                return design;
+            }
+        }
+        return null;
+    }
+
+    static int position(SampleImgListFragment2 designs, int id) {
+        for (int i = 0; i < designs.items.size(); i++) {
+            if (designs.items.get(i).getReEdit_Id() == id) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    static boolean stopDialogShown() {
+        return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
     }
 
     static void assertBox(StickerItem2 json, float x, float y, float width, float height) {

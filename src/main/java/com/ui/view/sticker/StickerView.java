@@ -536,6 +536,18 @@ public class StickerView extends FrameLayout {
         invalidate();
     }
 
+    /** Turns the selected sticker around its centre so that its angle becomes degrees. */
+    public void rotateTo(float degrees) {
+        BaseSticker sticker = currentSticker;
+        if (sticker == null) {
+            return;
+        }
+        PointF center = sticker.getMappedCenterPoint();
+        sticker.matrix.postRotate((float) (degrees - sticker.getCurrentAngle()), center.x, center.y);
+        changed = true;
+        invalidate();
+    }
+
     /** Turns the selected sticker 90 degrees clockwise around its centre. */
     public void rotate() {
         BaseSticker sticker = currentSticker;
