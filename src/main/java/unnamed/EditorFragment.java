@@ -911,22 +911,25 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
 
     // One step of the zoom tool's buttons: the selected layer grows or shrinks by 5 %.
     public void zoomIn() {
-        zoomSticker(1.05f);
+        scaleSelectedLayer(1.05f);
     }
 
     public void zoomOut() {
-        zoomSticker(0.95f);
+        scaleSelectedLayer(0.95f);
     }
 
-    /** Zooms the selected sticker by factor on the view that holds it, routed as scaleSticker. */
-    private void zoomSticker(float factor) {
-        BaseSticker sticker = this.selectedItem;
-        if (sticker instanceof TextSticker && this.activeStickerIndex == this.modeSticker) {
-            this.textStickerView.zoom(factor);
-        } else if (sticker instanceof StickerItem && this.activeStickerIndex == this.landscapeRatioMode) {
-            this.imageStickerView.zoom(factor);
-        } else {
-            this.stickerView.zoom(factor);
+    // Scales the selected layer on the view that holds it, unless the layers are locked.
+    private void scaleSelectedLayer(float factor) {
+        if (hasUnsavedChanges) {
+            showTooltip("Unlock your position");
+            return;
+        }
+        for (StickerView view : new StickerView[]{textStickerView, imageStickerView, stickerView}) {
+            if (view != null && selectedItem != null && view.getAllSticker().contains(selectedItem)) {
+                view.setCurrentSticker(selectedItem);
+                view.zoom(factor);
+                return;
+            }
         }
     }
 
@@ -1271,7 +1274,7 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
   }
 
   public static ProjectData getPreviewProject(EditorFragment fragment) {
-    return fragment.previewSticker;
+    return fragment.currentFrame;
   }
 
   public static LayerPosition getActiveLayer(EditorFragment fragment) {
@@ -4432,9 +4435,9 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
     }
 
     /**
-     * Called when a slider or hold button of a tool is released: the selected sticker's view is
-     * redrawn and the change recorded. The code passed to saveUndoAction tells the views apart: 11
-     * for text, 7 for the general view, 3 for image.
+     * Ends a rotate or zoom gesture (the tools call it on release): the layer is redrawn and the
+     * change recorded with the move code of its view, 11 for text, 7 for the general view, 3 for
+     * image.
      */
     public void removeSticker() {
         if (!this.hasUnsavedChanges) {
@@ -4468,18 +4471,19 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
     }
 
     /**
-     * The factor f goes unchanged to the routed view's scale.
+     * The rotation tools' seek bar: f is the angle (-180 to 180 degrees) the selected layer is
+     * turned to, on the routed view.
      */
     public void scaleSticker(float f) {
         if (!this.hasUnsavedChanges) {
             this.audioMuted = false;
             BaseSticker sticker = this.selectedItem;
             if (sticker != null && (sticker instanceof TextSticker) && this.activeStickerIndex == this.modeSticker) {
-                this.textStickerView.scale(f);
+                this.textStickerView.rotateTo(f);
             } else if (sticker == null || !(sticker instanceof StickerItem) || this.activeStickerIndex != this.landscapeRatioMode) {
-                this.stickerView.scale(f);
+                this.stickerView.rotateTo(f);
             } else {
-                this.imageStickerView.scale(f);
+                this.imageStickerView.rotateTo(f);
             }
         } else {
             if (!this.audioMuted) {
@@ -7427,6 +7431,16 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
         this.imageStickerView.setStickerType(2);
         this.textStickerView.setStickerType(1);
         this.stickerView.setStickerType(3);
+        // The buttons that onClick answers and onDestroyView unhooks, which onViewCreated leaves
+        // out.
+        for (View button : new View[]{this.btnCopy, this.anchorView, this.btnLayer, this.undoButton, this.redoButton,
+                this.btnCloseLayer, this.watermarkLayout, this.btnAddText, this.addImageButton, this.btnAddVideo,
+                this.btnGraphics, this.btnShapes, this.btnTextArt, this.btnMyArt, this.btnCamera, this.audioButton,
+                this.audioButton2}) {
+            if (button != null) {
+                button.setOnClickListener(this);
+            }
+        }
         return inflate;
     }
 
