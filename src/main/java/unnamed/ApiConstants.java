@@ -67,10 +67,10 @@ public class ApiConstants {
         public static final String APP_LIST_URL = ApiConstants.guestLoginUrl;
         public static final String catalogUrl = ApiConstants.catalogBySubCategoryUrl;
         public static final String CATALOG_LIST_URL = ApiConstants.catalogBySubCategoryUrl;
-        public static final String audioLowQtyUrl = ApiConstants.catalogBySubCategoryUrl;
+        public static final String audioLowQtyUrl = ApiConstants.catalogSyncUrl;
         public static final String shapeContentListUrl = ApiConstants.catalogBySubCategoryUrl;
         public static final String categoryListUrl = ApiConstants.catalogSyncUrl;
-        public static final String audioUrl = ApiConstants.catalogSyncUrl;
+        public static final String audioUrl = ApiConstants.audioByCatalogUrl;
         public static final String CATALOG_URL = ApiConstants.sampleDataWebpUrl;
         public static final String contentListUrl = ApiConstants.fontsByCatalogUrl;
         public static final String backupCatalogUrl = ApiConstants.corruptedFontListUrl;

@@ -27,9 +27,11 @@ public class AppConfig {
     public int toolbarBackIcon = 0;
     public String appName = "";
 
-    // Server.
+    // Server: the catalog list of the music and sound tabs (serverUrl, categoryUrl) and the track
+    // list of one catalog (apiUrl).
     public String serverUrl = "";
     public String categoryUrl = "";
+    public String apiUrl = "";
     public String authToken = "";
     public String accessToken = "";
     public String searchQuery = "";
@@ -107,6 +109,9 @@ public class AppConfig {
         File dir = new File(context.getFilesDir(), "ob_audio_download");
         dir.mkdirs();
         downloadFile = downloadDirectory = downloadFolderPath = dir.getAbsolutePath();
+        // Trimmed music and recordings go to folders of their own.
+        outputDirectory = new File(context.getFilesDir(), "ob_audio_trim").getAbsolutePath();
+        customParentDir = new File(context.getFilesDir(), "ob_audio_recording").getAbsolutePath();
         isAdFree = isPurchased = isPremium = premium = PremiumManager.getInstance().isPurchased();
     }
 
@@ -123,11 +128,11 @@ public class AppConfig {
     }
 
     public void setCatalogSyncUrl(String url) {
-        categoryUrl = url;
+        categoryUrl = serverUrl = url;
     }
 
     public void setAudioUrl(String url) {
-        serverUrl = url;
+        apiUrl = url;
     }
 
     public void setSearchQuery(String query) {

@@ -429,7 +429,7 @@ public class ObCategoryMusicListFragment extends BaseAudioFragment implements Ob
             removeLoadMoreItem();
 
             String accessToken = AppConfig.getInstance().accessToken;
-            String pickerApiUrl = AppConfig.getInstance().serverUrl;
+            String pickerApiUrl = AppConfig.getInstance().apiUrl;
             // Without an access token the picker cannot call the API, so the hosting activity is
             // closed.
             if (accessToken == null || accessToken.length() == 0) {

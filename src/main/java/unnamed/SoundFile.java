@@ -1,12 +1,9 @@
 package unnamed;
 
 import android.content.Context;
-import android.media.MediaCodec;
-import android.media.MediaCodecInfo;
-import android.media.MediaExtractor;
-import android.media.MediaFormat;
-import android.media.MediaMuxer;
 import android.net.Uri;
+
+import com.arthenica.mobileffmpeg.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,10 +67,8 @@ public class SoundFile {
         soundFile.progressListener = listener;
         soundFile.inputFile = f;
         soundFile.fileSize = (int) f.length();
-        MediaExtractor extractor = new MediaExtractor();
-        extractor.setDataSource(f.getPath());
         // null when the listener stopped the decoding
-        return soundFile.decode(extractor) ? soundFile : null;
+        return soundFile.decode(f) ? soundFile : null;
     }
 
     public static SoundFile createFromPath(String path, ProgressListener listener) throws IOException {
@@ -89,11 +84,30 @@ public class SoundFile {
         SoundFile soundFile = new SoundFile();
         soundFile.progressListener = listener;
         soundFile.inputFile = f;
-        soundFile.fileSize = (int) f.length();
-        MediaExtractor extractor = new MediaExtractor();
-        extractor.setDataSource(context, uri, null);
-        // null when the listener stopped the decoding
-        return soundFile.decode(extractor) ? soundFile : null;
+        // The Uri's bytes are copied to a cache file that the decoder reads.
+        File copy = File.createTempFile("soundfile", "." + f.getName().substring(f.getName().lastIndexOf('.') + 1), context.getCacheDir());
+        try {
+            InputStream in = context.getContentResolver().openInputStream(uri);
+            if (in == null) {
+                throw new java.io.FileNotFoundException(uri.toString());
+            }
+            OutputStream out = new FileOutputStream(copy);
+            try {
+                byte[] chunk = new byte[8192];
+                int n;
+                while ((n = in.read(chunk)) > 0) {
+                    out.write(chunk, 0, n);
+                }
+            } finally {
+                out.close();
+                in.close();
+            }
+            soundFile.fileSize = (int) copy.length();
+            // null when the listener stopped the decoding
+            return soundFile.decode(copy) ? soundFile : null;
+        } finally {
+            copy.delete();
+        }
     }
 
     public String getFiletype() {
@@ -142,101 +156,54 @@ public class SoundFile {
         return copy;
     }
 
-    /** Decodes every sample; false when the progress listener asked to stop. */
-    private boolean decode(MediaExtractor extractor) throws IOException {
+    /**
+     * Decodes every sample with the app's ffmpeg (mobile-ffmpeg) to 16-bit PCM WAV and reads it;
+     * false when the progress listener asked to stop.
+     */
+    private boolean decode(File source) throws IOException {
         String[] parts = inputFile.getPath().split("\\.");
         fileType = parts[parts.length - 1];
-        MediaFormat format = null;
-        int trackCount = extractor.getTrackCount();
-        for (int i = 0; i < trackCount; i++) {
-            MediaFormat trackFormat = extractor.getTrackFormat(i);
-            String mime = trackFormat.getString(MediaFormat.KEY_MIME);
-            if (mime != null && mime.startsWith("audio/")) {
-                extractor.selectTrack(i);
-                format = trackFormat;
+        File wav = File.createTempFile("soundfile", ".wav");
+        byte[] bytes;
+        try {
+            int rc = Config.ffmpegExecute(FFmpegRunner.executionIdCounter.incrementAndGet(),
+                    new String[]{"-y", "-i", source.getPath(), "-vn", "-acodec", "pcm_s16le", "-f", "wav", wav.getPath()});
+            if (rc != Config.RETURN_CODE_SUCCESS) {
+                throw new IOException("Cannot decode " + source);
+            }
+            bytes = java.nio.file.Files.readAllBytes(wav.toPath());
+        } finally {
+            wav.delete();
+        }
+        if (progressListener != null && !progressListener.onLoadProgress(0.5)) {
+            // Stopped by the caller.
+            return false;
+        }
+        // The WAV's chunks: "fmt " gives channels and rate, "data" the samples.
+        ByteBuffer wavData = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
+        int dataOffset = -1;
+        int dataBytes = 0;
+        int pos = 12;
+        while (pos + 8 <= bytes.length) {
+            String id = new String(bytes, pos, 4, "US-ASCII");
+            int size = wavData.getInt(pos + 4);
+            if (id.equals("fmt ")) {
+                channels = wavData.getShort(pos + 10);
+                sampleRate = wavData.getInt(pos + 12);
+            } else if (id.equals("data")) {
+                dataOffset = pos + 8;
+                dataBytes = Math.min(size < 0 ? Integer.MAX_VALUE : size, bytes.length - dataOffset);
                 break;
             }
+            pos += 8 + size + (size & 1);
         }
-        if (format == null) {
-            extractor.release();
+        if (dataOffset < 0 || channels <= 0) {
             throw new IOException("No audio track found in " + inputFile);
         }
-        channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
-        sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
-        long durationUs = format.containsKey(MediaFormat.KEY_DURATION) ? format.getLong(MediaFormat.KEY_DURATION) : 0;
-        // Expected size of the decoded data, grown when the estimate falls short.
-        int expectedBytes = (int) (durationUs / 1000000.0 * sampleRate * channels * 2) + 4096;
-        ByteBuffer decoded = ByteBuffer.allocate(Math.max(expectedBytes, 1 << 16));
-
-        MediaCodec codec = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
-        codec.configure(format, null, null, 0);
-        codec.start();
-        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-        boolean inputDone = false;
-        boolean outputDone = false;
-        long totalRead = 0;
-        try {
-            while (!outputDone) {
-                if (!inputDone) {
-                    int inIndex = codec.dequeueInputBuffer(100);
-                    if (inIndex >= 0) {
-                        ByteBuffer inBuffer = codec.getInputBuffer(inIndex);
-                        int size = extractor.readSampleData(inBuffer, 0);
-                        if (size < 0) {
-                            codec.queueInputBuffer(inIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
-                            inputDone = true;
-                        } else {
-                            totalRead += size;
-                            codec.queueInputBuffer(inIndex, 0, size, extractor.getSampleTime(), 0);
-                            extractor.advance();
-                            if (progressListener != null && fileSize > 0
-                                    && !progressListener.onLoadProgress((float) totalRead / fileSize)) {
-                                // Stopped by the caller.
-                                return false;
-                            }
-                        }
-                    }
-                }
-                int outIndex = codec.dequeueOutputBuffer(info, 100);
-                if (outIndex >= 0) {
-                    if (info.size > 0) {
-                        ByteBuffer out = codec.getOutputBuffer(outIndex);
-                        out.position(info.offset);
-                        out.limit(info.offset + info.size);
-                        if (decoded.remaining() < info.size) {
-                            int newSize = Math.max(decoded.capacity() * 2, decoded.position() + info.size + 4096);
-                            ByteBuffer bigger = ByteBuffer.allocate(newSize);
-                            decoded.flip();
-                            bigger.put(decoded);
-                            decoded = bigger;
-                        }
-                        decoded.put(out);
-                    }
-                    codec.releaseOutputBuffer(outIndex, false);
-                    if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
-                        outputDone = true;
-                    }
-                } else if (outIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
-                    MediaFormat outFormat = codec.getOutputFormat();
-                    channels = outFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
-                    sampleRate = outFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE);
-                }
-            }
-        } finally {
-            codec.stop();
-            codec.release();
-            extractor.release();
-        }
-        int decodedBytes = decoded.position();
-        decoded.rewind();
-        decoded.order(ByteOrder.LITTLE_ENDIAN);
-        ShortBuffer shorts = decoded.asShortBuffer();
-        shorts.limit(decodedBytes / 2);
-        decodedSamples = shorts;
-        numSamples = decodedBytes / 2 / Math.max(channels, 1);
-        if (durationUs > 0) {
-            avgBitRate = (int) ((fileSize * 8L) * ((float) sampleRate / Math.max(numSamples, 1)) / 1000);
-        }
+        ByteBuffer decoded = ByteBuffer.wrap(bytes, dataOffset, dataBytes).slice().order(ByteOrder.LITTLE_ENDIAN);
+        decodedSamples = decoded.asShortBuffer();
+        numSamples = dataBytes / 2 / channels;
+        avgBitRate = (int) ((fileSize * 8L) * ((float) sampleRate / Math.max(numSamples, 1)) / 1000);
         computeFrameGains();
         if (progressListener != null) {
             progressListener.onLoadProgress(1.0);
@@ -268,7 +235,7 @@ public class SoundFile {
 
     /**
      * Writes numFrames frames from startFrame to outFile: a ".wav" name gets PCM WAV data, any other
-     * name gets AAC audio in an MPEG-4 container.
+     * name the format its extension names (encoded by ffmpeg).
      */
     public void writeFile(File outFile, int startFrame, int numFrames) throws IOException {
         int startSample = Math.max(0, startFrame) * SAMPLES_PER_FRAME;
@@ -279,7 +246,7 @@ public class SoundFile {
         if (outFile.getName().toLowerCase().endsWith(".wav")) {
             writeWav(outFile, startSample, endSample);
         } else {
-            writeAac(outFile, startSample, endSample);
+            writeEncoded(outFile, startSample, endSample);
         }
     }
 
@@ -326,72 +293,18 @@ public class SoundFile {
         }
     }
 
-    private void writeAac(File outFile, int startSample, int endSample) throws IOException {
-        MediaFormat format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, sampleRate, channels);
-        format.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
-        format.setInteger(MediaFormat.KEY_BIT_RATE, 64000 * channels);
-        MediaCodec encoder = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC);
-        encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-        encoder.start();
-        MediaMuxer muxer = new MediaMuxer(outFile.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-        int track = -1;
-        boolean muxerStarted = false;
-        ShortBuffer samples = getSamples();
-        samples.position(startSample * channels);
-        int remaining = (endSample - startSample) * channels;
-        long writtenSamples = 0;
-        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-        boolean inputDone = false;
-        boolean outputDone = false;
+    /** Writes the samples as WAV to a cache file and has ffmpeg encode it in outFile's format. */
+    private void writeEncoded(File outFile, int startSample, int endSample) throws IOException {
+        File wav = File.createTempFile("soundfile", ".wav");
         try {
-            while (!outputDone) {
-                if (!inputDone) {
-                    int inIndex = encoder.dequeueInputBuffer(100);
-                    if (inIndex >= 0) {
-                        ByteBuffer in = encoder.getInputBuffer(inIndex);
-                        in.clear();
-                        long ptsUs = writtenSamples * 1000000L / sampleRate;
-                        if (remaining <= 0) {
-                            encoder.queueInputBuffer(inIndex, 0, 0, ptsUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
-                            inputDone = true;
-                        } else {
-                            int n = Math.min(remaining, in.remaining() / 2);
-                            in.order(ByteOrder.LITTLE_ENDIAN);
-                            for (int i = 0; i < n; i++) {
-                                in.putShort(samples.get());
-                            }
-                            remaining -= n;
-                            writtenSamples += n / Math.max(channels, 1);
-                            encoder.queueInputBuffer(inIndex, 0, n * 2, ptsUs, 0);
-                        }
-                    }
-                }
-                int outIndex = encoder.dequeueOutputBuffer(info, 100);
-                if (outIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
-                    track = muxer.addTrack(encoder.getOutputFormat());
-                    muxer.start();
-                    muxerStarted = true;
-                } else if (outIndex >= 0) {
-                    ByteBuffer out = encoder.getOutputBuffer(outIndex);
-                    boolean config = (info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0;
-                    if (info.size > 0 && !config && muxerStarted) {
-                        out.position(info.offset);
-                        out.limit(info.offset + info.size);
-                        muxer.writeSampleData(track, out, info);
-                    }
-                    encoder.releaseOutputBuffer(outIndex, false);
-                    if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
-                        outputDone = true;
-                    }
-                }
+            writeWav(wav, startSample, endSample);
+            int rc = Config.ffmpegExecute(FFmpegRunner.executionIdCounter.incrementAndGet(),
+                    new String[]{"-y", "-i", wav.getPath(), outFile.getPath()});
+            if (rc != Config.RETURN_CODE_SUCCESS) {
+                throw new IOException("Cannot write " + outFile);
             }
         } finally {
-            encoder.stop();
-            encoder.release();
-            if (muxerStarted) {
-                muxer.stop();
-            }
-            muxer.release();
+            wav.delete();
         }
     }
 }

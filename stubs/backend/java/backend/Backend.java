@@ -61,6 +61,7 @@ public class Backend {
         Catalogs.register(this);
         Templates.register(this);
         Stickers.register(this);
+        Music.register(this);
     }
 
     /** Adds an endpoint by its api name, the last part of its URL. */
