@@ -36,6 +36,7 @@ import unnamed.MusicTrack;
 
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import unnamed.AdjustTimeDialog;
 import unnamed.AudioEditorFragment;
@@ -106,8 +107,8 @@ public class MusicTest {
         assertEquals(2.0, probeSeconds(path), 0.3);
         Shadows.shadowOf(picker).receiveResult(open, 44444, trimmed);
         assertTrue(picker.isFinishing());
-        Shadows.shadowOf(editor).receiveResult(Shadows.shadowOf(editor).getNextStartedActivity(), 44444, Shadows.shadowOf(picker).getResultIntent());
-        AppRun.waitFor("music on the design", () -> path.equals(design.audioPath));
+        Shadows.shadowOf(editor).receiveResult(pickerIntent, 44444, Shadows.shadowOf(picker).getResultIntent());
+        AppRun.waitFor("music on the design", () -> ("file://" + path).equals(design.audioPath));
     }
 
     /** The duration that ffprobe reads from the file, in seconds. */
@@ -119,12 +120,12 @@ public class MusicTest {
     }
 
     /** The bottom sheet of the given class that the activity shows, once it is there. */
-    static <T extends Fragment> T sheet(FragmentActivity activity, Class<T> type) throws Exception {
-        AppRun.waitFor(type.getSimpleName(), () -> find(activity, type) != null && find(activity, type).getView() != null);
+    static <T extends DialogFragment> T sheet(FragmentActivity activity, Class<T> type) throws Exception {
+        AppRun.waitFor(type.getSimpleName(), () -> find(activity, type) != null && find(activity, type).getDialog() != null);
         return find(activity, type);
     }
 
-    static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+    static <T extends DialogFragment> T find(FragmentActivity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment) && fragment.isAdded()) {
                 return type.cast(fragment);
@@ -136,6 +137,7 @@ public class MusicTest {
     /** Editor of the first Party template -> Music -> "Music Library": the audio picker it starts. */
     static EditorActivity editor;
     static EditorFragment design;
+    static Intent pickerIntent;
 
     static ObAudioPickerMainActivity openPicker() throws Exception {
         // The device has free space, and its player knows every file as one of 5 s.
@@ -151,8 +153,8 @@ public class MusicTest {
         assertEquals("Music Library", options.getAdapter().getItem(0));
         options.performItemClick(null, 0, 0);
         AppRun.waitFor("audio picker", () -> Shadows.shadowOf(editor).peekNextStartedActivity() != null);
-        Intent intent = Shadows.shadowOf(editor).peekNextStartedActivity();
-        assertEquals(ObAudioPickerMainActivity.class.getName(), intent.getComponent().getClassName());
+        pickerIntent = Shadows.shadowOf(editor).peekNextStartedActivity();
+        assertEquals(ObAudioPickerMainActivity.class.getName(), pickerIntent.getComponent().getClassName());
         return (ObAudioPickerMainActivity) AppRun.next(editor, ObAudioPickerMainActivity.class);
     }
 
