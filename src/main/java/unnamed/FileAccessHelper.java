@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.content.ContentUris;
 import android.content.Context;
+import android.database.Cursor;
+import android.provider.MediaStore;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Handler;
@@ -34,6 +37,30 @@ public class FileAccessHelper {
             });
             return;
         }
+        // Files that the media store has indexed already get their Uri from it; only the others
+        // wait for a scan.
+        final java.util.List<String> unknown = new java.util.ArrayList<>();
+        final java.util.Map<String, Uri> known = new java.util.LinkedHashMap<>();
+        for (String path : paths) {
+            Uri uri = findContentUri(context, path);
+            if (uri != null) {
+                known.put(path, uri);
+            } else {
+                unknown.add(path);
+            }
+        }
+        if (unknown.isEmpty()) {
+            main.post(new Runnable() {
+                @Override
+                public void run() {
+                    for (java.util.Map.Entry<String, Uri> entry : known.entrySet()) {
+                        callback.onScanned(entry.getKey(), entry.getValue());
+                    }
+                    callback.onScanCompleted();
+                }
+            });
+            return;
+        }
         final AtomicInteger remaining = new AtomicInteger(paths.length);
         final boolean[] failed = {false};
         MediaScannerConnection.scanFile(context.getApplicationContext(), paths, mimeTypes,
@@ -56,5 +83,19 @@ public class FileAccessHelper {
                         });
                     }
                 });
+    }
+
+    /** The content Uri under which the media store lists the file at path, or null. */
+    static Uri findContentUri(Context context, String path) {
+        Uri files = MediaStore.Files.getContentUri("external");
+        try (Cursor cursor = context.getContentResolver().query(files, new String[]{MediaStore.MediaColumns._ID},
+                MediaStore.MediaColumns.DATA + "=?", new String[]{path}, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return ContentUris.withAppendedId(files, cursor.getLong(0));
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        return null;
     }
 }

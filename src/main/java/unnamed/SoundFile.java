@@ -100,7 +100,7 @@ public class SoundFile {
                 }
             } finally {
                 out.close();
-                in.close();
+                closeQuietly(in);
             }
             soundFile.fileSize = (int) copy.length();
             // null when the listener stopped the decoding
@@ -258,8 +258,17 @@ public class SoundFile {
         try {
             writeFile(outFile, startFrame, numFrames);
         } finally {
-            if (source != null) {
+            closeQuietly(source);
+        }
+    }
+
+    /** Closes a source that has been read in full; a failure to close it loses no audio. */
+    private static void closeQuietly(InputStream source) {
+        if (source != null) {
+            try {
                 source.close();
+            } catch (IOException | RuntimeException e) {
+                e.printStackTrace();
             }
         }
     }

@@ -28,6 +28,23 @@ import org.robolectric.shadows.ShadowStatFs;
 import android.os.Environment;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import org.robolectric.Robolectric;
+import unnamed.AudioAdapter;
+import unnamed.AppConfig;
+import unnamed.ProgressCallback;
+import android.os.Bundle;
+import backend.Backend;
+import unnamed.MyMusicFragment;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -84,6 +101,14 @@ public class MusicTest {
         assertTrue(file.isFile());
         assertEquals(new File("stubs/backend/data/files/music/sunny_day.mp3").length(), file.length());
 
+        // A picker opened again lists it under My downloads.
+        ObAudioPickerMainActivity again = Robolectric.buildActivity(ObAudioPickerMainActivity.class, pickerIntent).setup().get();
+        again.viewPager.setCurrentItem(2);
+        MyDownloadAudioFragment downloads = (MyDownloadAudioFragment) again.adapter.getItem(2);
+        AppRun.waitFor("my downloads", () -> downloads.items.size() == 1);
+        assertEquals("Sunny Day", downloads.items.get(0).getTitle());
+        assertEquals(file.getPath(), downloads.items.get(0).getData());
+
         // The downloaded track opens in the play sheet; "Add" opens the trimmer on it.
         AudioEditorFragment play = sheet(list, AudioEditorFragment.class);
         play.getDialog().findViewById(R.id.btnAddMusic).performClick();
@@ -109,6 +134,166 @@ public class MusicTest {
         assertTrue(picker.isFinishing());
         Shadows.shadowOf(editor).receiveResult(pickerIntent, 44444, Shadows.shadowOf(picker).getResultIntent());
         AppRun.waitFor("music on the design", () -> ("file://" + path).equals(design.audioPath));
+    }
+
+    @Test
+    public void deviceTrackIsListedAndPicked() throws Exception {
+        DeviceMusic store = Robolectric.setupContentProvider(DeviceMusic.class, MediaStore.AUTHORITY);
+        File song = new File(Environment.getExternalStorageDirectory(), "Music/birthday_song.mp3");
+        song.getParentFile().mkdirs();
+        Files.copy(new File("stubs/backend/data/files/music/calm_night.mp3").toPath(), song.toPath());
+        store.songs.add(song);
+        // Neither a format that the list leaves out nor a file that is gone is listed.
+        File voice = new File(song.getParentFile(), "voice.m4a");
+        Files.copy(song.toPath(), voice.toPath());
+        store.songs.add(voice);
+        store.songs.add(new File(song.getParentFile(), "gone.mp3"));
+        ObAudioPickerMainActivity picker = openPicker();
+        picker.viewPager.setCurrentItem(3);
+        MyMusicFragment device = (MyMusicFragment) picker.adapter.getItem(3);
+        AppRun.waitFor("device tracks", () -> device.songs.size() == 1 && device.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("birthday_song", device.songs.get(0).getTitle());
+        AppRun.screenshot(picker, "i9-device-music");
+
+        ((AudioAdapter.ViewHolder) device.recyclerView.findViewHolderForAdapterPosition(0)).cardView.performClick();
+        AudioEditorFragment play = sheet(picker, AudioEditorFragment.class);
+        play.getDialog().findViewById(R.id.btnAddMusic).performClick();
+        AudioEditorFragment2 trim = sheet(picker, AudioEditorFragment2.class);
+        TextView end = trim.getDialog().findViewById(R.id.EndText);
+        AppRun.waitFor("waveform", () -> PermissionUtils.timeToMillis(end.getText().toString()) >= 4900);
+        trim.getDialog().findViewById(R.id.btnAddmusic).performClick();
+        AppRun.waitFor("picked", picker::isFinishing);
+        assertEquals(44444, Shadows.shadowOf(picker).getResultCode());
+        String path = Shadows.shadowOf(picker).getResultIntent().getStringExtra("TRIM_FILE_PATH");
+        assertEquals(5.0, probeSeconds(path), 0.3);
+    }
+
+    @Test
+    public void trimTimesOutsideTheTrackOrEmptyAreRefused() throws Exception {
+        ObBaseAudioActivity host = Robolectric.buildActivity(ObBaseAudioActivity.class).setup().get();
+        List<long[]> ranges = new ArrayList<>();
+        String[][] tries = {{"03", "03"}, {"01", "07"}, {"04", "02"}, {"01", "03"}};
+        for (String[] times : tries) {
+            AdjustTimeDialog dialog = new AdjustTimeDialog();
+            Bundle args = new Bundle();
+            args.putLong("START_TIME", 0);
+            args.putLong("END_TIME", 5000);
+            args.putLong("END_DURATION", 5000);
+            dialog.setArguments(args);
+            dialog.listener = new ProgressCallback() {
+                @Override
+                public void onProgress(long start, long end) {
+                    ranges.add(new long[]{start, end});
+                }
+
+                @Override
+                public void onFailed(String path, int duration, String title) {
+                }
+            };
+            dialog.show(host.getSupportFragmentManager(), null);
+            AppRun.waitFor("time dialog", () -> dialog.okButton != null);
+            dialog.startSecondInput.setText(times[0]);
+            dialog.endSecondInput.setText(times[1]);
+            dialog.okButton.performClick();
+            AppRun.waitFor("ok", () -> true);
+        }
+        // An empty range, an end past the 5 s track and an end before the start are refused.
+        assertEquals(1, ranges.size());
+        assertEquals(1000, ranges.get(0)[0]);
+        assertEquals(3000, ranges.get(0)[1]);
+    }
+
+    @Test
+    public void storedDownloadIsMarkedAndAnUnknownSessionClosesTheList() throws Exception {
+        AudioItem stored = new AudioItem();
+        stored.setTitle("Sunny Day");
+        stored.setUrl(Backend.get().prefixUrl() + "music/sunny_day.mp3");
+        File file = new File(AppConfig.getInstance().downloadFolderPath, "sunny_day.mp3");
+        Files.copy(new File("stubs/backend/data/files/music/sunny_day.mp3").toPath(), file.toPath());
+        stored.setData(file.getPath());
+        new MusicDao(RuntimeEnvironment.getApplication()).insert(stored);
+        Bundle bundle = new Bundle();
+        bundle.putInt("CATEGORY_ID_PASS", 701);
+        bundle.putString("CATEGORY_NAME_PASS", "Happy");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ObBaseAudioActivity.class)
+                .putExtra("EXTRA_FRAGMENT_SIGNUP", 1).putExtra("bundle", bundle);
+
+        AppConfig.getInstance().accessToken = Backend.get().newSession();
+        ObBaseAudioActivity list = Robolectric.buildActivity(ObBaseAudioActivity.class, intent).setup().get();
+        ObCategoryMusicListFragment tracks = (ObCategoryMusicListFragment) list.getSupportFragmentManager()
+                .findFragmentByTag(ObCategoryMusicListFragment.class.getName());
+        List<MusicTrack> trackList = field(tracks, "responseArrayList");
+        RecyclerView trackView = field(tracks, "recyclerCategoryView");
+        AppRun.waitFor("tracks", () -> trackList.size() == 1 && trackView.findViewHolderForAdapterPosition(0) != null);
+        // The stored track offers "Use" instead of a download.
+        assertTrue(trackList.get(0).isDownloaded());
+        View row = trackView.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btnUseMusic).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.btnDownloadMusic).getVisibility());
+
+        // A session the server does not know closes the list with 66666 (the editor then forgets it).
+        AppConfig.getInstance().accessToken = "unknown";
+        ObBaseAudioActivity refused = Robolectric.buildActivity(ObBaseAudioActivity.class, intent).setup().get();
+        AppRun.waitFor("refused", refused::isFinishing);
+        assertEquals(66666, Shadows.shadowOf(refused).getResultCode());
+    }
+
+    /** The device's media store: the audio files that a test puts there. */
+    public static class DeviceMusic extends ContentProvider {
+        final List<File> songs = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int i = 0; i < songs.size(); i++) {
+                File song = songs.get(i);
+                if (selection != null && selection.startsWith(MediaStore.MediaColumns.DATA + "=") && !song.getPath().equals(args[0])) {
+                    continue;
+                }
+                Object[] row = new Object[projection.length];
+                for (int c = 0; c < projection.length; c++) {
+                    switch (projection[c]) {
+                        case MediaStore.MediaColumns._ID: row[c] = (long) (i + 1); break;
+                        case MediaStore.MediaColumns.DATA: row[c] = song.getPath(); break;
+                        case MediaStore.Audio.Media.TITLE: row[c] = song.getName().replace(".mp3", ""); break;
+                        case MediaStore.Audio.Media.DURATION: row[c] = 5000L; break;
+                        default: row[c] = "Device";
+                    }
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(songs.get((int) ContentUris.parseId(uri) - 1), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "audio/mpeg";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** The duration that ffprobe reads from the file, in seconds. */
