@@ -40,6 +40,9 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import org.robolectric.Robolectric;
 import unnamed.AudioAdapter;
+import unnamed.TextToSpeechCreateFragment;
+import unnamed.TextToSpeechFragment;
+import org.robolectric.shadows.ShadowToast;
 import unnamed.AppConfig;
 import unnamed.ProgressCallback;
 import android.os.Bundle;
@@ -238,6 +241,44 @@ public class MusicTest {
         assertEquals(66666, Shadows.shadowOf(refused).getResultCode());
     }
 
+    @Test
+    public void textToSpeechRefusesAnEmptyTextAndMakesAnMp3OfTheTypedOne() throws Exception {
+        ObAudioPickerMainActivity picker = openPicker();
+        picker.viewPager.setCurrentItem(5);
+        TextToSpeechFragment texts = (TextToSpeechFragment) picker.adapter.getItem(5);
+        AppRun.waitFor("text to speech tab", () -> texts.getView() != null);
+        texts.getView().findViewById(R.id.createNewTTS).performClick();
+        AppRun.waitFor("create screen", () -> Shadows.shadowOf(picker).peekNextStartedActivity() != null);
+        ObBaseAudioActivity create = (ObBaseAudioActivity) AppRun.next(picker, ObBaseAudioActivity.class);
+        TextToSpeechCreateFragment speech = (TextToSpeechCreateFragment) create.getSupportFragmentManager()
+                .findFragmentByTag(TextToSpeechCreateFragment.class.getName());
+        AppRun.waitFor("engine", () -> speech.getView() != null && field(speech, "tts") != null);
+
+        speech.getView().findViewById(R.id.btnAddSpeech).performClick();
+        assertEquals(create.getString(R.string.obaudiopicker_type_something_here), ShadowToast.getTextOfLatestToast());
+
+        ((TextView) speech.getView().findViewById(R.id.edittxt)).setText("Happy birthday");
+        speech.getView().findViewById(R.id.btnAddSpeech).performClick();
+        AppRun.waitFor("save dialog", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        android.speech.tts.TextToSpeech engine = field(speech, "tts");
+        AppRun.waitFor("speech", () -> Shadows.shadowOf(engine).getLastSynthesizeToFileText() != null);
+        assertEquals("Happy birthday", Shadows.shadowOf(engine).getLastSynthesizeToFileText());
+        File wav = Shadows.shadowOf(engine).getLastSynthesizeToFile();
+        assertTrue(wav.getName().endsWith(".wav"));
+
+        // The device's engine writes the speech (here a 1 s tone) and says it is done; the file
+        // becomes an mp3 that goes back to the picker's caller.
+        Process engineRun = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=duration=1", wav.getPath()).start();
+        assertEquals(0, engineRun.waitFor());
+        Shadows.shadowOf(engine).getUtteranceProgressListener().onDone("Happy birthday");
+        AppRun.waitFor("spoken file", create::isFinishing);
+        assertEquals(44444, Shadows.shadowOf(create).getResultCode());
+        String spoken = Shadows.shadowOf(create).getResultIntent().getStringExtra("TRIM_FILE_PATH");
+        assertTrue(spoken.endsWith(".mp3"));
+        assertEquals(1.0, probeSeconds(spoken), 0.2);
+    }
+
     /** The device's media store: the audio files that a test puts there. */
     public static class DeviceMusic extends ContentProvider {
         final List<File> songs = new ArrayList<>();
@@ -344,10 +385,14 @@ public class MusicTest {
     }
 
     @SuppressWarnings("unchecked")
-    static <T> T field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(owner);
+    static <T> T field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static ListView findList(View view) {
