@@ -277,6 +277,12 @@ public class MusicTest {
         String spoken = Shadows.shadowOf(create).getResultIntent().getStringExtra("TRIM_FILE_PATH");
         assertTrue(spoken.endsWith(".mp3"));
         assertEquals(1.0, probeSeconds(spoken), 0.2);
+        // The saved text is listed on the text to speech tab.
+        ObAudioPickerMainActivity again = Robolectric.buildActivity(ObAudioPickerMainActivity.class, pickerIntent).setup().get();
+        again.viewPager.setCurrentItem(5);
+        TextToSpeechFragment saved = (TextToSpeechFragment) again.adapter.getItem(5);
+        AppRun.waitFor("saved texts", () -> saved.textItems.size() == 1);
+        assertEquals("Happy birthday", saved.textItems.get(0).getData());
     }
 
     /** The device's media store: the audio files that a test puts there. */
