@@ -112,6 +112,7 @@ public class AppConfig {
         // Trimmed music and recordings go to folders of their own.
         outputDirectory = new File(context.getFilesDir(), "ob_audio_trim").getAbsolutePath();
         customParentDir = new File(context.getFilesDir(), "ob_audio_recording").getAbsolutePath();
+        new File(customParentDir).mkdirs();
         isAdFree = isPurchased = isPremium = premium = PremiumManager.getInstance().isPurchased();
     }
 

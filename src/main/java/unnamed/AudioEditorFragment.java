@@ -370,8 +370,8 @@ public class AudioEditorFragment extends BaseBottomSheetFragment implements View
         // Converts milliseconds to whole seconds for progress math, e.g. 65400 ms gives 65 s; a
         // recording under one second gives 0.
         long totalSeconds = recordTime / 1000;
-        // "-y" lets ffmpeg overwrite an existing output; the output is the bare file name, e.g.
-        // "rec.mp3", so it resolves against ffmpeg's working directory.
+        // "-y" lets ffmpeg overwrite an existing output; the output is the recordings folder's
+        // file, e.g. ".../rec.mp3".
         String command[] = new String[]{"-y", "-i", file.getPath(), mediaStorageDir.getPath()};
         String orignalPath = file.getPath();
 
@@ -420,7 +420,7 @@ public class AudioEditorFragment extends BaseBottomSheetFragment implements View
                             // name; otherwise Save does nothing and the dialog stays up.
                             String baseName = PermissionUtils.getBaseName(filePath);
                             if (baseName != null && baseName.length() > 0) {
-                                String fileName = baseName + ".mp3";
+                                String fileName = new File(AppConfig.getInstance().customParentDir, baseName + ".mp3").getPath();
                                 File file = new File(filePath);
                                 exportAudio(file, fileName, recordTime);
                             }
@@ -549,7 +549,7 @@ public class AudioEditorFragment extends BaseBottomSheetFragment implements View
                 if (player != null) player.setPlayWhenReady(false);
                 String baseName = PermissionUtils.getBaseName(filePath);
                 if (baseName != null && baseName.length() > 0) {
-                    String fileName = baseName + ".mp3";
+                    String fileName = new File(AppConfig.getInstance().customParentDir, baseName + ".mp3").getPath();
                     File file = new File(filePath);
                     exportAudio(file, fileName, recordTime);
                 }

@@ -40,6 +40,8 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import org.robolectric.Robolectric;
 import unnamed.AudioAdapter;
+import unnamed.RecordAudioFragment;
+import unnamed.RecordTrimFragment;
 import unnamed.TextToSpeechCreateFragment;
 import unnamed.TextToSpeechFragment;
 import org.robolectric.shadows.ShadowToast;
@@ -169,6 +171,30 @@ public class MusicTest {
         assertEquals(44444, Shadows.shadowOf(picker).getResultCode());
         String path = Shadows.shadowOf(picker).getResultIntent().getStringExtra("TRIM_FILE_PATH");
         assertEquals(5.0, probeSeconds(path), 0.3);
+    }
+
+    @Test
+    public void recordingIsListedAfterItIsMade() throws Exception {
+        ObAudioPickerMainActivity picker = openPicker();
+        picker.viewPager.setCurrentItem(4);
+        RecordAudioFragment recordings = (RecordAudioFragment) picker.adapter.getItem(4);
+        AppRun.waitFor("recording tab", () -> recordings.getView() != null);
+        recordings.getView().findViewById(R.id.createNewTTS).performClick();
+        RecordTrimFragment recorder = sheet(picker, RecordTrimFragment.class);
+        recorder.getDialog().findViewById(R.id.btnPlay).performClick();
+        assertNotNull(recorder.recorder);
+        // The microphone records 2 s.
+        Process mic = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=duration=2", "-f", "wav", recorder.outputPath).start();
+        assertEquals(0, mic.waitFor());
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        recorder.getDialog().findViewById(R.id.btnPlay).performClick();
+
+        AudioEditorFragment save = sheet(picker, AudioEditorFragment.class);
+        save.getDialog().findViewById(R.id.btnAddMusic).performClick();
+        AppRun.waitFor("recording listed", () -> recordings.recordings.size() == 1);
+        File recording = new File(recordings.recordings.get(0).getData());
+        assertTrue(recording.getName().endsWith(".mp3"));
+        assertEquals(2.0, probeSeconds(recording.getPath()), 0.2);
     }
 
     @Test
