@@ -63,6 +63,7 @@ public class Backend {
         Stickers.register(this);
         Fonts.register(this);
         Shapes.register(this);
+        Music.register(this);
     }
 
     /** Adds an endpoint by its api name, the last part of its URL. */
