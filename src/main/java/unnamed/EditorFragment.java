@@ -918,18 +918,20 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
         scaleSelectedLayer(0.95f);
     }
 
-    // Scales the selected layer on the view that holds it, unless the layers are locked.
+    // Scales the selected layer on the view that holds it, unless the layers are locked; the
+    // view is chosen as scaleSticker chooses it.
     private void scaleSelectedLayer(float factor) {
         if (hasUnsavedChanges) {
             showTooltip("Unlock your position");
             return;
         }
-        for (StickerView view : new StickerView[]{textStickerView, imageStickerView, stickerView}) {
-            if (view != null && selectedItem != null && view.getAllSticker().contains(selectedItem)) {
-                view.setCurrentSticker(selectedItem);
-                view.zoom(factor);
-                return;
-            }
+        BaseSticker sticker = this.selectedItem;
+        if (sticker instanceof TextSticker && this.activeStickerIndex == this.modeSticker) {
+            this.textStickerView.zoom(factor);
+        } else if (sticker instanceof StickerItem && this.activeStickerIndex == this.landscapeRatioMode) {
+            this.imageStickerView.zoom(factor);
+        } else {
+            this.stickerView.zoom(factor);
         }
     }
 
