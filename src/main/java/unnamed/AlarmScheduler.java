@@ -111,7 +111,7 @@ public class AlarmScheduler {
     public void scheduleThreeDayAlarm(Calendar calendar) {
         Intent intent = new Intent(context, AlarmReceiver.class);
 
-        PendingIntent contentIntent = PendingIntent.getBroadcast(context, 333, intent.putExtra("code", 333), PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getBroadcast(context, 333, intent.putExtra("code", 333), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         long currentTime = Calendar.getInstance().getTimeInMillis();
 
         if (calendar.getTimeInMillis() < currentTime) {
@@ -142,7 +142,7 @@ public class AlarmScheduler {
             String msg = "New Scheduled Calendar : " + calendar.getTime();
 
             Intent intent = new Intent(context, AlarmReceiver.class);
-            PendingIntent contentIntent = PendingIntent.getBroadcast(context, alarmCode, intent.putExtra("code", alarmCode), PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent contentIntent = PendingIntent.getBroadcast(context, alarmCode, intent.putExtra("code", alarmCode), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             long currentTime = Calendar.getInstance().getTimeInMillis();
 
             if (calendar.getTimeInMillis() < currentTime) {
@@ -162,7 +162,7 @@ public class AlarmScheduler {
             String msg = "New Scheduled Calendar : " + calendar.getTime();
 
             Intent intent = new Intent(context, AlarmReceiver.class);
-            PendingIntent contentIntent = PendingIntent.getBroadcast(context, alarmCode, intent.putExtra("code", alarmCode), PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent contentIntent = PendingIntent.getBroadcast(context, alarmCode, intent.putExtra("code", alarmCode), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             long currentTime = Calendar.getInstance().getTimeInMillis();
 
             if (calendar.getTimeInMillis() < currentTime) {

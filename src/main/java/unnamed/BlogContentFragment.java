@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Shows one blog post, fetched by id, in a WebView. Without a stored session token it first does a
  * guest login, which then calls loadBlogContent again.
  */
-public class BlogContentFragment extends BaseToolFragment implements View.OnClickListener {
+public class BlogContentFragment extends BaseFragment4 implements View.OnClickListener {
 
     private String TAG = "ShowBlogContentFragment";
 

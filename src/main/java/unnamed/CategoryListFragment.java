@@ -312,7 +312,7 @@ public class CategoryListFragment extends BaseFragment2 implements AdCallbacks {
                 }
             } else {
                 Intent i = new Intent(hostActivity, BaseFragmentActivity.class);
-                i.putExtra("EXTRA_FRAGMENT_SIGNUP", 9);
+                i.putExtra("EXTRA_FRAGMENT_SIGNUP", 2);
                 startActivity(i);
             }
         } catch (Throwable w) {

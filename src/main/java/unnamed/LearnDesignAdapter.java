@@ -27,7 +27,8 @@ import com.bumptech.glide.Priority;
 public class LearnDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
-    public ItemClickListener itemClickListener;
+    public OnEmptyStateListener itemClickListener;
+    public OnEmptyStateListener emptyStateListener;
     public PageAppendListener pageAppendListener;
     public ImageRequestManager imageLoader;
     public LoadMoreListener loadMoreListener;
@@ -77,9 +78,9 @@ public class LearnDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // the threshold reports true.
                             int lastVisibleItemPosition = firstVisiblePosition + visibleItemCount;
                             if (lastVisibleItemPosition >= 10) {
-                                if (pageAppendListener != null) pageAppendListener.onScrollThreshold(true);
+                                if (pageAppendListener != null) pageAppendListener.onScrollThresholdChanged(true);
                             } else {
-                                if (pageAppendListener != null) pageAppendListener.onScrollThreshold(false);
+                                if (pageAppendListener != null) pageAppendListener.onScrollThresholdChanged(false);
                             }
 
 
@@ -230,7 +231,7 @@ public class LearnDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             if (textSticker.getTextValue() != null){
 
 
-                            itemClickListener.onItemClick(currentItem.getBlogId(),textSticker.getTextValue());
+                            itemClickListener.onLabelChanged(currentItem.getBlogId(),textSticker.getTextValue());
                             }
                         }
                     }
@@ -242,7 +243,7 @@ public class LearnDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View view) {
                     if (pageAppendListener != null)
-                        pageAppendListener.onPageAppend(page);
+                        pageAppendListener.onRefreshClick(page);
                     else
                         Log.i("LearnToolsAdapter", "pageAppendListener getting null.");
                 }

@@ -163,7 +163,7 @@ public class LearnDesignFragment extends BaseFragment2 implements LoadMoreListen
             // Paging is blocked while a request is in flight; only a response whose
             // getIsNextPage() is non-null can re-enable it.
             if (adapter != null)
-                adapter.hasNextPage = false;
+                adapter.hasMoreFlag = false;
 
             HashMap<String, String> headerParams = new HashMap<>();
             // Access Token
@@ -248,7 +248,7 @@ public class LearnDesignFragment extends BaseFragment2 implements LoadMoreListen
                                                 // count, not a range; the following setItems call is
                                                 // what hands the adapter its data.
                                                 adapter.notifyItemInserted(adapter.getItemCount());
-                                                adapter.setItems(items);
+                                                adapter.appendItems(items);
                                             } else {
                                                 Log.i(TAG, "Offline Page Load. ");
                                                 finishLoad(page, response.getData().getIsNextPage());
@@ -259,7 +259,7 @@ public class LearnDesignFragment extends BaseFragment2 implements LoadMoreListen
                                             adapter.notifyItemInserted(adapter.getItemCount());
                                             // Later pages pass only the new slice to setItems,
                                             // while page 1 passes the full items list.
-                                            adapter.setItems(newList);
+                                            adapter.appendItems(newList);
                                         }
                                     } else {
                                         finishLoad(page, response.getData().getIsNextPage());
@@ -269,10 +269,10 @@ public class LearnDesignFragment extends BaseFragment2 implements LoadMoreListen
                                     // number still advances when the server says more data exists.
                                     if (response.getData().getIsNextPage()) {
                                         Log.i(TAG, "Has more data");
-                                        adapter.nextPage = page + 1;
-                                        adapter.hasNextPage = true;
+                                        adapter.page = page + 1;
+                                        adapter.hasMoreFlag = true;
                                     } else {
-                                        adapter.hasNextPage = false;
+                                        adapter.hasMoreFlag = false;
                                     }
                                 } else {
                                     Log.i(TAG, "onResponse: response: " + response);
@@ -441,7 +441,7 @@ public class LearnDesignFragment extends BaseFragment2 implements LoadMoreListen
             if (loaderList.size() > 0) {
                 items.addAll(loaderList);
                 adapter.notifyItemInserted(adapter.getItemCount());
-                adapter.setItems(items);
+                adapter.appendItems(items);
             } else {
                 updateEmptyState();
             }
@@ -449,7 +449,7 @@ public class LearnDesignFragment extends BaseFragment2 implements LoadMoreListen
 
         if (success && adapter != null && recyclerView != null) {
             adapter.isLoading = false;
-            recyclerView.post(new ScrollRunnable(this));
+            recyclerView.post(new LearnDesignRefreshTask(this));
         }
     }
 
@@ -462,7 +462,7 @@ public class LearnDesignFragment extends BaseFragment2 implements LoadMoreListen
     }
 
     @Override
-    public void onDesignItemClick(int index, String filePath) {
+    public void onLabelChanged(int index, String filePath) {
         Log.e(TAG, "onDesignItemClick:blogId " + index);
         // The second argument is used as the blog title; an empty value opens nothing, and a null
         // value throws.
@@ -510,7 +510,7 @@ public class LearnDesignFragment extends BaseFragment2 implements LoadMoreListen
 
 
     @Override
-    public void setEmptyVisible(int type, Boolean visible) {
+    public void onFlagChanged(int type, Boolean visible) {
         if (emptyLayout != null && recyclerView != null) {
             if (visible) {
                 emptyLayout.setVisibility(View.VISIBLE);
@@ -603,21 +603,21 @@ public class LearnDesignFragment extends BaseFragment2 implements LoadMoreListen
                     // lower-cased form against each title's text value, so the search is
                     // case-insensitive.
                     String keyword = s.toString().toUpperCase();
-                    adapter.keyword = keyword;
+                    adapter.filterText = keyword;
                     String lowerCase = keyword.toLowerCase();
                     StringUtils.logValue("keyword: ", lowerCase, "LearnToolsAdapter");
-                    adapter.filteredItems.clear();
+                    adapter.items.clear();
                     if (keyword.length() == 0) {
                         // An empty keyword restores the full list from allItems.
-                        adapter.filteredItems.addAll(adapter.allItems);
+                        adapter.items.addAll(adapter.pendingItems);
                     } else {
-                        for (LearnItem item : adapter.allItems) {
+                        for (LearnItem item : adapter.pendingItems) {
                             if (item != null && item.getTitle() != null) {
-                                TextSticker2 sticker2 = adapter.toSticker(item.getTitle());
+                                TextSticker2 sticker2 = adapter.parseTextStyle(item.getTitle());
                                 if (sticker2.getTextValue() != null) {
                                     String imgName = sticker2.getTextValue();
                                     if (!imgName.isEmpty() && imgName.toLowerCase().contains(lowerCase)) {
-                                        adapter.filteredItems.add(item);
+                                        adapter.items.add(item);
                                     }
                                 }
                             }
@@ -627,13 +627,13 @@ public class LearnDesignFragment extends BaseFragment2 implements LoadMoreListen
                     adapter.notifyDataSetChanged();
                     // An empty filter result shows emptyLayout through the listener; this is
                     // separate from the error view used by updateEmptyState.
-                    if (adapter.filteredItems.size() > 0) {
+                    if (adapter.items.size() > 0) {
                         if (adapter.emptyStateListener != null) {
-                            adapter.emptyStateListener.setEmptyVisible(0, false);
+                            adapter.emptyStateListener.onFlagChanged(0, false);
                         }
                     } else {
                         if (adapter.emptyStateListener != null) {
-                            adapter.emptyStateListener.setEmptyVisible(0, true);
+                            adapter.emptyStateListener.onFlagChanged(0, true);
                         }
                     }
                 }
@@ -656,7 +656,7 @@ public class LearnDesignFragment extends BaseFragment2 implements LoadMoreListen
         adapter = new LearnDesignAdapter(activity, recyclerView, dataManager, items);
         adapter.emptyStateListener = this;
         recyclerView.setAdapter(adapter);
-        adapter.itemClickListener = new DesignItemClickListener(this);
+        adapter.itemClickListener = this;
         adapter.loadMoreListener = this;
 
         // This first load runs every time the view is created, including after a back-stack
@@ -779,7 +779,7 @@ public class LearnDesignFragment extends BaseFragment2 implements LoadMoreListen
     }
 
     @Override
-    public void onItemAction(int position, String value) {
+    public void onTextChanged(int position, String value) {
     }
 
 }

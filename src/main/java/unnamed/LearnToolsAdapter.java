@@ -27,7 +27,7 @@ import com.bumptech.glide.Priority;
  * refresh row, and any other entry is a tool row. While keyword is empty, scrolling also drives
  * paging through the listeners.
  */
-public class LearnToolsAdapter extends RecyclerView.g<RecyclerView.d0> {
+public class LearnToolsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList<LearnItem> blogs = new ArrayList();
     public ArrayList<LearnItem> appendedBlogs = new ArrayList();
@@ -35,6 +35,7 @@ public class LearnToolsAdapter extends RecyclerView.g<RecyclerView.d0> {
     public ArrayList<GradientDrawable> gradientDrawables = new ArrayList<>();
 
     public OnEmptyStateListener onToolClickListener;
+    public OnEmptyStateListener emptyStateListener;
 
     //Pagination
     public int lastVisiblePosition;
@@ -58,7 +59,7 @@ public class LearnToolsAdapter extends RecyclerView.g<RecyclerView.d0> {
         if (recyclerView != null) {
             final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             if (layoutManager != null) {
-                recyclerView.addOnScrollListener(new RecyclerView.t() {
+                recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
@@ -74,12 +75,12 @@ public class LearnToolsAdapter extends RecyclerView.g<RecyclerView.d0> {
                             if ((visibleItemCount + firstVisibleItem) >= 10) {
 
                                 if (pageAppendListener != null){
-                                    pageAppendListener.onScrollThresholdReached(true);
+                                    pageAppendListener.onScrollThresholdChanged(true);
                                 }
 
                             } else {
                                 if (pageAppendListener != null)
-                                    pageAppendListener.onScrollThresholdReached(false);
+                                    pageAppendListener.onScrollThresholdChanged(false);
                             }
 
                             totalItemCount = layoutManager.getItemCount();
@@ -137,7 +138,7 @@ public class LearnToolsAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ToolViewHolder) {
             ToolViewHolder toolViewHolder = (ToolViewHolder) holder;
 
@@ -203,7 +204,7 @@ public class LearnToolsAdapter extends RecyclerView.g<RecyclerView.d0> {
                     if (pageAppendListener != null) {
                         // The refresh row asks for the current pageNo again rather than the next
                         // one.
-                        pageAppendListener.onRefreshPage(pageNo);
+                        pageAppendListener.onRefreshClick(pageNo);
                     } else {
                         Log.i("LearnToolsAdapter", "pageAppendListener getting null.");
                     }
@@ -215,7 +216,7 @@ public class LearnToolsAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_learn_tools, parent, false);
             final ToolViewHolder toolsViewHolder = new ToolViewHolder(v);
@@ -234,7 +235,7 @@ public class LearnToolsAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public void onViewRecycled(final RecyclerView.d0 holder) {
+    public void onViewRecycled(final RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
         // Clears the image on recycle so a reused row does not show the previous item's picture.
         // imageLoader must be a GlideImageLoader, or the cast throws.
@@ -278,7 +279,7 @@ public class LearnToolsAdapter extends RecyclerView.g<RecyclerView.d0> {
         return textSticker;
     }
 
-    public class ToolViewHolder extends RecyclerView.d0 {
+    public class ToolViewHolder extends RecyclerView.ViewHolder {
         public ImageView icon;
         public TextView toolsName;
         public ProgressBar progressBar;
@@ -287,7 +288,7 @@ public class LearnToolsAdapter extends RecyclerView.g<RecyclerView.d0> {
         public ToolViewHolder(View view) {
             super(view);
             toolsLayout = (LinearLayout) view.findViewById(R.id.lay_learn_tools);
-            icon = (ImageView) view.findViewById(butterknife.R.id.icon);
+            icon = (ImageView) view.findViewById(R.id.icon);
             toolsName = (TextView) view.findViewById(R.id.tools_name);
             progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         }
@@ -308,14 +309,14 @@ public class LearnToolsAdapter extends RecyclerView.g<RecyclerView.d0> {
         }
     }
 
-    public class LoadingViewHolder extends RecyclerView.d0 {
+    public class LoadingViewHolder extends RecyclerView.ViewHolder {
         public LoadingViewHolder(View view) {
             super(view);
             ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.loadMore);
         }
     }
 
-    public class RefreshViewHolder extends RecyclerView.d0 {
+    public class RefreshViewHolder extends RecyclerView.ViewHolder {
 
         public RefreshViewHolder(View view) {
             super(view);

@@ -123,7 +123,7 @@ public class LearnToolsFragment extends BaseFragment2 implements LoadMoreListene
             errorProgressBar = null;
         }
         if (adapter != null) {
-            adapter.loadMoreListener = null;
+            adapter.onLoadMoreListener = null;
             adapter = null;
         }
         if (swipeRefresh != null) {
@@ -233,25 +233,25 @@ public class LearnToolsFragment extends BaseFragment2 implements LoadMoreListene
                     if (charSequence != null) {
                         // The keyword is stored in upper case, but matching lowercases both sides,
                         // so the search ignores case. An empty keyword restores the full list.
-                        adapter.searchKeyword = charSequence.toString().toUpperCase();
-                        String keyword = adapter.searchKeyword.toLowerCase();
+                        adapter.keyword = charSequence.toString().toUpperCase();
+                        String keyword = adapter.keyword.toLowerCase();
                         Log.i("LearnToolsAdapter", "keyword: " + keyword);
-                        adapter.filteredList.clear();
-                        if (adapter.searchKeyword.length() == 0) {
-                            Log.e("LearnToolsAdapter", "searchItem:len: " + adapter.searchKeyword.length());
-                            adapter.filteredList.addAll(adapter.allItems);
+                        adapter.blogs.clear();
+                        if (adapter.keyword.length() == 0) {
+                            Log.e("LearnToolsAdapter", "searchItem:len: " + adapter.keyword.length());
+                            adapter.blogs.addAll(adapter.appendedBlogs);
                         } else {
-                            for (LearnItem jsonBlog : adapter.allItems) {
+                            for (LearnItem jsonBlog : adapter.appendedBlogs) {
                                 if (jsonBlog != null && jsonBlog.getTitle() != null) {
                                     // Only items whose parsed title text is non-empty can match.
                                     // Items with a null title or null parsed text are dropped from
                                     // the results.
-                                    TextSticker2 textSticker = adapter.parseTitle(jsonBlog.getTitle());
+                                    TextSticker2 textSticker = adapter.parseTextStyle(jsonBlog.getTitle());
                                     if (textSticker.getTextValue() != null) {
                                         String TitleValue = textSticker.getTextValue();
                                         if (!TitleValue.isEmpty()) {
                                             if (TitleValue.toLowerCase().contains(keyword)) {
-                                                adapter.filteredList.add(jsonBlog);
+                                                adapter.blogs.add(jsonBlog);
                                             }
                                         }
                                     }
@@ -259,17 +259,17 @@ public class LearnToolsFragment extends BaseFragment2 implements LoadMoreListene
                             }
                         }
 
-                        Log.e("LearnToolsAdapter", "searchItem:sampleJsonBlogList size " + adapter.filteredList.size());
+                        Log.e("LearnToolsAdapter", "searchItem:sampleJsonBlogList size " + adapter.blogs.size());
                         adapter.notifyDataSetChanged();
                         // The empty view is toggled based on the filtered results, so a search
                         // with no matches hides the list.
-                        if (adapter.filteredList.size() > 0) {
+                        if (adapter.blogs.size() > 0) {
                             if (adapter.emptyStateListener != null) {
-                                adapter.emptyStateListener.setEmptyVisibility(0, false);
+                                adapter.emptyStateListener.onFlagChanged(0, false);
                             }
                         } else {
                             if (adapter.emptyStateListener != null) {
-                                adapter.emptyStateListener.setEmptyVisibility(0, true);
+                                adapter.emptyStateListener.onFlagChanged(0, true);
                             }
                         }
                     }
@@ -314,8 +314,8 @@ public class LearnToolsFragment extends BaseFragment2 implements LoadMoreListene
         adapter = new LearnToolsAdapter(activity, toolsList, helper, items, gradients);
         adapter.emptyStateListener = this;
         toolsList.setAdapter(adapter);
-        adapter.toolsClickListener = new ToolsItemClickListener(this);
-        adapter.loadMoreListener = this;
+        adapter.onToolClickListener = this;
+        adapter.onLoadMoreListener = this;
         refreshTools();
     }
 
@@ -357,7 +357,7 @@ public class LearnToolsFragment extends BaseFragment2 implements LoadMoreListene
             // Paging is switched off while the request is in flight. The success handler turns it
             // back on only when the server reports a next page.
             if (adapter != null) {
-                adapter.hasMorePages = false;
+                adapter.isRefresh = false;
             }
 
             Log.i(TAG, "TOKEN: [hidden]");
@@ -398,7 +398,7 @@ public class LearnToolsFragment extends BaseFragment2 implements LoadMoreListene
                             }
                             if (response.getData().getResult() != null && response.getData().getResult().size() > 0) {
                                 Log.i(TAG, "onResponse: code: " + response.getCode());
-                                adapter.isLoading = false;
+                                adapter.loading = false;
                                 Log.i(TAG, "Sample List Size:" + response.getData().getResult().size());
                                 ArrayList<LearnItem> apiList = pruneList(items, response.getData().getResult());
                                 if (apiList.size() > 0) {
@@ -423,7 +423,7 @@ public class LearnToolsFragment extends BaseFragment2 implements LoadMoreListene
                                         Log.i(TAG, "First Page Load : " + fresh.size());
                                         items.addAll(fresh);
                                         adapter.notifyItemInserted(adapter.getItemCount());
-                                        adapter.updateItems(items);
+                                        adapter.appendBlogs(items);
                                     } else {
                                         Log.i(TAG, "Offline Page Load. ");
                                         updateLoadState(page, response.getData().getIsNextPage());
@@ -431,7 +431,7 @@ public class LearnToolsFragment extends BaseFragment2 implements LoadMoreListene
                                 } else {
                                     items.addAll(fresh);
                                     adapter.notifyItemInserted(adapter.getItemCount());
-                                    adapter.updateItems(fresh);
+                                    adapter.appendBlogs(fresh);
                                 }
                             } else {
                                 updateLoadState(page, response.getData().getIsNextPage());
@@ -439,10 +439,10 @@ public class LearnToolsFragment extends BaseFragment2 implements LoadMoreListene
                             // Update LastPage and Flag
                             if (response.getData().getIsNextPage()) {
                                 Log.i(TAG, "Has more data");
-                                adapter.nextPage = page + 1;
-                                adapter.hasMorePages = true;
+                                adapter.pageNo = page + 1;
+                                adapter.isRefresh = true;
                             } else {
-                                adapter.hasMorePages = false;
+                                adapter.isRefresh = false;
                             }
                         }
                     },
@@ -634,7 +634,7 @@ public class LearnToolsFragment extends BaseFragment2 implements LoadMoreListene
                 if (mainMenuList.size() > 0) {
                     items.addAll(mainMenuList);
                     adapter.notifyItemInserted(adapter.getItemCount());
-                    adapter.updateItems(items);
+                    adapter.appendBlogs(items);
                 } else {
                     toggleErrorView();
                 }
@@ -644,7 +644,7 @@ public class LearnToolsFragment extends BaseFragment2 implements LoadMoreListene
         // its end.
         if (scrollToNext) {
             if (adapter != null && toolsList != null) {
-                adapter.isLoading = false;
+                adapter.loading = false;
                 toolsList.post(new Runnable() {
                     @Override
                     public void run() {
@@ -738,7 +738,7 @@ public class LearnToolsFragment extends BaseFragment2 implements LoadMoreListene
     }
 
     @Override
-    public void setEmptyVisibility(int menu, Boolean emptyState) {
+    public void onFlagChanged(int menu, Boolean emptyState) {
         if (emptyView != null && toolsList != null) {
             if (emptyState) {
                 emptyView.setVisibility(View.VISIBLE);
@@ -751,10 +751,10 @@ public class LearnToolsFragment extends BaseFragment2 implements LoadMoreListene
     }
 
     @Override
-    public void onSampleSelected(int menu, String searchText) { }
+    public void onTextChanged(int menu, String searchText) { }
 
     @Override
-    public void onToolsItemClick(int blogId, String blogTitle) {
+    public void onLabelChanged(int blogId, String blogTitle) {
         Log.e(TAG, "onToolsItemClick:blogId " + blogId);
         if (!ActivityUtils.isActivityValid(activity)) {
             return;

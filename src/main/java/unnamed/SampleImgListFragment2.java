@@ -187,7 +187,7 @@ public class SampleImgListFragment2 extends BaseFragment2 implements View.OnClic
     public void onClick(View view) {
         if (view.getId() == R.id.createYourOwn) {
             Intent intent = new Intent(this.activity, BaseFragmentActivity.class);
-            intent.putExtra("EXTRA_FRAGMENT_SIGNUP", 9);
+            intent.putExtra("EXTRA_FRAGMENT_SIGNUP", 2);
             startActivity(intent);
         }
     }

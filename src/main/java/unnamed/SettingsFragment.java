@@ -313,11 +313,11 @@ public class SettingsFragment extends BaseFragment4 implements View.OnClickListe
         switch (v.getId()) {
             case R.id.btnPrivacyPolicy:
                 // The number picks the screen BaseFragmentActivity opens, through
-                // EXTRA_FRAGMENT_SIGNUP: 6 privacy policy, 3 about, 2 feedback, 12 how to use.
+                // EXTRA_FRAGMENT_SIGNUP: 6 privacy policy, 9 about, 1 feedback, 12 how to use.
                 openSignupFragment(6);
                 break;
             case R.id.btnAboutUs:
-                openSignupFragment(3);
+                openSignupFragment(9);
                 break;
             case R.id.btnMoreApp: {
                 String developerId = getString(R.string.OB_LAB_DEVELOPER_ID);
@@ -334,7 +334,7 @@ public class SettingsFragment extends BaseFragment4 implements View.OnClickListe
                 break;
             }
             case R.id.btnFeedBack:
-                openSignupFragment(2);
+                openSignupFragment(1);
                 break;
             case R.id.btnRateUs:
                 if (ActivityUtils.isValidActivity(baseActivity)) {

@@ -21,6 +21,7 @@ import unnamed.AboutFragment;
 import unnamed.ActivityResultFragment;
 import unnamed.AppPromotion;
 import unnamed.BaseActivity2;
+import unnamed.BlogContentFragment;
 import unnamed.EditorFragment;
 import unnamed.FeedbackFragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -28,7 +29,6 @@ import unnamed.LoginFragment;
 import unnamed.NoAdFragment;
 import unnamed.PremiumFragment;
 import unnamed.PremiumManager;
-import unnamed.PurchaseFragment;
 import unnamed.QuoteFragment;
 import unnamed.SettingsFragment;
 import unnamed.ThemeFragment;
@@ -117,7 +117,7 @@ public class BaseFragmentActivity extends BaseActivity2 implements View.OnClickL
                 mCurrentFragment = new VideoToolsFragment();
                 break;
             case 11:
-                mCurrentFragment = new PurchaseFragment();
+                mCurrentFragment = new BlogContentFragment();
                 break;
             case 12:
                 mCurrentFragment = new LoginFragment();
