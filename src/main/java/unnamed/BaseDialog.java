@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,6 +19,18 @@ public class BaseDialog extends AlertDialog {
 
     public BaseDialog(Context context, int themeResId) {
         super(context, themeResId);
+    }
+
+    /**
+     * Only a plain BaseDialog installs the alert content. Subclasses such as RateUsDialog call
+     * requestWindowFeature and then setContentView in their own onCreate, which fails once the
+     * alert content has been installed.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (getClass() == BaseDialog.class) {
+            super.onCreate(savedInstanceState);
+        }
     }
 
     /**

@@ -60,6 +60,7 @@ public class Backend {
         });
         Catalogs.register(this);
         Templates.register(this);
+        Learn.register(this);
     }
 
     /** Adds an endpoint by its api name, the last part of its URL. */

@@ -51,7 +51,7 @@ public class OBFirebaseMessagingService extends FirebaseMessagingService {
             // Request code 0 with FLAG_ONE_SHOT means the same pending intent slot is reused for
             // every message, and it can fire only once.
             final PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, i,
-                    PendingIntent.FLAG_ONE_SHOT);
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             String channelId = null;
             // Channels exist only from API 26; below that, or when this check fails, channelId

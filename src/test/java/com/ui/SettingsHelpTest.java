@@ -1,0 +1,210 @@
+package com.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.core.fcm.OBFirebaseMessagingService;
+import com.core.reminder.broadcastreceiver.AlarmReceiver;
+import com.gifmaker.videobanner.animated.R;
+import com.google.firebase.messaging.RemoteMessage;
+import com.ui.activity.BaseFragmentActivity;
+import com.ui.activity.NEWBusinessCardMainActivity;
+import com.ui.fragment.PrivacyPolicyFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+import unnamed.AboutFragment;
+import unnamed.AlarmScheduler;
+import unnamed.BlogContentFragment;
+import unnamed.FeedbackFragment;
+import unnamed.LearnToolsFragment;
+import unnamed.PremiumManager;
+import unnamed.RateUsDialog;
+import unnamed.SettingsFragment;
+
+/** Settings and its entries, the learn articles, push messages and the reminder. */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingsHelpTest {
+
+    /** BaseFragmentActivity as the app's own code starts it, with the screen code. */
+    private static BaseFragmentActivity host(int code, Bundle bundle) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class);
+        intent.putExtra("EXTRA_FRAGMENT_SIGNUP", code);
+        if (bundle != null) {
+            intent.putExtra("bundle", bundle);
+        }
+        return Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
+    }
+
+    private static Fragment hosted(BaseFragmentActivity activity, Class<? extends Fragment> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.layoutFHostFragment);
+        assertNotNull("no fragment hosted", fragment);
+        assertEquals(type, fragment.getClass());
+        return fragment;
+    }
+
+    private static BaseFragmentActivity clickAndFollow(BaseFragmentActivity settings, int button) {
+        settings.findViewById(button).performClick();
+        return (BaseFragmentActivity) AppRun.next(settings, BaseFragmentActivity.class);
+    }
+
+    @Test
+    public void settingsEntriesOpenWhatTheirLabelsSay() throws Exception {
+        BaseFragmentActivity settings = host(3, null);
+        hosted(settings, SettingsFragment.class);
+        AppRun.screenshot(settings, "settings");
+
+        // Feedback: the typed text goes into an e-mail draft for the mail app.
+        BaseFragmentActivity feedback = clickAndFollow(settings, R.id.btnFeedBack);
+        hosted(feedback, FeedbackFragment.class);
+        ComponentName gmail = new ComponentName("com.google.android.gm", "com.google.android.gm.ComposeActivityGmail");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(gmail);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("message/rfc822");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(gmail, filter);
+        ((EditText) feedback.findViewById(R.id.feedback)).setText("The export button is hard to find");
+        feedback.findViewById(R.id.btnSubmit).performClick();
+        Intent mail = shadowOf(feedback).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("info@company.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("The export button is hard to find"));
+
+        // Share: a chooser around a plain-text share with the store link.
+        settings.findViewById(R.id.btnShare).performClick();
+        Intent chooser = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=" + settings.getPackageName()));
+
+        // Rate: the rate-us dialog.
+        settings.findViewById(R.id.btnRateUs).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        assertTrue(rate instanceof RateUsDialog);
+        assertTrue(rate.isShowing());
+        rate.dismiss();
+
+        // Privacy policy and about: their own screens.
+        hosted(clickAndFollow(settings, R.id.btnPrivacyPolicy), PrivacyPolicyFragment.class);
+        hosted(clickAndFollow(settings, R.id.btnAboutUs), AboutFragment.class);
+    }
+
+    @Test
+    public void learnListsTheServersArticlesAndOpensOne() throws Exception {
+        // Nothing in the app hosts the learn list yet: it is put into the fragment host.
+        BaseFragmentActivity host = host(0, null);
+        LearnToolsFragment learn = new LearnToolsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.layoutFHostFragment, learn).commitNow();
+        AppRun.waitFor("articles", () -> learn.adapter != null && learn.items.size() >= 3 && learn.toolsList.getChildCount() >= 3);
+        AppRun.screenshot(host, "learn-tools");
+        assertEquals(101, (int) learn.items.get(0).getBlogId());
+
+        RecyclerView list = learn.toolsList;
+        list.getChildAt(1).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(11, open.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
+        Bundle bundle = open.getBundleExtra("bundle");
+        assertEquals(102, bundle.getInt("blog_id"));
+        assertEquals("Trim a video background", bundle.getString("blog_title"));
+
+        BaseFragmentActivity post = Robolectric.buildActivity(BaseFragmentActivity.class, open).setup().get();
+        BlogContentFragment content = (BlogContentFragment) hosted(post, BlogContentFragment.class);
+        WebView web = post.findViewById(R.id.content_web_view);
+        AppRun.waitFor("post", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("move both handles"));
+        assertEquals(View.GONE, post.findViewById(R.id.errorView).getVisibility());
+    }
+
+    @Test
+    public void pushMessagePostsANotificationThatOpensTheMainScreen() {
+        Bundle data = new Bundle();
+        data.putString("gcm.n.e", "1");
+        data.putString("gcm.n.title", "New cards");
+        data.putString("gcm.n.body", "Twenty new invitations are waiting");
+        OBFirebaseMessagingService service = Robolectric.buildService(OBFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(data));
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(0);
+        assertNotNull(notification);
+        assertEquals("Twenty new invitations are waiting", shadowOf(notification).getContentText().toString());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(NEWBusinessCardMainActivity.class.getName(), tap.getComponent().getClassName());
+
+        // A data-only message posts nothing.
+        manager.cancelAll();
+        Bundle dataOnly = new Bundle();
+        dataOnly.putString("card", "12");
+        service.onMessageReceived(new RemoteMessage(dataOnly));
+        assertNull(shadowOf(manager).getNotification(0));
+    }
+
+    @Test
+    public void reminderAlarmPostsItsNotificationUnlessSwitchedOff() {
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        Calendar when = Calendar.getInstance();
+        when.add(Calendar.HOUR, 1);
+
+        // The application starts a free user with the reminder off; Settings shows the system's
+        // notification state and stores it as the reminder switch.
+        assertFalse(PremiumManager.getInstance().getThreeDayFlag());
+        host(3, null);
+        assertTrue(PremiumManager.getInstance().getThreeDayFlag());
+        new AlarmScheduler(app).scheduleThreeDayAlarm(when);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertNotNull(alarm);
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(AlarmReceiver.class.getName(), fired.getComponent().getClassName());
+
+        new AlarmReceiver().onReceive(app, fired);
+        Notification notification = shadowOf(manager).getNotification(333);
+        assertNotNull(notification);
+        assertEquals(NEWBusinessCardMainActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // Notifications switched off in the system: Settings stores that, the alarm is cancelled
+        // and a late broadcast posts nothing.
+        manager.cancelAll();
+        shadowOf(manager).setNotificationsEnabled(false);
+        host(3, null);
+        new AlarmScheduler(app).scheduleThreeDayAlarm(when);
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+        new AlarmReceiver().onReceive(app, fired);
+        assertNull(shadowOf(manager).getNotification(333));
+    }
+}
