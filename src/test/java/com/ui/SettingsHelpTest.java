@@ -146,6 +146,17 @@ public class SettingsHelpTest {
         AppRun.waitFor("post", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("move both handles"));
         assertEquals(View.GONE, post.findViewById(R.id.errorView).getVisibility());
+
+        // The search field filters the list by title; no match shows the empty view.
+        EditText search = host.findViewById(R.id.search_tools);
+        search.setText("gif");
+        assertEquals(1, learn.adapter.blogs.size());
+        assertEquals(103, (int) learn.adapter.blogs.get(0).getBlogId());
+        search.setText("zzz");
+        assertEquals(View.VISIBLE, host.findViewById(R.id.emptyView).getVisibility());
+        search.setText("");
+        assertEquals(3, learn.adapter.blogs.size());
+        assertEquals(View.GONE, host.findViewById(R.id.emptyView).getVisibility());
     }
 
     @Test
