@@ -349,7 +349,7 @@ public class AdsAppsFragment extends BaseAdsFragment {
 
         JsonRequest<AdvertiseListResponse> getAdvertiseRequest = new JsonRequest<>(
                 Request.Method.POST,
-                "https://ads.example/api/public/api/getAllAdvertiseByCategoryForMobile",
+                BaseUrls.advBaseUrl + "api/public/api/getAllAdvertiseByCategoryForMobile",
                 json,
                 AdvertiseListResponse.class,
                 null,
@@ -455,7 +455,7 @@ public class AdsAppsFragment extends BaseAdsFragment {
 
         if (BitmapUtils.isContextValid(activity) && isAdded()) {
 
-            getAdvertiseRequest.params.put("api_name", "https://ads.example/api/public/api/getAllAdvertiseByCategoryForMobile");
+            getAdvertiseRequest.params.put("api_name", BaseUrls.advBaseUrl + "api/public/api/getAllAdvertiseByCategoryForMobile");
             getAdvertiseRequest.params.put("request_json", json);
 
             // invalidate with fullExpire false keeps the cached entry but marks it for refresh.

@@ -336,7 +336,7 @@ public class AdvertiseSyncManager {
             }
         };
 
-        Request request = new JsonRequest<>(Request.Method.POST, "https://ads.example/api/public/api/getLinkWithLastSyncTime", postRequestStringNewApp, SyncResponse.class, null, listener, errorListener);
+        Request request = new JsonRequest<>(Request.Method.POST, BaseUrls.advBaseUrl + "api/public/api/getLinkWithLastSyncTime", postRequestStringNewApp, SyncResponse.class, null, listener, errorListener);
 
         // Caching is off so every sync reaches the server with the current id list.
         request.setShouldCache(false);

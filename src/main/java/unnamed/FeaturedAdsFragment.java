@@ -170,9 +170,9 @@ public class FeaturedAdsFragment extends BaseAdsFragment {
         request.setAppId(SessionManager.getInstance().getAppId());
         request.setPlatform(Integer.valueOf(getResources().getString(R.string.plateform_id)));
         String requestBody = (new Gson()).toJson(request, AdvertiseRequest.class);
-        Log.i(logTag, "API_TO_CALL: " + "https://ads-service.example/api/public/api/getAllAdvertiseInFeaturedAdsForMobile" + "\tRequest: \n" + requestBody);
+        Log.i(logTag, "API_TO_CALL: " + BaseUrls.advBaseUrl + "api/public/api/getAllAdvertiseInFeaturedAdsForMobile" + "\tRequest: \n" + requestBody);
 
-        JsonRequest<AdvertiseResponse> gsonRequest = new JsonRequest<>(Request.Method.POST, "https://ads-service.example/api/public/api/getAllAdvertiseInFeaturedAdsForMobile", requestBody, AdvertiseResponse.class, null, new Response.Listener<AdvertiseResponse>() {
+        JsonRequest<AdvertiseResponse> gsonRequest = new JsonRequest<>(Request.Method.POST, BaseUrls.advBaseUrl + "api/public/api/getAllAdvertiseInFeaturedAdsForMobile", requestBody, AdvertiseResponse.class, null, new Response.Listener<AdvertiseResponse>() {
             @Override
             public void onResponse(AdvertiseResponse response) {
                 if (FeaturedAdsFragment.this.errorProgressBar != null) {
@@ -259,7 +259,7 @@ public class FeaturedAdsFragment extends BaseAdsFragment {
             }
         });
         if (BitmapUtils.isActivityValid(this.activity)) {
-            gsonRequest.params.put("api_name", "https://ads-service.example/api/public/api/getAllAdvertiseInFeaturedAdsForMobile");
+            gsonRequest.params.put("api_name", BaseUrls.advBaseUrl + "api/public/api/getAllAdvertiseInFeaturedAdsForMobile");
             gsonRequest.params.put("request_json", requestBody);
             gsonRequest.setShouldCache(true);
             // The cache entry is marked stale but not expired (false), so Volley may deliver the

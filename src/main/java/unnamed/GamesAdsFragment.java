@@ -294,7 +294,7 @@ public class GamesAdsFragment extends BaseAdsFragment {
 
         Gson gson = new Gson();
         final String requestJson = gson.toJson(advertiseCategoryRequest, AdvertiseCategoryRequest.class);
-        final String api_name = "https://ads-api.example/api/public/api/getAllAdvertiseByCategoryForMobile";
+        final String api_name = BaseUrls.advBaseUrl + "api/public/api/getAllAdvertiseByCategoryForMobile";
 
         Log.i(TAG, "API_TO_CALL: " + api_name + "\tRequest: \n" + requestJson);
 

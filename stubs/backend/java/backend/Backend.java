@@ -61,7 +61,13 @@ public class Backend {
         Catalogs.register(this);
         Templates.register(this);
         Learn.register(this);
+        HouseAds.register(this);
     }
+
+    /** Endpoints that answer without a session token (the in-house ads server's, under ADV_PATH). */
+    public final java.util.Set<String> openApis = new java.util.HashSet<>();
+    /** The in-house ads server's endpoints sit under the app's advBaseUrl ("adv/") on this server. */
+    public static final String ADV_PATH = "/adv";
 
     /** Adds an endpoint by its api name, the last part of its URL. */
     public void register(String apiName, Api api) {
@@ -127,6 +133,9 @@ public class Backend {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = URLDecoder.decode(exchange.getRequestURI().getRawPath(), "UTF-8");
+            if (path.startsWith(ADV_PATH + API_PATH)) {
+                path = path.substring(ADV_PATH.length());
+            }
             if (path.startsWith(API_PATH)) {
                 serveApi(exchange, path.substring(API_PATH.length()));
             } else if (path.startsWith(FILES_PATH) || path.startsWith(BUCKET_PATH)) {
@@ -150,7 +159,7 @@ public class Backend {
         }
         String body = new String(readAll(exchange), StandardCharsets.UTF_8);
         JsonObject request = body.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
-        if (!apiName.equals("doLoginForGuest")) {
+        if (!apiName.equals("doLoginForGuest") && !openApis.contains(apiName)) {
             // No or an unknown token: 400, the app asks for a new session. An expired token: 401
             // with a renewed token as the cause, which the app stores and retries with.
             String auth = exchange.getRequestHeaders().getFirst("Authorization");

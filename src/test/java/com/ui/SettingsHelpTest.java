@@ -42,7 +42,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
+import com.talrono.obinhouseads.ui.activity.ObAdsMainActivity;
 import unnamed.AboutFragment;
+import unnamed.AdsAppsFragment;
+import unnamed.FeaturedAdsFragment;
+import unnamed.GamesAdsFragment;
+import unnamed.HouseAdApp;
 import unnamed.AlarmScheduler;
 import unnamed.BlogContentFragment;
 import unnamed.FeedbackFragment;
@@ -157,6 +162,35 @@ public class SettingsHelpTest {
         search.setText("");
         assertEquals(3, learn.adapter.blogs.size());
         assertEquals(View.GONE, host.findViewById(R.id.emptyView).getVisibility());
+    }
+
+    private static java.util.Set<String> names(java.util.List<HouseAdApp>... lists) {
+        java.util.Set<String> names = new java.util.TreeSet<>();
+        for (java.util.List<HouseAdApp> list : lists) {
+            for (HouseAdApp app : list) {
+                names.add(app.getName());
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void moreAppsListsTheAdsServersAppsInThreeTabs() throws Exception {
+        // The pulsing more-apps button of the fragment host opens the in-house app store.
+        BaseFragmentActivity settings = host(3, null);
+        settings.moreAppButton.performClick();
+        ObAdsMainActivity store = (ObAdsMainActivity) AppRun.next(settings, ObAdsMainActivity.class);
+        FeaturedAdsFragment featured = (FeaturedAdsFragment) store.adapter.fragments.get(0);
+        AdsAppsFragment apps = (AdsAppsFragment) store.adapter.fragments.get(1);
+        GamesAdsFragment games = (GamesAdsFragment) store.adapter.fragments.get(2);
+        store.viewPager.setCurrentItem(2);
+        java.util.Set<String> featuredNames = new java.util.TreeSet<>(java.util.List.of("Photo Collage Maker", "Poster Studio", "Puzzle Blocks"));
+        java.util.Set<String> appNames = new java.util.TreeSet<>(java.util.List.of("Photo Collage Maker", "Logo Designer", "Poster Studio"));
+        java.util.Set<String> gameNames = new java.util.TreeSet<>(java.util.List.of("Puzzle Blocks", "Word Garden"));
+        AppRun.waitFor("three tabs", () -> names(featured.firstFiveAds, featured.otherAds).equals(featuredNames)
+                && names(apps.firstItems, apps.otherItems).equals(appNames)
+                && names(games.topApps, games.middleApps, games.restApps).equals(gameNames));
+        AppRun.screenshot(store, "more-apps-games");
     }
 
     @Test
