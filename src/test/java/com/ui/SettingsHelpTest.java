@@ -29,6 +29,8 @@ import com.core.reminder.broadcastreceiver.AlarmReceiver;
 import com.gifmaker.videobanner.animated.R;
 import com.google.firebase.messaging.RemoteMessage;
 import com.ui.activity.BaseFragmentActivity;
+import com.ui.activity.BaseFragmentTutorialVideoActivity;
+import com.ui.user_guide.UserGuideActivity;
 import com.ui.activity.NEWBusinessCardMainActivity;
 import com.ui.fragment.PrivacyPolicyFragment;
 
@@ -125,6 +127,17 @@ public class SettingsHelpTest {
         // Privacy policy and about: their own screens.
         hosted(clickAndFollow(settings, R.id.btnPrivacyPolicy), PrivacyPolicyFragment.class);
         hosted(clickAndFollow(settings, R.id.btnAboutUs), AboutFragment.class);
+
+        // User guide, video tutorial and the developer's page in the store.
+        View page = settings.getSupportFragmentManager().findFragmentById(R.id.layoutFHostFragment).getView();
+        page.findViewById(R.id.btnUserGuide).performClick();
+        assertEquals(UserGuideActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        page.findViewById(R.id.btnVideoTutorial).performClick();
+        Intent tutorial = shadowOf(settings).getNextStartedActivity();
+        assertEquals(BaseFragmentTutorialVideoActivity.class.getName(), tutorial.getComponent().getClassName());
+        assertEquals(5, tutorial.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
+        page.findViewById(R.id.btnMoreApp).performClick();
+        assertTrue(shadowOf(settings).getNextStartedActivity().getDataString().startsWith("market://developer?id="));
     }
 
     @Test
