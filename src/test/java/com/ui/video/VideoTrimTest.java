@@ -1,0 +1,80 @@
+package com.ui.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.gifmaker.videobanner.animated.R;
+import com.ui.videotrim.features.trim.VideoTrimmerActivity;
+import com.ui.videotrim.widget.VideoTrimmerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+
+import unnamed.RangeSeekBar;
+import unnamed.VideoTrimConstants;
+
+/** Trimming a video in VideoTrimmerActivity, as the editor opens it (openTrimVideo). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {FfmpegMetadataRetriever.class, FfmpegMediaExtractor.class})
+public class VideoTrimTest {
+
+    @Test
+    public void trimmingTwoToEightSecondsWritesASixSecondClip() throws Exception {
+        File source = Media.testVideo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4"), 320, 240, 12);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoTrimmerActivity.class);
+        intent.putExtra("selected_video", source.getAbsolutePath());
+        ActivityController<VideoTrimmerActivity> controller = Robolectric.buildActivity(VideoTrimmerActivity.class, intent).setup();
+        VideoTrimmerActivity activity = controller.get();
+        VideoTrimmerView trimmer = activity.binding.trimmerView;
+        // The frame strip is filled from the frames ffmpeg extracts.
+        Media.waitFor("frames", 20000, () -> trimmer.frameAdapter.frames.size() > 0);
+        assertEquals(12000, trimmer.videoDurationMs);
+
+        drag(trimmer.rangeSeekBar, 0, 2000);
+        drag(trimmer.rangeSeekBar, 12000, 8000);
+        trimmer.findViewById(R.id.btnSave).performClick();
+        Media.waitFor("trim", 20000, activity::isFinishing);
+
+        ShadowActivity shadow = shadowOf(activity);
+        Intent result = shadow.getResultIntent();
+        String trimmed = result.getStringExtra("selected_trim_video");
+        assertNotEquals(source.getAbsolutePath(), trimmed);
+        Media.assertNear("trimmed length", 6.0, Media.duration(trimmed), 0.3);
+        // The clip starts where the selection starts.
+        assertTrue(Media.difference(Media.frameAt(source.getPath(), 2.0), Media.frameAt(trimmed, 0)) < 8);
+    }
+
+    /** Drags a thumb of the range bar from one time to another, as a finger does. */
+    static void drag(RangeSeekBar bar, long fromMs, long toMs) {
+        float from = xOf(bar, fromMs);
+        float to = xOf(bar, toMs);
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, (from + to) / 2, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, to, 10, 0));
+    }
+
+    static float xOf(RangeSeekBar bar, long ms) {
+        float usable = bar.getWidth() - VideoTrimConstants.FRAMES_PADDING * 2f;
+        return VideoTrimConstants.FRAMES_PADDING + usable * (ms - bar.absoluteMinValue) / (bar.absoluteMaxValue - bar.absoluteMinValue);
+    }
+}
