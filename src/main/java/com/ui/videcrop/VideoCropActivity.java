@@ -540,9 +540,8 @@ public class VideoCropActivity extends BaseActivity2 implements VideoPlayer.List
                 endTimeText.setText(String.format("%02d:%02d", (int) durationSec / 60, (int) durationSec % 60));
                 playSeekBar.setProgress(positionSec);
             }
-            // A delay of 0 reposts on the next pass of the message queue, so this runs
-            // continuously on the main thread.
-            handler.postDelayed(progressUpdater, 0);
+            // Reposts every 100 ms: the labels and the bar show whole seconds.
+            handler.postDelayed(progressUpdater, 100);
         }
     };
     public TextView progressText;
