@@ -157,7 +157,8 @@ public class VideoToolsFragment extends BaseFragment4 implements View.OnClickLis
                     updateTimeLabels(VideoToolsFragment.this, mCurrentPosition);
                     sbPlayTime.setProgress(mCurrentPosition);
                 }
-                mHandler.postDelayed(VideoToolsFragment.this.runnable, 0);
+                // Reposts every 100 ms: the labels and the bar show whole seconds.
+                mHandler.postDelayed(VideoToolsFragment.this.runnable, 100);
             }
         };
     }
@@ -248,7 +249,6 @@ public class VideoToolsFragment extends BaseFragment4 implements View.OnClickLis
     public void reverseVideo(String path, int reverseMode) {
 
         File file = new File(path);
-
         if (file.exists()) {
             try {
                 // The duration feeds the percentage shown in the export dialog. If it can't be
@@ -327,8 +327,8 @@ public class VideoToolsFragment extends BaseFragment4 implements View.OnClickLis
         appConfig.showAd = true;
         appConfig.showSkip = true;
         appConfig.listener = this;
-        // The result comes back through onActivityResult under RQ_CODE_PICK_AUDIO.
-        AppConfig.getInstance().show(baseActivity, null, RQ_CODE_PICK_AUDIO);
+        // The result comes back through this fragment's onActivityResult under RQ_CODE_PICK_AUDIO.
+        AppConfig.getInstance().show(baseActivity, this, RQ_CODE_PICK_AUDIO);
     }
 
     /**
@@ -783,6 +783,36 @@ public class VideoToolsFragment extends BaseFragment4 implements View.OnClickLis
             prepareVideo3(VIDEO_PATH, false);
         }
         stopPlayer();
+    }
+
+    /**
+     * Save with a picked track: the video keeps its picture and gets the track as its sound. The
+     * concat list at audio_list repeats the track until it covers the video, and "-shortest" ends
+     * the output with the video. The output goes back like a reversed video.
+     */
+    public void addMusicToVideo() {
+        String dirPath = storage.getBasePath() + File.separator + BusinessCardApplication.videoFolderName;
+        storage.ensureDirectory(dirPath);
+        String outFilePath = dirPath + File.separator + FileUtils.getUniqueName("music_video") + ".mp4";
+        int repeats = 1;
+        if (audioDuration > 0 && videoDurationInMillis > 0) {
+            repeats = (int) Math.ceil(videoDurationInMillis / 1000f / audioDuration);
+        }
+        String musicPath = audioPath.replace("file://", "");
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < repeats; i++) {
+            list.append("file '").append(musicPath.replace("'", "'\\''")).append("'\n");
+        }
+        File listFile = new File(audio_list);
+        storage.ensureDirectory(listFile.getParent());
+        try (java.io.FileWriter writer = new java.io.FileWriter(listFile)) {
+            writer.write(list.toString());
+        } catch (IOException e) {
+            e.printStackTrace();
+            Snackbar.make(videoView, R.string.err_process_video, Snackbar.LENGTH_LONG).show();
+            return;
+        }
+        runFfmpeg(appendOverlayImage_AudioOnVideo(VIDEO_PATH.replace("file://", ""), audio_list, outFilePath), outFilePath);
     }
 
     public void setInterFace(ChangeListener videoptInterface) {
@@ -1476,6 +1506,11 @@ public class VideoToolsFragment extends BaseFragment4 implements View.OnClickLis
                 break;
 
             case R.id.btnSave:
+                // With a picked track, Save puts that track under the video.
+                if (audioPath != null && !audioPath.isEmpty()) {
+                    addMusicToVideo();
+                    break;
+                }
 
                 // Both modes make the same call. The mode itself selects the FFmpeg filters inside
                 // reverseVideo.

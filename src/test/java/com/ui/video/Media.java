@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.os.Looper;
 
 import org.json.JSONArray;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -24,6 +25,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -184,6 +186,10 @@ public final class Media {
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
+                if (ShadowChoreographer.isPaused()) {
+                    layOut();
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
                 if (Boolean.TRUE.equals(condition.call())) {
                     return;
                 }
@@ -196,6 +202,29 @@ public final class Media {
             throw e;
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * With frames held (ShadowChoreographer paused), lays out and draws each window whose layout
+     * is pending, as its next frame would; this also lifts the barrier that holds the main
+     * looper's other messages until then.
+     */
+    static void layOut() throws Exception {
+        Class<?> globalClass = Class.forName("android.view.WindowManagerGlobal");
+        Object global = globalClass.getMethod("getInstance").invoke(null);
+        Field rootsField = globalClass.getDeclaredField("mRoots");
+        rootsField.setAccessible(true);
+        List<?> roots = new ArrayList<>((List<?>) rootsField.get(global));
+        Class<?> rootClass = Class.forName("android.view.ViewRootImpl");
+        Field scheduled = rootClass.getDeclaredField("mTraversalScheduled");
+        scheduled.setAccessible(true);
+        java.lang.reflect.Method traversal = rootClass.getDeclaredMethod("doTraversal");
+        traversal.setAccessible(true);
+        for (Object root : roots) {
+            if (scheduled.getBoolean(root)) {
+                traversal.invoke(root);
+            }
         }
     }
 

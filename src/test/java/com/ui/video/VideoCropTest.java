@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.gifmaker.videobanner.animated.R;
 import com.ui.videcrop.VideoCropActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,11 +20,19 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
+import unnamed.PlayerManager;
+
 /** Cropping a video in VideoCropActivity, opened as the background picker opens it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {FfmpegMetadataRetriever.class, FfmpegMediaExtractor.class})
 public class VideoCropTest {
+
+    /** The app-wide player is released while its thread still runs (see VideoToolsTest). */
+    @After
+    public void releasePlayer() {
+        PlayerManager.getInstance().releasePlayer();
+    }
 
     @Test
     public void croppingToOneByOneWritesASquareVideo() throws Exception {

@@ -17,6 +17,7 @@ import com.gifmaker.videobanner.animated.R;
 import com.ui.videotrim.features.trim.VideoTrimmerActivity;
 import com.ui.videotrim.widget.VideoTrimmerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
+import unnamed.PlayerManager;
+
 import unnamed.RangeSeekBar;
 import unnamed.VideoTrimConstants;
 
@@ -36,6 +39,12 @@ import unnamed.VideoTrimConstants;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {FfmpegMetadataRetriever.class, FfmpegMediaExtractor.class})
 public class VideoTrimTest {
+
+    /** The app-wide player is released while its thread still runs (see VideoToolsTest). */
+    @After
+    public void releasePlayer() {
+        PlayerManager.getInstance().releasePlayer();
+    }
 
     @Test
     public void trimmingTwoToEightSecondsWritesASixSecondClip() throws Exception {
