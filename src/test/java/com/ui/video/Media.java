@@ -18,9 +18,6 @@ import java.io.File;
 import java.io.FileDescriptor;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.invoke.MethodHandle;
-import java.lang.invoke.MethodHandles;
-import java.lang.invoke.MethodType;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -37,30 +34,7 @@ import java.util.concurrent.Callable;
  */
 public final class Media {
 
-    static {
-        openJavaIo();
-    }
-
     private Media() {
-    }
-
-    /**
-     * Robolectric's FileDescriptor interceptor (BitmapFactory.decodeFile and every file close it
-     * reaches) reflects on java.io.FileDescriptor; the surefire argLine opens only java.lang.ref,
-     * so java.io is opened here the way --add-opens java.base/java.io=ALL-UNNAMED would.
-     */
-    private static void openJavaIo() {
-        try {
-            Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-            unsafeField.setAccessible(true);
-            sun.misc.Unsafe unsafe = (sun.misc.Unsafe) unsafeField.get(null);
-            Field implLookup = MethodHandles.Lookup.class.getDeclaredField("IMPL_LOOKUP");
-            MethodHandles.Lookup lookup = (MethodHandles.Lookup) unsafe.getObject(unsafe.staticFieldBase(implLookup), unsafe.staticFieldOffset(implLookup));
-            MethodHandle addOpens = lookup.findVirtual(Module.class, "implAddOpens", MethodType.methodType(void.class, String.class));
-            addOpens.invoke(Object.class.getModule(), "java.io");
-        } catch (Throwable e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Runs a command, returns its stdout; fails the test on a non-zero exit. */
