@@ -12,21 +12,28 @@ import com.google.gson.JsonObject;
 
 public class Learn {
 
+    /**
+     * The articles of one catalog without their HTML; the design list asks for its catalog
+     * (learn_design_cat_id) through getContentByCatalogId (see Shapes), the tools list through
+     * getBlogListByUser.
+     */
+    static JsonArray posts(Backend b, int catalogId) throws java.io.IOException {
+        JsonArray all = new JsonArray();
+        for (JsonElement post : b.readJson("learn/posts.json").getAsJsonArray()) {
+            JsonObject object = post.getAsJsonObject();
+            if (object.get("catalog_id").getAsInt() == catalogId) {
+                JsonObject item = Catalogs.withUrls(b, object);
+                item.remove("blog_data");
+                all.add(item);
+            }
+        }
+        return all;
+    }
+
     static void register(Backend backend) {
         // The articles of one catalog, page by page, without their HTML.
-        backend.register("getBlogListByUser", (b, request) -> {
-            int catalogId = Backend.intField(request, "catalog_id");
-            JsonArray all = new JsonArray();
-            for (JsonElement post : b.readJson("learn/posts.json").getAsJsonArray()) {
-                JsonObject object = post.getAsJsonObject();
-                if (object.get("catalog_id").getAsInt() == catalogId) {
-                    JsonObject item = Catalogs.withUrls(b, object);
-                    item.remove("blog_data");
-                    all.add(item);
-                }
-            }
-            return Backend.page(all, request);
-        });
+        backend.register("getBlogListByUser", (b, request) ->
+                Backend.page(posts(b, Backend.intField(request, "catalog_id")), request));
         // One article: a list with its blog_id and blog_json, a JSON string holding blog_data.
         backend.register("getBlogContentByIdForUser", (b, request) -> {
             int blogId = Backend.intField(request, "blog_id");

@@ -177,6 +177,21 @@ public class SettingsHelpTest {
         assertEquals(View.GONE, host.findViewById(R.id.emptyView).getVisibility());
     }
 
+    @Test
+    public void learnDesignListsTheDesignCatalogsArticles() throws Exception {
+        // The design list asks getContentByCatalogId for learn_design_cat_id; only that catalog's posts show.
+        BaseFragmentActivity host = host(0, null);
+        unnamed.LearnDesignFragment design = new unnamed.LearnDesignFragment();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.layoutFHostFragment, design).commitNow();
+        AppRun.waitFor("design articles", () -> design.items.size() >= 2 && design.recyclerView.getChildCount() >= 2);
+        AppRun.screenshot(host, "learn-design");
+        assertEquals(2, design.items.size());
+        assertEquals(201, (int) design.items.get(0).getBlogId());
+        assertEquals(202, (int) design.items.get(1).getBlogId());
+        assertEquals("Pick colours that match", ((android.widget.TextView) design.recyclerView.getChildAt(0).findViewById(R.id.text_title)).getText().toString());
+        assertEquals(View.GONE, host.findViewById(R.id.errorView).getVisibility());
+    }
+
     private static java.util.Set<String> names(java.util.List<HouseAdApp>... lists) {
         java.util.Set<String> names = new java.util.TreeSet<>();
         for (java.util.List<HouseAdApp> list : lists) {
