@@ -124,7 +124,7 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (ActivityUtils.isAlive(activity)) {
-            AppState.getInstance().backgroundCallback = this;
+            AppState.getInstance().adCallback = this;
         }
         // Ads are requested only for non-premium users; premium users get no banner, interstitial
         // or rewarded ad.

@@ -166,7 +166,7 @@ public class StockVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (item != null && item.getPictureId() != null) {
                     //  image loading into imageView
                     if (item.getPictureId() != null)
-                        videoViewHolder.loadImage("https://i.vimeocdn.com/video/" + item.getPictureId() + "_640x360.jpg");
+                        videoViewHolder.loadImage(BaseUrls.imageBucketName + item.getPictureId() + "_640x360.jpg");
 
                     //  set the time format
                     if (item.getDuration() != null) {

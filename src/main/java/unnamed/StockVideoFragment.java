@@ -731,14 +731,14 @@ public class StockVideoFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     /**
-     * A row whose userId is -11 marks the end of a page. It is looked for in the last slot and
+     * A row whose id is -11 marks the end of a page. It is looked for in the last slot and
      * then in the one before it, because a null loading row may sit after it. At most one marker
      * is removed per call.
      */
     public final void removePageIndicatorAtEnd() {
         try {
             if (stockItems != null) {
-                if (stockItems.size() > 0 && stockItems.get(stockItems.size() - 1) != null && stockItems.get(stockItems.size() - 1).getUserId() != null && stockItems.get(stockItems.size() - 1).getUserId() == -11) {
+                if (stockItems.size() > 0 && stockItems.get(stockItems.size() - 1) != null && stockItems.get(stockItems.size() - 1).getId() != null && stockItems.get(stockItems.size() - 1).getId() == -11) {
                     stockItems.remove(stockItems.size() - 1);
                     // imageAdapter is not null-checked here; if it is null the exception is caught
                     // below, after the item has already left the list.
@@ -747,7 +747,7 @@ public class StockVideoFragment extends Fragment implements SwipeRefreshLayout.O
                     return;
                 }
 
-                if (stockItems.size() > 1 && stockItems.get(stockItems.size() - 2) != null && stockItems.get(stockItems.size() - 2).getUserId() != null && stockItems.get(stockItems.size() - 2).getUserId() == -11) {
+                if (stockItems.size() > 1 && stockItems.get(stockItems.size() - 2) != null && stockItems.get(stockItems.size() - 2).getId() != null && stockItems.get(stockItems.size() - 2).getId() == -11) {
                     stockItems.remove(stockItems.size() - 2);
                     imageAdapter.notifyItemRemoved(stockItems.size());
                     Log.e(tag, "Remove Page Indicator from second last position.");

@@ -66,6 +66,7 @@ public class Backend {
         Music.register(this);
         Learn.register(this);
         HouseAds.register(this);
+        StockVideos.register(this);
     }
 
     /** Endpoints that answer without a session token (the in-house ads server's, under ADV_PATH). */
