@@ -106,5 +106,10 @@ public class StockVideoTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(list.isFinishing());
         assertEquals(path, shadowList.getResultIntent().getStringExtra("img_path"));
+        // The picker (the preview's callback) hands the downloaded video back to the editor as
+        // the new background.
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(file.getAbsolutePath(), Uri.parse(shadowOf(picker).getResultIntent().getStringExtra("img_path")).getPath());
     }
 }
