@@ -6537,7 +6537,7 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
         try {
             // With no edits and the preview showing the original, or no preview at all, the editor
             // exits at once. Otherwise the edited flag is set before exiting.
-            if (!wasEdited) {
+            if (!hasChanges) {
                 ProjectData preview = currentFrame;
                 if (preview == null || preview.getPreviewOriginal()) {
                     if (openedFromDraft) {
