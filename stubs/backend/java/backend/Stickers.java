@@ -49,7 +49,7 @@ public class Stickers {
 
     /**
      * An image file is shown by its own URL at every size (thumbnail, compressed, original, webp
-     * thumbnail); a background's file is under video/.
+     * thumbnail); a background is a video under video/, shown by its still (webp_thumbnail) there.
      */
     private static JsonObject withUrls(Backend backend, JsonObject image) {
         JsonObject copy = image.deepCopy();
@@ -61,9 +61,10 @@ public class Stickers {
         }
         if (copy.has("video_file")) {
             String url = backend.prefixUrl() + "video/" + copy.get("video_file").getAsString();
+            String still = backend.prefixUrl() + "video/" + copy.get("webp_thumbnail").getAsString();
             copy.addProperty("video_file", url);
-            copy.addProperty("webp_thumbnail", url);
-            copy.addProperty("thumbnail_img", url);
+            copy.addProperty("webp_thumbnail", still);
+            copy.addProperty("thumbnail_img", still);
         }
         return copy;
     }

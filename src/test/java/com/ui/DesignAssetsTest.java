@@ -57,6 +57,7 @@ import unnamed.CatalogFragment;
 import unnamed.ColorFragment2;
 import unnamed.EditorFragment;
 import unnamed.MyArtFragment;
+import unnamed.PlayerManager;
 import unnamed.PremiumManager;
 import unnamed.ProjectData;
 import unnamed.StickerCatalogFragment;
@@ -152,11 +153,13 @@ public class DesignAssetsTest {
 
         Intent previewRequest = Shadows.shadowOf(picker).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), previewRequest.getComponent().getClassName());
-        String green = previewRequest.getStringExtra("img_path");
-        assertTrue(green.endsWith("/files/video/bg_green.png"));
+        // The catalog's backgrounds are videos: the preview downloads the clip and plays it.
+        assertTrue(previewRequest.getStringExtra("img_path").endsWith("/files/video/bg_green.mp4"));
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, previewRequest).setup().get();
         AppRun.waitFor("preview shown", () -> preview.progressBar.getVisibility() != View.VISIBLE);
         AppRun.screenshot(preview, "i6-background-preview");
+        String green = preview.imgPath;
+        assertTrue(green.startsWith("file://") && new File(green.substring(7)).length() > 0);
         preview.findViewById(R.id.btnSelect).performClick();
         // The card's ratio differs from the background's, so the preview offers a crop first.
         declineCrop();
@@ -165,9 +168,15 @@ public class DesignAssetsTest {
         AppRun.waitFor("picker closed", picker::isFinishing);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(picker).getResultCode());
 
+        assertEquals(green, Shadows.shadowOf(picker).getResultIntent().getStringExtra("img_path"));
+
+        // What the device's media reader tells of the clip (Robolectric reads no video): one second long.
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(green.substring(7)), MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
         Shadows.shadowOf(editor).receiveResult(request, Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
         AppRun.waitFor("background", () -> true);
         assertEquals(green, design.videoPath);
+        // The editor's player plays the clip behind the design (Robolectric draws no video frames).
+        assertEquals(green.substring(7), PlayerManager.getInstance().player.getCurrentMediaItem().localConfiguration.uri.getPath());
         AppRun.screenshot(editor, "i6-background-chosen");
     }
 
@@ -274,7 +283,7 @@ public class DesignAssetsTest {
         paid.findViewById(R.id.btnSelect).performClick();
         declineCrop();
         AppRun.waitFor("chosen", paid::isFinishing);
-        assertTrue(Shadows.shadowOf(paid).getResultIntent().getStringExtra("img_path").endsWith("bg_night.png"));
+        assertTrue(Shadows.shadowOf(paid).getResultIntent().getStringExtra("img_path").endsWith("bg_night.mp4"));
     }
 
     @Test
