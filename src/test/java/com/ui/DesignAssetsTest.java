@@ -23,6 +23,8 @@ import android.graphics.PointF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -357,6 +359,17 @@ public class DesignAssetsTest {
         main.viewPager.setCurrentItem(0);
         BackgroundPickFragment own = (BackgroundPickFragment) main.pagerAdapter.getItem(0);
         AppRun.waitFor("pick your own", () -> own.getView() != null);
+        // A photo from the gallery is refused: the background's own pick takes mp4 videos only.
+        File photo = new File(editor.getExternalFilesDir(null), "DCIM/party.png");
+        Files.copy(new File("stubs/backend/data/files/resource/graphic_heart.png").toPath(), photo.toPath());
+        values.put(MediaStore.Images.Media.DATA, photo.getAbsolutePath());
+        Uri image = editor.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        own.getView().findViewById(R.id.btnChooseVideo).performClick();
+        AppRun.waitFor("gallery", () -> Shadows.shadowOf(picker).peekNextStartedActivity() != null);
+        Shadows.shadowOf(picker).receiveResult(Shadows.shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(image));
+        AppRun.waitFor("refused", () -> shows(picker.getWindow().getDecorView(), "Please select mp4 video."));
+        assertFalse(picker.isFinishing());
+
         own.getView().findViewById(R.id.btnChooseVideo).performClick();
         AppRun.waitFor("gallery", () -> Shadows.shadowOf(picker).peekNextStartedActivity() != null);
         Intent gallery = Shadows.shadowOf(picker).getNextStartedActivity();
@@ -386,7 +399,11 @@ public class DesignAssetsTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             String[] columns = projection != null ? projection : new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA};
             MatrixCursor cursor = new MatrixCursor(columns);
+            String id = uri.getLastPathSegment();
             for (int i = 0; i < paths.size(); i++) {
+                if (id.matches("\\d+") && Integer.parseInt(id) != i + 1) {
+                    continue;
+                }
                 Object[] row = new Object[columns.length];
                 for (int c = 0; c < columns.length; c++) {
                     row[c] = columns[c].equals(MediaStore.Images.Media.DATA) ? paths.get(i) : (Object) (long) (i + 1);
@@ -423,6 +440,18 @@ public class DesignAssetsTest {
         if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         }
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static void tap(View view, float x, float y) throws InterruptedException {
