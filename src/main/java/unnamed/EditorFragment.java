@@ -286,8 +286,8 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
   public boolean playWhenReady = true;
   public boolean includeAudio = true;
     /**
-     * actionMode starts at 1; the reward flow sets it back to 1 and the back press with edits sets
-     * it to 3.
+     * actionMode starts at 1; the reward flow sets it back to 1 and the back press with edits and
+     * the export button set it to 3.
      */
   public int actionMode = 1;
     /**
@@ -7148,6 +7148,12 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
                 requestMediaPermissions();
                 break;
 
+            case R.id.editorBtnExport:
+                // Action mode 3 captures the card as a still image once permissions are granted.
+                actionMode = 3;
+                requestMediaPermissions();
+                break;
+
             case R.id.btnAddVideo:
                 openToolFragment(9, null);
                 break;
@@ -9137,6 +9143,9 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
             EditorFragment.this.hideProgressBar();
 
             EditorFragment.this.saveTemplate("file://" + result);
+            // The saved still goes to the share screen, as DownloadCompleteTask hands on a video.
+            EditorFragment.this.saveStatus = EditorFragment.this.exportModeAudio;
+            EditorFragment.openShareScreen(EditorFragment.this, result);
 
             // hasChanges is cleared before the stop-editing prompt. The work now counts as saved
             // whether the user answers yes or no.

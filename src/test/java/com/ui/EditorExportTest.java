@@ -1,18 +1,23 @@
 package com.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import androidx.core.content.FileProvider;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.PointF;
-import android.os.AsyncTask;
 import android.view.View;
-import android.app.AlertDialog;
 
 import com.gifmaker.videobanner.animated.R;
 import com.ui.activity.EditorActivity;
@@ -23,7 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -36,7 +42,7 @@ import unnamed.EditorFragment;
 public class EditorExportTest {
 
     @Test
-    public void exportedImageHasTheDesignAndWatermarkAndIsSharedAndShownFullScreen() throws Exception {
+    public void exportButtonWritesTheDesignWithWatermarkAndOpensShareAndFullScreen() throws Exception {
         EditorActivity editor = EditorTest.openEditor(0);
         EditorFragment fragment = EditorTest.fragment(editor);
         AppRun.waitFor("layers", () -> fragment.stickerView.getStickerCount() == 1);
@@ -45,26 +51,25 @@ public class EditorExportTest {
         EditorTest.drag(fragment.stickerView, start.x, start.y, -60, -40);
         AppRun.waitFor("undo entry", () -> fragment.undoStack.size() == 2);
         PointF center = star.getMappedCenterPoint();
-        // The back press with edits puts the editor in still-image mode (3); No keeps it open.
-        for (int i = 0; i < 3 && !EditorTest.stopDialogShown(); i++) {
-            editor.onBackPressed();
-            AppRun.waitFor("back", () -> true);
-        }
-        assertEquals(3, fragment.actionMode);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         // An unpaid user's card shows the watermark.
         assertEquals(View.VISIBLE, fragment.watermarkLayout.getVisibility());
         Bitmap screen = Bitmap.createBitmap(fragment.cardContainer.getWidth(), fragment.cardContainer.getHeight(), Bitmap.Config.ARGB_8888);
         fragment.cardContainer.draw(new Canvas(screen));
 
-        // Nothing in the app asks for permissions in mode 3 (see report): the call is made here.
+        // The export button (storage permission granted) saves the card and opens the share screen.
         Shadows.shadowOf(editor.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE");
-        fragment.requestMediaPermissions();
-        AppRun.waitFor("export", () -> fragment.exportTask != null && fragment.exportTask.getStatus() == AsyncTask.Status.FINISHED);
-        String path = fragment.currentFrame.getSampleImg();
+        View export = editor.findViewById(R.id.editorBtnExport);
+        assertTrue(export.isShown() && export.isClickable());
+        while (Shadows.shadowOf(editor).getNextStartedActivity() != null) {
+            // (the first-time user guide that the editor opened)
+        }
+        export.performClick();
+        AppRun.waitFor("share screen", () -> Shadows.shadowOf(editor).peekNextStartedActivity() != null);
+        ShareImgActivity share = (ShareImgActivity) AppRun.next(editor, ShareImgActivity.class);
+        String path = share.getIntent().getStringExtra("img_path");
         File png = new File(path.replace("file://", ""));
-        assertTrue(png.getPath(), png.isFile());
+        assertTrue(path, png.isFile() && png.getName().endsWith(".png"));
         Bitmap image = BitmapFactory.decodeFile(png.getPath());
         assertEquals((int) fragment.imageRatioWidth * 2, image.getWidth());
         // The star and the watermark are where the card shows them.
@@ -77,17 +82,47 @@ public class EditorExportTest {
         int wx = mark[0] - card[0] + 3, wy = mark[1] - card[1] + 3;
         assertSameColour(screen.getPixel(wx, wy), image.getPixel((int) (wx * sx), (int) (wy * sy)));
 
-        // The share screen with the file; its preview opens it full screen.
-        fragment.saveStatus = fragment.exportModeAudio;
-        EditorFragment.openShareScreen(fragment, path);
-        ShareImgActivity share = (ShareImgActivity) AppRun.next(editor, ShareImgActivity.class);
-        assertEquals(path, share.getIntent().getStringExtra("img_path"));
+        // Share: with no app that takes it, a toast and nothing started; with one, a chooser
+        // holding ACTION_SEND with the PNG's content uri.
+        share.findViewById(R.id.btnShare).performClick();
+        assertEquals(share.getString(R.string.err_no_app_found), ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(share).getNextStartedActivity());
+        installShareTarget(share);
+        share.findViewById(R.id.btnShare).performClick();
+        Intent chooser = Shadows.shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(FileProvider.getUriForFile(share, "com.gifmaker.videobanner.animated.provider", png), stream);
+
+        // The preview opens the file full screen.
         share.findViewById(R.id.templateViewContainer).performClick();
         AppRun.waitFor("full screen", () -> Shadows.shadowOf(share).peekNextStartedActivity() != null);
         FullScreenActivity full = (FullScreenActivity) AppRun.next(share, FullScreenActivity.class);
         assertEquals(path, full.getIntent().getStringExtra("img_path"));
-
         AppRun.waitFor("full-screen image", () -> ((android.widget.ImageView) full.findViewById(R.id.imageViewTest)).getDrawable() != null);
+    }
+
+    /** An installed app whose exported activity takes ACTION_SEND of images and videos. */
+    static void installShareTarget(Context context) throws Exception {
+        PackageInfo app = new PackageInfo();
+        app.packageName = "org.example.share";
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = app.packageName;
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = app.packageName;
+        activity.name = app.packageName + ".ShareActivity";
+        activity.exported = true;
+        activity.applicationInfo = app.applicationInfo;
+        ShadowPackageManager packages = Shadows.shadowOf(context.getPackageManager());
+        packages.installPackage(app);
+        packages.addOrUpdateActivity(activity);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("image/*");
+        filter.addDataType("video/*");
+        packages.addIntentFilterForActivity(new ComponentName(app.packageName, activity.name), filter);
     }
 
     static void assertSameColour(int expected, int actual) {
