@@ -1,37 +1,46 @@
 package com.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.net.Uri;
-import androidx.core.content.FileProvider;
-import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.PointF;
+import android.net.Uri;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.gifmaker.videobanner.animated.R;
+import com.karumi.dexter.DexterActivity;
 import com.ui.activity.EditorActivity;
 import com.ui.activity.FullScreenActivity;
 import com.ui.activity.ShareImgActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 import unnamed.BaseSticker;
 import unnamed.EditorFragment;
@@ -70,6 +79,7 @@ public class EditorExportTest {
         String path = share.getIntent().getStringExtra("img_path");
         File png = new File(path.replace("file://", ""));
         assertTrue(path, png.isFile() && png.getName().endsWith(".png"));
+        assertEquals(BusinessCardApplication.saveTemplatesFolder, png.getParentFile().getName());
         Bitmap image = BitmapFactory.decodeFile(png.getPath());
         assertEquals((int) fragment.imageRatioWidth * 2, image.getWidth());
         // The star and the watermark are where the card shows them.
@@ -102,6 +112,32 @@ public class EditorExportTest {
         FullScreenActivity full = (FullScreenActivity) AppRun.next(share, FullScreenActivity.class);
         assertEquals(path, full.getIntent().getStringExtra("img_path"));
         AppRun.waitFor("full-screen image", () -> ((android.widget.ImageView) full.findViewById(R.id.imageViewTest)).getDrawable() != null);
+    }
+
+    @Test
+    public void exportWithStorageDeniedWritesNothingAndPointsToSettings() throws Exception {
+        EditorActivity editor = EditorTest.openEditor(0);
+        EditorFragment fragment = EditorTest.fragment(editor);
+        AppRun.waitFor("layers", () -> fragment.stickerView.getStickerCount() == 1);
+        while (Shadows.shadowOf(editor).getNextStartedActivity() != null) {
+            // (the first-time user guide that the editor opened)
+        }
+        editor.findViewById(R.id.editorBtnExport).performClick();
+        AppRun.waitFor("permission request", () -> Shadows.shadowOf(editor).peekNextStartedActivity() != null);
+        Intent ask = Shadows.shadowOf(editor).getNextStartedActivity();
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, ask).setup().get();
+        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(dexter).getLastRequestedPermission();
+        // A still needs storage only, no camera.
+        assertFalse(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.CAMERA));
+        int[] denied = new int[request.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        AppRun.waitFor("settings prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Need Permissions !".equals(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        assertNull(fragment.exportTask);
+        for (Intent i; (i = Shadows.shadowOf(editor).getNextStartedActivity()) != null; ) {
+            assertFalse(i.toString(), i.getComponent() != null && i.getComponent().getClassName().equals(ShareImgActivity.class.getName()));
+        }
     }
 
     /** An installed app whose exported activity takes ACTION_SEND of images and videos. */
