@@ -15,10 +15,6 @@ import com.gifmaker.videobanner.animated.R;
 
 import java.util.ArrayList;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.load.DataSource;
 
 /**
  * Vertical list of in-house ads below the featured strip; the list is shared with the caller,
@@ -38,7 +34,7 @@ public class FeaturedOtherAdapter extends RecyclerView.Adapter<FeaturedOtherAdap
     public class ViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView icon;
-        public ProgressBar progressBar;
+        public ProgressBar loadingView;
         public TextView nameText;
         public TextView descriptionText;
         public TextView ratingText;
@@ -47,7 +43,7 @@ public class FeaturedOtherAdapter extends RecyclerView.Adapter<FeaturedOtherAdap
         public ViewHolder(View view) {
             super(view);
             icon = view.findViewById(R.id.icAppItem);
-            progressBar = view.findViewById(R.id.imgLoadProgress);
+            loadingView = view.findViewById(R.id.imgLoadProgress);
             nameText = view.findViewById(R.id.txtAppName);
             descriptionText = view.findViewById(R.id.txtAppDescription);
             ratingText = view.findViewById(R.id.txtAppRate);
@@ -88,22 +84,10 @@ public class FeaturedOtherAdapter extends RecyclerView.Adapter<FeaturedOtherAdap
             holder.ctaText.setVisibility(item.getCtaIsVisible() == 1 ? View.VISIBLE : View.GONE);
         }
         if (item.getAppLogoThumbnailImg() != null) {
-            holder.progressBar.setVisibility(View.VISIBLE);
-            ((GlideImageLoader) imageLoader).loadImage(holder.icon, item.getAppLogoThumbnailImg(), new RequestListener() {
-                @Override
-                public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
-                    holder.progressBar.setVisibility(View.GONE);
-                    return false;
-                }
-
-                @Override
-                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                    holder.progressBar.setVisibility(View.GONE);
-                    return false;
-                }
-            }, Priority.IMMEDIATE);
+            holder.loadingView.setVisibility(View.VISIBLE);
+            ((GlideImageLoader) imageLoader).loadImage(holder.icon, item.getAppLogoThumbnailImg(), new HideOnLoadListener2(this, holder), Priority.IMMEDIATE);
         } else {
-            holder.progressBar.setVisibility(View.GONE);
+            holder.loadingView.setVisibility(View.GONE);
         }
         ItemClickListener4 click = new ItemClickListener4(this, item, position, holder);
         holder.itemView.setOnClickListener(click);

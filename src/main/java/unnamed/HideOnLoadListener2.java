@@ -12,10 +12,10 @@ import com.bumptech.glide.load.DataSource;
  * false.
  */
 public class HideOnLoadListener2 implements RequestListener {
-    public final ImageLoadHolder.ViewHolder target;
+    public final FeaturedOtherAdapter.ViewHolder target;
 
-    public HideOnLoadListener2(ImageLoadHolder holder, ImageLoadHolder.ViewHolder target) {
-        this.target = (ImageLoadHolder.ViewHolder) target;
+    public HideOnLoadListener2(FeaturedOtherAdapter holder, FeaturedOtherAdapter.ViewHolder target) {
+        this.target = (FeaturedOtherAdapter.ViewHolder) target;
     }
 
     @Override

@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.googlecode.mp4parser.util.Matrix;
+
 import java.util.LinkedList;
 import java.util.List;
 
 /**
- * A set of tracks with a shared time scale; addTrack keeps track ids unique.
+ * A set of tracks with the movie's display matrix (timeScale); addTrack keeps track ids unique.
  */
 public class Movie {
 
-    public TimeScale timeScale = TimeScale.DEFAULT;
+    public Matrix timeScale = Matrix.ROTATE_0;
     public List<Track> tracks = new LinkedList<Track>();
 
     // A track whose id is already taken gets the next free id
@@ -17,20 +19,20 @@ public class Movie {
         // tracks 1 and 3, adding id 1 renumbers it to 4.
         long maxTrackId = 0;
         for (Track track : tracks) {
-            if (maxTrackId < track.getTrackInfo().trackId) {
-                maxTrackId = track.getTrackInfo().trackId;
+            if (maxTrackId < track.getEditList().getTrackId()) {
+                maxTrackId = track.getEditList().getTrackId();
             }
         }
         boolean tracksIdCollisionDetected = false;
         for (Track track : tracks) {
-            if (track.getTrackInfo().trackId == audioTrack.getTrackInfo().trackId) {
+            if (track.getEditList().getTrackId() == audioTrack.getEditList().getTrackId()) {
                 tracksIdCollisionDetected = true;
                 break;
             }
         }
         if (tracksIdCollisionDetected) {
             // Renumbering changes the caller's track object, not a copy.
-            audioTrack.getTrackInfo().trackId = maxTrackId + 1;
+            audioTrack.getEditList().setTrackId(maxTrackId + 1);
         }
         tracks.add(audioTrack);
     }
@@ -39,7 +41,7 @@ public class Movie {
     public String toString() {
         String rc = "Movie{ ";
         for (Track track : tracks) {
-            rc += "track_" + track.getTrackInfo().trackId + " (" + track.getTrackType() + ") ";
+            rc += "track_" + track.getEditList().getTrackId() + " (" + track.getHandler() + ") ";
         }
         rc += '}';
         return rc;

@@ -244,6 +244,8 @@ public class VideoCropActivity extends BaseActivity2 implements VideoPlayer.List
     public long totalDurationMs = 0;
     // Export progress: set once ffmpeg reports, and the highest percentage shown so far.
     public boolean progressStarted = false;
+    // Cleared when the export is cancelled (DeleteFileDialogListener).
+    public boolean isProcessing = false;
     public int lastProgress = 0;
 
     public FrameLayout bannerAdView;
