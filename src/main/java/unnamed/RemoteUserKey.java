@@ -34,7 +34,7 @@ public final class RemoteUserKey implements RemoteUser {
 
     @Override
     public int hashCode() {
-        return ObjectUtils.hash(userInfo);
+        return androidx.core.util.ObjectsCompat.hash(userInfo);
     }
 
 

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A factory of data loaders; FetcherFactory makes DataLoaderImpl ones. */
+public abstract class BaseFetcherFactory {
+    public abstract DataLoader createLoader();
+}

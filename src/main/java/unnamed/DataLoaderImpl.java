@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The loader that FetcherFactory makes. */
+public class DataLoaderImpl implements DataLoader {
+}

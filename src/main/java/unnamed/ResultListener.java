@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What ParcelableCallback.handleIntent reports through; no caller names a member. */
+public interface ResultListener {
+}
