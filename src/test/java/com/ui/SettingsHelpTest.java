@@ -86,9 +86,16 @@ public class SettingsHelpTest {
         return (BaseFragmentActivity) AppRun.next(settings, BaseFragmentActivity.class);
     }
 
+    /** A screen that the main screen's menu item opens. */
+    private static android.app.Activity fromMainMenu(int item, Class<? extends android.app.Activity> type) throws Exception {
+        com.ui.activity.NEWBusinessCardMainActivity main = AppRun.startMain();
+        shadowOf(main).clickMenuItem(item);
+        return AppRun.next(main, type);
+    }
+
     @Test
     public void settingsEntriesOpenWhatTheirLabelsSay() throws Exception {
-        BaseFragmentActivity settings = host(3, null);
+        BaseFragmentActivity settings = (BaseFragmentActivity) fromMainMenu(R.id.start_menu_settings, BaseFragmentActivity.class);
         hosted(settings, SettingsFragment.class);
         AppRun.screenshot(settings, "settings");
 
@@ -142,10 +149,9 @@ public class SettingsHelpTest {
 
     @Test
     public void learnListsTheServersArticlesAndOpensOne() throws Exception {
-        // Nothing in the app hosts the learn list yet: it is put into the fragment host.
-        BaseFragmentActivity host = host(0, null);
-        LearnToolsFragment learn = new LearnToolsFragment();
-        host.getSupportFragmentManager().beginTransaction().add(R.id.layoutFHostFragment, learn).commitNow();
+        // The main screen's menu opens the tool guides.
+        com.ui.activity.NEWBusinessCardMainActivity host = (com.ui.activity.NEWBusinessCardMainActivity) fromMainMenu(R.id.start_menu_learn_tools, com.ui.activity.NEWBusinessCardMainActivity.class);
+        LearnToolsFragment learn = (LearnToolsFragment) host.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
         AppRun.waitFor("articles", () -> learn.adapter != null && learn.items.size() >= 3 && learn.toolsList.getChildCount() >= 3);
         AppRun.screenshot(host, "learn-tools");
         assertEquals(101, (int) learn.items.get(0).getBlogId());
@@ -180,9 +186,8 @@ public class SettingsHelpTest {
     @Test
     public void learnDesignListsTheDesignCatalogsArticles() throws Exception {
         // The design list asks getContentByCatalogId for learn_design_cat_id; only that catalog's posts show.
-        BaseFragmentActivity host = host(0, null);
-        unnamed.LearnDesignFragment design = new unnamed.LearnDesignFragment();
-        host.getSupportFragmentManager().beginTransaction().add(R.id.layoutFHostFragment, design).commitNow();
+        com.ui.activity.NEWBusinessCardMainActivity host = (com.ui.activity.NEWBusinessCardMainActivity) fromMainMenu(R.id.start_menu_learn_design, com.ui.activity.NEWBusinessCardMainActivity.class);
+        unnamed.LearnDesignFragment design = (unnamed.LearnDesignFragment) host.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
         AppRun.waitFor("design articles", () -> design.items.size() >= 2 && design.recyclerView.getChildCount() >= 2);
         AppRun.screenshot(host, "learn-design");
         assertEquals(2, design.items.size());

@@ -20,6 +20,8 @@ import unnamed.CategoryListFragment;
 import unnamed.FeedbackDialog;
 import unnamed.FeedbackSubmitHandler;
 import unnamed.InAppUpdateManager;
+import unnamed.LearnDesignFragment;
+import unnamed.LearnToolsFragment;
 import unnamed.SampleImageListFragment;
 import unnamed.SampleImgListFragment2;
 import unnamed.SampleImgListFragment;
@@ -66,6 +68,11 @@ public class NEWBusinessCardMainActivity extends BaseActivity
                 browser = new SampleImgListFragment2();
                 browser.setArguments(getIntent().getExtras());
             }
+            // The learn article lists (menu): 1 design tips, 2 tool guides.
+            int learn = getIntent().getIntExtra("learn", 0);
+            if (learn != 0) {
+                browser = learn == 1 ? new LearnDesignFragment() : new LearnToolsFragment();
+            }
             getSupportFragmentManager().beginTransaction().add(R.id.mainContainer, browser).commit();
         }
 
@@ -95,6 +102,15 @@ public class NEWBusinessCardMainActivity extends BaseActivity
         if (item.getItemId() == R.id.start_menu_feedback) {
             // The entered text is mailed to support by FeedbackSubmitHandler.
             FeedbackDialog.InputDialog.show(this, getString(R.string.start_feedback), new FeedbackSubmitHandler(this));
+            return true;
+        }
+        if (item.getItemId() == R.id.start_menu_learn_design || item.getItemId() == R.id.start_menu_learn_tools) {
+            startActivity(new Intent(this, NEWBusinessCardMainActivity.class)
+                    .putExtra("learn", item.getItemId() == R.id.start_menu_learn_design ? 1 : 2));
+            return true;
+        }
+        if (item.getItemId() == R.id.start_menu_settings) {
+            startActivity(new Intent(this, BaseFragmentActivity.class).putExtra("EXTRA_FRAGMENT_SIGNUP", 3));
             return true;
         }
         return super.onOptionsItemSelected(item);
