@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.os.Bundle;
@@ -27,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.talrono.obshapecrop.ui.activity.ObCShapeListActivity;
 import com.talrono.obshapecrop.ui.activity.ObCShapeMainActivity;
+import com.ui.activity.EditorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,30 +42,42 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import unnamed.BaseSticker;
 import unnamed.ColorSource;
+import unnamed.EditorFragment;
 import unnamed.GradientSelection;
 import unnamed.ShapeCropManager;
 import unnamed.StickerCropFragment;
+import unnamed.StickerEditorFragment;
 import unnamed.ViewIds;
 
 /**
- * Cropping a photo to a shape (ObCShapeMainActivity), opened as the shape list opens it for a
- * picked shape (ShapeImageAdapter: bundle shapeUrl and img_path, request 1001), for a photo that
- * the editor's sticker crop tool handed over (ShapeCropManager.tag, cropConfig).
+ * Cropping a photo to a shape: from the editor's sticker crop tool (Shape) through the shape list
+ * (ObCShapeListActivity) to the shape screen (ObCShapeMainActivity) and back into the editor. The
+ * other tests open the shape screen as the list opens it for a picked shape (ShapeImageAdapter:
+ * bundle shapeUrl and img_path, request 1001), for a photo the crop tool handed over
+ * (ShapeCropManager.tag, cropConfig).
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShapeCropTest {
 
     private static final int PHOTO = Color.rgb(0, 160, 0);
+    /** The template's image sticker (stubs/backend/data/files/resource/sticker_star.png). */
+    private static final int STAR = Color.rgb(210, 50, 50);
 
     @Test
     public void shapePickedFromTheCatalogCropsThePhotoOverAGradientAndComesBack() throws Exception {
-        File photo = photo();
-        // As StickerCropFragment.openShapeCrop starts the shape list for the sticker's image.
-        setUpManager(photo);
-        ObCShapeListActivity list = Robolectric.buildActivity(ObCShapeListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ObCShapeListActivity.class)).setup().get();
+        // From the start: a template in the editor, its image sticker selected, the Crop tool's Shape.
+        // The user allows storage access when the shape screen asks on save.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        EditorActivity editor = EditorTest.openEditor(0);
+        EditorFragment design = EditorTest.fragment(editor);
+        StickerCropFragment crop = cropTool(editor, design);
+        BaseSticker star = design.stickerView.getCurrentSticker();
+        click(crop.shapeButton);
+        Intent request = shadowOf(editor).peekNextStartedActivity();
+        ObCShapeListActivity list = (ObCShapeListActivity) AppRun.next(editor, ObCShapeListActivity.class);
         waitFor(() -> list.items.size() == 3);
         StartTest.screenshot(list, "shape-0-list");
         RecyclerView shapes = list.shapeList;
@@ -73,14 +87,14 @@ public class ShapeCropTest {
         assertEquals(ObCShapeMainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBundleExtra("bundle").getString("shapeUrl").endsWith("resource/shape_circle.png"));
 
-        ObCShapeMainActivity editor = open(next);
-        ColorSource gradient = pickGradient(editor);
-        StartTest.screenshot(editor, "shape-1-gradient");
-        Intent result = save(editor);
+        ObCShapeMainActivity shapeEditor = open(next);
+        ColorSource gradient = pickGradient(shapeEditor);
+        StartTest.screenshot(shapeEditor, "shape-1-gradient");
+        Intent result = save(shapeEditor);
         Bitmap saved = decode(result.getStringExtra("crop_result"));
         int cx = saved.getWidth() / 2;
         int cy = saved.getHeight() / 2;
-        assertEquals(PHOTO, saved.getPixel(cx, cy));
+        assertEquals(STAR, saved.getPixel(cx, cy));
         // Outside the shape: the gradient, between its two colours.
         assertBetween(gradient.getColorArray(), saved.getPixel(3, 3));
         // Inside the shape but off the photo (placed at half size in the middle): nothing.
@@ -92,6 +106,12 @@ public class ShapeCropTest {
         assertTrue(list.isFinishing());
         assertEquals(StickerCropFragment.RESULT_SHAPE_CROP, shadowOf(list).getResultCode());
         assertEquals(result.getStringExtra("crop_result"), shadowOf(list).getResultIntent().getStringExtra("CSHAPE_PATH"));
+
+        // Back in the editor, the cropped file takes the sticker's place.
+        shadowOf(editor).receiveResult(request, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        AppRun.waitFor("sticker image", () -> result.getStringExtra("crop_result").equals(star.imagePath));
+        assertEquals(1, design.stickerView.getStickerCount());
+        assertEquals(star, design.stickerView.getAllSticker().get(0));
     }
 
     @Test
@@ -149,6 +169,23 @@ public class ShapeCropTest {
     }
 
     // ---- helpers ----
+
+    /** Taps the template's image sticker in the editor and opens the Crop page of its tools. */
+    static StickerCropFragment cropTool(EditorActivity editor, EditorFragment design) throws Exception {
+        AppRun.waitFor("layers", () -> design.stickerView.getStickerCount() == 1);
+        BaseSticker sticker = design.stickerView.getAllSticker().get(0);
+        PointF center = sticker.getMappedCenterPoint();
+        EditorTest.tap(design.stickerView, center.x, center.y);
+        AppRun.waitFor("sticker tools", () -> EditorTest.find(editor.getSupportFragmentManager(), StickerEditorFragment.class) != null);
+        StickerEditorFragment tools = EditorTest.find(editor.getSupportFragmentManager(), StickerEditorFragment.class);
+        AppRun.waitFor("tabs", () -> tools.tabLayout != null && tools.tabLayout.getTabCount() == 6);
+        assertEquals("Crop", tools.tabLayout.getTabAt(3).getText().toString());
+        tools.tabLayout.getTabAt(3).view.performClick();
+        AppRun.waitFor("crop tool", () -> EditorTest.find(editor.getSupportFragmentManager(), StickerCropFragment.class) != null);
+        StickerCropFragment crop = EditorTest.find(editor.getSupportFragmentManager(), StickerCropFragment.class);
+        assertTrue(crop.shapeButton.isShown());
+        return crop;
+    }
 
     /** Opaque outside a centred circle (radius: a share of the size), clear inside: the shape is the hole. */
     private static File circleMask(float radius) throws Exception {
