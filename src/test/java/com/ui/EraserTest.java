@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.app.AlertDialog;
 
 import com.gifmaker.videobanner.animated.R;
+import com.ui.activity.EditorActivity;
 import com.ui.eraser.EraserActivity;
 
 import org.junit.Test;
@@ -41,13 +42,14 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import unnamed.EditorFragment;
 import unnamed.EraserFragment;
 import unnamed.StickerCropFragment;
 
 /**
- * Erasing an image's background (EraserActivity with EraserFragment and its tool menus), opened
- * the way the editor's sticker crop tool opens it (StickerCropFragment.openEraser: img_path, result
- * under request 1422).
+ * Erasing an image's background (EraserActivity with EraserFragment and its tool menus): from the
+ * editor's sticker crop tool (Erase) and back into the editor. The other tests open the eraser the
+ * way the crop tool does (StickerCropFragment.openEraser: img_path, result under request 1422).
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,15 +57,27 @@ public class EraserTest {
 
     private static final int RED = Color.RED;
     private static final int BLUE = Color.BLUE;
+    /** The template's image sticker (stubs/backend/data/files/resource/sticker_star.png). */
+    private static final int STAR = Color.rgb(210, 50, 50);
 
     @Test
     public void erasedStrokeIsTransparentInTheSavedImageAndUndoRestoresIt() throws Exception {
-        EraserActivity activity = open(200, 150, RED, RED);
+        // From the start: a template in the editor, its image sticker selected, the Crop tool's Erase.
+        EditorActivity editor = EditorTest.openEditor(0);
+        EditorFragment design = EditorTest.fragment(editor);
+        StickerCropFragment crop = ShapeCropTest.cropTool(editor, design);
+        crop.eraseButton.performClick();
+        idle();
+        Intent request = shadowOf(editor).peekNextStartedActivity();
+        EraserActivity activity = (EraserActivity) AppRun.next(editor, EraserActivity.class);
+        waitFor(() -> activity.editorFragment != null && activity.findViewById(R.id.btn_eraser) != null);
         EraserFragment eraser = fragment(activity);
+        waitFor(() -> eraser.editBitmap != null);
         click(activity, R.id.btn_eraser);
 
-        stroke(eraser, 10, 30, 190, 30);
-        stroke(eraser, 10, 110, 190, 110);
+        // The sticker is 150 x 150, all STAR.
+        stroke(eraser, 10, 30, 140, 30);
+        stroke(eraser, 10, 110, 140, 110);
         assertEquals("2", ((TextView) activity.findViewById(R.id.undoCount)).getText().toString());
         StartTest.screenshot(activity, "eraser-1-two-strokes");
         click(activity, R.id.img_undo);
@@ -71,12 +85,18 @@ public class EraserTest {
         assertEquals("1", ((TextView) activity.findViewById(R.id.redoCount)).getText().toString());
 
         Bitmap saved = save(activity);
-        assertEquals(200, saved.getWidth());
+        assertEquals(150, saved.getWidth());
         assertEquals(150, saved.getHeight());
-        assertEquals(0, Color.alpha(saved.getPixel(100, 30)));
+        assertEquals(0, Color.alpha(saved.getPixel(75, 30)));
         assertEquals(0, Color.alpha(saved.getPixel(20, 30)));
-        assertEquals(RED, saved.getPixel(100, 110));
-        assertEquals(RED, saved.getPixel(100, 75));
+        assertEquals(STAR, saved.getPixel(75, 110));
+        assertEquals(STAR, saved.getPixel(75, 75));
+
+        // Back in the editor (request 1422), the erased image is added as a new sticker.
+        String path = shadowOf(activity).getResultIntent().getStringExtra("img_path");
+        shadowOf(editor).receiveResult(request, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        AppRun.waitFor("erased sticker", () -> design.stickerView.getStickerCount() == 2);
+        assertEquals(Uri.parse(path).getPath(), Uri.parse(design.stickerView.getAllSticker().get(1).imagePath).getPath());
     }
 
     @Test
