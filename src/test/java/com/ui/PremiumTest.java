@@ -27,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
@@ -46,7 +45,7 @@ import unnamed.RateUsDialog;
  * Premium: a PRO card's lock leads to the premium screen, which lists the store's prices; an
  * unpaid user stays locked; a purchase recorded by the billing stand-in unlocks.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PremiumTest {
 
@@ -104,10 +103,8 @@ public class PremiumTest {
         Dialog lock = ShadowDialog.getLatestDialog();
         assertTrue(lock.isShowing());
         lock.findViewById(R.id.btnPurchase).performClick();
-        Intent next = shadowOf(edit).getNextStartedActivity();
-        assertEquals(BaseFragmentActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(4, next.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
-        BaseFragmentActivity host = Robolectric.buildActivity(BaseFragmentActivity.class, next).setup().get();
+        assertEquals(4, shadowOf(edit).peekNextStartedActivity().getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
+        BaseFragmentActivity host = (BaseFragmentActivity) AppRun.next(edit, BaseFragmentActivity.class);
         // A finger held on the feature strip stops its endless auto scroll (PremiumTouchListener),
         // which would otherwise keep the main looper busy for ever.
         host.findViewById(R.id.listAllPremium).dispatchTouchEvent(
@@ -120,7 +117,9 @@ public class PremiumTest {
 
     @Test
     public void unpaidUserSeesStorePricesAndStaysLocked() throws Exception {
-        EditActivity edit = Robolectric.buildActivity(EditActivity.class, proCard()).setup().get();
+        // From the start: the main screen's categories, Party, its PRO template (json id 103).
+        EditActivity edit = BrowseTemplatesTest.openTemplate(2);
+        assertEquals(103, edit.getIntent().getIntExtra("json_id", 0));
         idle(1);
         assertEquals(View.VISIBLE, edit.findViewById(R.id.proLabel).getVisibility());
 
