@@ -1236,9 +1236,10 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
   }
 
   public static void openShareScreen(EditorFragment fragment, String imagePath) {
-    // This only acts once a save has reached the exportModeAudio status (2). Before opening the
-    // share screen, it resets isExporting, canSave and saveStatus so another save can start.
-    if (fragment.isFirstShare && fragment.saveStatus == fragment.exportModeAudio) {
+    // This only acts once a save has reached the exportModeAudio status (2) while the editor shows
+    // (isFragmentVisible: onPause clears it, onResume sets it). Before opening the share screen, it
+    // resets isExporting, canSave and saveStatus so another save can start.
+    if (fragment.isFragmentVisible && fragment.saveStatus == fragment.exportModeAudio) {
       try {
         if (ActivityUtils.isActivityAvailable(fragment.activity) && fragment.isAdded() && ActivityUtils.isActivityAvailable(fragment.activity) && fragment.isAdded() && fragment.projectData != null) {
           Intent intent = new Intent(fragment.activity, ShareImgActivity.class);
@@ -1420,6 +1421,8 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
         if (!ActivityUtils.isValid(activity) || !isAdded()) return;
         if (videoPathStr.isEmpty() || !FileUtils.isValidPath(videoPathStr))
             return;
+        // The video becomes the background: an image background would cover it (it lies above).
+        backgroundView.setImageBitmap(null);
 
         FilePathSource source = new FilePathSource(videoPathStr);
         MediaFileLoader loader = new MediaFileLoader(new ContextDataSource(activity));

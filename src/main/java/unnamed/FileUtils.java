@@ -91,8 +91,9 @@ public class FileUtils {
         return path == null ? null : path.replace("file://", "");
     }
 
+    /** The file of a path or file URI; an escaped name (PlayerManager writes a space as %20) is decoded. */
     public static File getFile(String path) {
-        return new File(getRealPath(path));
+        return new File(Uri.decode(getRealPath(path)));
     }
 
     public static File toFile(String path) {
@@ -271,10 +272,13 @@ public class FileUtils {
         return getFolderPath(folderName, context) + File.separator + fileName;
     }
 
-    /** The app folder, or a file in it when a name is given (the mime type is not used here). */
+    /**
+     * The app folder's path, or, when a name is given, the file URI (for openOutputStream) of that
+     * file in it (the mime type is not used here).
+     */
     public static String createMediaPath(Context context, String folderName, String name, String mimeType) {
         String dir = getFolderPath(folderName, context);
-        return name == null || name.isEmpty() ? dir : dir + File.separator + name;
+        return name == null || name.isEmpty() ? dir : Uri.fromFile(new File(dir, name)).toString();
     }
 
     /** A folder (relative path such as "Movies/App") in shared storage, created if missing. */

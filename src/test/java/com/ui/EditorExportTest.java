@@ -26,13 +26,41 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Arrays;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+
+import com.ui.activity.BaseFragmentActivity;
+import com.ui.BusinessCardApplication;
+import com.ui.video.FfmpegMediaExtractor;
+import com.ui.video.FfmpegMetadataRetriever;
+import com.ui.video.JvmGifViewUtils;
+import com.ui.video.Media;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 import unnamed.BaseSticker;
 import unnamed.EditorFragment;
+import unnamed.PlayerManager;
 
-/** Export a design as an image, share it, view it full screen. */
+/** Export a design as an image, an mp4 or a GIF, share it, view it full screen. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// Media read with ffmpeg, GIFs without the device-only native decoder (one sandbox for all tests:
+// the app's native library loads once per process).
+@Config(shadows = {FfmpegMetadataRetriever.class, FfmpegMediaExtractor.class, JvmGifViewUtils.class},
+        instrumentedPackages = "pl.droidsonroids.gif")
 public class EditorExportTest {
 
     @Test
@@ -88,6 +116,138 @@ public class EditorExportTest {
         assertEquals(path, full.getIntent().getStringExtra("img_path"));
 
         AppRun.waitFor("full-screen image", () -> ((android.widget.ImageView) full.findViewById(R.id.imageViewTest)).getDrawable() != null);
+    }
+
+    /** The player is an app-wide singleton: released so that the next test starts afresh. */
+    @After
+    public void releasePlayer() {
+        PlayerManager.getInstance().releasePlayer();
+    }
+
+    @Test
+    public void videoBackgroundDesignExportsAnMp4WithItsLayersAndProgressAndPlaysFullScreen() throws Exception {
+        EditorActivity editor = EditorTest.openEditor(0);
+        EditorFragment fragment = designWithVideoBackground(editor);
+        // HD Video is for premium users: an unpaid user gets the premium screen.
+        chooseExport(editor, fragment, 1);
+        Intent premium = Shadows.shadowOf(editor).getNextStartedActivity();
+        assertEquals(BaseFragmentActivity.class.getName(), premium.getComponent().getClassName());
+        assertEquals(4, premium.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
+
+        chooseExport(editor, fragment, 0);
+        NotificationManager notes = (NotificationManager) editor.getSystemService(Context.NOTIFICATION_SERVICE);
+        int[] progress = {0};
+        runUntil("export", () -> {
+            Notification note = Shadows.shadowOf(notes).getNotification(fragment.downloadNotificationId);
+            int shown = note == null ? 0 : note.extras.getInt(Notification.EXTRA_PROGRESS);
+            if (shown > 0 && shown < 100) {
+                progress[0] = shown;
+            }
+            return Shadows.shadowOf(editor).peekNextStartedActivity() != null;
+        });
+        // The export notification showed ffmpeg's progress; the finished one says so.
+        assertTrue("progress shown: " + progress[0], progress[0] > 50);
+        Notification done = Shadows.shadowOf(notes).getNotification(fragment.cancelNotificationId);
+        assertEquals("Your video is ready!", done.extras.getString(Notification.EXTRA_TITLE));
+
+        ShareImgActivity share = (ShareImgActivity) AppRun.next(editor, ShareImgActivity.class);
+        String path = share.getIntent().getStringExtra("img_path");
+        assertTrue(path, path.endsWith(".mp4"));
+        // A copy is kept in the app's media folder.
+        File copy = new File(editor.getFilesDir(), BusinessCardApplication.appName + "/" + new File(path).getName());
+        assertEquals(new File(path).length(), copy.length());
+        // 720 on the long side of the 600 x 900 card; the red star (card 390..540, 630..780) is
+        // drawn over the blue video, which shows where no layer is (the top right corner).
+        JSONObject video = Media.stream(Media.probe(path), "video");
+        assertEquals("480x720", video.optInt("width") + "x" + video.optInt("height"));
+        Bitmap frame = Media.frameAt(path, 1);
+        assertSameColour(0xffd23232, frame.getPixel(465 * 480 / 600, 705 * 720 / 900));
+        assertSameColour(0xff2040c0, frame.getPixel(470, 10));
+
+        // The share screen's preview plays it full screen.
+        share.findViewById(R.id.templateViewContainer).performClick();
+        AppRun.waitFor("full screen", () -> Shadows.shadowOf(share).peekNextStartedActivity() != null);
+        FullScreenActivity full = (FullScreenActivity) AppRun.next(share, FullScreenActivity.class);
+        assertEquals(path, full.getIntent().getStringExtra("img_path"));
+        PlayerManager player = PlayerManager.getInstance();
+        assertEquals(full.playerView, player.playerView);
+        assertEquals(new File(path).getAbsolutePath(), player.player.getCurrentMediaItem().localConfiguration.uri.getPath());
+        assertEquals(View.VISIBLE, full.playerView.getVisibility());
+    }
+
+    @Test
+    public void videoBackgroundDesignExportsAGifShownFullScreen() throws Exception {
+        EditorActivity editor = EditorTest.openEditor(0);
+        EditorFragment fragment = designWithVideoBackground(editor);
+        // HD GIF is for premium users too.
+        chooseExport(editor, fragment, 3);
+        assertEquals(BaseFragmentActivity.class.getName(), Shadows.shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+
+        chooseExport(editor, fragment, 2);
+        runUntil("export", () -> Shadows.shadowOf(editor).peekNextStartedActivity() != null);
+        ShareImgActivity share = (ShareImgActivity) AppRun.next(editor, ShareImgActivity.class);
+        String path = share.getIntent().getStringExtra("img_path");
+        byte[] head = Arrays.copyOf(Files.readAllBytes(new File(path).toPath()), 4);
+        assertEquals("GIF8", new String(head, StandardCharsets.US_ASCII));
+        share.findViewById(R.id.templateViewContainer).performClick();
+        AppRun.waitFor("full screen", () -> Shadows.shadowOf(share).peekNextStartedActivity() != null);
+        FullScreenActivity full = (FullScreenActivity) AppRun.next(share, FullScreenActivity.class);
+        assertEquals(path, full.getIntent().getStringExtra("img_path"));
+        assertEquals(View.VISIBLE, full.gifImageView.getVisibility());
+        assertNotNull(full.gifImageView.getDrawable());
+    }
+
+    /**
+     * The Party template with a 2 s solid blue video as its background, as the background picker
+     * hands a chosen video back to the editor.
+     */
+    static EditorFragment designWithVideoBackground(EditorActivity editor) throws Exception {
+        EditorFragment fragment = EditorTest.fragment(editor);
+        AppRun.waitFor("layers", () -> fragment.stickerView.getStickerCount() == 1);
+        // (the editor's first-time guide, started on opening, is not looked at here)
+        while (Shadows.shadowOf(editor).getNextStartedActivity() != null) {
+            continue;
+        }
+        File video = Media.ffmpeg(new File(editor.getExternalFilesDir(null), "blue.mp4"), "-f", "lavfi",
+                "-i", "color=c=0x2040c0:size=320x480:rate=10:duration=2", "-pix_fmt", "yuv420p", "-c:v", "libx264", "-preset", "ultrafast");
+        fragment.backgroundButton.performClick();
+        Intent picker = Shadows.shadowOf(editor).getNextStartedActivity();
+        Shadows.shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("img_path", "file://" + video.getAbsolutePath()));
+        AppRun.waitFor("video background", () -> fragment.videoPath.endsWith("blue.mp4"));
+        Shadows.shadowOf(editor.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        return fragment;
+    }
+
+    /** Save; "No" to removing the watermark; the export option at this position. */
+    static void chooseExport(EditorActivity editor, EditorFragment fragment, int option) throws Exception {
+        fragment.saveButton.performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Would you like to remove watermark?", Shadows.shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppRun.waitFor("export options", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        androidx.appcompat.app.AlertDialog options = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        options.getListView().performItemClick(null, option, option);
+        AppRun.waitFor("chosen", () -> true);
+    }
+
+    /**
+     * Runs the main looper one message at a time while background work goes on, so that the
+     * condition sees each state (a notification posted and later replaced), until it holds.
+     */
+    static void runUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 60000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            if (main.isIdle()) {
+                Thread.sleep(10);
+            } else {
+                main.runOneTask();
+            }
+        }
     }
 
     static void assertSameColour(int expected, int actual) {
