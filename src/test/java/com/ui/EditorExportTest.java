@@ -228,7 +228,6 @@ public class EditorExportTest {
                 && ShadowDialog.getLatestDialog().isShowing());
         androidx.appcompat.app.AlertDialog options = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         options.getListView().performItemClick(null, option, option);
-        AppRun.waitFor("chosen", () -> true);
     }
 
     /**
