@@ -6749,7 +6749,8 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
                 }
                 break;
             case 777:
-                if (resultCode == Activity.RESULT_OK && data != null) {
+                // The trimmer hands a clip that needs no crop back as RESULT_CANCELED with back_video.
+                if (data != null && (resultCode == Activity.RESULT_OK || data.getBooleanExtra("back_video", false))) {
                     String selectedVideo = data.getStringExtra("selected_trim_video");
                     data.getStringExtra("selected_video");
                     data.getBooleanExtra("back_video", false);

@@ -12,8 +12,9 @@ import java.io.File;
 
 /**
  * Tool panel of the editor for the background video (tab 9): shows which video is loaded and its
- * length, and offers to change it (camera or gallery) or trim it. The editor forwards its
- * onResume here, so the panel shows a video picked or trimmed meanwhile.
+ * length, and offers to change it (camera or gallery), trim it, or edit it (the editor's
+ * openTrimOrEditor: the trimmer for a clip over a minute, else the reverse / add-music screen). The
+ * editor forwards its onResume here, so the panel shows a video picked or trimmed meanwhile.
  */
 public class PreviewFragment extends BaseFragment2 implements View.OnClickListener {
     public EditListener listener;
@@ -25,6 +26,7 @@ public class PreviewFragment extends BaseFragment2 implements View.OnClickListen
         infoText = (TextView) view.findViewById(R.id.editorPreviewInfo);
         view.findViewById(R.id.editorPreviewChange).setOnClickListener(this);
         view.findViewById(R.id.editorPreviewTrim).setOnClickListener(this);
+        view.findViewById(R.id.editorPreviewTools).setOnClickListener(this);
         view.findViewById(R.id.editorPreviewClose).setOnClickListener(this);
         return view;
     }
@@ -60,6 +62,10 @@ public class PreviewFragment extends BaseFragment2 implements View.OnClickListen
         } else if (id == R.id.editorPreviewTrim) {
             if (editor.videoPath != null && !editor.videoPath.isEmpty()) {
                 editor.openTrimVideo();
+            }
+        } else if (id == R.id.editorPreviewTools) {
+            if (editor.videoPath != null && !editor.videoPath.isEmpty()) {
+                editor.openTrimOrEditor();
             }
         } else if (id == R.id.editorPreviewClose) {
             editor.handleBackPress();

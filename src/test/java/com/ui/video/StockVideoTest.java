@@ -20,6 +20,8 @@ import com.talrono.stockvideo.ui.activity.ObStockVidListPortraitActivity;
 import com.talrono.stockvideo.ui.activity.ObStockVidPreviewPortraitActivity;
 import com.ui.AppRun;
 import com.ui.AppTestRunner;
+import com.ui.VideoRoute;
+import com.ui.activity.EditorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +39,9 @@ import unnamed.StockVideoFragment;
 import unnamed.StockVideoItem;
 
 /**
- * Stock videos, opened as BackgroundMainFragment's search button opens them (a portrait card):
- * a tag search on the backend stand-in, paging, the preview and its download.
+ * Stock videos, opened from the editor's background picker (a portrait card) by its search
+ * button: a tag search on the backend stand-in, paging, the preview and its download, which
+ * becomes the design's background.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,13 +62,12 @@ public class StockVideoTest {
     public void tagSearchPagesAndTheChosenVideoComesBackDownloaded() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES");
-        // The editor's background picker for a portrait card, and its search button.
-        Bundle bundle = new Bundle();
-        bundle.putInt("orientation", 1);
-        bundle.putBoolean("bg_video", true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BackgroundActivityPortrait.class);
-        intent.putExtra("bundle", bundle);
-        Activity picker = Robolectric.buildActivity(BackgroundActivityPortrait.class, intent).setup().get();
+        // From the program's start: the editor's background picker (a portrait card), and its
+        // search button.
+        EditorActivity editor = VideoRoute.openEditor();
+        editor.findViewById(R.id.btnBackground).performClick();
+        Intent request = shadowOf(editor).peekNextStartedActivity();
+        Activity picker = AppRun.next(editor, BackgroundActivityPortrait.class);
         shadowOf(Looper.getMainLooper()).idle();
         picker.findViewById(R.id.btn_search).performClick();
         Activity list = AppRun.next(picker, ObStockVidListPortraitActivity.class);
@@ -76,7 +78,8 @@ public class StockVideoTest {
 
         fragment.searchEdit.setText("nature");
         list.findViewById(R.id.btnGo).performClick();
-        AppRun.waitFor("nature page 1", () -> ids(fragment).equals(List.of(7010, 7020, 7030)));
+        // (the list may ask for page 2 at once when page 1 leaves its end in view)
+        AppRun.waitFor("nature page 1", () -> ids(fragment).size() >= 3 && ids(fragment).subList(0, 3).equals(List.of(7010, 7020, 7030)));
 
         // Scrolling to the end loads page 2: the two other nature videos, and not the city one.
         RecyclerView recycler = list.findViewById(R.id.stockImageList);
@@ -111,5 +114,7 @@ public class StockVideoTest {
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(file.getAbsolutePath(), Uri.parse(shadowOf(picker).getResultIntent().getStringExtra("img_path")).getPath());
+        shadowOf(editor).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        AppRun.waitFor("background", () -> file.getAbsolutePath().equals(String.valueOf(VideoRoute.design(editor).videoPath).replace("file://", "")));
     }
 }

@@ -12,7 +12,11 @@ import android.os.Bundle;
 
 import com.gifmaker.videobanner.animated.R;
 import com.talrono.audiopicker.ui.activity.ObAudioPickerMainActivity;
+import com.ui.AppRun;
+import com.ui.AppTestRunner;
+import com.ui.VideoRoute;
 import com.ui.activity.BaseFragmentActivity;
+import com.ui.activity.EditorActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -26,11 +30,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.PlayerManager;
+import unnamed.PreviewFragment;
 
-/** The video tools screen (BaseFragmentActivity code 10) as the editor opens it for a video. */
-@RunWith(RobolectricTestRunner.class)
+/** The video tools screen (BaseFragmentActivity code 10), opened from the editor's video panel. */
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {FfmpegMetadataRetriever.class, FfmpegMediaExtractor.class})
 public class VideoToolsTest {
@@ -44,36 +51,45 @@ public class VideoToolsTest {
         PlayerManager.getInstance().releasePlayer();
     }
 
-    /** The intent of EditorFragment for a video of a minute or less. */
-    static BaseFragmentActivity open(File video) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putInt("video_opt", 1);
-        bundle.putString("img_path", video.getAbsolutePath());
-        bundle.putFloat("image_ratio_width", 320f);
-        bundle.putFloat("image_ratio_height", 240f);
-        intent.putExtra("EXTRA_FRAGMENT_SIGNUP", 10);
-        intent.putExtra("bundle", bundle);
-        intent.putExtra("reverse_screen", true);
-        intent.putExtra("Background_video", false);
+    /**
+     * From the program's start: the editor, its video button, the clip from the gallery (small
+     * enough to become the background as it is), then the panel's "Edit video", which opens this
+     * screen (BaseFragmentActivity code 10) for a clip of a minute or less.
+     */
+    static BaseFragmentActivity open(EditorActivity editor, File video) throws Exception {
+        PreviewFragment panel = VideoRoute.pickVideo(editor, video);
+        AppRun.waitFor("background", () -> video.getAbsolutePath().equals(String.valueOf(VideoRoute.design(editor).videoPath).replace("file://", "")));
+        panel.getView().findViewById(R.id.editorPreviewTools).performClick();
+        Intent intent = VideoRoute.started(editor);
+        assertEquals(BaseFragmentActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(10, intent.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
         // The screen pulses its more-apps button forever (YoYo.INFINITE), so running the looper
         // would draw frames without end: frames are held, and Media.waitFor lays the screen out.
         ShadowChoreographer.setPaused(true);
         return Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
     }
 
-    static File videoWithSound(String name) {
-        File dir = RuntimeEnvironment.getApplication().getCacheDir();
-        return Media.ffmpeg(new File(dir, name),
-                "-f", "lavfi", "-i", "testsrc=duration=4:size=320x240:rate=10",
-                "-f", "lavfi", "-i", "sine=frequency=220:duration=4",
-                "-pix_fmt", "yuv420p", "-c:v", "libx264", "-preset", "ultrafast", "-c:a", "aac", "-shortest");
+    /** Hands the screen's result to the editor: the new video becomes the design's background. */
+    static void backToEditor(EditorActivity editor, BaseFragmentActivity tools) {
+        ShadowChoreographer.setPaused(false);
+        shadowOf(editor).receiveResult(tools.getIntent(), shadowOf(tools).getResultCode(), shadowOf(tools).getResultIntent());
+    }
+
+    /** A 320x240 test pattern of 4 s, under 50 KB (the editor's limit for a clip taken as it is). */
+    static File clip(File dir, String name, boolean sound) {
+        List<String> args = new ArrayList<>(List.of("-f", "lavfi", "-i", "testsrc=duration=4:size=320x240:rate=10"));
+        if (sound) {
+            args.addAll(List.of("-f", "lavfi", "-i", "sine=frequency=220:duration=4", "-c:a", "aac", "-b:a", "24k", "-shortest"));
+        }
+        args.addAll(List.of("-pix_fmt", "yuv420p", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "35"));
+        return Media.ffmpeg(new File(dir, "DCIM/" + name), args.toArray(new String[0]));
     }
 
     @Test
-    public void reverseWritesAVideoThatStartsWithTheLastFrame() {
-        File source = videoWithSound("forward.mp4");
-        BaseFragmentActivity activity = open(source);
+    public void reverseWritesAVideoThatStartsWithTheLastFrame() throws Exception {
+        EditorActivity editor = VideoRoute.openEditor();
+        File source = clip(editor.getExternalFilesDir(null), "forward.mp4", true);
+        BaseFragmentActivity activity = open(editor, source);
         activity.findViewById(R.id.btnSave).performClick();
         Media.waitFor("reverse", 30000, activity::isFinishing);
 
@@ -83,14 +99,18 @@ public class VideoToolsTest {
         double toLast = Media.difference(Media.lastFrame(source.getPath()), Media.frameAt(reversed, 0));
         double toFirst = Media.difference(Media.frameAt(source.getPath(), 0), Media.frameAt(reversed, 0));
         assertTrue("first frame is the source's last: " + toLast + " vs " + toFirst, toLast < 8 && toLast < toFirst);
+        // The editor plays the reversed video as the background.
+        backToEditor(editor, activity);
+        AppRun.waitFor("reversed background", () -> reversed.equals(VideoRoute.design(editor).videoPath.replace("file://", "")));
     }
 
     @Test
-    public void addingMusicWritesTheVideoWithThatSound() {
-        File dir = RuntimeEnvironment.getApplication().getCacheDir();
-        File source = Media.testVideo(new File(dir, "silent.mp4"), 320, 240, 4);
+    public void addingMusicWritesTheVideoWithThatSound() throws Exception {
+        EditorActivity editor = VideoRoute.openEditor();
+        File dir = editor.getExternalFilesDir(null);
+        File source = clip(dir, "silent.mp4", false);
         File music = Media.ffmpeg(new File(dir, "tune.m4a"), "-f", "lavfi", "-i", "sine=frequency=440:duration=1.5", "-c:a", "aac");
-        BaseFragmentActivity activity = open(source);
+        BaseFragmentActivity activity = open(editor, source);
 
         // "Add music" opens the audio picker (after the app-list request, answered or not).
         activity.findViewById(R.id.emptyView).performClick();

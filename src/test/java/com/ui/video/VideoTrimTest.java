@@ -14,6 +14,10 @@ import android.view.MotionEvent;
 import org.robolectric.RuntimeEnvironment;
 
 import com.gifmaker.videobanner.animated.R;
+import com.ui.AppRun;
+import com.ui.AppTestRunner;
+import com.ui.VideoRoute;
+import com.ui.activity.EditorActivity;
 import com.ui.videotrim.features.trim.VideoTrimmerActivity;
 import com.ui.videotrim.widget.VideoTrimmerView;
 
@@ -34,8 +38,8 @@ import unnamed.PlayerManager;
 import unnamed.RangeSeekBar;
 import unnamed.VideoTrimConstants;
 
-/** Trimming a video in VideoTrimmerActivity, as the editor opens it (openTrimVideo). */
-@RunWith(RobolectricTestRunner.class)
+/** Trimming a video in VideoTrimmerActivity, as the editor opens it for a big clip from the gallery. */
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {FfmpegMetadataRetriever.class, FfmpegMediaExtractor.class})
 public class VideoTrimTest {
@@ -48,11 +52,15 @@ public class VideoTrimTest {
 
     @Test
     public void trimmingTwoToEightSecondsWritesASixSecondClip() throws Exception {
-        File source = Media.testVideo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4"), 320, 240, 12);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoTrimmerActivity.class);
-        intent.putExtra("selected_video", source.getAbsolutePath());
-        ActivityController<VideoTrimmerActivity> controller = Robolectric.buildActivity(VideoTrimmerActivity.class, intent).setup();
-        VideoTrimmerActivity activity = controller.get();
+        // The editor's video button, "Change video", "Gallery": a 12 s clip is too big to load as
+        // it is, so the editor opens the trimmer with it.
+        EditorActivity editor = VideoRoute.openEditor();
+        File source = Media.testVideo(new File(editor.getExternalFilesDir(null), "DCIM/clip.mp4"), 320, 240, 12);
+        VideoRoute.pickVideo(editor, source);
+        Intent request = VideoRoute.started(editor);
+        assertEquals(VideoTrimmerActivity.class.getName(), request.getComponent().getClassName());
+        assertEquals(source.getAbsolutePath(), request.getStringExtra("selected_video"));
+        VideoTrimmerActivity activity = Robolectric.buildActivity(VideoTrimmerActivity.class, request).setup().get();
         VideoTrimmerView trimmer = activity.binding.trimmerView;
         // The frame strip is filled from the frames ffmpeg extracts.
         Media.waitFor("frames", 20000, () -> trimmer.frameAdapter.frames.size() > 0);
@@ -70,6 +78,11 @@ public class VideoTrimTest {
         Media.assertNear("trimmed length", 6.0, Media.duration(trimmed), 0.3);
         // The clip starts where the selection starts.
         assertTrue(Media.difference(Media.frameAt(source.getPath(), 2.0), Media.frameAt(trimmed, 0)) < 8);
+
+        // The trimmed clip becomes the design's background video.
+        shadowOf(editor).receiveResult(request, shadow.getResultCode(), result);
+        AppRun.waitFor("background", () -> true);
+        assertEquals(trimmed, VideoRoute.design(editor).videoPath.replace("file://", ""));
     }
 
     /** Drags a thumb of the range bar from one time to another, as a finger does. */
