@@ -78,6 +78,11 @@ public final class VideoRoute {
         return Shadows.shadowOf(from).getNextStartedActivityForResult().intent;
     }
 
+    /** Whether the view or one inside it shows the text. */
+    public static boolean shows(View view, String text) {
+        return DesignAssetsTest.shows(view, text);
+    }
+
     static PreviewFragment panel(EditorActivity editor) {
         return (PreviewFragment) editor.getSupportFragmentManager().findFragmentByTag(PreviewFragment.class.getName());
     }

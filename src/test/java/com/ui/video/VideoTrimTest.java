@@ -3,6 +3,7 @@ package com.ui.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import unnamed.PlayerManager;
 
@@ -83,6 +85,29 @@ public class VideoTrimTest {
         shadowOf(editor).receiveResult(request, shadow.getResultCode(), result);
         AppRun.waitFor("background", () -> true);
         assertEquals(trimmed, VideoRoute.design(editor).videoPath.replace("file://", ""));
+    }
+
+    @Test
+    public void aSmallClipIsTakenAsItIsAndOtherFormatsAreRefused() throws Exception {
+        EditorActivity editor = VideoRoute.openEditor();
+        File dir = new File(editor.getExternalFilesDir(null), "DCIM");
+        File small = Media.ffmpeg(new File(dir, "small.mp4"), "-f", "lavfi", "-i", "testsrc=duration=2:size=160x120:rate=10",
+                "-pix_fmt", "yuv420p", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "35");
+        assertTrue(small.length() < 50 * 1024);
+        String before = VideoRoute.design(editor).videoPath;
+
+        // A clip that is not an mp4 is refused with a message; nothing opens, the design keeps its background.
+        File mov = new File(dir, "small.mov");
+        Files.copy(small.toPath(), mov.toPath());
+        VideoRoute.pickVideo(editor, mov);
+        AppRun.waitFor("refused", () -> VideoRoute.shows(editor.getWindow().getDecorView(), "Please select mp4 video."));
+        assertNull(shadowOf(editor).getNextStartedActivityForResult());
+        assertEquals(before, VideoRoute.design(editor).videoPath);
+
+        // An mp4 under 50 KB becomes the background as it is, without the trimmer.
+        VideoRoute.pickVideo(editor, small);
+        AppRun.waitFor("background", () -> small.getAbsolutePath().equals(String.valueOf(VideoRoute.design(editor).videoPath).replace("file://", "")));
+        assertNull(shadowOf(editor).getNextStartedActivityForResult());
     }
 
     /** Drags a thumb of the range bar from one time to another, as a finger does. */
