@@ -17,6 +17,7 @@ import com.ui.AppTestRunner;
 import com.ui.VideoRoute;
 import com.ui.activity.BaseFragmentActivity;
 import com.ui.activity.EditorActivity;
+import com.ui.videotrim.features.trim.VideoTrimmerActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -137,5 +138,19 @@ public class VideoToolsTest {
         Media.assertNear("video length", 4.0, Media.stream(probe, "video").optDouble("duration"), 0.3);
         // Same picture: the first frames match.
         assertTrue(Media.difference(Media.frameAt(source.getPath(), 1), Media.frameAt(output, 1)) < 8);
+    }
+
+    @Test
+    public void editingAClipOverAMinuteOpensTheTrimmerFirst() throws Exception {
+        EditorActivity editor = VideoRoute.openEditor();
+        // 61 s of grey, a few KB: the editor takes it as the background as it is.
+        File longClip = Media.ffmpeg(new File(editor.getExternalFilesDir(null), "DCIM/long.mp4"),
+                "-f", "lavfi", "-i", "color=c=gray:duration=61:size=160x120:rate=1", "-pix_fmt", "yuv420p", "-c:v", "libx264", "-preset", "ultrafast");
+        PreviewFragment panel = VideoRoute.pickVideo(editor, longClip);
+        AppRun.waitFor("background", () -> longClip.getAbsolutePath().equals(String.valueOf(VideoRoute.design(editor).videoPath).replace("file://", "")));
+        panel.getView().findViewById(R.id.editorPreviewTools).performClick();
+        Intent intent = VideoRoute.started(editor);
+        assertEquals(VideoTrimmerActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(longClip.getAbsolutePath(), intent.getStringExtra("selected_video").replace("file://", ""));
     }
 }
