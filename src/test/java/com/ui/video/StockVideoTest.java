@@ -73,8 +73,12 @@ public class StockVideoTest {
         Activity list = AppRun.next(picker, ObStockVidListPortraitActivity.class);
         StockVideoFragment fragment = (StockVideoFragment) ((androidx.fragment.app.FragmentActivity) list)
                 .getSupportFragmentManager().findFragmentByTag(StockVideoFragment.tag);
-        // Without a search text the first page of all videos shows (3 a page on the stand-in).
+        // Without a search text all videos show, 3 a page on the stand-in (scrolled to the end, so
+        // that no page of this list is still on its way when the search starts).
         AppRun.waitFor("first page", () -> ids(fragment).size() >= 3);
+        RecyclerView all = list.findViewById(R.id.stockImageList);
+        all.scrollToPosition(all.getAdapter().getItemCount() - 1);
+        AppRun.waitFor("all videos", () -> ids(fragment).size() == 6);
 
         fragment.searchEdit.setText("nature");
         list.findViewById(R.id.btnGo).performClick();
