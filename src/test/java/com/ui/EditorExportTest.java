@@ -63,7 +63,11 @@ public class EditorExportTest {
         // An unpaid user's card shows the watermark.
         assertEquals(View.VISIBLE, fragment.watermarkLayout.getVisibility());
         Bitmap screen = Bitmap.createBitmap(fragment.cardContainer.getWidth(), fragment.cardContainer.getHeight(), Bitmap.Config.ARGB_8888);
+        // (drawn without the selected star's handles, which the export leaves out and which cover
+        // the small star on a small card)
+        fragment.stickerView.setHandlesHidden(true);
         fragment.cardContainer.draw(new Canvas(screen));
+        fragment.stickerView.setHandlesHidden(false);
 
         // The export button (storage permission granted) saves the card and opens the share screen.
         Shadows.shadowOf(editor.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",

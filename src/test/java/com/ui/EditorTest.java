@@ -43,6 +43,7 @@ import unnamed.ImageStickerData;
 import unnamed.LayerAdapter;
 import unnamed.RotateControlFragment;
 import unnamed.StickerItem2;
+import unnamed.TextSticker;
 
 /** Edit a design: the editor draws a template, edits are undone and redone, saved, exported. */
 @RunWith(AppTestRunner.class)
@@ -97,6 +98,16 @@ public class EditorTest {
         assertEquals(60, photoJson.getXPos(), 2);
         assertEquals(72, photoJson.getYPos(), 2);
         assertEquals(300, photoJson.getWidth(), 2);
+        // The text (at 60,450, size 48) is placed and sized by the star's factor; the card is
+        // centred in its slot.
+        float fit = star.getMappedBound().width() / 150;
+        TextSticker text = (TextSticker) fragment.textStickerView.getAllSticker().get(0);
+        assertEquals(60 * fit, text.getMappedBound().left, 1);
+        assertEquals(450 * fit, text.getMappedBound().top, 1);
+        assertEquals(48 * fit, text.textPaint.getTextSize() * text.getCurrentScale(), 0.5);
+        View card = fragment.cardContainer;
+        assertEquals(((View) card.getParent()).getWidth() - card.getRight(), card.getLeft(), 1);
+        assertEquals(fragment.stickerView.getWidth(), card.getWidth());
 
         // Drag the star; undo puts it back, redo moves it again.
         PointF start = star.getMappedCenterPoint();

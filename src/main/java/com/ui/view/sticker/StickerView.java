@@ -264,8 +264,8 @@ public class StickerView extends FrameLayout {
     }
 
     /**
-     * Adds a text sticker at (x, y) in card coordinates, rotated by angle around its centre. The
-     * text keeps its own size (set through its paint), so only the position is mapped.
+     * Adds a text sticker at (x, y) in card coordinates, rotated by angle around its centre. Its
+     * paint size is in card units, so it scales with the card like an image sticker's size.
      */
     public void addTextSticker(final TextSticker sticker, final int id, final float x, final float y,
                                final float canvasWidth, final float canvasHeight, final double angle) {
@@ -280,6 +280,8 @@ public class StickerView extends FrameLayout {
         }
         sticker.id = id;
         sticker.matrix.reset();
+        float fit = Math.min(ratioX(canvasWidth), ratioY(canvasHeight));
+        sticker.matrix.postScale(fit, fit);
         sticker.matrix.postTranslate(x * ratioX(canvasWidth), y * ratioY(canvasHeight));
         PointF center = sticker.getMappedCenterPoint();
         sticker.matrix.postRotate((float) angle, center.x, center.y);
