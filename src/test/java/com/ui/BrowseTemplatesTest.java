@@ -119,13 +119,18 @@ public class BrowseTemplatesTest {
 
     /** Opens the Party category's template at the position from the main screen. */
     static EditActivity openTemplate(int position) throws Exception {
+        return openTemplate("Party", position);
+    }
+
+    /** Opens the named category's template at the position (on its first page) from the main screen. */
+    static EditActivity openTemplate(String category, int position) throws Exception {
         NEWBusinessCardMainActivity main = AppRun.startMain();
         CategoryListFragment categories = (CategoryListFragment) main.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
-        AppRun.waitFor("categories", () -> names(categories).contains("Party"));
-        click(categories.categoryList, names(categories).indexOf("Party"));
+        AppRun.waitFor("categories", () -> names(categories).contains(category));
+        click(categories.categoryList, names(categories).indexOf(category));
         NEWBusinessCardMainActivity listScreen = (NEWBusinessCardMainActivity) AppRun.next(main, NEWBusinessCardMainActivity.class);
         SampleImageListFragment samples = (SampleImageListFragment) listScreen.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
-        AppRun.waitFor("first page", () -> count(samples) == 10);
+        AppRun.waitFor("first page", () -> count(samples) > position);
         click(samples.recyclerView, position);
         return (EditActivity) AppRun.next(listScreen, EditActivity.class);
     }

@@ -32,7 +32,12 @@ public final class VideoRoute {
 
     /** The first Party template in the editor, opened from the program's start. */
     public static EditorActivity openEditor() throws Exception {
-        EditorActivity editor = EditorTest.openEditor(0);
+        return openEditor("Party", 0);
+    }
+
+    /** The category's template at the position in the editor, opened from the program's start. */
+    public static EditorActivity openEditor(String category, int position) throws Exception {
+        EditorActivity editor = EditorTest.pressEdit(BrowseTemplatesTest.openTemplate(category, position));
         // (the first-time user guide that the editor opened)
         while (Shadows.shadowOf(editor).getNextStartedActivity() != null
                 | Shadows.shadowOf(editor).getNextStartedActivityForResult() != null) {

@@ -51,11 +51,14 @@ public class VideoCropTest {
     }
 
     @Test
-    public void croppingToTheCardsRatioWritesAVideoOfThatShape() throws Exception {
-        // From the program's start: the editor's background button, the Nature catalog's clip
-        // (90x160) in its preview, Select; the card (600x900) has another ratio, so the preview
-        // offers the crop, and Yes opens the crop screen.
-        EditorActivity editor = VideoRoute.openEditor();
+    public void croppingToASquareCardWritesASquareVideo() throws Exception {
+        // From the program's start: the Business category's square template (720x720) in the
+        // editor, its background button, the Nature catalog's clip (90x160) in its preview,
+        // Select; the card has another ratio, so the preview offers the crop to 1:1, and Yes
+        // opens the crop screen.
+        EditorActivity editor = VideoRoute.openEditor("Business", 1);
+        assertEquals(720, VideoRoute.design(editor).projectData.getWidth(), 0);
+        assertEquals(720, VideoRoute.design(editor).projectData.getHeight(), 0);
         editor.findViewById(R.id.btnBackground).performClick();
         Intent request = shadowOf(editor).getNextStartedActivity();
         BackgroundActivityPortrait picker = Robolectric.buildActivity(BackgroundActivityPortrait.class, request).setup().get();
@@ -84,7 +87,7 @@ public class VideoCropTest {
         String output = shadowOf(activity).getResultIntent().getStringExtra("crop_screen");
         JSONObject video = Media.stream(Media.probe(output), "video");
         assertEquals(90, video.getInt("width"), 2);
-        assertEquals(600.0 / 900.0, video.getDouble("width") / video.getDouble("height"), 0.03);
+        assertEquals(video.getInt("width"), video.getInt("height"));
         Media.assertNear("cropped length", 1.0, Media.duration(output), 0.3);
 
         // The cropped clip goes back through the preview and the picker, and becomes the
