@@ -680,7 +680,6 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
     public ImageView sampleImageView;
     public int stickerCategory = 1;
     public boolean isSamplePreviewShown = false;
-    public boolean isHistoryEnabled = false;
     public int textStickerType = 1;
     public int imageStickerType = 2;
     public int logoStickerType = 3;
@@ -10693,9 +10692,9 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
             @Override
             public void onStickerAdded(BaseSticker sticker) {
                 EditorFragment fragment = EditorFragment.this;
-                // Additions are recorded only while history is enabled, so stickers loaded from a
-                // template create no undo entries.
-                if (fragment.isHistoryEnabled) {
+                // Additions are recorded only after a user action set colorBackgroundSet (undo and
+                // redo clear it), so stickers loaded from a template create no undo entries.
+                if (fragment.colorBackgroundSet) {
                     fragment.saveUndoAction(8, sticker);
                 }
             }
@@ -10741,7 +10740,7 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
             @Override
             public void onStickerAdded(BaseSticker sticker) {
                 EditorFragment fragment = EditorFragment.this;
-                if (fragment.isHistoryEnabled) {
+                if (fragment.colorBackgroundSet) {
                     fragment.saveUndoAction(0, sticker);
                 }
             }
@@ -10811,7 +10810,7 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
             @Override
             public void onStickerAdded(BaseSticker sticker) {
                 EditorFragment fragment = EditorFragment.this;
-                if (fragment.isHistoryEnabled) {
+                if (fragment.colorBackgroundSet) {
                     fragment.saveUndoAction(4, sticker);
                 }
                 EditorFragment.this.refreshStickerList();

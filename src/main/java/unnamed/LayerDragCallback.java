@@ -71,6 +71,7 @@ public class LayerDragCallback extends ItemTouchHelper.Callback {
         clickListener.editor.activeSticker.setFromPosition(fromPosition);
         clickListener.editor.activeSticker.setToPosition(toPosition);
         clickListener.editor.activeSticker.setLayerPositionList(clickListener.editor.itemList);
+        clickListener.editor.saveUndoAction(14, null);
     }
 
     @Override

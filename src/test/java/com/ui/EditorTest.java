@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.BaseSticker;
 import unnamed.CardDataLoader;
+import unnamed.EditFragment;
 import unnamed.CategoryListFragment;
 import unnamed.ProjectData;
 import unnamed.SampleImageListFragment;
@@ -44,6 +45,7 @@ import unnamed.LayerAdapter;
 import unnamed.RotateControlFragment;
 import unnamed.StickerItem2;
 import unnamed.TextSticker;
+import unnamed.ZoomFragment;
 
 /** Edit a design: the editor draws a template, edits are undone and redone, saved, exported. */
 @RunWith(AppTestRunner.class)
@@ -230,6 +232,59 @@ public class EditorTest {
         fragment.undoButton.performClick();
         AppRun.waitFor("undo", () -> true);
         assertEquals(0, fragment.stickerView.getAllSticker().get(0).getCurrentAngle(), 0.5);
+    }
+
+    @Test
+    public void sizeFlipDuplicateAndLayerOrder() throws Exception {
+        EditorActivity editor = openEditor(0);
+        EditorFragment fragment = fragment(editor);
+        AppRun.waitFor("layers", () -> fragment.stickerView.getStickerCount() == 1);
+        BaseSticker star = fragment.stickerView.getAllSticker().get(0);
+        PointF center = star.getMappedCenterPoint();
+        tap(fragment.stickerView, center.x, center.y);
+        AppRun.waitFor("sticker tools", () -> find(editor.getSupportFragmentManager(), ZoomFragment.class) != null
+                && find(editor.getSupportFragmentManager(), EditFragment.class) != null);
+
+        // Size: the zoom-in button grows the star by 5 % as it is pressed and again as it is let go.
+        float width = star.getMappedBound().width();
+        tap(find(editor.getSupportFragmentManager(), ZoomFragment.class).zoomInButton, 5, 5);
+        assertEquals(width * 1.05f * 1.05f, star.getMappedBound().width(), 1);
+        assertCenter(star, center);
+
+        // Flip: mirrored left to right about its centre (its own left edge now on the right).
+        find(editor.getSupportFragmentManager(), EditFragment.class).root.findViewById(R.id.btnFlipHorizontal).performClick();
+        float[] corners = star.getMappedBoundPoints();
+        assertTrue(corners[0] > corners[2]);
+        assertCenter(star, center);
+
+        // Copy: a second star of the same size, 10 card units (times the density) lower right, on top.
+        StickerItem2 json = fragment.stickerView.getStickerJson(star);
+        fragment.btnCopy.performClick();
+        AppRun.waitFor("copy", () -> fragment.stickerView.getStickerCount() == 2);
+        BaseSticker copy = fragment.stickerView.getAllSticker().get(1);
+        float offset = EditorFragment.scale * 10;
+        assertBox(fragment.stickerView.getStickerJson(copy), json.getXPos() + offset, json.getYPos() + offset, json.getWidth(), json.getHeight());
+
+        // The layer list shows both, topmost first; dragging the copy's handle below the star
+        // puts the star on top.
+        fragment.btnLayer.performClick();
+        AppRun.waitFor("layer list", () -> fragment.itemRecycler.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(2, fragment.itemRecycler.getAdapter().getItemCount());
+        LayerAdapter.ViewHolder top = (LayerAdapter.ViewHolder) fragment.itemRecycler.findViewHolderForAdapterPosition(0);
+        assertTrue(fragment.textItems.get(0) == copy);
+        int[] list = new int[2];
+        int[] handle = new int[2];
+        fragment.itemRecycler.getLocationInWindow(list);
+        top.imgDrag.getLocationInWindow(handle);
+        float x = handle[0] - list[0] + top.imgDrag.getWidth() / 2f;
+        float y = handle[1] - list[1] + top.imgDrag.getHeight() / 2f;
+        drag(fragment.itemRecycler, x, y, 0, top.itemView.getHeight() * 1.6f);
+        AppRun.waitFor("dropped", () -> fragment.stickerView.getAllSticker().get(1) == star);
+        assertTrue(fragment.stickerView.getAllSticker().get(0) == copy);
+        assertTrue(fragment.textItems.get(0) == star);
+        // The new order is recorded and saved with the design (the re-edit table's row).
+        AppRun.waitFor("order saved", () -> row(editor, fragment.lastStickerIndex) != null
+                && row(editor, fragment.lastStickerIndex).getStickerJson().get(1).getId() == star.id);
     }
 
     @SuppressWarnings("unchecked")
