@@ -680,6 +680,7 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
     public ImageView sampleImageView;
     public int stickerCategory = 1;
     public boolean isSamplePreviewShown = false;
+    public boolean isHistoryEnabled = false;
     public int textStickerType = 1;
     public int imageStickerType = 2;
     public int logoStickerType = 3;
