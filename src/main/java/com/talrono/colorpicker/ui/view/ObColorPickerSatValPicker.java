@@ -118,15 +118,15 @@ public class ObColorPickerSatValPicker extends ViewGroup {
             Log.i(LOG_TAG,"refreshSatValPicker: 1 Color.HSVToColor(hsvColor) :- "+Integer.toHexString(Color.HSVToColor(hsvColor)));
             // A new bitmap is made only when none exists, it was recycled, or the view size
             // changed. The same canvas and vertical gradient are reused otherwise.
-            if ((satValBitmap==null || satValBitmap.isRecycled() || satValBitmap.getWidth() != this.getWidth() || satValBitmap.getHeight() != this.getHeight()) && this.getWidth() > 0 && this.getHeight() > 0) {
+            if ((satValBitmap==null || satValBitmap.isRecycled() || satValBitmap.getWidth() != width || satValBitmap.getHeight() != height) && width > 0 && height > 0) {
                 redraw = true;
             }
             if (redraw) {
-                satValBitmap = Bitmap.createBitmap(this.getWidth(), this.getHeight(), Bitmap.Config.RGB_565);
+                satValBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
                 canvas.setBitmap(satValBitmap);
                 // The vertical gradient runs white to black from top to bottom, which gives value
                 // 1 at the top and 0 at the bottom.
-                verticalShader = new LinearGradient(0.0f, 0.0f, 0.0f, (float)this.getHeight(), Color.WHITE, Color.BLACK, Shader.TileMode.CLAMP);
+                verticalShader = new LinearGradient(0.0f, 0.0f, 0.0f, (float)height, Color.WHITE, Color.BLACK, Shader.TileMode.CLAMP);
                 bitmapDrawable = new BitmapDrawable(context.getResources(), satValBitmap);
             }
 
