@@ -48,10 +48,9 @@ public class ObFontMaxHeightLinearLayout extends LinearLayout {
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             int widthPixels = displayMetrics.widthPixels;
             Resources res = activity.getResources();
-            // Density is truncated to an int, so 2.75 becomes 2 and 1080 px gives 540 rather than
-            // 392; a density below 1 truncates to 0 and the division throws.
-            int currentDensity = (int) res.getDisplayMetrics().density;
-            int widthDp = widthPixels / currentDensity;
+            // Density is kept as a float, so 2.75 stays 2.75 and 1080 px gives 392.
+            float currentDensity = res.getDisplayMetrics().density;
+            int widthDp = (int) (widthPixels / currentDensity);
             // Overwriting maxHeightDp means later passes skip the fallback and keep this first
             // width.
             maxHeightDp = widthDp;
