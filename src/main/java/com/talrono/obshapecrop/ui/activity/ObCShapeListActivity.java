@@ -67,6 +67,7 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
   public Gson gson;
 
   public boolean adFree = false;
+  private boolean sessionRetried;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -309,7 +310,7 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
           if (items.get(items.size() - 2).getImgId() != null) {
             if (items.get(items.size() - 2).getImgId() == -11) {
               items.remove(items.size() - 2);
-              adapter.notifyItemRemoved(items.size());
+              adapter.notifyItemRemoved(items.size() - 1);
             }
           }
         }
@@ -558,6 +559,7 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
           new Response.Listener<DataResponse>() {
             @Override
             public void onResponse(DataResponse catalogResponse) {
+              sessionRetried = false;
               stopLoadingIndicators();
               removeLoadingItem();
               hideStatusViews();
@@ -602,17 +604,18 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
                     if (pageNumber == 1) {
                       if (items.size() > 0) {
                         if (ObCShapeListActivity.this.items != null && adapter != null) {
+                          int start = ObCShapeListActivity.this.items.size();
                           ObCShapeListActivity.this.items.addAll(items);
-                          // getItemCount() is read after addAll, so only one insertion is reported
-                          // at the new end even when several items were added.
-                          adapter.notifyItemInserted(adapter.getItemCount());
+                          // The whole range of added items is reported from the old end.
+                          adapter.notifyItemRangeInserted(start, items.size());
                         }
                       } else {
                         onLoadFinished(ObCShapeListActivity.this, pageNumber, catalogResponse.getData().getIsNextPage());
                       }
                     } else if (ObCShapeListActivity.this.items != null && adapter != null) {
+                      int start = ObCShapeListActivity.this.items.size();
                       ObCShapeListActivity.this.items.addAll(items);
-                      adapter.notifyItemInserted(adapter.getItemCount());
+                      adapter.notifyItemRangeInserted(start, items.size());
                     }
                   } else {
                     onLoadFinished(ObCShapeListActivity.this, pageNumber, catalogResponse.getData().getIsNextPage());
@@ -653,12 +656,16 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
               boolean notFound = true;
 
               final int errorCode = mApiException.getCode();
-              // A 400 is answered by fetching a new session token, which then reloads this page. A
-              // 401 with a cause stores the token and calls loadPage again with the same
+              // A 400 is answered by fetching a new session token, which then reloads this page,
+              // once until the next successful load. A
+              // 401 with a cause stores the cause as the new token and calls loadPage again with the same
               // arguments. Any other code shows the message and ends loading.
               switch (errorCode) {
                 case 400:
-                  fetchSessionToken(pageNumber, forceEntry);
+                  if (!sessionRetried) {
+                    sessionRetried = true;
+                    fetchSessionToken(pageNumber, forceEntry);
+                  }
                   break;
 
                 case 401:
@@ -666,10 +673,10 @@ public class ObCShapeListActivity extends BaseActivity implements SwipeRefreshLa
                   if (errorMsg != null && !errorMsg.isEmpty()) {
                     if (ShapeCropManager.getInstance().cropConfig != null) {
                       CropShape cropShape = (ShapeCropManager.getInstance().cropConfig);
-                      cropShape.saveSessionToken(token);
+                      cropShape.saveSessionToken(errorMsg);
                     }
 
-                    ShapeCropManager.getInstance().title = token;
+                    ShapeCropManager.getInstance().title = errorMsg;
 
                     loadPage(pageNumber, forceEntry);
                   }
