@@ -389,7 +389,9 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
                     colorPicker = ViewUtils.isPickerSupported(this)
                             ? new ColorPickerView(this, previewBitmap)
                             : null;
-                    hostFrame.addView(colorPicker);
+                    if (colorPicker != null) {
+                        hostFrame.addView(colorPicker);
+                    }
                 }
 
                 // These values are taken before the picker changes anything and are handed to its
@@ -524,9 +526,8 @@ public class ObCShapeMainActivity extends BaseActivity implements View.OnClickLi
             FragmentManager fm = getSupportFragmentManager();
             if (fm != null) {
                 int count = fm.getBackStackEntryCount();
-                while (count > 0) {
-                    fm.popBackStack();
-                    count = fm.getBackStackEntryCount();
+                if (count > 0) {
+                    fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
             }
         } catch (Throwable e) {
