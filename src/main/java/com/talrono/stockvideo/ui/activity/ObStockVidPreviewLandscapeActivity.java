@@ -337,7 +337,7 @@ public class ObStockVidPreviewLandscapeActivity extends BaseActivity implements 
 
     /**
      * Builds a new player for the resolved source. It is called again on each error-view retry,
-     * which replaces the player field without releasing the previous instance. Any exception is
+     * which releases the previous instance before replacing the player field. Any exception is
      * only logged, leaving the error UI as it was.
      */
     public void setExoPlayer() {
@@ -351,6 +351,10 @@ public class ObStockVidPreviewLandscapeActivity extends BaseActivity implements 
             ExoTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
             TrackSelector trackSelector = new DefaultTrackSelector(this, videoTrackSelectionFactory);
             // 2. Create the player
+            if (player != null) {
+                player.removeListener(this);
+                player.release();
+            }
             player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setBandwidthMeter(bandwidthMeter).build();
             // 3. Produces DataSource instances through which media data is loaded
             DataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory().setUserAgent("ExoPlayer_Video");
