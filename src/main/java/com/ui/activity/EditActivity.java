@@ -500,9 +500,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         // "Roboto-Bold.ttf", which is the form compared with catalog file names.
                         String fileName = name.substring(name.lastIndexOf("/") + 1);
                         String ext = fileName.substring(fileName.lastIndexOf(".") + 1);
-                        // Throws StringIndexOutOfBoundsException if the file name has no dot,
-                        // because lastIndexOf returns -1.
-                        String base = fileName.substring(0, fileName.lastIndexOf("."));
+                        // A file name without a dot has no base, so it is kept as it is.
+                        String base = fileName.lastIndexOf(".") >= 0 ? fileName.substring(0, fileName.lastIndexOf(".")) : "";
                         String finalFileName = fileName;
                         if (ext != null && !ext.isEmpty() && base != null && !base.isEmpty()) {
                             finalFileName = StringUtils.concatBuilder(base, ".").append(ext.toLowerCase()).toString();
@@ -765,6 +764,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         EditActivity activity = EditActivity.this;
                         if (activity != null) {
                             BitmapUtils.getErrorMessage(error, activity);
+                            activity.showRetryState();
                         }
                     }
                 }
@@ -1799,6 +1799,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         } else {
                             activity.openEditor(data, null);
                         }
+                    } else if (data != null) {
+                        activity.openEditor(data, null);
                     }
                 }
             };
