@@ -23,6 +23,9 @@ public class EditorActivity extends BaseActivity {
         // The "bundle" extra (card, ids, picked video) becomes the fragment's arguments.
         Bundle bundle = intent.getBundleExtra("bundle");
         this.setContentView(R.layout.activity_temp);
+        if (savedInstanceState != null) {
+            return;
+        }
         EditorFragment frag = new EditorFragment();
         frag.setArguments(bundle);
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
