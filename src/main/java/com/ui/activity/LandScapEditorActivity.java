@@ -23,11 +23,13 @@ public class LandScapEditorActivity extends BaseActivity {
         // The "bundle" extra is passed unchanged as the fragment's arguments. It may be null.
         Bundle bundle = intent.getBundleExtra("bundle");
         this.setContentView(R.layout.activity_temp);
-        EditorFragment frag = new EditorFragment();
-        frag.setArguments(bundle);
-        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.layoutFHostFragment, frag, EditorFragment.class.getName());
-        transaction.commit();
+        if (savedInstanceState == null) {
+            EditorFragment frag = new EditorFragment();
+            frag.setArguments(bundle);
+            FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.layoutFHostFragment, frag, EditorFragment.class.getName());
+            transaction.commit();
+        }
     }
 
     /**
