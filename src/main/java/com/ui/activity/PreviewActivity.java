@@ -217,12 +217,11 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             readVideoMetadata();
             parseSourceRatio();
             parseTargetRatio();
-            // Cropping is offered only when both ratio sides differ
+            // Cropping is offered when either ratio side differs
             boolean sameAspectRatio = false;
-            // Either side matching counts as the same ratio. For example, 16:9 against 16:10
-            // matches on width and goes straight to the editor. Only 4:3 against 16:9 offers the
-            // crop dialog.
-            if ((sourceRatioWidth == targetRatioWidth) || (sourceRatioHeight == targetRatioHeight)) {
+            // Both sides must match to count as the same ratio. For example, 16:9 against 16:10
+            // differs on height and offers the crop dialog, as does 4:3 against 16:9.
+            if ((sourceRatioWidth == targetRatioWidth) && (sourceRatioHeight == targetRatioHeight)) {
                 sameAspectRatio = true;
             }
             if (sameAspectRatio) {
@@ -804,9 +803,9 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 parseSourceRatio();
                 parseTargetRatio();
                 boolean sameAspectRatio = false;
-                // Same rule as after a rewarded ad: one equal side is enough to skip the crop
+                // Same rule as after a rewarded ad: both sides must be equal to skip the crop
                 // dialog.
-                if ((sourceRatioWidth == targetRatioWidth) || (sourceRatioHeight == targetRatioHeight)) {
+                if ((sourceRatioWidth == targetRatioWidth) && (sourceRatioHeight == targetRatioHeight)) {
                     sameAspectRatio = true;
                 }
                 if (sameAspectRatio) {
