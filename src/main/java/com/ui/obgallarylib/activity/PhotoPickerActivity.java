@@ -434,7 +434,9 @@ public class PhotoPickerActivity extends BaseActivity implements FileChooseCallb
         Bundle albumArgs = new Bundle();
         albumArgs.putParcelable("ARGS_ALBUM", album);
         // Loader id 1 must match the id destroyed in onDestroy.
-        this.pickerState.loaderManager.initLoader(1, albumArgs, this.pickerState);
+        if (this.pickerState.loaderManager != null) {
+            this.pickerState.loaderManager.initLoader(1, albumArgs, this.pickerState);
+        }
         this.fileChooseInterceptor = getIntent().getParcelableExtra("PARAM_FILE_CHOOSE_INTERCEPTOR");
         ArrayList<String> stringArrayListExtra = getIntent().getStringArrayListExtra("PARAM_SELECTED");
         // Preselected paths replace any adapter selection. An empty or missing list leaves the
