@@ -452,6 +452,7 @@ public class VideoCropActivity extends BaseActivity2 implements VideoPlayer.List
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(progressUpdater);
         super.onDestroy();
         dismissExportDialog();
     }
