@@ -222,7 +222,7 @@ public class VideoTrimmerActivity extends BaseActivity implements TrimVideoListe
                 setResult(RESULT_OK, returnIntent);
                 finish();
             }
-        } else if(videoRatioW != cropRatioW && videoRatioH != cropRatioH) {
+        } else if(videoRatioW != cropRatioW || videoRatioH != cropRatioH) {
             // Save-only and normal flows use different dialog listeners and the normal one adds a
             // cancel option.
             if (isProcessSaveOnly) {
