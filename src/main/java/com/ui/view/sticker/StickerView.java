@@ -945,6 +945,12 @@ public class StickerView extends FrameLayout {
                 return true;
             case MotionEvent.ACTION_POINTER_UP:
                 twoFinger = false;
+                // An icon drag keeps its start point: zoomAndRotateCurrentSticker measures from it.
+                if (currentIcon == null) {
+                    int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                    downX = event.getX(remaining);
+                    downY = event.getY(remaining);
+                }
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
