@@ -36,6 +36,7 @@ public class AdvertiseSyncManager {
     public AdvertiseDao advertiseDao;
     public AdsDatabaseUtils databaseUtils;
     public ImageRequestManager imageLoader;
+    private boolean retryingAfterToken = false;
 
     public AdvertiseSyncManager(Context context) {
         this.context = context;
@@ -153,6 +154,9 @@ public class AdvertiseSyncManager {
      * from the reply.
      */
     public void syncAdvertises() {
+
+        final boolean isTokenRetry = retryingAfterToken;
+        retryingAfterToken = false;
 
         if (advertiseDao == null) {
             return;
@@ -317,16 +321,18 @@ public class AdvertiseSyncManager {
                         ApiError err = (ApiError) volleyError;
                         Log.e("ObAdsSyncAdvertise", "Status Code: " + err.getCode());
                         // On 400 or 401 the error cause is stored as the new session token and the
-                        // sync is retried. Each retry is a fresh request with no count, so it
-                        // repeats as long as the server keeps sending these codes with a non-empty
-                        // cause.
+                        // sync is retried once; a retried request that fails the same way stores the
+                        // token but is not retried again.
                         if (err.getCode() == 400 || err.getCode() == 401) {
                             String sessionToken = err.getErrCause();
                             if (sessionToken != null && !sessionToken.isEmpty()) {
                                 SessionManager sessionManager = SessionManager.getInstance();
                                 sessionManager.editor.putString("session_token", sessionToken);
                                 sessionManager.editor.commit();
-                                syncAdvertises();
+                                if (!isTokenRetry) {
+                                    retryingAfterToken = true;
+                                    syncAdvertises();
+                                }
                             }
                         }
                     } else {
