@@ -212,9 +212,9 @@ public class AudioEditorFragment extends BaseBottomSheetFragment implements View
             } else {
                 infoButton.setVisibility(View.GONE);
             }
-            // Unlike the checks above, this line calls isEmpty() without a null check, so it needs
-            // all four credit fields to be non-null strings whenever creditInfo is present.
-            if (artistName.isEmpty() && instrumentName.isEmpty() && siteName.isEmpty() && musicPromoted.isEmpty()) {
+            // Like the checks above, this line treats a null credit field the same as an empty one.
+            if ((artistName == null || artistName.isEmpty()) && (instrumentName == null || instrumentName.isEmpty())
+                    && (siteName == null || siteName.isEmpty()) && (musicPromoted == null || musicPromoted.isEmpty())) {
                 creditLayout.setVisibility(View.GONE);
             }
         } else {
