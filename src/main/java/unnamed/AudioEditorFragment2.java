@@ -479,12 +479,16 @@ public class AudioEditorFragment2 extends BaseBottomSheetFragment implements Mar
 
                 // Sets the initial marker positions once the end marker has been laid out
                 try {
-                    // Sets the default selection of 0–15 s 100 ms after a layout pass.
+                    // Sets the default selection of 0–15 s 100 ms after the first layout pass that
+                    // follows loading (earlier passes keep refreshing the display until then).
                     // applySoundFile chooses 0–20 s, so whichever of the two runs later decides
                     // the initial markers.
                     endMarker.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            if (waveformView.soundFile != null) {
+                                endMarker.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            }
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1417,6 +1421,7 @@ public class AudioEditorFragment2 extends BaseBottomSheetFragment implements Mar
                                 if (outFile.exists()) {
                                     outFile.delete();
                                 }
+                                filePath = null;
                                 e.printStackTrace();
                             }
                             break;
@@ -1519,7 +1524,7 @@ public class AudioEditorFragment2 extends BaseBottomSheetFragment implements Mar
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // On Android 10 and later, files under the external storage root are read through
                 // the content URI stream. If that URI is missing, the placeholder output file is
-                // deleted and the path is still returned.
+                // deleted and null is returned.
                 String absolutePath = audioFile.getAbsolutePath();
                 boolean isExternalFile = absolutePath != null && !absolutePath.isEmpty()
                         && absolutePath.contains(Environment.getExternalStorageDirectory().getAbsolutePath());
@@ -1535,7 +1540,7 @@ public class AudioEditorFragment2 extends BaseBottomSheetFragment implements Mar
                     if (outFile.exists()) {
                         outFile.delete();
                     }
-                    return outPath;
+                    return null;
                 }
             }
             Log.i("ObBottomDialogFragment", "run: Your Device is < Q =29 OS !! ");
@@ -1552,6 +1557,7 @@ public class AudioEditorFragment2 extends BaseBottomSheetFragment implements Mar
             if (outFile.exists()) {
                 outFile.delete();
             }
+            outPath = null;
             StringWriter exceptionInStringFormat = new StringWriter();
             e.printStackTrace(new PrintWriter(exceptionInStringFormat));
 
