@@ -73,6 +73,10 @@ public class AudioPlayer {
         if (isPlaying()) {
             return;
         }
+        if (isPaused()) {
+            track.play();
+            return;
+        }
         keepPlaying = true;
         track.flush();
         track.play();
