@@ -34,17 +34,35 @@ public class BackgroundExecutor {
      * mayInterruptIfRunning is true.
      */
     public static synchronized void cancelAll(String id, boolean mayInterruptIfRunning) {
+        List<String> restart = new ArrayList<>();
         Iterator<FrameTask> iterator = TASKS.iterator();
         while (iterator.hasNext()) {
             FrameTask task = iterator.next();
             if (id == null ? task.id == null : id.equals(task.id)) {
                 task.cancelled = true;
+                boolean stopped = false;
                 if (task.future != null) {
-                    task.future.cancel(mayInterruptIfRunning);
+                    stopped = task.future.cancel(mayInterruptIfRunning);
                 }
                 if (!task.running) {
                     iterator.remove();
+                    if (stopped && task.serial != null) {
+                        restart.add(task.serial);
+                    }
                 }
+            }
+        }
+        // Only after the loop, so tasks this call cancels are not started first.
+        for (String serial : restart) {
+            startNext(serial);
+        }
+    }
+
+    private static void startNext(String serial) {
+        for (FrameTask next : TASKS) {
+            if (serial.equals(next.serial) && next.future == null && !next.cancelled) {
+                start(next);
+                return;
             }
         }
     }
