@@ -26,8 +26,10 @@ public class BackgroundJob<JobResult> {
     public void cancel() {
         if (this.task != null) {
             if (this.executor != null) {
-                this.future.cancel(true);
-            } else {
+                if (this.future != null) {
+                    this.future.cancel(true);
+                }
+            } else if (this.thread != null) {
                 this.thread.interrupt();
             }
         }
