@@ -74,6 +74,7 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
     public FrameLayout bannerAdView;
     public boolean rewardEarned = false;
     public ImageView moreAppsButton;
+    private YoYo.YoYoString moreAppAnimation;
 
     public String videoPath = "";
     public boolean isFromMyDesign;
@@ -88,6 +89,7 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
     public ArrayList<Integer> freeCatalogIds = new ArrayList<>();
     public long videoDurationMs = 0;
     public MediaInfo videoInfo = null;
+    private boolean sessionRetried;
 
 
     @Override
@@ -153,7 +155,7 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
             loadBackgrounds(true);
         }
         try {
-            YoYo.with(Techniques.Pulse)
+            moreAppAnimation = YoYo.with(Techniques.Pulse)
                     .duration(700)
                     .repeat(YoYo.INFINITE)
                     .playOn(moreAppsButton);
@@ -272,6 +274,10 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (moreAppAnimation != null) {
+            moreAppAnimation.stop();
+            moreAppAnimation = null;
+        }
         // The pager is detached when the view goes away so it does not keep child fragments of a
         // dead view; viewPager is then nulled, which setupTabs checks for.
         if (this.pagerAdapter != null && this.viewPager != null) {
@@ -336,6 +342,7 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
         JsonRequest<CatalogListResponse> volleyRequest = new JsonRequest<>(1, apiName, requestJson, CatalogListResponse.class, headers, new Response.Listener<CatalogListResponse>() {
             public void onResponse(CatalogListResponse response) {
                 hideProgressBar();
+                sessionRetried = false;
                 // The response may arrive after the fragment is detached; nothing touches the UI
                 // unless the activity is alive and the fragment is added.
                 if (ActivityUtils.isAlive(activity) && isAdded()) {
@@ -410,10 +417,13 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
                         msg = "Status Code: " + statusCode;
                         switch (apiError.getCode()) {
                             // 400 triggers a fresh token request, which reloads catalogs on
-                            // success.
+                            // success, once until the next successful load.
                             case 400:
 
-                                fetchCatalogs(1);
+                                if (!sessionRetried) {
+                                    sessionRetried = true;
+                                    fetchCatalogs(1);
+                                }
                                 break;
                             // 401 means the token expired: the error cause carries a replacement
                             // token, which is stored and the load retried once with it. With no
@@ -727,7 +737,7 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
         if (selectedCatalog != null) {
             Fragment frag = new CatalogFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt("catlog_id", selectedCatalog.getCatalogId());
+            bundle.putInt("catalog_id", selectedCatalog.getCatalogId());
             bundle.putFloat("image_ratio_width", this.imageRatioWidth);
             bundle.putFloat("image_ratio_height", this.imageRatioHeight);
             bundle.putFloat("sample_height", sampleHeight);
@@ -825,7 +835,7 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
                 bundle.putSerializable("json_obj", projectData);
                 bundle.putBoolean("is_come_from_my_design", isFromMyDesign);
                 intent.putExtra("image_ratio_width", projectData.getWidth());
-                intent.putExtra("image_ratio_height", projectData.getWidth());
+                intent.putExtra("image_ratio_height", projectData.getHeight());
                 intent.putExtra("bundle", bundle);
                 startActivity(intent);
                 // Result code 3112 tells the caller the editor was opened from here, and this
@@ -839,7 +849,7 @@ public class BackgroundMainFragment extends BaseFragment2 implements View.OnClic
                 bundle.putSerializable("json_obj", projectData);
                 bundle.putBoolean("is_come_from_my_design", isFromMyDesign);
                 intent.putExtra("image_ratio_width", projectData.getWidth());
-                intent.putExtra("image_ratio_height", projectData.getWidth());
+                intent.putExtra("image_ratio_height", projectData.getHeight());
                 intent.putExtra("bundle", bundle);
                 startActivity(intent);
                 activity.setResult(3112);
