@@ -81,6 +81,9 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            capturedVideoPath = savedInstanceState.getString("captured_video_path");
+        }
         fileCopier = new FileManager(activity);
         // The temp and crop directories are resolved once per fragment creation. cropOutputPath
         // gets a fresh generated name ending in ".mp4", and that name is reused for every crop
@@ -354,6 +357,12 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("captured_video_path", capturedVideoPath);
     }
 
     @Override
