@@ -129,7 +129,7 @@ public abstract class BaseSource<K, A> {
 
     public void setValueCallback(@Nullable LottieValueCallback<A> valueCallback) {
         LottieValueCallback<A> previousCallback = this.valueCallback;
-        this.valueCallback = null;
+        this.valueCallback = valueCallback;
     }
 
     public interface KeyframeWrapper<T> {
