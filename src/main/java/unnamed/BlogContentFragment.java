@@ -61,6 +61,7 @@ public class BlogContentFragment extends BaseFragment4 implements View.OnClickLi
     private RelativeLayout errorView;
     private ProgressBar errorProgressBar;
     private WebView contentWebView;
+    private boolean sessionRetried;
 
 
 
@@ -92,6 +93,7 @@ public class BlogContentFragment extends BaseFragment4 implements View.OnClickLi
                 @Override
                 public void onResponse(ApiResponse response) {
                     hideProgressBar();
+                    sessionRetried = false;
                     // A response counts as content only when its data list has at least one entry.
                     // Only the first entry is read.
                     if(response !=null && response.getData()!=null && response.getData().size()>0){
@@ -105,7 +107,7 @@ public class BlogContentFragment extends BaseFragment4 implements View.OnClickLi
                         // reply and then the network reply. When both carry the same JSON, the
                         // second one skips the reload.
                         if (!blogJson.equals(response.getData().get(0).getBlogJson())) {
-                            blogJson = response.getData().get(0).getBlogJson();
+                            blogJson = response.getData().get(0).getBlogJson() != null ? response.getData().get(0).getBlogJson() : "";
                             if(!blogJson.isEmpty()){
                             try {
                                 JSONObject jsonrootObject = new JSONObject(blogJson);
@@ -174,10 +176,13 @@ public class BlogContentFragment extends BaseFragment4 implements View.OnClickLi
                         ApiError apiError = (ApiError) error;
                         Log.e(TAG, "Status Code: " + apiError.getCode());
                         switch (apiError.getCode()) {
-                            // On 400 a guest login and retry are started, and the snackbar below
-                            // is still shown.
+                            // On 400 a guest login and retry are started, once until the next
+                            // successful load, and the snackbar below is still shown.
                             case 400:
-                                requestGuestLogin(blogId1);
+                                if (!sessionRetried) {
+                                    sessionRetried = true;
+                                    requestGuestLogin(blogId1);
+                                }
                                 break;
                             case 401:
                                 // the error cause carries a fresh session token
