@@ -65,6 +65,7 @@ public class CatalogFragment extends BaseFragment2  implements AdCallbacks {
     public boolean clickLocked;
     public Handler handler;
     public Runnable resetClickLock;
+    private boolean sessionRetried;
 
     /**
      * Shows the retry view when the list is empty or null, otherwise hides all three state views.
@@ -243,6 +244,7 @@ public class CatalogFragment extends BaseFragment2  implements AdCallbacks {
                         // Hidden before the lifecycle check, so the indicator does not stay
                         // visible even if the callback arrives late.
                         progressIndicator.setVisibility(View.GONE);
+                        sessionRetried = false;
 
                         if (ActivityUtils.isActivityAlive(activity)) {
                             if (isAdded()) {
@@ -286,15 +288,17 @@ public class CatalogFragment extends BaseFragment2  implements AdCallbacks {
                                     }
                                     if (insertStart > 0) {
 
-                                        // This notifies one insertion at the current item count,
-                                        // even when several items were appended. The layout
-                                        // animation below then replays the grid animation.
-                                        adapter.notifyItemInserted(adapter.getItemCount());
+                                        // This notifies the whole appended range. The layout
+                                        // animation below then replays the grid animation
+                                        // while the view still exists.
+                                        adapter.notifyItemRangeInserted(size1, insertStart);
 
-                                        Context context = recyclerView.getContext();
-                                        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(context, R.anim.grid_layout_animation_from_bottom);
-                                        recyclerView.setLayoutAnimation(controller);
-                                        recyclerView.scheduleLayoutAnimation();
+                                        if (recyclerView != null) {
+                                            Context context = recyclerView.getContext();
+                                            LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(context, R.anim.grid_layout_animation_from_bottom);
+                                            recyclerView.setLayoutAnimation(controller);
+                                            recyclerView.scheduleLayoutAnimation();
+                                        }
                                     }
 
                                 }
@@ -328,13 +332,17 @@ public class CatalogFragment extends BaseFragment2  implements AdCallbacks {
                                     ApiError apiError = (ApiError) error;
                                     String errBody = "Status Code: " + apiError.getCode();
                                     // Status 400 is treated as a stale session: a new token is
-                                    // requested and the error view is still shown. Status 401
+                                    // requested once until the next successful fetch, and the
+                                    // error view is still shown. Status 401
                                     // carries a replacement token in the error cause. It is stored
                                     // and the fetch is retried with no error shown.
                                     switch (apiError.getCode()) {
                                         case 400: {
                                             showError=true;
-                                            requestSessionToken();
+                                            if (!sessionRetried) {
+                                                sessionRetried = true;
+                                                requestSessionToken();
+                                            }
                                             break;
                                         }
                                         case 401: {
@@ -745,6 +753,17 @@ public class CatalogFragment extends BaseFragment2  implements AdCallbacks {
 
         }
 
+
+        if (handler == null) {
+            handler = new Handler();
+            resetClickLock = new Runnable() {
+                @Override
+                public void run() {
+                    clickLocked = false;
+                }
+            };
+        }
+        clickLocked = false;
 
         // Tapping the error view shows its spinner and retries the fetch. updateErrorVisibility
         // hides the spinner again.
