@@ -58,6 +58,7 @@ public class CategoryListFragment extends BaseFragment2 implements AdCallbacks {
     public int subCategoryId = 0;
     public CardView searchCard;
     public EditText searchInput;
+    private boolean sessionRetried;
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -370,7 +371,9 @@ public class CategoryListFragment extends BaseFragment2 implements AdCallbacks {
                             error.getMessage();
                             if (ActivityUtils.isActivityValid(hostActivity)) {
                                 BitmapUtils.handleVolleyError(error, hostActivity);
-                                Snackbar.make(categoryList, getString(R.string.err_no_internet_categories), Snackbar.LENGTH_LONG).show();
+                                if (categoryList != null) {
+                                    Snackbar.make(categoryList, getString(R.string.err_no_internet_categories), Snackbar.LENGTH_LONG).show();
+                                }
                                 resetLoadingState(CategoryListFragment.this);
                                 showEmptyState();
                             }
@@ -414,6 +417,7 @@ public class CategoryListFragment extends BaseFragment2 implements AdCallbacks {
                             @Override
                             public void onResponse(final Object response) {
                                 CategoryListResponse resp = (CategoryListResponse) response;
+                                sessionRetried = false;
 
                                 // The refresh state is reset before the validity check, so it runs
                                 // even when the fragment is gone.
@@ -461,8 +465,9 @@ public class CategoryListFragment extends BaseFragment2 implements AdCallbacks {
                                 }
                                 addList = new ArrayList<>(addList);
                                 if (addList.size() > 0) {
+                                    int insertStart = items.size();
                                     items.addAll(addList);
-                                    categoryAdapter.notifyItemInserted(categoryAdapter.getItemCount());
+                                    categoryAdapter.notifyItemRangeInserted(insertStart, addList.size());
                                     categoryAdapter.allItems.clear();
                                     categoryAdapter.allItems.addAll(categoryAdapter.displayedItems);
                                     showContent();
@@ -502,10 +507,13 @@ public class CategoryListFragment extends BaseFragment2 implements AdCallbacks {
                                                 syncCategories(forceRefresh);
                                             }
                                             break;
-                                        // A 400 asks for a new session and still shows the error
-                                        // below.
+                                        // A 400 asks for a new session, once until the next
+                                        // successful sync, and still shows the error below.
                                         case 400:
-                                            requestSession(0, forceRefresh);
+                                            if (!sessionRetried) {
+                                                sessionRetried = true;
+                                                requestSession(0, forceRefresh);
+                                            }
                                             break;
                                     }
                                     if (showError) {
