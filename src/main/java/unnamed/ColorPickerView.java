@@ -463,7 +463,7 @@ public class ColorPickerView extends RelativeLayout {
             selectorImage.setImageDrawable(drawable);
 
             if (sourceWidth > 0 && sourceHeight > 0) {
-                moveViews(sourceWidth / 2f, sourceHeight / 2f, true);
+                moveViews(sourceWidth / 2f, sourceHeight / 2f, false);
             }
         }
     }
@@ -473,7 +473,7 @@ public class ColorPickerView extends RelativeLayout {
             previewImage.setImageDrawable(drawable);
 
             if (sourceWidth > 0 && sourceHeight > 0) {
-                moveViews(sourceWidth / 2f, sourceHeight / 2f, true);
+                moveViews(sourceWidth / 2f, sourceHeight / 2f, false);
             }
         }
     }
