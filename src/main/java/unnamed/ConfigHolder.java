@@ -35,7 +35,8 @@ public class ConfigHolder {
                 }
             }
         }
-        // Returns a fresh DownloadConnection on each call, not the stored field.
-        return new DownloadConnection();
+        // Returns an unopened clone of the stored connector, so concurrent downloads never share
+        // one live connection.
+        return (DownloadConnector) memoryCache.clone();
     }
 }
