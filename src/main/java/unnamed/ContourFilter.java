@@ -8,8 +8,8 @@ public class ContourFilter extends BaseGlFilter {
 		    public ContourFilter() {
 		        // The fragment shader takes the per-channel maximum and the average luma over the
 		        // 25 samples, so a pixel's contour is its luma divided by the neighbourhood
-		        // maximum luma. If gray2 is 0 on an all-black patch, the division has no defined
-		        // result. singleStepOffset sets the spacing between samples; with 0.001, i = 2
+		        // maximum luma. If gray2 is 0 on an all-black patch, the contour is taken as 0.
+		        // singleStepOffset sets the spacing between samples; with 0.001, i = 2
 		        // gives 0.002.
 		        super("uniform mat4 uMVPMatrix;\n" + "uniform mat4 uSTMatrix;\n" +
 		                "attribute vec4 aPosition;\n" + "attribute vec4 aTextureCoord;\n" +
@@ -30,8 +30,8 @@ public class ContourFilter extends BaseGlFilter {
 		                "      maxValue.b = max(maxValue.b,tempColor.b);\n" +
 		                "      threshold += dot(tempColor.rgb, W);\n" + "    }\n" + "  }\n" +
 		                "  float gray1 = dot(oralColor.rgb, W);\n" + "  float gray2 = dot(maxValue, W);\n" +
-		                "  float contour = gray1 / gray2;\n" + "  threshold = threshold / 25.;\n" +
-		                "  float alpha = max(1.0,gray1>threshold?1.0:(gray1/threshold));\n" +
+		                "  float contour = gray2 > 0.0 ? gray1 / gray2 : 0.0;\n" + "  threshold = threshold / 25.;\n" +
+		                "  float alpha = max(1.0,gray1>=threshold?1.0:(gray1/threshold));\n" +
 		                "  float result = contour * alpha + (1.0-alpha)*gray1;\n" +
 		                "  gl_FragColor = vec4(vec3(result,result,result), oralColor.w);\n" + "} ");
 		    }
