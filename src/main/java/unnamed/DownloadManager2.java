@@ -5,6 +5,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 /**
  * Queue of running downloads, keyed by download id; runs each on a small thread pool.
@@ -53,7 +54,7 @@ public class DownloadManager2 {
         request.status = DownloadStatus.RUNNING;
         DownloadTask task = new DownloadTask(request);
         DownloadError error = task.run();
-        if (request.status == DownloadStatus.CANCELLED) {
+        if (request.status == DownloadStatus.CANCELLED || request.status == DownloadStatus.QUEUED) {
             return;
         }
         if (request.status == DownloadStatus.PAUSED) {
@@ -107,10 +108,21 @@ public class DownloadManager2 {
         if (request != null && request.status == DownloadStatus.PAUSED) {
             request.status = DownloadStatus.QUEUED;
             final DownloadRequest queued = request;
+            final Future<?> previous = request.future;
             request.future = executor.submit(new Runnable() {
                 @Override
                 public void run() {
-                    execute(queued);
+                    if (previous != null) {
+                        try {
+                            previous.get();
+                        } catch (InterruptedException e) {
+                            return;
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    if (queued.status == DownloadStatus.QUEUED) {
+                        execute(queued);
+                    }
                 }
             });
         }
