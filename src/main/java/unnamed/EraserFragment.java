@@ -492,6 +492,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Ed
                 } else if (i5 == 7) {
                     this.brushView.path.reset();
                     this.brushView.invalidate();
+                    this.currentPath.reset();
                 }
                 this.moveCount = 0;
             }
@@ -1263,10 +1264,9 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Ed
                             // while point walks left, so the seed pixel is handled by the leftward
                             // pass only.
                             Point point2 = new Point(point.x + 1, point.y);
-                            // The leftward scan stops at x > 0, so column 0 is never cleared. The
-                            // rightward scan stops before width - 1, so the last column is never
-                            // cleared either.
-                            while (point.x > 0 && isSimilarColor(target.getPixel(point.x, point.y), alteredColor)) {
+                            // The leftward scan runs down to column 0 and the rightward scan up
+                            // to the last column, so both edge columns are cleared too.
+                            while (point.x >= 0 && isSimilarColor(target.getPixel(point.x, point.y), alteredColor)) {
                                 target.setPixel(point.x, point.y, 0);
                                 currentPoints.add(new Point(point.x, point.y));
                                 // Only similar neighbours above and below are queued, which keeps
@@ -1279,7 +1279,7 @@ public class EraserFragment extends Fragment implements View.OnTouchListener, Ed
                                 }
                                 point.x--;
                             }
-                            while (point2.x < target.getWidth() - 1 && isSimilarColor(target.getPixel(point2.x, point2.y), alteredColor)) {
+                            while (point2.x < target.getWidth() && isSimilarColor(target.getPixel(point2.x, point2.y), alteredColor)) {
                                 target.setPixel(point2.x, point2.y, 0);
                                 currentPoints.add(new Point(point2.x, point2.y));
                                 if (point2.y > 0 && isSimilarColor(target.getPixel(point2.x, point2.y - 1), alteredColor)) {
