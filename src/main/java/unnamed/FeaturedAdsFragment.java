@@ -203,7 +203,7 @@ public class FeaturedAdsFragment extends BaseAdsFragment {
 
                     // The inner else can never run, because firstFiveAds is known to be empty
                     // here. Any response without the first strip shows the empty view.
-                    if (FeaturedAdsFragment.this.firstFiveAds.size() == 0) {
+                    if (FeaturedAdsFragment.this.firstFiveAds.size() == 0 && FeaturedAdsFragment.this.emptyLayout != null && FeaturedAdsFragment.this.errorLayout != null) {
                         if (FeaturedAdsFragment.this.firstFiveAds == null || FeaturedAdsFragment.this.firstFiveAds.size() == 0) {
                             FeaturedAdsFragment.this.emptyLayout.setVisibility(View.VISIBLE);
                             FeaturedAdsFragment.this.errorLayout.setVisibility(View.GONE);
@@ -222,13 +222,13 @@ public class FeaturedAdsFragment extends BaseAdsFragment {
                         FeaturedAdsFragment.this.loadAllAdvertise();
                     }
 
-                    // Adapters are notified only for a non-empty list, so after a refresh that
-                    // returns fewer items an emptied list may still show old rows.
-                    if (FeaturedAdsFragment.this.firstFiveAds.size() > 0 && FeaturedAdsFragment.this.firstFiveAdapter != null) {
+                    // Adapters are notified even for an empty list, so a refresh that returns
+                    // fewer items does not leave old rows.
+                    if (FeaturedAdsFragment.this.firstFiveAdapter != null) {
                         FeaturedAdsFragment.this.firstFiveAdapter.notifyDataSetChanged();
                     }
 
-                    if (FeaturedAdsFragment.this.otherAds.size() > 0 && FeaturedAdsFragment.this.otherItemsAdapter != null) {
+                    if (FeaturedAdsFragment.this.otherItemsAdapter != null) {
                         FeaturedAdsFragment.this.otherItemsAdapter.notifyDataSetChanged();
                     }
 
@@ -480,8 +480,8 @@ public class FeaturedAdsFragment extends BaseAdsFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Stops auto-sliding while paused. onResume restarts it only when allAds is empty, because
-        // loadAllAdvertise does the posting.
+        // Stops auto-sliding while paused. onResume restarts it, through loadAllAdvertise when
+        // allAds is empty and by re-posting the existing task otherwise.
         if (this.timer != null && this.advanceTask != null) {
             this.timer.removeCallbacks(this.advanceTask);
         }
@@ -498,6 +498,10 @@ public class FeaturedAdsFragment extends BaseAdsFragment {
             this.loadAllAdvertise();
         } else {
             Log.i(logTag, "onResume: ELSE");
+            if (this.timer != null && this.advanceTask != null) {
+                this.timer.removeCallbacks(this.advanceTask);
+                this.timer.postDelayed(this.advanceTask, 2500L);
+            }
         }
 
     }
