@@ -78,6 +78,9 @@ public class FileCopyThread extends Thread {
             throw new Exception("Cannot create " + dir);
         }
         String name = local ? new File(uri.getScheme() != null ? uri.getPath() : file.path).getName() : queryDisplayName(context.getContentResolver(), uri);
+        if (name != null) {
+            name = new File(name).getName();
+        }
         if (name == null || name.isEmpty()) {
             name = file.fileType + "_" + System.currentTimeMillis();
         }
