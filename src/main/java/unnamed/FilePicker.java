@@ -83,6 +83,7 @@ public class FilePicker extends BaseIntentPicker {
             // CATEGORY_OPENABLE limits results to URIs that can be opened as streams.
             intent.addCategory(Intent.CATEGORY_OPENABLE);
 
+            path = null;
             startForResult(intent, requestCode);
 
             // Always returns null; the chosen file arrives through the activity result.
