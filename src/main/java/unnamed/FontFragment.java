@@ -185,14 +185,16 @@ public class FontFragment extends BaseFragment2 implements View.OnClickListener,
                 fontFamilies.clear();
                 fontAdapter.notifyItemRangeRemoved(0, oldSize);
 
-                // Families reach the list only inside this branch, so when the blocked list is
-                // null or empty the result holds nothing but the trailing "More" entry.
+                // A null or empty blocked list leaves blockedFonts empty, so every named family is
+                // added below.
+                ArrayList<FontCatalog> blockedFonts = new ArrayList<>();
                 if (hiddenFontResponse != null && hiddenFontResponse.getData() != null
                         && hiddenFontResponse.getData().getFontFamily() != null
                         && StringUtils.countFontFamilies(hiddenFontResponse) > 0) {
 
                     //Fill blocked font list
-                    ArrayList<FontCatalog> blockedFonts = new ArrayList<>(hiddenFontResponse.getData().getFontFamily());
+                    blockedFonts.addAll(hiddenFontResponse.getData().getFontFamily());
+                }
 
                     if (availableFonts.size() > 0) {
 
@@ -204,23 +206,19 @@ public class FontFragment extends BaseFragment2 implements View.OnClickListener,
 
                                 //Check for blocked font
                                 if (blockedFonts.size() > 0) {
+                                    boolean isBlocked = false;
                                     for (FontCatalog blockedFontItem : blockedFonts) {
                                         String blockedName = blockedFontItem.getName();
 
                                         if (blockedName != null && !blockedName.isEmpty()) {
 
-                                            // Only an equal name marks a family as blocked; a
-                                            // family is added once for each non-blank blocked name
-                                            // it does not match, so with two blocked names an
-                                            // unblocked family appears twice in the list.
+                                            // Only an equal name marks a family as blocked; an
+                                            // unblocked family is added once after all blocked
+                                            // names are checked.
                                             if (!familyName.equals(blockedName)) {
-                                                // Index is the same position in the parsed response,
-                                                // so availableFonts and the response must keep
-                                                // identical order for this lookup to return the
-                                                // family just checked.
-                                                fontFamilies.add((FontCatalog) StringUtils.getFontFamilyAt(fontFamilyResponse, index));
                                                 continue;
                                             }
+                                            isBlocked = true;
 
                                             //Remember blocked font urls, used to reset a blocked selection
                                             if (fontUrls != null) {
@@ -234,6 +232,13 @@ public class FontFragment extends BaseFragment2 implements View.OnClickListener,
                                             }
                                         }
                                     }
+                                    if (!isBlocked) {
+                                        // Index is the same position in the parsed response,
+                                        // so availableFonts and the response must keep
+                                        // identical order for this lookup to return the
+                                        // family just checked.
+                                        fontFamilies.add((FontCatalog) StringUtils.getFontFamilyAt(fontFamilyResponse, index));
+                                    }
                                 } else {
                                     fontFamilies.add((FontCatalog) StringUtils.getFontFamilyAt(fontFamilyResponse, index));
                                 }
@@ -242,7 +247,6 @@ public class FontFragment extends BaseFragment2 implements View.OnClickListener,
                         }
 
                     }
-                }
 
 
                 //Null entry shows the "More" button
