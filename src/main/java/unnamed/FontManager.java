@@ -79,6 +79,7 @@ public class FontManager {
     public FragmentCallbacks listener = null;
 
     public boolean busy = false;
+    private boolean sessionRetried;
 
     public int loadedCount =0,totalCount = 0,completedCount =0;
 
@@ -386,7 +387,8 @@ public class FontManager {
                     // Inserting each item at index 0 reverses the order of localFontList in the
                     // catalog.
                     for (FontItem item:localFontList) {
-                        catalog.getFontList().add(0,item);
+                        if (!hasFontFile(catalog.getFontList(), item.getFontFile()))
+                            catalog.getFontList().add(0,item);
                     }
                     isAdded = true;
                     break;
@@ -408,6 +410,14 @@ public class FontManager {
             FontCache.getInstance().saveJson(getGson().toJson(response));
 
         }
+    }
+
+    private boolean hasFontFile(Iterable<FontItem> list, String fontFile) {
+        for (FontItem f : list) {
+            if (f != null && f.getFontFile() != null && f.getFontFile().equals(fontFile))
+                return true;
+        }
+        return false;
     }
 
     public String hiddenFontJson = "";
@@ -461,12 +471,15 @@ public class FontManager {
                 new Response.Listener<DeletedFontResponse>() {
                     @Override
                     public void onResponse(DeletedFontResponse response) {
+                        sessionRetried = false;
 
                         if (!ActivityUtils.isAlive(context))
                             return;
 
 
                         FontCache cache = FontCache.getInstance();
+                        if (response.getData() == null)
+                            return;
                         String syncTime = response.getData().getLastSyncTime();
                         logDebug();
                         // The sync time is saved before the deletions are applied, so a failure in
@@ -503,8 +516,11 @@ public class FontManager {
 
                             switch (apiError.getCode()){
                                 case 400:
-                                    //needs new session
-                                    sendSessionRequest();
+                                    //needs new session, once until the next success
+                                    if (!sessionRetried) {
+                                        sessionRetried = true;
+                                        sendSessionRequest();
+                                    }
                                     break;
                                 // A 401 carrying a cause string stores it as the new token and
                                 // retries. Each further 401 with a cause repeats this with no
