@@ -28,9 +28,9 @@ public class FrameExtractTask extends BackgroundExecutor.FrameTask {
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(this.timeLineView.getContext(), this.timeLineView.videoUri);
                 // Metadata key 9 is duration in ms; times 1000 gives microseconds for
-                // getFrameAtTime. The int multiply overflows past about 35 minutes, and a missing
+                // getFrameAtTime. The multiply is done in long, and a missing
                 // value throws.
-                long parseInt = (long) (Integer.parseInt(mediaMetadataRetriever.extractMetadata(9)) * 1000);
+                long parseInt = ((long) Integer.parseInt(mediaMetadataRetriever.extractMetadata(9))) * 1000L;
                 TimeLineView timeLineView = this.timeLineView;
                 int size = timeLineView.frameSize;
                 // Example: frameCount 500 and frameSize 100 give 5 frames, at 0, D/5, 2D/5 and so
