@@ -72,6 +72,7 @@ public class FreeFontFragment extends BaseFragment implements ItemClickListener 
     public boolean lastPremium = false;
     public int lastProgress = 0;
     public boolean downloading = false;
+    private boolean sessionRetried;
 
     /*File manager object*/
     public FileManager fileManager;
@@ -422,6 +423,7 @@ public class FreeFontFragment extends BaseFragment implements ItemClickListener 
                 new Response.Listener<FontFamilyResponse>() {
                     @Override
                     public void onResponse(FontFamilyResponse response) {
+                        sessionRetried = false;
                         //  Stop the refresh indicator
                         if (swipeRefresh != null) {
                             swipeRefresh.setRefreshing(false);
@@ -469,8 +471,11 @@ public class FreeFontFragment extends BaseFragment implements ItemClickListener 
                                 //  Reattempt API call by fetching a new session token if session has expired
                                 switch (apiError.getCode()) {
                                     case 400: {
-                                        //  Fetch a new session token and retry
-                                        fetchSessionToken(1, 0);
+                                        //  Fetch a new session token and retry, once until the next success
+                                        if (!sessionRetried) {
+                                            sessionRetried = true;
+                                            fetchSessionToken(1, 0);
+                                        }
                                         showErrorState = true;
                                         break;
                                     }
@@ -564,9 +569,9 @@ public class FreeFontFragment extends BaseFragment implements ItemClickListener 
             }
         }
         //  Notify adapter of new entries if any items are present
-        if (newItemCount > 0) {
-            // Only one insertion is reported, at the old end, even when several items were added.
-            adapter.notifyItemInserted(adapter.getItemCount());
+        if (newItemCount > 0 && adapter != null && recyclerView != null) {
+            // All new items are reported as one range, starting at the old end of the list.
+            adapter.notifyItemRangeInserted(temp, newItemCount);
             BitmapUtils.logDebug();
             recyclerView.getContext();
         }
@@ -668,6 +673,7 @@ public class FreeFontFragment extends BaseFragment implements ItemClickListener 
                 new Response.Listener<FontListResponse>() {
                     @Override
                     public void onResponse(FontListResponse response) {
+                        sessionRetried = false;
                         //  Report failure if the fragment is no longer active
                         if (!BitmapUtils.isValidActivity(activity) || !isAdded()) {
                             onDownloadFailed(true);
@@ -786,7 +792,8 @@ public class FreeFontFragment extends BaseFragment implements ItemClickListener 
 
                         if (BitmapUtils.isValidActivity(activity) && isAdded()) {
                             // Any error closes the progress dialog before the status code is
-                            // handled, and 401 or 400 then start a new download attempt.
+                            // handled, and 401 or 400 then start a new download attempt (400
+                            // only once until the next successful response).
                             onDownloadFailed(true);
                             if (error instanceof ApiError) {
                                 boolean showErrorMsg = true;
@@ -797,8 +804,11 @@ public class FreeFontFragment extends BaseFragment implements ItemClickListener 
                                 BitmapUtils.logDebug();
                                 switch (apiError.getCode()) {
                                     case 400: {
-                                        //  Fetch a new session token and retry
-                                        fetchSessionToken(2, catalogId);
+                                        //  Fetch a new session token and retry, once until the next success
+                                        if (!sessionRetried) {
+                                            sessionRetried = true;
+                                            fetchSessionToken(2, catalogId);
+                                        }
                                         break;
                                     }
                                     case 401: {
