@@ -357,7 +357,7 @@ public class GamesAdsFragment extends BaseAdsFragment {
 
                             // Here middleApps is always empty, so the inner test always shows
                             // emptyView, and updateVisibility is not called.
-                            if (topApps.size() == 0 && middleApps.size() == 0) {
+                            if (emptyView != null && topApps.size() == 0 && middleApps.size() == 0) {
                                 if (middleApps == null || middleApps.size() == 0) {
                                     emptyView.setVisibility(View.VISIBLE);
                                 } else {
