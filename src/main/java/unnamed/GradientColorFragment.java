@@ -37,6 +37,9 @@ public class GradientColorFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         isPro = ShapeCropManager.getInstance().showGrid;
+        if (gradients == null) {
+            gradients = new ArrayList<>();
+        }
     }
 
     @Override
