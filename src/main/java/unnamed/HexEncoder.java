@@ -13,13 +13,13 @@ public class HexEncoder {
     }
 
     /**
-     * Output length is two digits per byte plus one separator per full group, e.g. 5 bytes with
+     * Output length is two digits per byte plus one separator between adjacent groups, e.g. 5 bytes with
      * groupLength 2 gives 10 + 2 = 12 chars.
      */
     public static String toHexGrouped(byte[] data, int groupLength) {
         int dataLen = data.length;
         char[] out = new char[dataLen * 2
-                + (groupLength > 0 ? dataLen / groupLength : 0)];
+                + (groupLength > 0 ? (dataLen - 1) / groupLength : 0)];
         for (int i = 0, j = 0; i < dataLen; ++i) {
             if (groupLength > 0) {
                 // A dash goes before each group but the first; a groupLength of zero or less means
