@@ -38,8 +38,10 @@ public final class InflaterSource implements Source {
                 // Asks for at least one writable byte, so the tail segment always has room and
                 // inflate can make progress.
                 Segment tail = sink.writableSegment(1);
-                // A segment holds 8192 bytes, so this is the free space after the tail's limit.
-                int bytesRead = inflater.inflate(tail.data, tail.limit, 8192 - tail.limit);
+                // A segment holds 8192 bytes, so inflate into the free space after the tail's limit,
+                // capped at byteCount.
+                int toRead = (int) Math.min(byteCount, 8192 - tail.limit);
+                int bytesRead = inflater.inflate(tail.data, tail.limit, toRead);
                 if (bytesRead > 0) {
                     tail.limit += bytesRead;
                     sink.size += bytesRead;
