@@ -257,6 +257,12 @@ public class IpTextDialog extends BaseDialogFragment implements
                                             }
                                             //append last unFitWord string
                                             String splitWord = sbSplitWord.append(tempWordForSubstring).toString();
+                                            // A word that follows others on the line starts on a
+                                            // new line, and the running line width restarts.
+                                            if (temp.length() > 0) {
+                                                sb.append("\n");
+                                                temp.setLength(0);
+                                            }
                                             // A newline follows the word unless it is the final
                                             // word of the final line.
                                             if (j == (sizeWordList - 1) && i == (stringList.size() - 1)) {
