@@ -112,7 +112,7 @@ public class LearnDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public final TextSticker2 parseTextStyle(String jsonString){
         TextSticker2 textSticker = new TextSticker2();
-        if (!jsonString.isEmpty()){
+        if (jsonString != null && !jsonString.isEmpty()){
             try {
                 JSONObject jsonObject = new JSONObject(jsonString);
 
@@ -223,7 +223,7 @@ public class LearnDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     public void onClick(View v) {
                         // Clicks are ignored for blog id -1. The title is parsed again here
                         // because only the parsed text value is passed on.
-                        if (itemClickListener != null && currentItem != null && currentItem.getBlogId() != -1) {
+                        if (itemClickListener != null && currentItem != null && currentItem.getBlogId() != null && currentItem.getBlogId() != -1) {
 
 
                             TextSticker2 textSticker = parseTextStyle(currentItem.getTitle());
