@@ -59,6 +59,7 @@ public class LearnDesignFragment extends BaseFragment2 implements LoadMoreListen
     public Gson gson;
     public int type = 1;
     public EditText searchEdit;
+    private boolean sessionRetried;
 
 
     /**
@@ -98,9 +99,7 @@ public class LearnDesignFragment extends BaseFragment2 implements LoadMoreListen
             } else if (items.size() > 1 && items.get(items.size() - 2) != null && items.get(items.size() - 2).getBlogId() != null
                     && items.get(items.size() - 2).getBlogId() == -11 && adapter != null) {
                 items.remove(items.size() - 2);
-                // After the removal, items.size() equals the old last index, so this reports the
-                // last position rather than the removed one (size - 2).
-                adapter.notifyItemRemoved(items.size());
+                adapter.notifyItemRemoved(items.size() - 1);
                 Log.e(TAG, "Remove Page Indicator from second last position.");
             }
         } catch (Throwable ignore) {
@@ -181,6 +180,7 @@ public class LearnDesignFragment extends BaseFragment2 implements LoadMoreListen
                         @SuppressWarnings("ConstantConditions")
                         @Override
                         public void onResponse(SampleResponse response) {
+                            sessionRetried = false;
                             // Clears the refresh spinner and a trailing null indicator first, then
                             // a -11 indicator at either of the last two positions.
                             hideRefreshAndIndicator();
@@ -215,17 +215,17 @@ public class LearnDesignFragment extends BaseFragment2 implements LoadMoreListen
                                         ArrayList<LearnItem> filteredList = new ArrayList<>();
                                         // An empty list takes the whole page as is. Otherwise each
                                         // incoming item is dropped if any existing non-null item
-                                        // has the same blog id. Nothing guards a null id on
-                                        // incoming items; unboxing it into the int throws.
+                                        // has the same blog id. An incoming item with a null id
+                                        // never counts as a duplicate.
                                         if (items.size() == 0) {
                                             filteredList.clear();
                                             filteredList.addAll(input);
                                         } else if (input != null && input.size() != 0) {
                                             for (LearnItem newItem : input) {
-                                                int itemId = newItem.getBlogId();
+                                                Integer itemId = newItem.getBlogId();
                                                 boolean isDuplicate = false;
                                                 for (LearnItem oldItem : items) {
-                                                    if (oldItem != null && oldItem.getBlogId() != null && oldItem.getBlogId() == itemId) {
+                                                    if (oldItem != null && oldItem.getBlogId() != null && oldItem.getBlogId().equals(itemId)) {
                                                         isDuplicate = true;
                                                     }
                                                 }
@@ -292,16 +292,19 @@ public class LearnDesignFragment extends BaseFragment2 implements LoadMoreListen
                                     Log.e(TAG, "Status Code: " + error.getCode());
                                     boolean okayToShowErrorUI = true;
                                     switch (error.getCode()) {
-                                        // 400 starts guest login, then falls through to the error
-                                        // UI as well, because okayToShowErrorUI stays true.
+                                        // 400 starts guest login, once until the next successful
+                                        // load, then falls through to the error UI as well,
+                                        // because okayToShowErrorUI stays true.
                                         case 400:
-                                            requestGuestLogin(page, pullToRefresh);
+                                            if (!sessionRetried) {
+                                                sessionRetried = true;
+                                                requestGuestLogin(page, pullToRefresh);
+                                            }
                                             break;
 
                                         // On 401, errCause is stored as the new session token and
                                         // the same page is requested again. When errCause is
-                                        // empty, nothing is retried and no error UI is shown, so
-                                        // the list stays in its current state.
+                                        // empty, nothing is retried and the error UI is shown.
                                         case 401:
                                             String errCause = error.getErrCause();
                                             if (errCause != null && !errCause.isEmpty()) {
@@ -309,8 +312,8 @@ public class LearnDesignFragment extends BaseFragment2 implements LoadMoreListen
                                                 premiumManager.editor.putString("session_token", errCause);
                                                 premiumManager.editor.commit();
                                                 loadItems(page, pullToRefresh);
+                                                okayToShowErrorUI = false;
                                             }
-                                            okayToShowErrorUI = false;
                                             break;
                                     }
 
@@ -325,7 +328,7 @@ public class LearnDesignFragment extends BaseFragment2 implements LoadMoreListen
                                 } else {
                                     String message = BitmapUtils.handleError(volleyError, activity);
                                     Log.e(TAG, "getAllSample Response:" + message);
-                                    showMessage(getString(R.string.err_no_internet_design));
+                                    showMessage(activity.getString(R.string.err_no_internet_design));
                                     finishLoad(page, true);
                                 }
                             }
