@@ -188,7 +188,7 @@ public class LearnToolsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         if (onToolClickListener != null) {
                             // Entries with blogId -1 report no click. The title is parsed again on
                             // each click, so the label is null if it does not parse.
-                            if (item != null && item.getBlogId() != -1) {
+                            if (item != null && item.getBlogId() != null && item.getBlogId() != -1) {
                                 TextSticker2 textSticker = parseTextStyle(item.getTitle());
                                 onToolClickListener.onLabelChanged(item.getBlogId(), textSticker.getTextValue());
                             }
