@@ -52,8 +52,8 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        // A null entry maps to the loading type, which onCreateViewHolder does not build a holder
-        // for.
+        // A null entry maps to the loading type, which onCreateViewHolder builds a progress bar
+        // holder for.
         return items.get(position) == null ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
     }
 
@@ -174,9 +174,9 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             View view = StringUtils.inflateView(parent, R.layout.view_aspect_ratio_cat_img, parent, false);
             return new MediaViewHolder(view);
         }
-        // No holder is built for the loading type; RecyclerView needs a non-null holder, so a null
-        // entry in items would fail here.
-        return null;
+        // The loading type gets a plain progress bar holder; RecyclerView needs a non-null holder.
+        ProgressBar loadingView = new ProgressBar(parent.getContext());
+        return new RecyclerView.ViewHolder(loadingView) { };
     }
 
     public class MediaViewHolder extends RecyclerView.ViewHolder {
