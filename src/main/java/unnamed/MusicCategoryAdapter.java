@@ -69,6 +69,11 @@ public class MusicCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             ImageView imageView = categoryViewHolder.imageView;
             CategoryImageListener activityReference = new CategoryImageListener(this, categoryViewHolder);
             ((GlideImageLoader) imageRequestManager).loadImage(imageView, str, activityReference);
+        } else {
+            ((GlideImageLoader) this.imageLoader).clearImage(categoryViewHolder.imageView);
+            categoryViewHolder.imageView.setImageDrawable(null);
+            categoryViewHolder.progressBar.setVisibility(8);
+            categoryViewHolder.layout.setBackgroundColor(ContextCompat.getColor(this.activity, R.color.obaudiopicker_category_bg_color));
         }
         categoryViewHolder.itemView.setOnClickListener(new CategoryItemClickListener(this, category, categoryViewHolder));
     }
