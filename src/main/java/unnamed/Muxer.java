@@ -51,6 +51,29 @@ public class Muxer {
             default:
                 throw new AssertionError();
         }
+        startIfReady();
+    }
+
+    private void startIfReady() {
+        if (started || audioFormat == null || videoFormat == null) {
+            return;
+        }
+        videoTrackIndex = muxer.addTrack(videoFormat);
+        audioTrackIndex = muxer.addTrack(audioFormat);
+        muxer.start();
+        started = true;
+        if (sampleBuffer != null) {
+            sampleBuffer.flip();
+            MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
+            int offset = 0;
+            for (PendingSample sample : pendingSamples) {
+                bufferInfo.set(offset, sample.size, sample.presentationTimeUs, sample.flags);
+                muxer.writeSampleData(getTrackIndex(sample.trackType), sampleBuffer, bufferInfo);
+                offset += sample.size;
+            }
+        }
+        pendingSamples.clear();
+        sampleBuffer = null;
     }
 
     /**
