@@ -84,7 +84,7 @@ public class MyMusicFragment extends BaseFragment3 implements ListStateListener,
     public boolean scanInProgress = true;
     /**
      * Filled by the scan callback before completion, so the editor receives the uri found by the
-     * latest scan, or the previous value if none was reported.
+     * latest scan, or null if none was reported.
      */
     public Uri scannedUri = null;
 
@@ -98,6 +98,7 @@ public class MyMusicFragment extends BaseFragment3 implements ListStateListener,
         // one editor.
         if (scanInProgress) {
             scanInProgress = false;
+            scannedUri = null;
             try {
                 Log.i("MyMusicFragment", "Stream-->" + filepath);
                 final String[] fileNames = {filepath};
@@ -119,8 +120,8 @@ public class MyMusicFragment extends BaseFragment3 implements ListStateListener,
                     @Override
                     public void onScanError(String msg) {
                         LogUtils.logError("onError: msg: ", msg, "MyMusicFragment");
-                        // The editor still opens on a scan error, with whatever uri was stored
-                        // before.
+                        // The editor still opens on a scan error, with any uri this scan
+                        // reported.
                         openAudioEditor(filepath, title, duration, scannedUri);
                     }
                 });
