@@ -128,11 +128,13 @@ public class ObCategoryMusicListAdapter extends RecyclerView.Adapter<RecyclerVie
       item.durationView.setText(track.getDuration() != null && track.getDuration().length() > 0 ? PermissionUtils.formatDuration(track.getDuration()) : "");
 
 
-      // A tag of exactly "-" hides the album and dot views. Recycled holders are not made visible
-      // again here.
+      // A tag of exactly "-" hides the album and dot views. Any other tag shows them again.
       if (track.getTag() != null && track.getTag().length() > 0 && track.getTag().equalsIgnoreCase("-")) {
         item.albumView.setVisibility(View.GONE);
         item.dotView.setVisibility(View.GONE);
+      } else {
+        item.albumView.setVisibility(View.VISIBLE);
+        item.dotView.setVisibility(View.VISIBLE);
       }
 
       if (track.isDownloaded()) {
