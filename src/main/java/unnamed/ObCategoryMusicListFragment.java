@@ -35,6 +35,7 @@ import com.karumi.dexter.Dexter;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -141,7 +142,7 @@ public class ObCategoryMusicListFragment extends BaseAudioFragment implements Ob
                             }
                         }
                         if (!available) {
-                            for (MusicTrack music : responseArrayList) {
+                            for (MusicTrack music : Collections.singletonList(response)) {
 
                                 if (music != null) {
 
@@ -506,15 +507,15 @@ public class ObCategoryMusicListFragment extends BaseAudioFragment implements Ob
                                         if (page == 1) {
                                             if (arrayList.size() > 0) {
                                                 int size = arrayList.size();
+                                                int start = responseArrayList.size();
                                                 responseArrayList.addAll(arrayList);
-                                                // The position passed is the count after the add, so
-                                                // only one insertion is reported for the whole
-                                                // batch.
-                                                obCategoryMusicListAdapter.notifyItemInserted(obCategoryMusicListAdapter.getItemCount());
+                                                // The whole batch is reported as one inserted range.
+                                                obCategoryMusicListAdapter.notifyItemRangeInserted(start, size);
                                             }
                                         } else {
+                                            int start = responseArrayList.size();
                                             responseArrayList.addAll(arrayList);
-                                            obCategoryMusicListAdapter.notifyItemInserted(obCategoryMusicListAdapter.getItemCount());
+                                            obCategoryMusicListAdapter.notifyItemRangeInserted(start, arrayList.size());
                                         }
                                     }
                                     // The adapter's nextPage and hasNextPage decide whether, and
@@ -668,7 +669,7 @@ public class ObCategoryMusicListFragment extends BaseAudioFragment implements Ob
                     if (responseArrayList.get(responseArrayList.size() - 2).getImgId() != null) {
                         if (responseArrayList.get(responseArrayList.size() - 2).getImgId() == -11) {
                             responseArrayList.remove(responseArrayList.size() - 2);
-                            obCategoryMusicListAdapter.notifyItemRemoved(responseArrayList.size());
+                            obCategoryMusicListAdapter.notifyItemRemoved(responseArrayList.size() - 1);
                         }
                     }
                 }
