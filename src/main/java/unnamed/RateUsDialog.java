@@ -348,12 +348,12 @@ public class RateUsDialog extends BaseDialog implements View.OnClickListener {
             titleText.setText(builder.feedbackTitle);
             // feedbackSubTitle is a format string that receives appName.
             subTitleText.setText(String.format(builder.feedbackSubTitle, builder.appName));
-            rateButton.setText(builder.sendFeedbackText);
+            feedbackButton.setText(builder.sendFeedbackText);
             feedbackInput.setHint(builder.feedbackHint);
 
             subTitleText.setVisibility(View.VISIBLE);
             feedbackInput.setVisibility(View.VISIBLE);
-            rateButton.setVisibility(View.VISIBLE);
+            rateButton.setVisibility(View.GONE);
             feedbackButton.setVisibility(View.VISIBLE);
             confirmButtons.setVisibility(View.GONE);
         } else if (id == RateUsIds.dialog_confirm_rating_yes) {
