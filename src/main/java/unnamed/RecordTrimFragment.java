@@ -151,8 +151,8 @@ public class RecordTrimFragment extends BaseBottomSheetFragment implements Marke
                         // pixel-to-seconds-to-frames conversion, so they share rounding.
                         fragment.soundFile.writeFile(outFile, startFrame, endFrame - startFrame);
                     } catch (Throwable th) {
-                        // On failure, the partly written file is deleted and the path is still
-                        // returned. onPostExecute then reports it unless the duration is 0.
+                        // On failure, the partly written file is deleted and no path is
+                        // returned, so onPostExecute reports nothing.
                         if (PermissionUtils.isActive(fragment.activity)) {
                             fragment.showSnackbar(fragment.getString(R.string.obaudiopicker_err_save_audio));
                         }
@@ -160,6 +160,7 @@ public class RecordTrimFragment extends BaseBottomSheetFragment implements Marke
                             outFile.delete();
                         }
                         th.printStackTrace();
+                        path = null;
                     }
                 } else if (ordinal == 2) {
                     path = fragment.writeTrimmedFile(fragment.fileTitle, ".m4a");
@@ -668,6 +669,7 @@ public class RecordTrimFragment extends BaseBottomSheetFragment implements Marke
                 StringWriter stringWriter = new StringWriter();
                 e3.printStackTrace(new PrintWriter(stringWriter));
             }
+            return null;
         }
         return makeRingtoneFilename2;
     }
