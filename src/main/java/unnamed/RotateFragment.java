@@ -217,9 +217,15 @@ public class RotateFragment extends Fragment implements SeekBar.OnSeekBarChangeL
         if (isVisibleToUser) {
             try {
                 if (rotateSeekBar != null) {
-                    // Resets the bar to the centre each time the page becomes visible, not to the
-                    // sticker's real angle.
-                    int currentAngle = (int) 360;
+                    // Syncs the bar to the selected sticker's angle each time the page becomes
+                    // visible, or to the centre when no sticker is selected.
+                    float currentAngle = 360;
+                    if (host != null) {
+                        ShapeSticker sticker = ((ObCShapeMainActivity) host).stickerView.handlingSticker;
+                        if (sticker != null) {
+                            currentAngle = sticker.getCurrentAngle();
+                        }
+                    }
                     rotateSeekBar.setProgress((int) (normalizeAngle(currentAngle) * 2));
                 }
             } catch (Throwable e) {
