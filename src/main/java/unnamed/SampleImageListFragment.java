@@ -305,6 +305,7 @@ public class SampleImageListFragment extends BaseFragment2 implements LoadMoreLi
 
     public ArrayList<Integer> itemIds = new ArrayList<>();
     public CacheHelper localSampleStore;
+    private boolean sessionRetried;
 
     public final void fetchSampleImages(final Integer nextPage, final Boolean isRefresh) {
 
@@ -337,6 +338,7 @@ public class SampleImageListFragment extends BaseFragment2 implements LoadMoreLi
             final JsonRequest<SampleImageResponse> sampleRequest = new JsonRequest<>(Request.Method.POST, ApiConstants.CATALOG_URL, job, SampleImageResponse.class, headers, new Response.Listener<SampleImageResponse>() {
                 @Override
                 public void onResponse(SampleImageResponse response) {
+                    sessionRetried = false;
                     stopLoadingFooter();
                     removeFooterItem();
 
@@ -361,14 +363,16 @@ public class SampleImageListFragment extends BaseFragment2 implements LoadMoreLi
                                 if (nextPage == 1) {
                                     if (filteredSampleImg.size() > 0) {
 
+                                        int start = items.size();
                                         items.addAll(filteredSampleImg);
-                                        adapter.notifyItemInserted(adapter.getItemCount());
+                                        adapter.notifyItemRangeInserted(start, filteredSampleImg.size());
                                     } else {
                                         SampleImageListFragment.onLoadFinished(SampleImageListFragment.this, nextPage, response.getData().hasNextPage());
                                     }
                                 } else {
+                                    int start = items.size();
                                     items.addAll(filteredSampleImg);
-                                    adapter.notifyItemInserted(adapter.getItemCount());
+                                    adapter.notifyItemRangeInserted(start, filteredSampleImg.size());
                                 }
 
                             } else {
@@ -396,13 +400,14 @@ public class SampleImageListFragment extends BaseFragment2 implements LoadMoreLi
                                         ImageListModel dataModel = gson.fromJson(bgImageRes, ImageListModel.class);
 
                                         if (dataModel != null && dataModel.getImageList() != null) {
-                                            dataModel.getImageList().size();
+                                            sampleImages.addAll(dataModel.getImageList());
                                         }
                                         if (sampleImages.size() > 0) {
 
 
+                                            int start = adList.items.size();
                                             adList.items.addAll(sampleImages);
-                                            adList.adapter.notifyItemInserted(adList.adapter.getItemCount());
+                                            adList.adapter.notifyItemRangeInserted(start, sampleImages.size());
                                             adList.allLoaded = true;
                                         }
                                     }
@@ -429,13 +434,16 @@ public class SampleImageListFragment extends BaseFragment2 implements LoadMoreLi
 
                             switch (exception.getCode()) {
                                 case 400:
-                                    requestSessionToken(nextPage, isRefresh);
+                                    if (!sessionRetried) {
+                                        sessionRetried = true;
+                                        requestSessionToken(nextPage, isRefresh);
+                                    }
                                     break;
                                 case 401:
-                                    errShow = false;
                                     // the new session token comes back in the error cause
                                     String errcause = exception.getErrCause();
                                     if (errcause != null && !errcause.isEmpty()) {
+                                        errShow = false;
                                         PremiumManager prem = PremiumManager.getInstance();
                                         prem.editor.putString("session_token", errcause);
                                         prem.editor.commit();
@@ -612,7 +620,7 @@ public class SampleImageListFragment extends BaseFragment2 implements LoadMoreLi
 
             if (items.size() > 1 && items.get(items.size() - 2) != null && items.get(items.size() - 2).getJsonId() != null && items.get(items.size() - 2).getJsonId() == -11) {
                 items.remove(items.size() - 2);
-                adapter.notifyItemRemoved(items.size());
+                adapter.notifyItemRemoved(items.size() - 1);
             }
 
         } catch (Throwable ignore) {
@@ -652,13 +660,14 @@ public class SampleImageListFragment extends BaseFragment2 implements LoadMoreLi
 
 
             if (dataModel != null && dataModel.getImageList() != null) {
-                dataModel.getImageList().size();
+                sampleImages.addAll(dataModel.getImageList());
             }
             if (sampleImages.size() > 0) {
 
 
+                int start = list.items.size();
                 list.items.addAll(sampleImages);
-                list.adapter.notifyItemInserted(list.adapter.getItemCount());
+                list.adapter.notifyItemRangeInserted(start, sampleImages.size());
                 list.allLoaded = true;
             } else {
                 if (list.items != null && list.items.size() != 0) {
@@ -678,13 +687,14 @@ public class SampleImageListFragment extends BaseFragment2 implements LoadMoreLi
 
         if (hasMore) {
             list.adapter.isLoading = false;
-            list.recyclerView.post(new ResetLoadingRunnable(list));
+            if (list.recyclerView != null)
+                list.recyclerView.post(new ResetLoadingRunnable(list));
         }
 
     }
 
     public static void showSnackbar(SampleImageListFragment list, String msg) {
-        if (list.getUserVisibleHint()) {
+        if (list.getUserVisibleHint() && list.recyclerView != null) {
             Snackbar.make(list.recyclerView, msg, Snackbar.LENGTH_LONG).show();
         }
     }
