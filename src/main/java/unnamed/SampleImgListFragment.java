@@ -362,16 +362,17 @@ public class SampleImgListFragment extends BaseFragment2 implements LoadMoreList
                         if (page.intValue() == 1) {
                             if (validSamples.size() > 0) {
                                 validSamples.size();
+                                int start = SampleImgListFragment.this.items.size();
                                 SampleImgListFragment.this.items.addAll(validSamples);
-                                // notifyItemInserted is given the count after the add, a single
-                                // position past the new rows.
-                                SampleImgListFragment.this.adapter.notifyItemInserted(SampleImgListFragment.this.adapter.getItemCount());
+                                // The new rows are reported as one inserted range.
+                                SampleImgListFragment.this.adapter.notifyItemRangeInserted(start, validSamples.size());
                             } else {
                                 SampleImgListFragment.onLoadComplete(SampleImgListFragment.this, page.intValue(), response.getData().hasNextPage().booleanValue());
                             }
                         } else {
+                            int start = SampleImgListFragment.this.items.size();
                             SampleImgListFragment.this.items.addAll(validSamples);
-                            SampleImgListFragment.this.adapter.notifyItemInserted(SampleImgListFragment.this.adapter.getItemCount());
+                            SampleImgListFragment.this.adapter.notifyItemRangeInserted(start, validSamples.size());
                         }
                     }
                     // Page numbers advance only on success: page 3 succeeding with hasMore sets
@@ -412,8 +413,10 @@ public class SampleImgListFragment extends BaseFragment2 implements LoadMoreList
                                         // Retrying on 401 repeats for as long as the server keeps
                                         // returning 401 with a new token.
                                         SampleImgListFragment.this.fetchSampleImages(page, isReload);
+                                        showError = false;
+                                    } else {
+                                        showError = true;
                                     }
-                                    showError = false;
                                 } else {
                                     showError = true;
                                 }
@@ -523,7 +526,9 @@ public class SampleImgListFragment extends BaseFragment2 implements LoadMoreList
         }
         if (hasMore) {
             uiGen.adapter.isLoading = Boolean.valueOf(false);
-            uiGen.recyclerView.post(new ResetLoadingRunnable(uiGen));
+            if (uiGen.recyclerView != null) {
+                uiGen.recyclerView.post(new ResetLoadingRunnable(uiGen));
+            }
         }
     }
 
@@ -549,10 +554,8 @@ public class SampleImgListFragment extends BaseFragment2 implements LoadMoreList
                 this.items.remove(this.items.size() - 1);
                 this.adapter.notifyItemRemoved(this.items.size());
             } else if (this.items.size() > 1 && this.items.get(this.items.size() - 2) != null && this.items.get(this.items.size() - 2).getJsonId() != null && this.items.get(this.items.size() - 2).getJsonId().intValue() == -11) {
-                // After removing from size-2, items.size() equals the old size-1, the old last
-                // index rather than the removed one.
                 this.items.remove(this.items.size() - 2);
-                this.adapter.notifyItemRemoved(this.items.size());
+                this.adapter.notifyItemRemoved(this.items.size() - 1);
             }
         } catch (Throwable th) {
             th.printStackTrace();
@@ -583,7 +586,7 @@ public class SampleImgListFragment extends BaseFragment2 implements LoadMoreList
     public static void showSnackbar(SampleImgListFragment uiGen, String message) {
         // Snackbar appears only when this fragment is marked visible, so hidden pager pages stay
         // quiet.
-        if (uiGen.getUserVisibleHint()) {
+        if (uiGen.getUserVisibleHint() && uiGen.recyclerView != null) {
             Snackbar.make(uiGen.recyclerView, message, Snackbar.LENGTH_LONG).show();
         }
     }
