@@ -74,6 +74,7 @@ public class ShapeConfig extends BaseFragment implements ItemClickListener {
      */
     public boolean isDownloading = false;
     public AlertDialog progressDialog;
+    private boolean sessionRetried;
 
     /**
      * Runs from both onDestroy and onDetach, so every step must survive a second call. The lists
@@ -362,6 +363,7 @@ public class ShapeConfig extends BaseFragment implements ItemClickListener {
             JsonRequest<FontFamilyResponse> request = new JsonRequest<>(Request.Method.POST, fontListUrl, requestJson1,
                     FontFamilyResponse.class, GetHeaders(accessToken),
                     response -> {
+                        sessionRetried = false;
 
                         if (swipeRefresh != null) {
                             swipeRefresh.setRefreshing(false);
@@ -391,9 +393,9 @@ public class ShapeConfig extends BaseFragment implements ItemClickListener {
                                     }
                                 }
 
-                                if (itemsInserted > 0) {
+                                if (itemsInserted > 0 && adapter != null) {
 
-                                    adapter.notifyItemInserted(adapter.getItemCount());
+                                    adapter.notifyItemRangeInserted(fontFamilies.size() - itemsInserted, itemsInserted);
                                     BitmapUtils.logDebug();
                                 }
 
@@ -422,12 +424,16 @@ public class ShapeConfig extends BaseFragment implements ItemClickListener {
                         BitmapUtils.logDebug();
                         boolean bolShowError = true;
                         // On 400 a new session token is requested and the list is refetched
-                        // through flag 1; the error view is still shown meanwhile. On 401 errCause
+                        // through flag 1, once until the next successful response; the error
+                        // view is still shown meanwhile. On 401 errCause
                         // holds the replacement token, the fetch is retried at once, and no error
                         // is shown.
                         switch (errorResponse.getCode()) {
                             case 400:
-                                fetchSessionToken(1, 0);
+                                if (!sessionRetried) {
+                                    sessionRetried = true;
+                                    fetchSessionToken(1, 0);
+                                }
                                 break;
                             case 401:
                                 String newToken = errorResponse.getErrCause();
@@ -566,6 +572,7 @@ public class ShapeConfig extends BaseFragment implements ItemClickListener {
             BitmapUtils.logDebug();
             JsonRequest<FontListResponse> request = new JsonRequest<>(Request.Method.POST, downloadURL, requestJson1, FontListResponse.class, GetHeaders(accessToken),
                     response -> {
+                        sessionRetried = false;
                         BitmapUtils.logDebug();
                         // A response arriving after the host is gone is treated as a failure so
                         // that isDownloading is reset.
@@ -684,9 +691,12 @@ public class ShapeConfig extends BaseFragment implements ItemClickListener {
                                 }
                                 break;
                             // On 400 a fresh session token is fetched, and flag 2 makes it restart
-                            // this download.
+                            // this download, once until the next successful response.
                             case 400:
-                                fetchSessionToken(2, categoryId);
+                                if (!sessionRetried) {
+                                    sessionRetried = true;
+                                    fetchSessionToken(2, categoryId);
+                                }
                                 break;
                         }
                         if (isError) {
