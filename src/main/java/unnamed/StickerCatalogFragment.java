@@ -63,6 +63,7 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
     public boolean rewardEarned = false;
     public ProgressDialog progressDialog;
     public ImageView moreAppButton;
+    private YoYo.YoYoString moreAppAnimation;
 
     @Override
     public void onAttach(Context context) {
@@ -86,6 +87,9 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sticker_fragment_main_new, container, false);
+        if (pagerAdapter == null) {
+            pagerAdapter = new CatalogPagerAdapter(getChildFragmentManager());
+        }
         viewPager = view.findViewById(R.id.viewpager);
         progressIndicator = view.findViewById(R.id.txtProgressIndicator);
         cancelButton = view.findViewById(R.id.btnCancel);
@@ -133,12 +137,13 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
         // Both branches send the request. The flag only sets whether the progress indicator is
         // shown, and it is shown only when there is nothing cached to display.
         if (catalogs.size() > 0) {
+            setupPages();
             loadCatalogs(false);
         } else {
             loadCatalogs(true);
         }
         try {
-            YoYo.with(Techniques.Pulse).duration(700)
+            moreAppAnimation = YoYo.with(Techniques.Pulse).duration(700)
                     .repeat(Animation.INFINITE).playOn(moreAppButton);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -205,6 +210,10 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (moreAppAnimation != null) {
+            moreAppAnimation.stop();
+            moreAppAnimation = null;
+        }
         // The adapter is detached from the pager before the references are dropped, so the pager
         // no longer holds the child fragments after the view is destroyed.
         if (pagerAdapter != null && viewPager != null) {
@@ -441,9 +450,7 @@ public class StickerCatalogFragment extends BaseFragment2 implements View.OnClic
         if (catalog != null) {
             Fragment fragment = new StickerListFragment();
             Bundle args = new Bundle();
-            // This key is spelled "catlog_id", while setupPages uses "catalog_id" for the same
-            // value.
-            args.putInt("catlog_id", catalog.getCatalogId());
+            args.putInt("catalog_id", catalog.getCatalogId());
             args.putInt("orientation", orientation);
             fragment.setArguments(args);
             if (ActivityUtils.isValidActivity(getLifecycleActivity())) {
