@@ -71,8 +71,8 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
         public final ArrayList<String> titles = new ArrayList<>();
 
         /**
-         * Only destroyItem sets this. It is the last page passed there, which need not be the page
-         * on screen.
+         * setPrimaryItem sets this to the page on screen; destroyItem also sets it to the last page
+         * passed there.
          */
         public Fragment currentFragment;
 
@@ -102,6 +102,12 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
             }
 
             super.destroyItem(container, position, object);
+        }
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            this.currentFragment = (Fragment) object;
+            super.setPrimaryItem(container, position, object);
         }
 
         @Override
@@ -252,7 +258,7 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
 
         // The child fragment manager makes the page fragments children of this fragment. The
         // adapter exists from attach until onDestroyView clears it. A view created again before
-        // the next attach therefore builds no pages.
+        // the next attach makes a new one in onViewCreated.
         this.pagerAdapter = new StickerPagerAdapter(getChildFragmentManager());
     }
 
@@ -540,7 +546,11 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
         // Portrait builds the six tab pages and returns; landscape wires the buttons further down.
         if (getResources().getConfiguration().orientation == 1) {
             try {
-                // With no adapter (after onDestroyView) or no pager, portrait shows no pages.
+                // An adapter cleared by onDestroyView is made again here; with no pager, portrait
+                // shows no pages.
+                if (this.pagerAdapter == null) {
+                    this.pagerAdapter = new StickerPagerAdapter(getChildFragmentManager());
+                }
                 if (this.pagerAdapter != null && this.viewPager != null) {
                     this.pagerAdapter.reset();
 
@@ -612,8 +622,8 @@ public class StickerEditorFragment extends BaseFragment2 implements View.OnClick
 
                     StickerPagerAdapter stickerPagerAdapter6 = this.pagerAdapter;
                     EditListener listener6 = this.editor;
-                    // The unboxing requires a non-null opacity; there is no fallback to 100 here.
-                    int i = this.logoSticker.getOpacity();
+                    // A missing opacity falls back to 100, as in landscape.
+                    int i = this.logoSticker.getOpacity() != null ? this.logoSticker.getOpacity() : 100;
                     StickerOpacityFragment stickerOpacityFragment = new StickerOpacityFragment();
                     Bundle bundle3 = new Bundle();
                     bundle3.putInt("opacity", i);
