@@ -5,18 +5,21 @@ import android.view.MotionEvent;
 import com.ui.view.sticker.StickerView;
 
 public class StickerFlipListener implements StickerTouchListener {
+    private boolean flippedInGesture;
+
     @Override
     public void onStickerTouchUp(StickerView stickerView, MotionEvent event) {
     }
 
     /**
-     * Every move event mirrors the selected sticker horizontally around stickerView.pivot and
-     * toggles its flipped flag, so repeated moves flip it back and forth.
+     * The first move event of a gesture mirrors the selected sticker horizontally around
+     * stickerView.pivot and toggles its flipped flag; later moves in the same gesture do nothing.
      */
     @Override
     public void onStickerTouchMove(StickerView stickerView, MotionEvent event) {
         BaseSticker selectedSticker = stickerView.selectedSticker;
-        if (selectedSticker != null) {
+        if (selectedSticker != null && !flippedInGesture) {
+            flippedInGesture = true;
             selectedSticker.setPivot(stickerView.pivot);
             selectedSticker.matrix.preScale(-1, 1, stickerView.pivot.x, stickerView.pivot.y);
             selectedSticker.flipped = !selectedSticker.flipped;
@@ -31,6 +34,6 @@ public class StickerFlipListener implements StickerTouchListener {
 
     @Override
     public void onStickerTouchDown(StickerView stickerView, MotionEvent event) {
-
+        flippedInGesture = false;
     }
 }
