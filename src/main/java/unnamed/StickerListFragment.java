@@ -47,6 +47,7 @@ public class StickerListFragment extends BaseFragment2 implements AdCallbacks {
     public Runnable resetRunnable;
     // Blocks repeated taps until resetRunnable clears it
     public boolean inputLocked;
+    private boolean sessionRetried;
     public String imagePath = "";
     public StickerAdapter adapter;
     public ArrayList<ImageItem> stickers = new ArrayList<>();
@@ -185,6 +186,7 @@ public class StickerListFragment extends BaseFragment2 implements AdCallbacks {
                     @Override
                     public void onResponse(StickerListResponse response) {
                         progressText.setVisibility(View.GONE);
+                        sessionRetried = false;
 
                         // Past this point the host activity is alive and the fragment is added, so
                         // view fields can be touched; otherwise the response is dropped.
@@ -227,13 +229,15 @@ public class StickerListFragment extends BaseFragment2 implements AdCallbacks {
                                 }
 
                                 if (dupCount > 0) {
-                                    // Only one insert is reported, at the position of the current
-                                    // count, even when several items were added.
-                                    adapter.notifyItemInserted(adapter.getItemCount());
-                                    int resId = R.anim.grid_layout_animation_from_bottom;
-                                    LayoutAnimationController animController = AnimationUtils.loadLayoutAnimation(recyclerView.getContext(), resId);
-                                    recyclerView.setLayoutAnimation(animController);
-                                    recyclerView.scheduleLayoutAnimation();
+                                    // The newly added items are reported as one inserted range at
+                                    // the end of the list.
+                                    adapter.notifyItemRangeInserted(stickers.size() - dupCount, dupCount);
+                                    if (recyclerView != null) {
+                                        int resId = R.anim.grid_layout_animation_from_bottom;
+                                        LayoutAnimationController animController = AnimationUtils.loadLayoutAnimation(recyclerView.getContext(), resId);
+                                        recyclerView.setLayoutAnimation(animController);
+                                        recyclerView.scheduleLayoutAnimation();
+                                    }
                                 }
                             }
 
@@ -264,12 +268,15 @@ public class StickerListFragment extends BaseFragment2 implements AdCallbacks {
                                 String statusCode = "Status Code: ";
                                 statusCode += apiErrorResponse.getCode();
                                 switch (apiErrorResponse.getCode()) {
-                                    // A 400 response starts a fresh session request, which
-                                    // refetches the list on success; the error view is still shown
-                                    // meanwhile.
+                                    // A 400 response starts a fresh session request once until the
+                                    // next successful fetch, which refetches the list on success;
+                                    // the error view is still shown meanwhile.
                                     case 400:
                                         isRetry = true;
-                                        requestSessionToken();
+                                        if (!sessionRetried) {
+                                            sessionRetried = true;
+                                            requestSessionToken();
+                                        }
                                         break;
 
                                     case 401:
@@ -439,6 +446,16 @@ public class StickerListFragment extends BaseFragment2 implements AdCallbacks {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (handler == null) {
+            handler = new Handler();
+            resetRunnable = new Runnable() {
+                @Override
+                public void run() {
+                    inputLocked = false;
+                }
+            };
+        }
+        inputLocked = false;
 
         // freeCatalogIds is never left null: it is an empty list whenever the catalog fragment or
         // its list is missing.
