@@ -222,10 +222,9 @@ public class StickerMatrix implements Serializable,Cloneable {
         setText(stickerMatrix.getText());
         setTextAlign(stickerMatrix.getTextAlign());
         setFieldType(stickerMatrix.getFieldType());
-        // These setters take a primitive float, so a null spacing on the source throws while
-        // unboxing.
-        setLine_spacing(stickerMatrix.getLine_spacing());
-        setLatter_spacing(stickerMatrix.getLatter_spacing());
+        // Assigned directly, since the setters take a primitive float and a source spacing may be null.
+        this.line_spacing = stickerMatrix.getLine_spacing();
+        this.latter_spacing = stickerMatrix.getLatter_spacing();
         setValues(stickerMatrix.getValues());
         setReEdited(stickerMatrix.getReEdited());
         setStatus(stickerMatrix.getStatus());
