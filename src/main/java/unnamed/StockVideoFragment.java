@@ -464,20 +464,21 @@ public class StockVideoFragment extends Fragment implements SwipeRefreshLayout.O
                                                 StockVideoAdapter.isLoadingMore = false;
                                             Log.i(tag, "Stock Image List Size:" + stockVideoResponse.getData().getResult().getHits().size());
                                             ArrayList<StockVideoItem> sVITemp = new ArrayList<>(stockVideoResponse.getData().getResult().getHits());
+                                            int insertStart = stockItems.size();
                                             // Pages after the first are appended to the current
                                             // list. The first page also appends, because
                                             // refreshView has already cleared the list.
                                             if (page != 1) {
                                                 stockItems.addAll(sVITemp);
                                                 if (imageAdapter != null) {
-                                                    imageAdapter.notifyItemInserted(imageAdapter.getItemCount());
+                                                    imageAdapter.notifyItemRangeInserted(insertStart, sVITemp.size());
                                                 }
                                             } else {
                                                 if (sVITemp.size() > 0) {
                                                     Log.i(tag, "First Page Load : " + sVITemp.size());
                                                     stockItems.addAll(sVITemp);
                                                     if (imageAdapter != null) {
-                                                        imageAdapter.notifyItemInserted(imageAdapter.getItemCount());
+                                                        imageAdapter.notifyItemRangeInserted(insertStart, sVITemp.size());
                                                     }
                                                 } else {
                                                     Log.i(tag, "Offline Page Load. ");
@@ -572,10 +573,14 @@ public class StockVideoFragment extends Fragment implements SwipeRefreshLayout.O
                                                 if (adCallback != null) {
                                                     adCallback.onErrorCause(validationMessage);
                                                 }
-                                                // This retries the same page only when the server
-                                                // gave an error cause, so an empty cause never
-                                                // loops.
-                                                fetchStockVideos(page, isLoadMore);
+                                                // A 401 carries the renewed token as its cause;
+                                                // it is stored and the same page retried, so an
+                                                // empty cause never loops. A 400 has already
+                                                // requested a new token above.
+                                                if (apiError.getCode() == 401) {
+                                                    AppState.getInstance().authToken = validationMessage;
+                                                    fetchStockVideos(page, isLoadMore);
+                                                }
                                             }
                                             showMessage = false;
                                             break;
