@@ -120,6 +120,8 @@ public class TabsFragment extends Fragment implements View.OnClickListener {
         super.onViewCreated(view, savedInstanceState);
 
         try {
+            this.adapter.fragments.clear();
+            this.adapter.titles.clear();
             SolidColorFragment colorFragment = new SolidColorFragment();
             colorFragment.listener = this.listener;
             TabPagerAdapter.addTab(this.adapter, colorFragment, this.getString(R.string.ob_cs_color));
