@@ -223,6 +223,9 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
         this.closeButton.setOnClickListener(this);
         // Must test the same orientation as onCreateView, or the fields used below are null.
         if (getResources().getConfiguration().orientation == 1) {
+            if (this.panelState == null) {
+                this.panelState = new PanelState(getChildFragmentManager());
+            }
             // These shared AppConstants values are read by the tool fragments, so they have to be
             // set before the fragments are added to the adapter.
             try {
@@ -636,7 +639,7 @@ public class TextEditorFragment extends BaseFragment2 implements View.OnClickLis
     @Override
     public void onDestroyView() {
         // The views are unhooked and dropped so the fragment holds no view after its view is gone;
-        // the adapter is recreated only in onAttach.
+        // the adapter is recreated in onAttach or, if missing, in onViewCreated.
         super.onDestroyView();
         MyViewPager myViewPager = this.viewPager;
         if (myViewPager != null) {
