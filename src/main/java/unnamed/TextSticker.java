@@ -74,7 +74,7 @@ public class TextSticker extends BaseSticker {
     }
 
     /**
-     * The later setShadowColor call wins, so the stored shadow colour is always "#000000".
+     * The later setShadowColor call wins, so the stored shadow colour is the sticker's shadow colour.
      */
     public StickerMatrix toSettingsFor(String txt) {
         StickerMatrix settings = new StickerMatrix();
@@ -92,7 +92,7 @@ public class TextSticker extends BaseSticker {
         settings.setShadowDistance(shadowRadius);
         settings.setUnderline(underline);
         settings.setTextStyle(textStyle);
-        settings.setShadowColor(String.format("#%06X", (0xFFFFFF & 0)));
+        settings.setShadowColor(String.format("#%06X", (0xFFFFFF & shadowColor)));
         return settings;
     }
 
@@ -185,9 +185,11 @@ public class TextSticker extends BaseSticker {
     public void onDraw(Canvas canvas) {
 
 
-        // Drawing before buildLayout leaves layout null. The exception is caught and printed, so
-        // nothing is drawn.
+        // Drawing before buildLayout leaves layout null, so nothing is drawn.
         try {
+            if (layout == null) {
+                return;
+            }
 
 
             Matrix matrix = this.matrix;
@@ -331,7 +333,7 @@ public class TextSticker extends BaseSticker {
 
     /**
      * Full settings snapshot including id, angle and the nine matrix values, marked as re-edited.
-     * Line 447 overrides the shadow colour set on line 444.
+     * Line 447 sets the shadow colour again from the sticker's shadow colour.
      */
     public StickerMatrix toTextSettings() {
         StickerMatrix settings = new StickerMatrix();
@@ -350,7 +352,7 @@ public class TextSticker extends BaseSticker {
         settings.setShadowColor(String.format("#%06X", (0xFFFFFF & this.shadowColor)));
         settings.setShadowRadius((Double.isNaN((double) this.shadowRadius) ? 0.0 : this.shadowRadius));
         settings.setShadowDistance(this.shadowRadius);
-        settings.setShadowColor(String.format("#%06X", (0xFFFFFF & 0)));
+        settings.setShadowColor(String.format("#%06X", (0xFFFFFF & this.shadowColor)));
         settings.setLine_spacing(lineSpacing);
         settings.setLatter_spacing(letterSpacing);
         settings.setUnderline(underline);
