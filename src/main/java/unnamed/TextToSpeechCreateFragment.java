@@ -881,7 +881,8 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
             if (params[0] != null && params[0]) {
                 // The default locale is tried first; if the engine lacks data for it or does not
                 // support it, no locales are listed at all and the spinner is hidden.
-                int result = tts.setLanguage(Locale.getDefault());
+                TextToSpeech engine = tts;
+                int result = engine != null ? engine.setLanguage(Locale.getDefault()) : TextToSpeech.LANG_NOT_SUPPORTED;
                 if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                     Log.i("TTSCreateNewFragment", "Language is not supported");
                     isfound = false;
@@ -1084,13 +1085,20 @@ public class TextToSpeechCreateFragment extends BaseAudioFragment implements Tex
                 ttsLanIntent.putExtra("EXTRA_FRAGMENT_SIGNUP", 2);
                 startActivity(ttsLanIntent);
             } else {
-                // The locale comes from available_locs at the spinner position, so the spinner
-                // rows must line up one-to-one with available_locs; when the offline list (a
-                // subset plus an extra entry) is shown, positions can point at a different locale,
-                // and the size check only prevents an out-of-range index.
-                if (spinnerLanguage != null && available_locs != null && available_locs.size() > spinnerLanguage.getSelectedItemPosition()) {
+                // The locale is looked up in available_locs by the display name shown in the
+                // spinner row, since the shown list is sorted and may be the offline subset.
+                Locale selectedLocale = null;
+                if (available_locs != null) {
+                    for (Locale loc : available_locs) {
+                        if (loc.getDisplayName().equals(selectedItem)) {
+                            selectedLocale = loc;
+                            break;
+                        }
+                    }
+                }
+                if (selectedLocale != null) {
                     Log.i("TTSCreateNewFragment", "onItemSelected: In");
-                    tts.setLanguage(available_locs.get(spinnerLanguage.getSelectedItemPosition()));
+                    tts.setLanguage(selectedLocale);
                 } else {
                     Log.i("TTSCreateNewFragment", "onItemSelected: Out");
                 }
