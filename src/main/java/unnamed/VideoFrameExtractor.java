@@ -27,7 +27,7 @@ public class VideoFrameExtractor {
 
 	public final void sendFrameRequest(String path, long time) {
 		VideoEditInfo editInfo = new VideoEditInfo();
-		editInfo.path = null;
+		editInfo.path = path;
 		editInfo.time = time;
 		// Message what is 0 and obj carries the edit info for the handler.
 		Message message = handler.obtainMessage(0);
