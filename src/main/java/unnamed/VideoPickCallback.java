@@ -27,6 +27,7 @@ public abstract class VideoPickCallback implements PickerCallback, FilePickerCal
                 video.size = item.size;
                 video.duration = item.duration;
                 video.width = item.width;
+                video.height = item.height;
                 videos.add(video);
             }
         }
