@@ -402,6 +402,7 @@ public class VideoToolsFragment extends BaseFragment4 implements View.OnClickLis
             exoPlayer.isLoading();
             musicPlayWhenReady = exoPlayer.getPlayWhenReady();
             exoPlayer.release();
+            exoPlayer = null;
         }
     }
 
@@ -1055,7 +1056,8 @@ public class VideoToolsFragment extends BaseFragment4 implements View.OnClickLis
                         }
                         // Metadata gives milliseconds, so dividing by 1000 stores seconds,
                         // matching audioDuration elsewhere.
-                        audioDuration = Float.parseFloat(timeString) / 1000;
+                        if (timeString != null && !timeString.isEmpty())
+                            audioDuration = Float.parseFloat(timeString) / 1000;
                     }
 
                     updateAudioUI();
@@ -1263,6 +1265,7 @@ public class VideoToolsFragment extends BaseFragment4 implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(runnable);
         {
             // The play-when-ready state is saved before release, so a later rebuild can restore
             // it.
@@ -1286,7 +1289,7 @@ public class VideoToolsFragment extends BaseFragment4 implements View.OnClickLis
 
         // The shared player is left alone while an export runs.
         if (isSaveProcessStart == false) {
-            PlayerManager.getInstance().play();
+            PlayerManager.getInstance().pausePlayer();
         }
 
         try {
@@ -1372,6 +1375,7 @@ public class VideoToolsFragment extends BaseFragment4 implements View.OnClickLis
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        mHandler.removeCallbacks(runnable);
         if (runnable != null)
             runnable.run();
 
