@@ -101,7 +101,7 @@ public class ZoomFragment extends BaseFragment2 implements SeekBar.OnSeekBarChan
 
   @Override
   public boolean onTouch(View view, MotionEvent motionEvent) {
-    switch (view.getId()) {
+    switch (motionEvent.getAction() == MotionEvent.ACTION_DOWN ? view.getId() : View.NO_ID) {
       case R.id.btnZoomIn:
         if (listener != null) {
           ((EditorFragment) listener).zoomIn();

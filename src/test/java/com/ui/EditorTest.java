@@ -245,10 +245,10 @@ public class EditorTest {
         AppRun.waitFor("sticker tools", () -> find(editor.getSupportFragmentManager(), ZoomFragment.class) != null
                 && find(editor.getSupportFragmentManager(), EditFragment.class) != null);
 
-        // Size: the zoom-in button grows the star by 5 % as it is pressed and again as it is let go.
+        // Size: one tap on the zoom-in button grows the star by 5 %.
         float width = star.getMappedBound().width();
         tap(find(editor.getSupportFragmentManager(), ZoomFragment.class).zoomInButton, 5, 5);
-        assertEquals(width * 1.05f * 1.05f, star.getMappedBound().width(), 1);
+        assertEquals(width * 1.05f, star.getMappedBound().width(), 1);
         assertCenter(star, center);
 
         // Flip: mirrored left to right about its centre (its own left edge now on the right).
