@@ -26,8 +26,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import android.os.Environment;
+import android.os.Looper;
 
 import java.io.File;
+import java.time.Duration;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import android.content.ContentProvider;
@@ -126,6 +128,8 @@ public class MusicTest {
         times.startSecondInput.setText("01");
         times.endSecondInput.setText("03");
         times.okButton.performClick();
+        // The chosen range stays while the sheet goes on laying out.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         trim.getDialog().findViewById(R.id.btnAddmusic).performClick();
         AppRun.waitFor("trimmed", list::isFinishing);
 
