@@ -56,6 +56,7 @@ import unnamed.FeedbackFragment;
 import unnamed.LearnToolsFragment;
 import unnamed.PremiumManager;
 import unnamed.RateUsDialog;
+import unnamed.RateUsIds;
 import unnamed.SettingsFragment;
 
 /** Settings and its entries, the learn articles, push messages and the reminder. */
@@ -145,6 +146,28 @@ public class SettingsHelpTest {
         assertEquals(5, tutorial.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
         page.findViewById(R.id.btnMoreApp).performClick();
         assertTrue(shadowOf(settings).getNextStartedActivity().getDataString().startsWith("market://developer?id="));
+    }
+
+    @Test
+    public void rateUsNoSendsTheTypedFeedbackByMail() throws Exception {
+        BaseFragmentActivity settings = (BaseFragmentActivity) fromMainMenu(R.id.start_menu_settings, BaseFragmentActivity.class);
+        hosted(settings, SettingsFragment.class);
+        ComponentName gmail = new ComponentName("com.google.android.gm", "com.google.android.gm.ComposeActivityGmail");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(gmail);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("message/rfc822");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(gmail, filter);
+        settings.findViewById(R.id.btnRateUs).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RateUsDialog rate = (RateUsDialog) ShadowDialog.getLatestDialog();
+        rate.findViewById(RateUsIds.dialog_confirm_rating_no).performClick();
+        ((EditText) rate.findViewById(RateUsIds.dialog_rating_feedback)).setText("More fonts please");
+        // The first shown "Send feedback" button sends the feedback; it does not open the store.
+        (rate.rateButton.getVisibility() == View.VISIBLE ? rate.rateButton : rate.feedbackButton).performClick();
+        Intent mail = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("More fonts please"));
     }
 
     @Test
