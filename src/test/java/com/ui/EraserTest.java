@@ -194,6 +194,18 @@ public class EraserTest {
     }
 
     @Test
+    public void autoClearsTheEdgeColumnsToo() throws Exception {
+        // One colour everywhere: the fill reaches the first and the last column.
+        EraserActivity activity = open(200, 150, RED, RED);
+        EraserFragment eraser = fragment(activity);
+        click(activity, R.id.btn_auto);
+        tap(eraser, 100, 75);
+        waitFor(() -> eraser.paths.size() == 1);
+        assertEquals(0, Color.alpha(eraser.editBitmap.getPixel(0, 75)));
+        assertEquals(0, Color.alpha(eraser.editBitmap.getPixel(199, 75)));
+    }
+
+    @Test
     public void bigImageIsSavedAtItsOwnSizeAndLeavingOrAFailedLoadReturnsNothing() throws Exception {
         EraserActivity activity = open(1000, 750, RED, RED);
         EraserFragment eraser = fragment(activity);
