@@ -242,6 +242,18 @@ public class TextToolsTest {
     }
 
     @Test
+    public void fontToolListsTheCatalogFamilies() throws Exception {
+        EditorActivity activity = openEditor();
+        EditorFragment editor = editor(activity);
+        addText(editor, "Fonts");
+        select(editor, texts(editor).get(texts(editor).size() - 1));
+        FontFragment fonts = tool(panel(activity), FontFragment.class);
+
+        // No family is hidden, so the cached catalog's families are listed besides "More".
+        AppRun.waitFor("families", () -> !names(fonts.fontFamilies).isEmpty());
+    }
+
+    @Test
     public void emptyTextOnlyClosesTheDialog() throws Exception {
         EditorActivity activity = openEditor();
         EditorFragment editor = editor(activity);
