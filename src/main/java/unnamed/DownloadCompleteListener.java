@@ -9,8 +9,8 @@ public class DownloadCompleteListener implements ProgressListener {
 
     @Override
     public void onProgress(DownloadProgress downloadProgress) {
-        // Percent done, truncated. For example, 512 of 2048 bytes gives 25.
-        this.owner.updateDownloadProgress(
-                (int) ((downloadProgress.currentBytes * 100) / downloadProgress.totalBytes));
+        // Percent done, truncated. For example, 512 of 2048 bytes gives 25; an unknown total gives 0.
+        this.owner.updateDownloadProgress(downloadProgress.totalBytes > 0
+                ? (int) ((downloadProgress.currentBytes * 100) / downloadProgress.totalBytes) : 0);
     }
 }
