@@ -55,6 +55,7 @@ public class LearnToolsFragment extends BaseFragment2 implements LoadMoreListene
     public ArrayList<String> gradientEndColors = new ArrayList<>();
     public int catalogId = 0;
     public int requestType = 1;
+    private boolean sessionRetried;
 
     @Override
     public void onAttach(Context context) {
@@ -373,6 +374,7 @@ public class LearnToolsFragment extends BaseFragment2 implements LoadMoreListene
                     new Response.Listener<SampleResponse>() {
                         @Override
                         public void onResponse(SampleResponse response) {
+                            sessionRetried = false;
                             removeLoadingIndicator();
                             removePageIndicators();
                             if (errorView != null && errorProgressBar != null) {
@@ -470,10 +472,14 @@ public class LearnToolsFragment extends BaseFragment2 implements LoadMoreListene
                                         }
                                         showError = false;
                                         break;
-                                    // On 400 a fresh guest session is requested, and the error is
-                                    // also shown. Both paths then reload the page.
+                                    // On 400 a fresh guest session is requested once until the next
+                                    // successful load, and the error is also shown. Both paths then
+                                    // reload the page.
                                     case 400:
-                                        doGuestLogin(page, showLoading);
+                                        if (!sessionRetried) {
+                                            sessionRetried = true;
+                                            doGuestLogin(page, showLoading);
+                                        }
                                         showError = true;
                                         break;
                                     default:
@@ -600,15 +606,13 @@ public class LearnToolsFragment extends BaseFragment2 implements LoadMoreListene
             if (raw != null) {
                 if (raw.size() != 0) {
                     for (LearnItem obj : raw) {
-                        // The id is unboxed into an int here, so a fetched item with a null blog
-                        // id throws. Existing items with a null id are skipped by the check below.
-                        int ID = obj.getBlogId();
+                        // A fetched item with a null blog id never counts as a duplicate.
+                        // Existing items with a null id are skipped by the check below.
+                        Integer ID = obj.getBlogId();
                         boolean isExists = false;
                         for (LearnItem menu : origin) {
                             if (menu != null && menu.getBlogId() != null) {
-                                // Boxed ids are compared against an int, so this compares values,
-                                // not references.
-                                if (menu.getBlogId() == ID) {
+                                if (menu.getBlogId().equals(ID)) {
                                     isExists = true;
                                 }
                             }
@@ -690,13 +694,11 @@ public class LearnToolsFragment extends BaseFragment2 implements LoadMoreListene
                 }
             }
             // A page indicator can sit one slot before the end when a null spinner row follows it.
-            // The removal notice uses the index after shrinking, which is the old last index
-            // rather than the removed slot.
             if (items.size() > 1 && items.get(items.size() - 2) != null && items.get(items.size() - 2).getBlogId() != null &&
                     items.get(items.size() - 2).getBlogId() == -11) {
                 if (adapter != null) {
                     items.remove(items.size() - 2);
-                    adapter.notifyItemRemoved(items.size());
+                    adapter.notifyItemRemoved(items.size() - 1);
                     Log.e(TAG, "Remove Page Indicator from second last position.");
                 }
             }
