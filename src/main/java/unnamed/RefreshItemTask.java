@@ -18,7 +18,7 @@ public class RefreshItemTask implements Runnable {
         // thread.
         try {
             // Only add the refresh item when the list does not already end with one (or with a null item)
-            if (fragment.items.size() == 0 || (fragment.items.get(fragment.items.size() - 1) != null && fragment.items.get(fragment.items.size() - 1).getBlogId() != -11)) {
+            if (fragment.items.size() == 0 || (fragment.items.get(fragment.items.size() - 1) != null && !Integer.valueOf(-11).equals(fragment.items.get(fragment.items.size() - 1).getBlogId()))) {
 
                 Log.e(LearnToolsFragment.TAG, "run: type: refresh");
                 // Appends at the end, so the adapter is notified with the new last index.
