@@ -19,7 +19,7 @@ public class LearnDesignRefreshTask implements Runnable {
     public void run() {
         try {
             int size = fragment.items.size();
-            if (size == 0 || (fragment.items.get(size - 1) != null && fragment.items.get(size - 1).getBlogId() != -11)) {
+            if (size == 0 || (fragment.items.get(size - 1) != null && !Integer.valueOf(-11).equals(fragment.items.get(size - 1).getBlogId()))) {
                 Log.e(LearnDesignFragment.TAG, "run: type: refresh");
                 fragment.items.add(new LearnItem(-11));
                 fragment.adapter.notifyItemInserted(fragment.items.size() - 1);
