@@ -415,7 +415,7 @@ public class AdsAppsFragment extends BaseAdsFragment {
                             // Only when both the slider and the strip are empty is the empty view
                             // shown. Otherwise the section visibility is set from the list
                             // contents.
-                            if (firstItems.size() == 0 && otherItems.size() == 0) {
+                            if (emptyView != null && firstItems.size() == 0 && otherItems.size() == 0) {
                                 if (otherItems == null || otherItems.size() == 0) {
                                     emptyView.setVisibility(View.VISIBLE);
                                 } else {
