@@ -1,6 +1,7 @@
 package com.ui.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -58,6 +60,10 @@ public class VideoToolsTest {
      * screen (BaseFragmentActivity code 10) for a clip of a minute or less.
      */
     static BaseFragmentActivity open(EditorActivity editor, File video) throws Exception {
+        return screen(editor, video).get();
+    }
+
+    static ActivityController<BaseFragmentActivity> screen(EditorActivity editor, File video) throws Exception {
         PreviewFragment panel = VideoRoute.pickVideo(editor, video);
         AppRun.waitFor("background", () -> video.getAbsolutePath().equals(String.valueOf(VideoRoute.design(editor).videoPath).replace("file://", "")));
         panel.getView().findViewById(R.id.editorPreviewTools).performClick();
@@ -67,7 +73,7 @@ public class VideoToolsTest {
         // The screen pulses its more-apps button forever (YoYo.INFINITE), so running the looper
         // would draw frames without end: frames are held, and Media.waitFor lays the screen out.
         ShadowChoreographer.setPaused(true);
-        return Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup();
     }
 
     /** Hands the screen's result to the editor: the new video becomes the design's background. */
@@ -84,6 +90,17 @@ public class VideoToolsTest {
         }
         args.addAll(List.of("-pix_fmt", "yuv420p", "-c:v", "libx264", "-preset", "ultrafast", "-crf", "35"));
         return Media.ffmpeg(new File(dir, "DCIM/" + name), args.toArray(new String[0]));
+    }
+
+    @Test
+    public void leavingTheScreenPausesTheVideoAndComingBackPlaysIt() throws Exception {
+        EditorActivity editor = VideoRoute.openEditor();
+        ActivityController<BaseFragmentActivity> screen = screen(editor, clip(editor.getExternalFilesDir(null), "paused.mp4", false));
+        screen.pause();
+        assertFalse(PlayerManager.getInstance().player.getPlayWhenReady());
+        screen.resume();
+        assertTrue(PlayerManager.getInstance().player.getPlayWhenReady());
+        ShadowChoreographer.setPaused(false);
     }
 
     @Test
