@@ -104,9 +104,7 @@ public class RotateControlFragment extends BaseFragment2 implements SeekBar.OnSe
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // The editor is called on every touch event, including repeated moves, not only once per
-        // press.
-        switch (view.getId()) {
+        switch (motionEvent.getAction() == MotionEvent.ACTION_DOWN ? view.getId() : View.NO_ID) {
             case R.id.btnAntiClockWiseRotate:
                 if (listener != null) {
                     ((EditorFragment) listener).moveStickerBack();
