@@ -238,9 +238,7 @@ public class RotationFragment extends BaseFragment2
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Runs for every touch event (down, move, up), so the action repeats while a button is
-        // held.
-        switch (view.getId()) {
+        switch (motionEvent.getAction() == MotionEvent.ACTION_DOWN ? view.getId() : View.NO_ID) {
             case R.id.btnAntiClockWiseRotate:
                 if (listener != null) {
                     ((EditorFragment) listener).moveStickerBack();
