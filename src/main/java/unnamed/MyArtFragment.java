@@ -46,6 +46,7 @@ public class MyArtFragment extends BaseFragment2
     public int catalogId;
     public RecyclerView recyclerView;
     public ImageView cancelButton, moreAppButton;
+    private YoYo.YoYoString moreAppAnimation;
     public Button addLogoButton;
     public RelativeLayout emptyView;
     public FileManager fileStore;
@@ -341,6 +342,10 @@ public class MyArtFragment extends BaseFragment2
         // Adapter, listeners and views are cleared so the destroyed view hierarchy is not held by
         // this fragment.
         super.onDestroyView();
+        if (moreAppAnimation != null) {
+            moreAppAnimation.stop();
+            moreAppAnimation = null;
+        }
         if (recyclerView != null) {
             recyclerView.setAdapter(null);
             recyclerView = null;
@@ -412,8 +417,8 @@ public class MyArtFragment extends BaseFragment2
         moreAppButton.setOnClickListener(this);
         try {
             int animDuration = 700;
-            // A repeat of -1 makes the pulse run until the view is gone.
-            YoYo.with(Techniques.Pulse).duration(animDuration).repeat(-1).playOn(moreAppButton);
+            // A repeat of -1 makes the pulse run until the view is destroyed.
+            moreAppAnimation = YoYo.with(Techniques.Pulse).duration(animDuration).repeat(-1).playOn(moreAppButton);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
