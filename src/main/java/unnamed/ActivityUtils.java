@@ -229,7 +229,7 @@ public class ActivityUtils {
                     arrayList.add(FileProvider.getUriForFile(activity, "com.gifmaker.videobanner.animated.provider", new File(filePath.replace("file://", "").trim())));
                     intent = new Intent("android.intent.action.SEND");
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity, "com.gifmaker.videobanner.animated.provider", new File(filePath.replace("file://", "").trim())));
                     intent.setType("video/*");
                     // An empty package lets the chooser offer every matching app; targetPackage
@@ -252,7 +252,7 @@ public class ActivityUtils {
                     arrayList = new ArrayList();
                     arrayList.add(FileProvider.getUriForFile(activity, "com.gifmaker.videobanner.animated.provider", new File(filePath.replace("file://", "").trim())));
                     intent = new Intent("android.intent.action.SEND");
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity, "com.gifmaker.videobanner.animated.provider", new File(filePath.replace("file://", "").trim())));
                     intent.setType("image/*");
                     if (targetPackage.length() > 0) {
@@ -271,7 +271,7 @@ public class ActivityUtils {
                     arrayList = new ArrayList();
                     arrayList.add(FileProvider.getUriForFile(activity, "com.gifmaker.videobanner.animated.provider", new File(filePath.replace("file://", "").trim())));
                     intent = new Intent("android.intent.action.SEND");
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity, "com.gifmaker.videobanner.animated.provider", new File(filePath.replace("file://", "").trim())));
                     intent.setType("video/*");
                     if (targetPackage.length() > 0) {

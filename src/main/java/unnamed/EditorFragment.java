@@ -1378,7 +1378,7 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
     public void showProgressDialog() {
         ProgressBar obj = loadingBar;
         // 0 is View.VISIBLE.
-        if (obj != null) obj.setVisibility(0);
+        if (obj != null) obj.setVisibility(View.VISIBLE);
     }
 
     public final void setHardwareLayer(boolean z) {
@@ -1410,7 +1410,7 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
 
         new File(videoPathStr.replace("file://", "")).exists();
 
-        bufferingBar.setVisibility(0);
+        bufferingBar.setVisibility(View.VISIBLE);
 
         // Reset video playback state when loading a new video.
         audioDurationMs = 0L;
@@ -10482,11 +10482,11 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
         super.onViewCreated(view, bundle);
         // The hint is visible at first and hidden (INVISIBLE, 4) after five seconds by a handler
         // on the main thread.
-        hintLayout.setVisibility(0);
+        hintLayout.setVisibility(View.VISIBLE);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                EditorFragment.this.hintLayout.setVisibility(4);
+                EditorFragment.this.hintLayout.setVisibility(View.INVISIBLE);
             }
         }, 5000L);
         setupViews();
@@ -10623,7 +10623,7 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
                     if (action == 1) {
                         EditorFragment fragment = EditorFragment.this;
                         boolean wasShown = fragment.isSamplePreviewShown;
-                        fragment.sampleImageView.setVisibility(8);
+                        fragment.sampleImageView.setVisibility(View.GONE);
                     }
                 } else {
                     try {
@@ -10634,7 +10634,7 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
                                 && EditorFragment.this.projectData.getSampleImg().length() > 0) {
                             EditorFragment fragment = EditorFragment.this;
                             fragment.isSamplePreviewShown = true;
-                            fragment.sampleImageView.setVisibility(0);
+                            fragment.sampleImageView.setVisibility(View.VISIBLE);
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();

@@ -53,7 +53,7 @@ public class FabMenuClickListener implements View.OnClickListener {
             for (int i = menu.getChildCount() - 1; i >= 0; i--) {
                 View v = menu.getChildAt(i);
                 // 8 is View.GONE; gone buttons get no show runnable and add no delay.
-                if (v instanceof FloatingActionButton && v.getVisibility() != 8) {
+                if (v instanceof FloatingActionButton && v.getVisibility() != View.GONE) {
                     visibleButtonsCount++;
                     menu.uiHandler.postDelayed(new FabShowRunnable(menu, (FloatingActionButton)v, animated), delay);
                     delay += menu.animationDelayPerItem;

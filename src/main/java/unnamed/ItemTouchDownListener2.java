@@ -18,7 +18,7 @@ public class ItemTouchDownListener2 implements View.OnTouchListener
     public boolean onTouch(View v, MotionEvent event)
     {
         // 0 is ACTION_DOWN. Selection changes as soon as the finger lands, before any click.
-        if (event.getAction() == 0)
+        if (event.getAction() == MotionEvent.ACTION_DOWN)
         {
             LayerAdapter.ItemListener listener = adapter.onItemClickListener;
             LayerAdapter.ViewHolder selectionTracker = item;

@@ -64,7 +64,7 @@ public class MusicCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             // The progress bar is shown while the image loads; the callback holder has the view
             // holder to hide it.
-            categoryViewHolder.progressBar.setVisibility(0);
+            categoryViewHolder.progressBar.setVisibility(View.VISIBLE);
             ImageRequestManager imageRequestManager = this.imageLoader;
             ImageView imageView = categoryViewHolder.imageView;
             CategoryImageListener activityReference = new CategoryImageListener(this, categoryViewHolder);
@@ -72,7 +72,7 @@ public class MusicCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else {
             ((GlideImageLoader) this.imageLoader).clearImage(categoryViewHolder.imageView);
             categoryViewHolder.imageView.setImageDrawable(null);
-            categoryViewHolder.progressBar.setVisibility(8);
+            categoryViewHolder.progressBar.setVisibility(View.GONE);
             categoryViewHolder.layout.setBackgroundColor(ContextCompat.getColor(this.activity, R.color.obaudiopicker_category_bg_color));
         }
         categoryViewHolder.itemView.setOnClickListener(new CategoryItemClickListener(this, category, categoryViewHolder));

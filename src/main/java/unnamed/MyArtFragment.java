@@ -252,7 +252,7 @@ public class MyArtFragment extends BaseFragment2
         // 3111 must match the request code used when the image picker was started.
         if (requestCode == 3111) {
             // A cancelled or empty result only ends the progress indicator.
-            if (resultCode != -1 || data == null) {
+            if (resultCode != Activity.RESULT_OK || data == null) {
                 hideProgressBar();
             } else {
                 // The picker is created lazily because releaseResources may have cleared it; the

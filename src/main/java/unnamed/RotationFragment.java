@@ -251,8 +251,7 @@ public class RotationFragment extends BaseFragment2
                 break;
         }
 
-        // Action 1 is MotionEvent.ACTION_UP.
-        if (motionEvent.getAction() == 1 && listener != null) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP && listener != null) {
             ((EditorFragment) listener).removeSticker();
         }
         // Returning true consumes the event, so this view keeps receiving the rest of the gesture.

@@ -1022,7 +1022,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         // 223 is the code passed to ImagePicker.start in onAssetsReady. The result carries the
         // card with the chosen images. -1 is Activity.RESULT_OK.
         if (reqCode == 223) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (data != null) {
                     if (data.hasExtra("bg_image_res")) {
                         ProjectData d = (ProjectData) data.getSerializableExtra("bg_image_res");
@@ -1031,7 +1031,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
         } else if (reqCode == 5333) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (imagePicker == null) {
                     imagePicker = new EditorHelper(this);
                     imagePicker.callback = pickerCallback;
@@ -1344,9 +1344,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the label keeps its space in the
             // layout.
             if (isFree == 0 && sampleFree == 0 && !PremiumManager.getInstance().isPremium()) {
-                proLabel.setVisibility(0);
+                proLabel.setVisibility(View.VISIBLE);
             } else {
-                proLabel.setVisibility(4);
+                proLabel.setVisibility(View.INVISIBLE);
             }
         }
 
@@ -1532,8 +1532,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             if (banner != null) {
                 TextView pro = proLabel;
                 if (pro != null) {
-                    banner.setVisibility(8);
-                    pro.setVisibility(8);
+                    banner.setVisibility(View.GONE);
+                    pro.setVisibility(View.GONE);
                 }
             }
 
@@ -1694,7 +1694,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         error.toString();
         ProgressBar bar = rewardProgressBar;
         if (bar != null) {
-            bar.setVisibility(8);
+            bar.setVisibility(View.GONE);
         }
         if (ActivityUtils.isActivityValid(this) && mediationError != null && mediationError.length() > 0) {
             Toast.makeText(this, mediationError, Toast.LENGTH_LONG).show();
@@ -1710,9 +1710,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         if (ActivityUtils.isActivityValid(this) && progressBar != null && disableView != null && reTryButton != null && editButton != null && frontCard != null) {
             // Same rule as openEditor: a card with width less than or equal to height is portrait.
             orientation = (cardData.getWidth() - cardData.getHeight()) <= 0.0f ? ApiConstants.ORIENTATION_PORTRAIT : 0;
-            progressBar.setVisibility(8);
-            disableView.setVisibility(8);
-            reTryButton.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
+            disableView.setVisibility(View.GONE);
+            reTryButton.setVisibility(View.GONE);
             editButton.setEnabled(true);
             frontCard.setEnabled(true);
 

@@ -243,7 +243,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
                 intent = new Intent(ShareImgActivity.this, NEWBusinessCardMainActivity.class);
                 // Raw Intent flag bits for the HOME navigation. They are set as a whole, replacing
                 // any flags already on the intent.
-                intent.setFlags(335577088);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.putExtra("showDialog", 1);
                 ShareImgActivity.this.startActivity(intent);
                 break;
