@@ -51,6 +51,8 @@ public class StickerCatalogSync {
 
     public int subCategoryId = 0;
 
+    public boolean sessionRetried;
+
     // Runs the next sync step: 1 catalog status, 2 categories, 3 stickers
     public void dispatchStep(int step) {
         switch (step) {
@@ -148,6 +150,7 @@ public class StickerCatalogSync {
             String url = ApiConstants.catalogSyncUrl;
             Request stringRequest = new JsonRequest<>(Request.Method.POST, url, jsonstring, CategoryListResponse.class, headers,
                     response -> {
+                        sessionRetried = false;
                         CategoryListResponse data = (CategoryListResponse) response;
 
                         if (context != null && data != null && data.getData() != null && data.getData().getCategoryList() != null) {
@@ -191,8 +194,12 @@ public class StickerCatalogSync {
                         switch (apiError.getCode()) {
                             case 400:
                                 // A 400 response is treated as a bad session: a new token is
-                                // fetched and the categories are requested again.
-                                ensureSessionThen(0);
+                                // fetched and the categories are requested again, once until
+                                // the next successful response.
+                                if (!sessionRetried) {
+                                    sessionRetried = true;
+                                    ensureSessionThen(0);
+                                }
                                 break;
                             case 401:
                                 // On 401 the error cause holds the replacement token; if it is
@@ -249,6 +256,7 @@ public class StickerCatalogSync {
             String url = ApiConstants.deletedCatalogIdUrl;
             Request stringRequest = new JsonRequest<IdListResponse>(Request.Method.POST, url, json, IdListResponse.class, headers,
                     response -> {
+                        sessionRetried = false;
                         IdListResponse data = (IdListResponse) response;
 
                         String s = "Data:" + data.getData();
@@ -285,7 +293,10 @@ public class StickerCatalogSync {
                         LogUtils.newBuilder("Status Code: ").append(apiError.getCode()).toString();
                         switch (apiError.getCode()) {
                             case 400:
-                                ensureSessionThen(3);
+                                if (!sessionRetried) {
+                                    sessionRetried = true;
+                                    ensureSessionThen(3);
+                                }
                                 break;
                             case 401:
                                 String newSessionToken = apiError.getErrCause();
@@ -346,6 +357,7 @@ public class StickerCatalogSync {
             String url = ApiConstants.sampleDataWebpUrl;
             JsonRequest stringRequest = new JsonRequest<SampleImageResponse>(Request.Method.POST, url, json, SampleImageResponse.class, headers,
                     response -> {
+                        sessionRetried = false;
                         SampleImageResponse data = (SampleImageResponse) response;
                         if (context != null) {
                             if (data != null && data.getData() != null && data.getData().getSampleImageList() != null && data.getData().getSampleImageList().size() > 0) {
@@ -382,7 +394,10 @@ public class StickerCatalogSync {
                         LogUtils.newBuilder("Status Code: ").append(apiError.getCode()).toString();
                         switch (apiError.getCode()) {
                             case 400:
-                                ensureSessionThen(4);
+                                if (!sessionRetried) {
+                                    sessionRetried = true;
+                                    ensureSessionThen(4);
+                                }
                                 break;
                             case 401:
                                 String newSessionToken = apiError.getErrCause();
