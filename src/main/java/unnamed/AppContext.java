@@ -37,11 +37,11 @@ public class AppContext {
     public static void initDownloader( Context mContext ) {
         DownloadConnection dc = new DownloadConnection();
         ConfigHolder config = ConfigHolder.instance;
-        config.maxWidth = 20000;
-        config.maxHeight = 20000;
-        config.path = "PRDownloader";
-        config.memoryCache = dc;
-        config.diskCache = new DefaultDiskCache();
+        config.readTimeout = 20000;
+        config.connectTimeout = 20000;
+        config.userAgent = "PRDownloader";
+        config.httpClient = dc;
+        config.downloadStore = new DefaultDiskCache();
         DownloadManager2.getInstance();
     }
 

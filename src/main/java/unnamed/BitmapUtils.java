@@ -372,7 +372,7 @@ public class BitmapUtils {
         while (isRedirect(code) && location != null && redirects < 10) {
             current.close();
             request.url = location;
-            current = (DownloadConnection) ConfigHolder.instance.getMemoryCache();
+            current = (DownloadConnection) ConfigHolder.instance.getHttpClient();
             current.open(request);
             code = current.getResponseCode();
             location = current.getResponseHeader("Location");

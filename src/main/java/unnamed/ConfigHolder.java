@@ -5,38 +5,37 @@ package unnamed;
  */
 public class ConfigHolder {
     public static final ConfigHolder instance = new ConfigHolder();
-    //config (downloader: path = user agent, maxWidth = read timeout, maxHeight = connect timeout,
-    // memoryCache = HTTP client, diskCache = store of resumable downloads)
-    public String path;
-    public int maxWidth;
-    public int maxHeight;
-    public DownloadConnector memoryCache;
-    public DiskCache diskCache;
+    //config (downloader)
+    public String userAgent;
+    public int readTimeout;
+    public int connectTimeout;
+    public DownloadConnector httpClient;
+    public DiskCache downloadStore;
 
     /**
      * Creates a DefaultDiskCache on first use if none was assigned.
      */
-    public DiskCache getDiskCache() {
-        if(diskCache == null){
+    public DiskCache getDownloadStore() {
+        if(downloadStore == null){
             synchronized (ConfigHolder.class) {
-                if (diskCache == null) {
-                    diskCache = new DefaultDiskCache(); //默认配置
+                if (downloadStore == null) {
+                    downloadStore = new DefaultDiskCache(); //默认配置
                 }
             }
         }
-        return diskCache;
+        return downloadStore;
     }
 
-    public DownloadConnector getMemoryCache() {
-        if(memoryCache == null){
+    public DownloadConnector getHttpClient() {
+        if(httpClient == null){
             synchronized (ConfigHolder.class) {
-                if (memoryCache == null) {
-                    memoryCache = new DownloadConnection(); //默认配置
+                if (httpClient == null) {
+                    httpClient = new DownloadConnection(); //默认配置
                 }
             }
         }
         // Returns an unopened clone of the stored connector, so concurrent downloads never share
         // one live connection.
-        return (DownloadConnector) memoryCache.clone();
+        return (DownloadConnector) httpClient.clone();
     }
 }

@@ -25,17 +25,17 @@ public class DownloadConnection implements DownloadConnector{
         if (request.userAgent == null) {
             // Fall back to the shared default user agent, created lazily
             ConfigHolder config = ConfigHolder.instance;
-            if (config.path == null) {
+            if (config.userAgent == null) {
                 // Double-checked so that only one default is ever written, even under concurrent
                 // opens.
                 synchronized (ConfigHolder.class) {
-                    if (config.path == null) {
-                        config.path = "PRDownloader";
+                    if (config.userAgent == null) {
+                        config.userAgent = "PRDownloader";
                     }
                 }
             }
             // The request keeps the default, so later opens of the same request skip this branch.
-            request.userAgent = config.path;
+            request.userAgent = config.userAgent;
         }
         connection.addRequestProperty("User-Agent", request.userAgent);
         connection.connect();

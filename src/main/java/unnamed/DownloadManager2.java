@@ -84,7 +84,7 @@ public class DownloadManager2 {
             request.future.cancel(true);
         }
         downloads.remove(request.downloadId);
-        ConfigHolder.instance.getDiskCache().remove(request.downloadId);
+        ConfigHolder.instance.getDownloadStore().remove(request.downloadId);
         new File(DownloadTask.tempPath(request)).delete();
         request.deliverCancelEvent();
     }

@@ -40,9 +40,9 @@ public class DownloadRequest {
         this.dirPath = builder.dirPath;
         this.fileName = builder.fileName;
         ConfigHolder config = ConfigHolder.instance;
-        this.readTimeout = config.maxWidth;
-        this.connectTimeout = config.maxHeight;
-        this.userAgent = config.path;
+        this.readTimeout = config.readTimeout;
+        this.connectTimeout = config.connectTimeout;
+        this.userAgent = config.userAgent;
     }
 
     /**

@@ -85,7 +85,7 @@ public class DownloadTask {
                 deletePartialFile();
                 request.downloadedBytes = 0;
             }
-            parser = ConfigHolder.instance.getMemoryCache();
+            parser = ConfigHolder.instance.getHttpClient();
             ((DownloadConnection) parser).open(request);
             if (request.status == DownloadStatus.CANCELLED || request.status == DownloadStatus.PAUSED) {
                 return null;
@@ -122,7 +122,7 @@ public class DownloadTask {
             }
             startOffset = request.totalBytes;
             if (persistent && record == null) {
-                ConfigHolder.instance.getDiskCache().insert(new DownloadRecord(request.downloadId, etag, request.totalBytes));
+                ConfigHolder.instance.getDownloadStore().insert(new DownloadRecord(request.downloadId, etag, request.totalBytes));
             }
             request.deliverStartEvent();
             inputStream = connection.getInputStream();
@@ -209,7 +209,7 @@ public class DownloadTask {
         deletePartialFile();
         this.request.downloadedBytes = 0;
         this.request.totalBytes = 0;
-        this.parser = ConfigHolder.instance.getMemoryCache();
+        this.parser = ConfigHolder.instance.getHttpClient();
         ((DownloadConnection) this.parser).open(this.request);
         this.parser = BitmapUtils.resolveConnection(this.parser, this.request);
         this.responseCode = ((DownloadConnection) this.parser).getResponseCode();
@@ -307,7 +307,7 @@ public class DownloadTask {
     public final void logProgress() {
         int id = this.request.downloadId;
         System.currentTimeMillis();
-        ((DefaultDiskCache) ConfigHolder.instance.getDiskCache()).getClass();
+        ((DefaultDiskCache) ConfigHolder.instance.getDownloadStore()).getClass();
     }
 
     public final void deletePartialFile() {
@@ -318,11 +318,11 @@ public class DownloadTask {
     }
 
     public final DownloadRecord findRecord() {
-        return ConfigHolder.instance.getDiskCache().getEntry(this.request.downloadId);
+        return ConfigHolder.instance.getDownloadStore().getEntry(this.request.downloadId);
     }
 
     public final void removeRecord() {
-        ConfigHolder.instance.getDiskCache().remove(this.request.downloadId);
+        ConfigHolder.instance.getDownloadStore().remove(this.request.downloadId);
     }
 
     /**
@@ -348,7 +348,7 @@ public class DownloadTask {
             success = false;
         }
         if (success && this.persistent) {
-            DiskCache store = ConfigHolder.instance.getDiskCache();
+            DiskCache store = ConfigHolder.instance.getDownloadStore();
             DownloadRequest request2 = this.request;
             store.setRange(request2.downloadId, request2.downloadedBytes, System.currentTimeMillis());
         }
