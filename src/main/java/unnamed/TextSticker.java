@@ -333,7 +333,6 @@ public class TextSticker extends BaseSticker {
 
     /**
      * Full settings snapshot including id, angle and the nine matrix values, marked as re-edited.
-     * Line 447 sets the shadow colour again from the sticker's shadow colour.
      */
     public StickerMatrix toTextSettings() {
         StickerMatrix settings = new StickerMatrix();
