@@ -27,7 +27,6 @@ public class CatalogSyncListener implements Response.Listener {
     public void onResponse(Object response) {
         boolean exist;
         SampleImageResponse sampleImageResponse = (SampleImageResponse) response;
-        this.task.sessionRetried = false;
         // With no context the response is dropped and no further page or catalog is requested, so
         // the sync chain ends here.
         if (this.task.context != null) {

@@ -4,8 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Failure of the json-id sync. 400 asks for a new session and syncs again, once until the next
- * successful response; 401 stores the token
+ * Failure of the json-id sync. 400 asks for a new session and syncs again; 401 stores the token
  * sent in the error cause and syncs again; other failures are shown and end this step.
  */
 public class JsonIdSyncErrorListener implements Response.ErrorListener {
@@ -25,10 +24,7 @@ public class JsonIdSyncErrorListener implements Response.ErrorListener {
             ApiError apiError = (ApiError) error;
             switch (apiError.getCode()) {
                 case 400:
-                    if (!sync.sessionRetried) {
-                        sync.sessionRetried = true;
-                        sync.ensureSessionThen(2);
-                    }
+                    sync.ensureSessionThen(2);
                     break;
                 case 401:
                     String newSessionToken = apiError.getErrCause();

@@ -19,7 +19,6 @@ public class JsonIdSyncListener implements Response.Listener<IdListResponse> {
 
     @Override
     public void onResponse(IdListResponse response) {
-        sync.sessionRetried = false;
         if (sync.context == null || sync.localCatalogCache == null) {
             return;
         }

@@ -51,7 +51,7 @@ public class StickerCatalogSync {
 
     public int subCategoryId = 0;
 
-    public boolean sessionRetried;
+    private boolean sessionRetried;
 
     // Runs the next sync step: 1 catalog status, 2 categories, 3 stickers
     public void dispatchStep(int step) {

@@ -4,8 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Failure of one sticker page request. 400 asks for a new session and retries the page, once until
- * the next successful response; 401 stores
+ * Failure of one sticker page request. 400 asks for a new session and retries the page; 401 stores
  * the token sent in the error cause and retries; any other failure skips to the next catalog so
  * the sync does not stall.
  */
@@ -26,10 +25,7 @@ public class StickerPageErrorListener implements Response.ErrorListener {
             ApiError apiError = (ApiError) error;
             switch (apiError.getCode()) {
                 case 400:
-                    if (!sync.sessionRetried) {
-                        sync.sessionRetried = true;
-                        sync.ensureSessionThen(1);
-                    }
+                    sync.ensureSessionThen(1);
                     return;
                 case 401:
                     String newSessionToken = apiError.getErrCause();
