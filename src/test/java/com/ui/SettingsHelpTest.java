@@ -103,12 +103,7 @@ public class SettingsHelpTest {
         // Feedback: the typed text goes into an e-mail draft for the mail app.
         BaseFragmentActivity feedback = clickAndFollow(settings, R.id.btnFeedBack);
         hosted(feedback, FeedbackFragment.class);
-        ComponentName gmail = new ComponentName("com.google.android.gm", "com.google.android.gm.ComposeActivityGmail");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(gmail);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("message/rfc822");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(gmail, filter);
+        installMailApp();
         ((EditText) feedback.findViewById(R.id.feedback)).setText("The export button is hard to find");
         feedback.findViewById(R.id.btnSubmit).performClick();
         Intent mail = shadowOf(feedback).getNextStartedActivity();
@@ -148,16 +143,21 @@ public class SettingsHelpTest {
         assertTrue(shadowOf(settings).getNextStartedActivity().getDataString().startsWith("market://developer?id="));
     }
 
-    @Test
-    public void rateUsNoSendsTheTypedFeedbackByMail() throws Exception {
-        BaseFragmentActivity settings = (BaseFragmentActivity) fromMainMenu(R.id.start_menu_settings, BaseFragmentActivity.class);
-        hosted(settings, SettingsFragment.class);
+    /** A mail app that takes e-mail drafts, as the feedback screens look for. */
+    static void installMailApp() throws Exception {
         ComponentName gmail = new ComponentName("com.google.android.gm", "com.google.android.gm.ComposeActivityGmail");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(gmail);
         IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataType("message/rfc822");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(gmail, filter);
+    }
+
+    @Test
+    public void rateUsNoSendsTheTypedFeedbackByMail() throws Exception {
+        BaseFragmentActivity settings = (BaseFragmentActivity) fromMainMenu(R.id.start_menu_settings, BaseFragmentActivity.class);
+        hosted(settings, SettingsFragment.class);
+        installMailApp();
         settings.findViewById(R.id.btnRateUs).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RateUsDialog rate = (RateUsDialog) ShadowDialog.getLatestDialog();
