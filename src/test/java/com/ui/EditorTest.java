@@ -282,8 +282,10 @@ public class EditorTest {
         AppRun.waitFor("dropped", () -> fragment.stickerView.getAllSticker().get(1) == star);
         assertTrue(fragment.stickerView.getAllSticker().get(0) == copy);
         assertTrue(fragment.textItems.get(0) == star);
-        // The new order is recorded and saved with the design (the re-edit table's row).
+        // The new order is recorded and saved with the design (the re-edit table's row, which an
+        // earlier background save may still hold with the star alone).
         AppRun.waitFor("order saved", () -> row(editor, fragment.lastStickerIndex) != null
+                && row(editor, fragment.lastStickerIndex).getStickerJson().size() == 2
                 && row(editor, fragment.lastStickerIndex).getStickerJson().get(1).getId() == star.id);
     }
 
