@@ -36,11 +36,11 @@ public class StockVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int totalItemCount;
     public int lastVisiblePosition;
     /**
-     * This is static, so every instance of the adapter shares the load-more state. It starts true,
-     * so scrolling requests no page until something sets it to false.
+     * Each adapter keeps its own load-more state. It starts true, so scrolling requests no page
+     * until something sets it to false.
      */
-    public static Boolean isLoadingMore = true;
-    public static Boolean isRefreshing = false;
+    public Boolean isLoadingMore = true;
+    public Boolean isRefreshing = false;
     public VisibilityListener pageAppendListener;
     public ImageRequestManager imageLoader;
     public ArrayList<StockVideoItem> items;

@@ -110,7 +110,7 @@ public class StockVideoFragment extends Fragment implements SwipeRefreshLayout.O
 
         if (isLoadMore) {
             if (fragment.imageAdapter != null) {
-                StockVideoAdapter.isLoadingMore = false;
+                fragment.imageAdapter.isLoadingMore = false;
             }
             if (fragment.imageList != null && ObStockVidAppUtils.isNetworkAvailable(fragment.activity)) {
                 fragment.imageList.post(new AddLoadingItemRunnable(fragment));
@@ -412,7 +412,7 @@ public class StockVideoFragment extends Fragment implements SwipeRefreshLayout.O
                 }
             }
             if (imageAdapter != null) {
-                StockVideoAdapter.isRefreshing = false;
+                imageAdapter.isRefreshing = false;
             }
             HashMap<String, String> authHeader = new HashMap<>();
             authHeader.put("Authorization", "Bearer " + authToken);
@@ -461,7 +461,7 @@ public class StockVideoFragment extends Fragment implements SwipeRefreshLayout.O
                                     } else {
                                         if (stockVideoResponse.getData().getResult().getHits() != null && stockVideoResponse.getData().getResult().getHits().size() > 0){
                                             if (imageAdapter != null)
-                                                StockVideoAdapter.isLoadingMore = false;
+                                                imageAdapter.isLoadingMore = false;
                                             Log.i(tag, "Stock Image List Size:" + stockVideoResponse.getData().getResult().getHits().size());
                                             ArrayList<StockVideoItem> sVITemp = new ArrayList<>(stockVideoResponse.getData().getResult().getHits());
                                             int insertStart = stockItems.size();
