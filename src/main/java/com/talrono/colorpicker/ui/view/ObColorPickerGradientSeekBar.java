@@ -197,7 +197,7 @@ public class ObColorPickerGradientSeekBar extends View {
         disabledColor = a.getInteger(R.styleable.ObColorPickerGradientSeekBar_ob_gs_disabledColor, Color.GRAY);
         vertical = a.getBoolean(R.styleable.ObColorPickerGradientSeekBar_ob_gs_isVertical, false);
         showAlphaBar = a.getBoolean(R.styleable.ObColorPickerGradientSeekBar_ob_gs_showAlphaBar, false);
-        showThumb = a.getBoolean(R.styleable.ObColorPickerGradientSeekBar_ob_gs_showAlphaBar, true);
+        showThumb = a.getBoolean(R.styleable.ObColorPickerGradientSeekBar_ob_gs_showThumb, true);
         int backgroundColor = a.getColor(R.styleable.ObColorPickerGradientSeekBar_ob_gs_bgColor, Color.TRANSPARENT);
         // Dimensions come back in pixels, and the dp fallbacks are converted the same way. For
         // example, at density 2.0 the bar-height fallback is 4 px.
@@ -251,9 +251,9 @@ public class ObColorPickerGradientSeekBar extends View {
             int colorValue = colorForPosition(colorBarPosition);
 
             if (alpha)
-                return colorValue;
+                return Color.argb(getAlphaValue(), Color.red(colorValue), Color.green(colorValue), Color.blue(colorValue));
 
-            return Color.argb(getAlphaValue(), Color.red(colorValue), Color.green(colorValue), Color.blue(colorValue));
+            return colorValue;
         }
 
         int colorValue = colors.get(colorBarPosition).getHexColor();
