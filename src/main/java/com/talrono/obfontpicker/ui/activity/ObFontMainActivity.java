@@ -134,7 +134,7 @@ public class ObFontMainActivity extends BaseActivity implements AdMobInterstitia
 
         hideAds = FontManager.getInstance().isAppAdFree;
 
-        fontNames = FontManager.getInstance().fontNames;
+        fontNames = new ArrayList<>(FontManager.getInstance().fontNames);
 
         showTutorial = FontManager.getInstance().showTutorial;
 
