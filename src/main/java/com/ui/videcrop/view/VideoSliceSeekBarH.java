@@ -224,10 +224,6 @@ public class VideoSliceSeekBarH extends AppCompatImageView
                     {
                         rightPixel = x;
                     }
-                    else
-                    {
-                        leftPixel = x;
-                    }
             }
 
             // Runs for every event action, including down and up, so a plain tap also re-reports
