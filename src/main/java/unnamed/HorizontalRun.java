@@ -52,19 +52,19 @@ public class HorizontalRun extends WidgetAnchor {
                         int defaultHeight = constraintWidget.matchConstraintDefaultHeight;
                         // When the height is not itself ratio- or spread-driven, the width follows
                         // from the vertical dimension value. For example, height 200 with ratio
-                        // 1.5 gives 300 when multiplied, or 133 when divided (side 0); both round
-                        // by adding 0.5 before truncating.
+                        // 1.5 gives 300 when multiplied (side 0, as computeWithRatio), or 133 when
+                        // divided (side 1); both round by adding 0.5 before truncating.
                         if (defaultHeight != 0 && defaultHeight != 3) {
                             int ratioSide = constraintWidget.dimensionRatioSide;
                             int size;
                             if (ratioSide != -1) {
                                 if (ratioSide == 0) {
-                                    size = (int) (constraintWidget.verticalRun.dimension.value / constraintWidget.dimensionRatio + 0.5F);
+                                    size = (int) (constraintWidget.verticalRun.dimension.value * constraintWidget.dimensionRatio + 0.5F);
                                 } else if (ratioSide != 1) {
                                     // An unknown ratio side yields width 0.
                                     size = 0;
                                 } else {
-                                    size = (int) (constraintWidget.verticalRun.dimension.value * constraintWidget.dimensionRatio + 0.5F);
+                                    size = (int) (constraintWidget.verticalRun.dimension.value / constraintWidget.dimensionRatio + 0.5F);
                                 }
                             } else {
                                 size = (int) (constraintWidget.verticalRun.dimension.value * constraintWidget.dimensionRatio + 0.5F);
