@@ -1153,8 +1153,7 @@ public class StockVideoFragment extends Fragment implements SwipeRefreshLayout.O
             LogHelper.logNamedValue(LogHelper.createBuilder("onViewCreated: tagName : "), currentSearch, tag);
         }
 
-        // Adapters are created only when the network check passes, but they are used without a
-        // null check just below.
+        // Adapters and their listeners are set only when the network check passes.
         if (ObStockVidAppUtils.isNetworkAvailable(activity)) {
             tagList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             tagAdapter = new StockTagAdapter(activity, stockTags, 0);
@@ -1162,14 +1161,14 @@ public class StockVideoFragment extends Fragment implements SwipeRefreshLayout.O
 
             imageAdapter = new StockVideoAdapter(activity, new GlideImageLoader(activity), imageList, stockItems);
             imageList.setAdapter(imageAdapter);
-        }
 
-        // Setup stock tag listener
-        tagAdapter.tagClickListener = new TagClickListener(this);
-        // Setup stock image listeners
-        imageAdapter.itemClickListener = new ImageClickListener(this);
-        imageAdapter.pageAppendListener = new ImageLongClickListener(this);
-        imageAdapter.loadMoreListener = this;
+            // Setup stock tag listener
+            tagAdapter.tagClickListener = new TagClickListener(this);
+            // Setup stock image listeners
+            imageAdapter.itemClickListener = new ImageClickListener(this);
+            imageAdapter.pageAppendListener = new ImageLongClickListener(this);
+            imageAdapter.loadMoreListener = this;
+        }
         // The initial load runs before the view listeners are attached below.
         refreshView();
         searchEdit.setOnEditorActionListener(this);
