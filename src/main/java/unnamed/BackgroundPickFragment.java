@@ -530,11 +530,11 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
                         } else {
                             captureFragment.showLoading();
                             Bundle args = new Bundle();
-                            // These extras ask for quality 0 and a 5-second duration limit. They
-                            // are placed in a Bundle that is never passed to the recorder.
+                            // These extras ask for quality 0 and a 5-second duration limit.
                             args.putInt(MediaStore.EXTRA_VIDEO_QUALITY, 0);
                             args.putInt(MediaStore.EXTRA_DURATION_LIMIT, 5);
                             captureFragment.captureRecorder = new FilePicker(captureFragment);
+                            captureFragment.captureRecorder.extras = args;
                             captureFragment.captureRecorder.videoEnabled = true;
                             captureFragment.captureRecorder.imageEnabled = false;
                             captureFragment.captureRecorder.callback = captureFragment.pickerCallback;

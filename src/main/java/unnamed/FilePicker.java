@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 
 import java.io.File;
 
@@ -22,6 +23,8 @@ public class FilePicker extends BaseIntentPicker {
     /** What a capture is for; pickVideo always records a video. */
     public boolean videoEnabled;
     public boolean imageEnabled;
+    /** Extras for the camera, such as quality and duration limit; pickVideo adds them to its intent. */
+    public Bundle extras;
 
     /**
      * Records a video with the camera into a new file under the app's movies folder. The result
@@ -43,6 +46,9 @@ public class FilePicker extends BaseIntentPicker {
         Intent intent = new Intent(android.provider.MediaStore.ACTION_VIDEO_CAPTURE);
         intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, uri);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
         startForResult(intent, 6444);
         return path;
     }

@@ -39,6 +39,7 @@ public class MediaPickerDialogListener implements ConfirmDialogListener {
                 bundle.putInt("android.intent.extra.videoQuality", 0);
                 bundle.putInt("android.intent.extra.durationLimit", 5);
                 editor.filePicker = new FilePicker(editor);
+                editor.filePicker.extras = bundle;
                 editor.filePicker.generateMetadata = true;
                 editor.filePicker.generatePreviewImages = false;
                 editor.filePicker.callback = editor.videoPickListener;
