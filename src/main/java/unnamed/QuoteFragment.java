@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,7 +84,15 @@ public class QuoteFragment extends BaseFragment4 {
             // Set after setAdapter, so a bind that happens before this line sees no child
             // listener.
             adapter.childClickListener = new ExpandableRecyclerView.OnChildClickListener() {
-
+                @Override
+                public void onChildClick(int groupPosition, int childPosition) {
+                    // As a tap in the flat list (QuoteClickListener): the quote goes back and the
+                    // screen closes.
+                    Intent data = new Intent();
+                    data.putExtra(EXTRA_SELECTED_QUOTE, quoteByCatList.get(groupPosition).getQuote_list().get(childPosition));
+                    getLifecycleActivity().setResult(Activity.RESULT_OK, data);
+                    getLifecycleActivity().finish();
+                }
             };
         }
     }
