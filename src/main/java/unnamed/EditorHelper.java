@@ -196,7 +196,8 @@ public class EditorHelper {
 
     public String copyToCache(ContentResolver resolver, Uri uri, String name) {
         String fileName = name != null ? name : "picked_" + System.currentTimeMillis();
-        File out = new File(activity.getCacheDir(), fileName);
+        // Only the name's last segment, so the copy stays in the cache folder.
+        File out = new File(activity.getCacheDir(), new File(fileName).getName());
         InputStream in = null;
         OutputStream os = null;
         try {
