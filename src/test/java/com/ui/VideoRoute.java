@@ -62,18 +62,22 @@ public final class VideoRoute {
         values.put(MediaStore.Video.Media.DATA, clip.getAbsolutePath());
         Uri video = editor.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 
-        editor.findViewById(R.id.btnAddVideo).performClick();
-        AppRun.waitFor("video panel", () -> panel(editor) != null && panel(editor).getView() != null);
-        PreviewFragment panel = panel(editor);
-        panel.getView().findViewById(R.id.editorPreviewChange).performClick();
-        AppRun.waitFor("source sheet", () -> sheetList() != null && sheetList().getChildCount() == 2);
-        ListView sheet = sheetList();
+        ListView sheet = sourceSheet(editor);
         sheet.performItemClick(sheet.getChildAt(1), 1, 1);
         Intent gallery = started(editor);
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         assertEquals("video/*", gallery.getType());
         Shadows.shadowOf(editor).receiveResult(gallery, android.app.Activity.RESULT_OK, new Intent().setData(video));
-        return panel;
+        return panel(editor);
+    }
+
+    /** The editor's video button, then "Change video" in its panel: the sheet of the video's sources. */
+    public static ListView sourceSheet(EditorActivity editor) throws Exception {
+        editor.findViewById(R.id.btnAddVideo).performClick();
+        AppRun.waitFor("video panel", () -> panel(editor) != null && panel(editor).getView() != null);
+        panel(editor).getView().findViewById(R.id.editorPreviewChange).performClick();
+        AppRun.waitFor("source sheet", () -> sheetList() != null && sheetList().getChildCount() == 2);
+        return sheetList();
     }
 
     /** Waits for the activity that {@code from} starts for a result, and takes it off both lists of starts. */

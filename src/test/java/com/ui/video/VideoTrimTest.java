@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.MediaStore;
+import android.widget.ListView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -108,6 +111,14 @@ public class VideoTrimTest {
         VideoRoute.pickVideo(editor, small);
         AppRun.waitFor("background", () -> small.getAbsolutePath().equals(String.valueOf(VideoRoute.design(editor).videoPath).replace("file://", "")));
         assertNull(shadowOf(editor).getNextStartedActivityForResult());
+
+        // The sheet's other source, "Capture Video", opens the camera for a clip of at most 5 s.
+        shadowOf(editor.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        ListView sheet = VideoRoute.sourceSheet(editor);
+        sheet.performItemClick(sheet.getChildAt(0), 0, 0);
+        Intent camera = VideoRoute.started(editor);
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+        assertEquals(5, camera.getIntExtra(MediaStore.EXTRA_DURATION_LIMIT, 0));
     }
 
     /** Drags a thumb of the range bar from one time to another, as a finger does. */
