@@ -46,9 +46,7 @@ public class FilePicker extends BaseIntentPicker {
         Intent intent = new Intent(android.provider.MediaStore.ACTION_VIDEO_CAPTURE);
         intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, uri);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
+        intent.putExtras(extras);
         startForResult(intent, 6444);
         return path;
     }
